@@ -1,0 +1,7 @@
+package ad.material
+
+enum class AdType {
+    TYPE_MATERIAL,
+
+    TYPE_TEMPLATE;
+}

@@ -1,0 +1,178 @@
+package ad.material
+
+import app.material.manager.AdMaterialFactory
+import ad.material.slot.SlotConfig
+import app.util.LogUtils2
+import app.util.ThreadUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.youth.mob.R
+
+/**
+ * Wraps one material from AdMaterialFactory for this slot. Every getter returns a fixed default
+ * while no delegate exists.
+ */
+class MobMaterial(val slotConfig: SlotConfig) : AdView {
+
+    private val tag = MobMaterial::class.java.simpleName
+
+    private var delegate: AdView? = null
+    private var shown: Boolean = false
+    private var listener: MaterialAdListener? = null
+
+    /**
+     * Asks the factory only when no delegate is held. Returns false when the factory has none for
+     * this slot.
+     */
+    fun ensureDelegate(): Boolean {
+        if (delegate == null) {
+            createDelegate()
+        }
+        return delegate != null
+    }
+
+    fun hasDelegate(): Boolean {
+        return delegate != null
+    }
+
+    private fun createDelegate() {
+        delegate = AdMaterialFactory.obtain(slotConfig)
+    }
+
+    override fun registerViewForInteraction(
+        viewContainer: ViewGroup,
+        layout: FrameLayout?,
+        clickViews: List<View>,
+        creativeViews: List<View>,
+        materialListener: MaterialAdListener,
+        videoListener: VideoListener2?
+    ) {
+        listener = materialListener
+        // Callbacks are relayed so that a show event sets shown before the caller hears of it.
+        // Without a delegate, nothing is registered.
+        delegate?.registerViewForInteraction(
+            viewContainer,
+            layout,
+            clickViews,
+            creativeViews,
+            object : MaterialAdListener {
+                override fun materialADShow() {
+                    onMaterialShown()
+                }
+
+                override fun materialADClick() {
+                    onClick()
+                }
+
+                override fun materialADCreativeClick() {
+                    onCreativeClick()
+                }
+            },
+            videoListener
+        )
+    }
+
+    override fun getRenderType(): AdRenderType {
+        return delegate?.getRenderType() ?: AdRenderType.TYPE_NORMAL
+    }
+
+    override fun getPlatformName(): String {
+        return delegate?.getPlatformName() ?: ""
+    }
+
+    override fun getIconUrl(): String? {
+        return delegate?.getIconUrl()
+    }
+
+    override fun getTitle(): String {
+        return delegate?.getTitle() ?: ""
+    }
+
+    override fun getDescription(): String {
+        return delegate?.getDescription() ?: ""
+    }
+
+    override fun getDeeplinkUrl(): String? {
+        return delegate?.getDeeplinkUrl()
+    }
+
+    override fun getImageUrl(): String {
+        return delegate?.getImageUrl() ?: ""
+    }
+
+    override fun getPlatformLogo(): Int {
+        return delegate?.getPlatformLogo() ?: R.drawable.youth_icon_adx_logo
+    }
+
+    override fun getAppName(): String {
+        return delegate?.getAppName() ?: ""
+    }
+
+    override fun getTrackingUrls(): ArrayList<String> {
+        return delegate?.getTrackingUrls() ?: ArrayList()
+    }
+
+    override fun getActionType(): ActionType {
+        return delegate?.getActionType() ?: ActionType.ACTION_UNKNOWN
+    }
+
+    private fun onClick() {
+        listener?.materialADClick()
+    }
+
+    private fun onCreativeClick() {
+        listener?.materialADCreativeClick()
+    }
+
+    private fun onMaterialShown() {
+        shown = true
+        listener?.materialADShow()
+    }
+
+    override fun getAdType(): AdType {
+        return delegate?.getAdType() ?: AdType.TYPE_MATERIAL
+    }
+
+    override fun resume() {
+        delegate?.resume()
+    }
+
+    override fun release() {
+        delegate?.release()
+        listener = null
+    }
+
+    override fun destroy() {
+        if (delegate != null) {
+            // A material that was never shown and has a non-empty platform name is released and
+            // handed back to the factory for reuse instead of being destroyed.
+            if (!shown && delegate?.getPlatformName() != "") {
+                // 如果物料未触发展示回收下次使用
+                LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $delegate")
+                // This runs off the calling thread, so delegate may still be set when destroy
+                // returns.
+                ThreadUtils.execute {
+                    delegate?.release()
+                    AdMaterialFactory.recycle(slotConfig, delegate)
+                    delegate = null
+                }
+            } else {
+                delegate?.destroy()
+                delegate = null
+            }
+        }
+        listener = null
+    }
+
+    fun dispose(destroy: Boolean) {
+        // With true, the delegate is destroyed even if it was never shown, so it is not recycled.
+        if (destroy) {
+            delegate?.destroy()
+            delegate = null
+        } else {
+            destroy()
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package ad.material
+
+interface VideoListener2 {
+    fun videoError()
+
+    /**
+     * 视频播放完成
+     */
+    fun videoPlayCompleted()
+
+    fun videoPlayCountDown(countdownMills: Int)
+
+    /**
+     * 视频播放开始
+     */
+    fun videoPlayStart()
+}

@@ -1,0 +1,23 @@
+package ad.mob.sdk.media.loader.mob
+
+import android.app.Activity
+import ad.mob.sdk.media.AdPlatform
+import ad.material.slot.ThirdSlotInfo
+import app.ad.slot.core.AdSlotWrapper
+import com.youth.mob.media.MobResult
+import com.youth.mob.media.view.IMobView
+import java.util.ArrayList
+
+public class MobViewLoader(
+    activity: Activity,
+    slots: ArrayList<ThirdSlotInfo>?,
+    mobResult: MobResult<IMobView>
+) : MobLoader<IMobView>(activity, slots, mobResult) {
+    /**
+     * The next slot is only requested through the wrapper's callback, so platform.request must end
+     * by calling it.
+     */
+    override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<IMobView>) {
+        platform.request(requestParams)
+    }
+}

@@ -1,0 +1,327 @@
+package ad.platform.gdt
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import ad.AdConfig
+import app.download.confirm.DownloadConfirmHelper
+import app.util.LogUtils2
+
+import com.qq.e.ads.cfg.BrowserType
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy
+import com.qq.e.ads.cfg.VideoOption
+import com.qq.e.ads.nativ.MediaView
+import com.qq.e.ads.nativ.NativeADEventListener
+import com.qq.e.ads.nativ.NativeADMediaListener
+import com.qq.e.ads.nativ.NativeADUnifiedListener
+import com.qq.e.ads.nativ.NativeUnifiedAD
+import com.qq.e.ads.nativ.NativeUnifiedADData
+import com.qq.e.ads.nativ.VideoPreloadListener
+import com.qq.e.ads.nativ.widget.NativeAdContainer
+import com.qq.e.comm.util.AdError
+import com.youth.mob.R
+
+import ad.material.AdResult
+import ad.material.ActionType
+import ad.material.AdEventReporter
+import ad.material.AdRenderType
+import ad.material.AdType
+import ad.material.AdView
+import ad.material.core.MaterialAdListener
+import ad.material.VideoListener2
+import ad.material.slot.ThirdSlotInfo
+import ad.material.slot.params.RequestParams
+
+class YlhMaterialAd: AdView {
+    private val tag = YlhMaterialAd::class.java.simpleName
+    override val platformName: String = "YLH"
+    private var adData: NativeUnifiedADData? = null
+    private var request: ThirdSlotInfo? = null
+    override val adType: AdType = AdType.TYPE_MATERIAL
+    private var container: NativeAdContainer? = null
+    private val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    private var mediaView: MediaView? = null
+    private var callback: VideoListener2? = null
+    override var exposed = false
+    override var clicked = false
+
+    override fun registerViewForInteraction(
+        viewContainer: ViewGroup,
+        videoContainer: FrameLayout?,
+        clickViews: List<View>,
+        creativeViews: List<View>,
+        materialListener: MaterialAdListener,
+        videoListener: VideoListener2?
+    ) {
+        // Each registration replaces the video listener. Passing null silences the video
+        // callbacks.
+        callback = videoListener
+
+        // Clears every child of the container's previous parent, not only the container. Without
+        // this, adding the container again would fail because it would still have a parent.
+        if (container?.parent != null && container?.parent is ViewGroup) {
+            (container?.parent as ViewGroup?)?.removeAllViews()
+        }
+        // Click views come first, then creative views. Duplicates are kept.
+        val clickableViewList = mutableListOf<View>()
+        clickableViewList.addAll(clickViews)
+        clickableViewList.addAll(creativeViews)
+        // Put the ad container in the place of the ad view inside its parent
+        var index: Int
+        // Splices the SDK container into the caller's layout. The container takes the ad view's
+        // index and layout params in its parent, and the ad view moves inside the container. If
+        // the ad view has no parent, no swap happens and the container stays detached.
+        if (viewContainer.parent != null && viewContainer.parent is ViewGroup) {
+            (viewContainer.parent as ViewGroup?)?.let { adParent ->
+                index = adParent.indexOfChild(viewContainer)
+                // The params are read before removeView, so the container gets exactly the params
+                // the ad view had.
+                viewContainer.layoutParams.also {
+                    adParent.removeView(viewContainer)
+                    container?.addView(viewContainer, layoutParams)
+                    adParent.addView(container, index, it)
+                }
+            }
+        }
+
+        adData?.bindAdToView(viewContainer.context, container, FrameLayout.LayoutParams(0,0), clickableViewList)
+
+        adData?.setNativeAdEventListener(object : NativeADEventListener {
+            override fun onADExposed() {
+                LogUtils2.error(tag, "优量汇自渲染广告展示")
+                materialListener.materialADShow()
+
+                // The listener hears every exposure, but the "show" event is reported at most once
+                // per instance. Clicks below follow the same rule.
+                if (!exposed) {
+                    exposed = true
+
+                    request?.let {
+                        AdEventReporter.report("show", it, null)
+                    }
+                }
+            }
+
+            override fun onADStatusChanged() {
+                LogUtils2.error(tag, "优量汇自渲染广告APK数据更新状态回调")
+            }
+
+            override fun onADClicked() {
+                LogUtils2.error(tag, "优量汇自渲染广告点击")
+                materialListener.materialADClick()
+
+                if (!clicked) {
+                    clicked = true
+
+                    request?.let {
+                        AdEventReporter.report("click", it, null)
+                    }
+                }
+            }
+
+            override fun onADError(error: AdError?) {
+                LogUtils2.error(tag, "优量汇自渲染广告异常: code=${error?.errorCode ?: -1}, message=${error?.errorMsg ?: "unknown"}")
+            }
+        })
+
+        // Detaches the media view the same way before it is added to a new video container.
+        if (mediaView?.parent != null && mediaView?.parent is ViewGroup) {
+            (mediaView?.parent as ViewGroup?)?.removeAllViews()
+        }
+
+        // 2 is the pattern that getRenderType maps to TYPE_VIDEO. The media view is placed and the
+        // video preloaded only when a video container is also given.
+        if (adData?.adPatternType == 2) {
+            videoContainer?.let {
+                it.removeAllViews()
+                it.addView(mediaView)
+                preloadVideo()
+            }
+        }
+    }
+
+    override fun getImageList(): ArrayList<String>? {
+        // Returns null before a load and after destroy.
+        return adData?.imgList as ArrayList<String>?
+    }
+    override fun getLogoResId(): Int = R.drawable.youth_icon_ylh_logo
+
+    override fun getImageUrl(): String {
+        val source = when {
+            // The image falls back in this order: imgUrl, then the first of imgList, then iconUrl,
+            // then an empty string.
+            !adData?.imgUrl.isNullOrEmpty() -> adData?.imgUrl
+            !adData?.imgList.isNullOrEmpty() -> adData?.imgList?.first()
+            else -> adData?.iconUrl
+        }
+        return source ?: ""
+    }
+
+    override fun getDeeplinkUrl(): String? {
+        return null
+    }
+
+    override fun getActionType(): ActionType {
+        return if (adData?.isAppAd == true) ActionType.ACTION_DOWNLOAD else ActionType.ACTION_UNKNOWN
+    }
+
+    override fun getRenderType(): AdRenderType {
+        return when (adData?.adPatternType) {
+            1 -> AdRenderType.TYPE_SMALL_PICTURE
+            2 -> AdRenderType.TYPE_VIDEO
+            3 -> AdRenderType.TYPE_GROUP_PICTURES
+            4 -> AdRenderType.TYPE_LARGE_PICTURE
+            else -> AdRenderType.TYPE_NORMAL
+        }
+    }
+
+    fun loadAd(requestParams: RequestParams<AdView>) {
+        request = requestParams.slotInfo
+        val adContainer = NativeAdContainer(requestParams.activity)
+        adContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        container = adContainer
+        mediaView = MediaView(requestParams.activity)
+
+        val ad = NativeUnifiedAD(requestParams.activity, requestParams.slotInfo.slotId, object : NativeADUnifiedListener {
+            override fun onADLoaded(list: List<NativeUnifiedADData>?) {
+                if (list != null && list.isNotEmpty()) {
+                    // Only the first ad is kept, even when more than one was requested.
+                    adData = list.first()
+                    requestParams.callback.invoke(AdResult(this@YlhMaterialAd))
+                    // Without configured confirm policies the app's own confirm listener handles downloads
+                    if (AdConfig.getDownloadConfirmPolicies().isEmpty()) {
+                        adData?.setDownloadConfirmListener(DownloadConfirmHelper.getConfirmListener())
+                    }
+                    return
+                }
+                LogUtils2.error(tag, "优量汇自渲染广告请求异常")
+                // A successful load with a null or empty list is still reported to the caller as a
+                // failure.
+                requestParams.callback.invoke(AdResult(null, 60005, "优量汇自渲染广告请求异常"))
+            }
+
+            override fun onNoAD(error: AdError?) {
+                LogUtils2.error(tag, "优量汇自渲染广告请求失败")
+                requestParams.callback.invoke(
+                    AdResult(null, 60006, "优量汇自渲染广告请求失败: code: ${error?.errorCode ?: -1} message: ${error?.errorMsg ?: "unknown"}")
+                )
+            }
+        })
+        ad.setBrowserType(BrowserType.Default)
+        // Mirrors the check in onADLoaded. With no policies, the SDK's own confirm step is turned
+        // off, so the listener set there is the only confirmation.
+        if (AdConfig.getDownloadConfirmPolicies().isEmpty()) {
+            ad.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.NOConfirm)
+        } else {
+            ad.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default)
+        }
+        // A request count of zero or below still loads one ad.
+        ad.loadData(1.coerceAtLeast(requestParams.slotInfo.requestCount))
+    }
+
+    fun preloadVideo() {
+
+        if (adData?.adPatternType == 2) {
+            adData?.preloadVideo(object : VideoPreloadListener {
+                override fun onVideoCached() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告缓存完成")
+                }
+                override fun onVideoCacheFailed(code: Int, message: String) {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告缓存失败: Code=$code, Message=$message")
+                    // A cache failure reaches the video listener as the same videoError as a
+                    // playback error.
+                    this@YlhMaterialAd.callback?.videoError()
+                }
+            })
+        }
+
+        // The media view is null only before loadAd or after destroy.
+        if (mediaView != null) {
+            val videoOption = VideoOption.Builder().setAutoPlayMuted(false).setAutoPlayPolicy(1)
+                .setNeedCoverImage(true).setNeedProgressBar(false).setDetailPageMuted(false).setEnableDetailPage(true).setEnableUserControl(false).build()
+            adData?.bindMediaView(mediaView, videoOption, object : NativeADMediaListener {
+                override fun onVideoInit() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告视频组件初始化")
+                }
+                override fun onVideoReady() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告视频组件准备完成")
+                }
+                override fun onVideoLoading() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告开始加载")
+                }
+                override fun onVideoStart() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告开始播放")
+                    this@YlhMaterialAd.callback?.videoPlayStart()
+                }
+                override fun onVideoPause() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告暂停播放")
+                }
+                override fun onVideoResume() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告继续播放")
+                }
+                override fun onVideoCompleted() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告播放完成")
+                    this@YlhMaterialAd.callback?.videoPlayCompleted()
+                }
+                override fun onVideoError(error: AdError?) {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告播放错误: Code=${error?.errorCode ?: -1}, message=${error?.errorMsg ?: "unknown"}")
+                    this@YlhMaterialAd.callback?.videoError()
+                }
+                override fun onVideoClicked() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告点击")
+                }
+                override fun onVideoStop() {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告播放停止")
+                }
+                override fun onVideoLoaded(videoDuration: Int) {
+                    LogUtils2.error(tag, "优量汇自渲染视频广告加载完成: Duration=$videoDuration")
+                }
+            })
+        }
+    }
+
+    override fun getTitle(): String {
+        return adData?.title ?: ""
+    }
+
+    override fun getIconUrl(): String {
+        return adData?.iconUrl ?: ""
+    }
+
+    override fun getDescription(): String {
+        return adData?.desc ?: ""
+    }
+
+    override fun getButtonText(): String {
+        // Used when the ad gives no call-to-action text.
+        return adData?.ctaText ?: "查看详情"
+    }
+
+    /**
+     * Only the video listener is dropped. The ad data and views stay until destroy.
+     */
+    override fun release() {
+        callback = null
+    }
+
+    override fun resume() {
+        adData?.resume()
+    }
+
+    /**
+     * The SDK data is destroyed first. After a registration, the container's parent is the
+     * caller's original layout, so all of that layout's children are removed too.
+     */
+    override fun destroy() {
+        adData?.destroy()
+        adData = null
+        (container?.parent as? ViewGroup)?.removeAllViews()
+        container?.removeAllViews()
+        container = null
+
+        (mediaView?.parent as? ViewGroup)?.removeAllViews()
+        mediaView?.removeAllViews()
+        mediaView = null
+    }
+}

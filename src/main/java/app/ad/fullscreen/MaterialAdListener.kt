@@ -1,0 +1,11 @@
+package app.ad.fullscreen
+
+import app.mob.sdk.ad.AdView
+
+/**
+ * Adds showing and a play-complete callback to AdView.
+ */
+interface MaterialAdListener : AdView {
+    fun show()
+    fun setPlayCompleteListener(listener: (() -> Unit)?)
+}

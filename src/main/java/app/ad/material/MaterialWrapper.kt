@@ -1,0 +1,154 @@
+package app.ad.material
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.media.bean.PositionConfig
+import app.material.manager.MaterialManager
+import app.util.LogUtils2
+import app.util.ThreadUtils
+import com.youth.mob.R
+import ad.material.ActionType
+import ad.material.AdRenderType
+import ad.material.AdType
+import ad.material.AdView
+import app.material.ad.MaterialAdListener
+import ad.material.VideoListener2
+
+class MaterialWrapper(
+    val activity: Activity,
+    positionConfig: PositionConfig,
+) : AdView {
+
+    private val tag = javaClass.simpleName
+
+    override val adType: AdType = AdType.TYPE_MATERIAL
+
+    /**
+     * Set only by onMaterialShow. It decides whether destroy recycles the material or destroys it.
+     */
+    var shown = false
+
+    private var material: AdView? = null
+    var materialListener: MaterialAdListener? = null
+
+    override fun getPlatformName(): String {
+        return material?.getPlatformName() ?: ""
+    }
+
+    override fun getIconUrl(): String? {
+        return material?.getIconUrl()
+    }
+
+    override fun getImageUrl(): String {
+        return material?.getImageUrl() ?: ""
+    }
+
+    override fun getActionType(): ActionType {
+        return material?.getActionType() ?: ActionType.ACTION_UNKNOWN
+    }
+
+    override fun getTitle(): String {
+        return material?.getTitle() ?: ""
+    }
+
+    override fun getDescription(): String {
+        return material?.getDescription() ?: ""
+    }
+
+    override fun getEcpm(): Int {
+        return material?.getEcpm() ?: R.drawable.youth_icon_adx_logo
+    }
+
+    override fun getDeeplinkUrl(): String? {
+        return material?.getDeeplinkUrl()
+    }
+
+    override fun getAppName(): String {
+        return material?.getAppName() ?: ""
+    }
+
+    override fun getAdListener(): AdRenderType {
+        return material?.getAdListener() ?: AdRenderType.TYPE_NORMAL
+    }
+
+    override fun getTrackingUrls(): ArrayList<String> {
+        return material?.getTrackingUrls() ?: arrayListOf()
+    }
+
+    override fun release() {
+        material?.release()
+        materialListener = null
+    }
+
+    override fun destroy() {
+        material?.apply {
+            // A material that was never shown is released and handed back to the factory instead of destroyed
+            if (!shown && getPlatformName() != "") {
+                LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $material")
+                // Recycling runs on another thread. The block reads the field again when it runs,
+                // then clears it.
+                ThreadUtils.execute {
+                    material?.release()
+                    MaterialManager.AdMaterialFactory.destroy(material)
+                    material = null
+                }
+            } else {
+                material?.destroy()
+                material = null
+            }
+        }
+        // Cleared on both paths and right away, even while recycling is still pending, so later
+        // callbacks reach no one.
+        materialListener = null
+    }
+
+    override fun resume() {
+        material?.resume()
+    }
+
+    override fun registerViewForInteraction(
+        viewContainer: ViewGroup,
+        widthView: FrameLayout?,
+        clickViews: List<View>,
+        creativeViews: List<View>,
+        materialListener: MaterialAdListener,
+        videoListener: VideoListener2?
+    ) {
+        // Kept so the forwarding methods below reach the caller. release and destroy clear it,
+        // which drops later events.
+        this.materialListener = materialListener
+        // Events pass through this wrapper rather than going straight to the caller, so that shown
+        // is updated.
+        material?.registerViewForInteraction(viewContainer, widthView, clickViews, creativeViews, object :MaterialAdListener{
+            override fun materialADClick() {
+                onMaterialClick()
+            }
+
+            override fun materialADCreativeClick() {
+                onMaterialCreativeClick()
+            }
+
+            override fun materialADShow() {
+                onMaterialShow()
+            }
+        }, videoListener)
+    }
+
+    fun onMaterialClick() {
+        materialListener?.materialADClick()
+    }
+
+    fun onMaterialCreativeClick() {
+        materialListener?.materialADCreativeClick()
+    }
+
+    fun onMaterialShow() {
+        // Set before the caller is told, so a destroy started from within materialADShow already
+        // sees the material as shown.
+        shown = true
+        materialListener?.materialADShow()
+    }
+
+}

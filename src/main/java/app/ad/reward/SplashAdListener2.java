@@ -1,0 +1,24 @@
+package app.ad.reward;
+
+import android.view.View;
+
+/**
+ * 开屏广告回调
+ */
+public interface SplashAdListener2 {
+
+    void onAdShow();
+
+    void onAdViewReady(View view);
+
+    void onAdClicked();
+
+    void onAdSkip();
+
+    void onAdTimeOver();
+
+    void onTimeout();
+
+    void onError(int code, String message);
+
+}

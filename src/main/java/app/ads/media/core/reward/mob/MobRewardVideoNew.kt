@@ -1,0 +1,127 @@
+package app.ads.media.core.reward.mob
+
+import android.app.Activity
+import app.ads.rewardvideo.view.RewardVideoView
+import ad.material.slot.SplashConfig
+import app.ads.media.core.material.loader.MaterialAdListener
+import app.media.bean.PositionConfig
+import app.media.bean.log.MediaLog
+import app.util.LogUtils2
+import com.youth.mob.media.MobResult
+
+class MobRewardVideoNew(
+    val activity: Activity,
+    private val positionConfig: PositionConfig,
+): RewardVideoView {
+    private val tag = MobRewardVideoNew::class.java.simpleName
+
+    private var rewardAd: RewardVideoView? = null
+
+    override var viewShowListener: (() -> Unit)? = null
+    override var viewClickListener: (() -> Unit)? = null
+    override var rewardListener: ((Boolean) -> Unit)? = null
+    override var viewCloseListener: (() -> Unit)? = null
+    private var errorListener: ((Int, String) -> Unit)? = null
+    private var viewLoadListener: (() -> Unit)? = null
+
+    override fun isAvailable(): Boolean = rewardAd?.isAvailable() ?: false
+
+    /**
+     * Listeners are cleared first, so events fired while the ad is torn down reach no outside
+     * listener.
+     */
+    override fun destroy() {
+        clearListeners()
+        rewardAd?.destroy()
+        rewardAd = null
+    }
+
+    // evaluated once at construction, before any ad has been loaded
+    override val platformName: String = rewardAd?.platformName ?: ""
+
+    fun setViewLoadListener(s: (() -> Unit)?) {
+        viewLoadListener = s
+    }
+
+    fun setErrorListener(s: ((Int, String) -> Unit)?) {
+        errorListener = s
+    }
+
+    /**
+     * Each call builds a fresh MediaLog; a success replaces the held ad and routes its events
+     * through this object.
+     */
+    fun load(slotParams: SplashConfig) {
+        val mediaLog = MediaLog(positionConfig)
+        val listener = object : MobResult<RewardVideoView> {
+
+            override fun requestError(code: Int, message: String) {
+                onError(code, message)
+            }
+
+            override fun requestSuccess(result: RewardVideoView) {
+                rewardAd = result
+
+                // Lambdas call this object's handlers, so listeners set here after loading still
+                // receive events.
+                rewardAd?.viewShowListener = { onViewShown() }
+                rewardAd?.viewClickListener = { onViewClicked() }
+                rewardAd?.viewCloseListener = { onViewClosed() }
+                rewardAd?.rewardListener = { b -> onRewardIssued(b) }
+
+                onLoaded()
+            }
+        }
+        MaterialAdListener(activity, positionConfig, mediaLog, listener).load(slotParams)
+    }
+
+    override fun isLoaded(): Boolean = rewardAd?.isLoaded() ?: false
+
+    fun onLoaded() {
+        viewLoadListener?.invoke()
+    }
+
+    fun onError(code: Int, msg: String) {
+        errorListener?.invoke(code, msg)
+    }
+
+    override fun show() {
+        rewardAd?.show()
+    }
+
+    /**
+     * Load and error listeners are kept, so this object can still report a later load.
+     */
+    fun clearListeners() {
+        rewardListener = null
+        viewShowListener = null
+        viewClickListener = null
+        viewCloseListener = null
+    }
+
+    fun onViewShown() {
+        LogUtils2.verbose(tag, "执行广告View展示监听")
+        viewShowListener?.invoke()
+    }
+
+    fun onViewClicked() {
+        LogUtils2.verbose(tag, "执行广告View点击监听")
+        viewClickListener?.invoke()
+    }
+
+    /**
+     * The outside listener runs before teardown; afterwards isLoaded and isAvailable return false
+     * until another load succeeds.
+     */
+    fun onViewClosed() {
+        LogUtils2.verbose(tag, "执行广告View关闭监听")
+        viewCloseListener?.invoke()
+        rewardAd?.destroy()
+        rewardAd = null
+    }
+
+    fun onRewardIssued(b: Boolean) {
+        LogUtils2.verbose(tag, "执行广告奖励下发监听: $b")
+        rewardListener?.invoke(b)
+    }
+}

@@ -1,0 +1,36 @@
+package app.util
+
+import android.util.Log
+
+import app.config.AppConfig
+
+/**
+ * 日志工具
+ */
+object LogUtils2 {
+    /**
+     * Each tag gets this prefix, e.g. "Net" becomes "YouthMob-Net".
+     */
+    var tagPrefix = "YouthMob"
+
+    fun debug(tag: String, message: String) {
+        // Nothing is logged until AppConfig is initialized.
+        if (AppConfig.isInitialized) Log.d("$tagPrefix-$tag", message)
+    }
+
+    fun info(tag: String, message: String) {
+        if (AppConfig.isInitialized) Log.i("$tagPrefix-$tag", message)
+    }
+
+    fun error(tag: String, message: String) {
+        if (AppConfig.isInitialized) Log.e("$tagPrefix-$tag", message)
+    }
+
+    fun verbose(tag: String, message: String) {
+        if (AppConfig.isInitialized) Log.v("$tagPrefix-$tag", message)
+    }
+
+    fun warn(tag: String, message: String) {
+        if (AppConfig.isInitialized) Log.w("$tagPrefix-$tag", message)
+    }
+}

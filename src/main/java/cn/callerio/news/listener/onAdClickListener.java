@@ -1,0 +1,8 @@
+package cn.callerio.news.listener;
+
+/**
+ * Callback for a click on an ad.
+ */
+public interface onAdClickListener {
+    void onAdClick();
+}

@@ -1,0 +1,141 @@
+package cn.callerio.news.ui.homearticle.dialog
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+
+import cn.callerio.news.databinding.DialogRedPacketRewardBinding
+import cn.callerio.news.model.CommonAdModel
+import cn.callerio.news.model.RedPacketChatItemData
+import cn.callerio.news.model.RedPacketReceiveRewardData
+import cn.callerio.news.model.http.HttpDialogRewardButtonInfo
+import cn.callerio.news.model.http.HttpDialogRewardInfo
+import cn.callerio.news.network.RxSchedulers
+import cn.callerio.news.network.api.ApiService
+import cn.callerio.news.utils.AnimUtils
+import cn.callerio.news.utils.ImageLoaderHelper
+import cn.callerio.news.utils.NClick
+
+import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u3007Ou3007
+import u3007oO.u3007oO00O.O8u3007oO8u300788.u3007O8_2
+
+class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCallback) :
+    BaseAdDialog(context) {
+
+    var binding: DialogRedPacketRewardBinding = DialogRedPacketRewardBinding.inflate(LayoutInflater.from(context))
+    private var isTimeReward = false
+    private var redBagBtnAnim: u3007O8_2? = null
+
+    init {
+        initDialog(binding.root, Gravity.CENTER)
+        binding.imgClose.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun dismiss() {
+        // Cancels the button scale animation started in showDialog before closing.
+        redBagBtnAnim?.cancel()
+        super.dismiss()
+    }
+
+    override fun getVideoButton(): View? {
+        return binding.imgBtn
+    }
+
+    override fun getVideoReward(source1: String, source2: String) {
+        // isTimeReward is set in showDialog and chooses which reward endpoint is called.
+        if (isTimeReward) {
+            ApiService.getInstance()
+                .receiveTimeReward()
+                .`OO〇8`(RxSchedulers.io_main())
+                .`O〇0880`({ data ->
+                    if (context != null) {
+                        // A successful response reaches the callback only when
+                        // NClick.isFastClick() returns true; otherwise the result is dropped.
+                        if (NClick.isFastClick()) {
+                            callback.onStateChange(true, data.items)
+                        }
+                    }
+                }, {
+                    // Any error reports failure with null data.
+                    callback.onStateChange(false, null)
+                })
+        } else {
+            ApiService.getInstance()
+                .receiveRedGroupListReward()
+                .`OO〇8`(RxSchedulers.io_main())
+                .`O〇0880`({ data ->
+                    if (context != null) {
+                        if (NClick.isFastClick()) {
+                            callback.onStateChange(true, data.items)
+                        }
+                    }
+                }, {
+                    callback.onStateChange(false, null)
+                })
+        }
+    }
+
+    override fun onVideoAdClick() {
+        // The report result is ignored; both handlers are empty.
+        ApiService.getInstance()
+            .reportAppDownload()
+            .`OO〇8`(RxSchedulers.io_main())
+            .`O〇0880`({ }) {}
+    }
+
+    override fun onStartVideoAdClick() {
+        // Starting the video ad always closes this dialog.
+        dismiss()
+    }
+
+    interface OnRedPacketRewardCallback {
+        fun onStateChange(isSuccess: Boolean, data: RedPacketReceiveRewardData?)
+    }
+
+    fun showDialog(
+        item: RedPacketChatItemData?,
+        videoAd: List<CommonAdModel>,
+        isTime: Boolean
+    ) {
+        isTimeReward = isTime
+
+        item?.user?.let { user ->
+            binding.textTitle.text = "${user.nickname}发出的红包"
+            if (!TextUtils.isEmpty(user.avatar)) {
+                ImageLoaderHelper.get()
+                    .loadRoundCorner(binding.imgIcon, user.avatar, u3007Ou3007.`O8〇oO8〇88`(4f))
+            }
+        }
+        // Without a user, the title and icon are hidden. An empty avatar only skips loading the
+        // image.
+        if (item?.user == null) {
+            binding.textTitle.visibility = View.GONE
+            binding.imgIcon.visibility = View.GONE
+        }
+        // Builds the reward info locally with a "videoButton" action and the given ads. initButton
+        // gets null as its first argument.
+        val info = HttpDialogRewardInfo()
+        val button = HttpDialogRewardButtonInfo()
+        button.action = "videoButton"
+        info.button = button
+        // Copies the ads, so later changes to the caller's list do not reach info.
+        info.video_ad = java.util.ArrayList(videoAd)
+        initButton(null, info)
+        redBagBtnAnim = AnimUtils.animScale(binding.imgBtn, 1.1f, 500)
+        show()
+    }
+
+    companion object {
+
+        fun createDialog(
+            context: Context,
+            callback: OnRedPacketRewardCallback
+        ): RedPacketRewardDialog {
+            return RedPacketRewardDialog(context, callback)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import app.stub.BindingUtils;
+
+/**
+ * Binds Holder1's title view. unbind() clears it and throws if called twice.
+ */
+public final class Holder1_ViewBinding implements Unbinder {
+  public Holder1 target;
+
+  @UiThread
+  public Holder1_ViewBinding(Holder1 target, View source) {
+    this.target = target;
+
+    target.title = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Holder1 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+  }
+}

@@ -1,0 +1,52 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.xzkj.sharewifimanage.R;
+
+import app.stub.BindingUtils;
+
+/**
+ * Binds Holder2's seven views. Ids come from two different R classes, so each id must exist in the
+ * class named on its line.
+ */
+public final class Holder2_ViewBinding implements Unbinder {
+  public Holder2 target;
+
+  @UiThread
+  public Holder2_ViewBinding(Holder2 target, View source) {
+    this.target = target;
+
+    // back is bound as a plain View, with no type check.
+    target.back = BindingUtils.findRequiredView(source, R.id.dt, "field 'back'");
+    target.time = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.time, "field 'time'", TextView.class);
+    target.good = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.good_tv, "field 'good'", TextView.class);
+    target.des = BindingUtils.findRequiredViewAsType(source, R.id.je, "field 'des'", TextView.class);
+    target.progress = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.progress, "field 'progress'", ProgressBar.class);
+    target.status = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.status, "field 'status'", ImageView.class);
+    target.statusTv = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.status_tv, "field 'statusTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Holder2 target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.back = null;
+    target.time = null;
+    target.good = null;
+    target.des = null;
+    target.progress = null;
+    target.status = null;
+    target.statusTv = null;
+  }
+}

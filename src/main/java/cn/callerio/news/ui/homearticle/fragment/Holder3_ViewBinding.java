@@ -1,0 +1,52 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import cn.callerio.news.R;
+
+import app.stub.BindingUtils;
+
+/**
+ * Binds Holder3's views. result takes its id from a different R class than the rest, so that id
+ * must exist there as a ConstraintLayout.
+ */
+public final class Holder3_ViewBinding implements Unbinder {
+  public Holder3 target;
+
+  @UiThread
+  public Holder3_ViewBinding(Holder3 target, View source) {
+    this.target = target;
+
+    target.container = BindingUtils.findRequiredViewAsType(source, R.id.fl_material_read_schedule_container, "field 'container'", FrameLayout.class);
+    target.result = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.h_, "field 'result'", ConstraintLayout.class);
+    target.title = BindingUtils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_title, "field 'title'", TextView.class);
+    target.picture = BindingUtils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_picture, "field 'picture'", ImageView.class);
+    target.action = BindingUtils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_action, "field 'action'", TextView.class);
+    target.platform = BindingUtils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_platform, "field 'platform'", ImageView.class);
+    target.delete = BindingUtils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_delete, "field 'delete'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // unbind() clears every field and throws if called a second time.
+    Holder3 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.result = null;
+    target.title = null;
+    target.picture = null;
+    target.action = null;
+    target.platform = null;
+    target.delete = null;
+  }
+}

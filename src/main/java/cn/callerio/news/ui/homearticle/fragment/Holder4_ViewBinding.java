@@ -1,0 +1,35 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.callerio.news.R;
+
+import app.stub.BindingUtils;
+
+/**
+ * Binds Holder4's single image view. unbind() clears it and throws if called twice.
+ */
+public final class Holder4_ViewBinding implements Unbinder {
+  public Holder4 target;
+
+  @UiThread
+  public Holder4_ViewBinding(Holder4 target, View source) {
+    this.target = target;
+
+    target.des = BindingUtils.findRequiredViewAsType(source, R.id.activity_logo, "field 'des'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Holder4 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.des = null;
+  }
+}

@@ -1,0 +1,35 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.callerio.news.R;
+
+import app.stub.BindingUtils;
+
+/**
+ * Binds Holder5's single text view. unbind() clears it and throws if called twice.
+ */
+public final class Holder5_ViewBinding implements Unbinder {
+  public Holder5 target;
+
+  @UiThread
+  public Holder5_ViewBinding(Holder5 target, View source) {
+    this.target = target;
+
+    target.des = BindingUtils.findRequiredViewAsType(source, R.id.task_des, "field 'des'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Holder5 target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.des = null;
+  }
+}

@@ -1,0 +1,62 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.callerio.news.view.CustomViewPager;
+
+import com.xzkj.sharewifimanage.R;
+
+import u3007O8.u3007O8.u3007O8_2;
+import u3007O8.u3007O8.u3007Ooo_2;
+
+/**
+ * Binds the four views of ShowWebImageFragment and sends clicks on the download view to saveImage.
+ */
+public class ShowWebImageFragment_ViewBinding implements Unbinder {
+  public ShowWebImageFragment target;
+
+  public View mSaveView;
+
+  @UiThread
+  public ShowWebImageFragment_ViewBinding(final ShowWebImageFragment target, View source) {
+    this.target = target;
+
+    target.pager = u3007O8_2.〇o0〇o0(source, R.id.axv, "field 'pager'", CustomViewPager.class);
+    target.textView = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_count, "field 'textView'", TextView.class);
+    View view = u3007O8_2.〇O8(source, cn.callerio.news.R.id.tv_down, "field 'mSave' and method 'saveImage'");
+    target.mSave = view;
+    // The download view is kept here as well, so unbind can remove its click listener after the
+    // target's fields are cleared.
+    mSaveView = view;
+    view.setOnClickListener(new u3007Ooo_2() {
+      @Override
+      public void doClick(View clickedView) {
+        target.saveImage(clickedView);
+      }
+    });
+    target.back = u3007O8_2.〇O8(source, R.id.vt, "field 'back'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShowWebImageFragment target = this.target;
+    // A second unbind throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pager = null;
+    target.textView = null;
+    target.mSave = null;
+    target.back = null;
+
+    mSaveView.setOnClickListener(null);
+    mSaveView = null;
+  }
+}

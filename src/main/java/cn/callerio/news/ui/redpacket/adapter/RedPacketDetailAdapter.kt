@@ -1,0 +1,30 @@
+package cn.callerio.news.ui.redpacket.adapter
+
+import android.widget.TextView
+
+import cn.callerio.news.R
+import cn.callerio.news.model.RedPacketFakeUser
+import cn.callerio.news.utils.ImageLoaderHelper
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import base.lib.AdDataHolder.utils.SizeUtils
+
+class RedPacketDetailAdapter(list: List<RedPacketFakeUser>?) : BaseQuickAdapter<RedPacketFakeUser, BaseViewHolder>(
+        R.layout.item_red_packer_detail, list
+) {
+
+    /**
+     * Shows nickname, avatar and score. A null avatar is not loaded, leaving a recycled row's
+     * previous image in place.
+     */
+    override fun convert(holder: BaseViewHolder, item: RedPacketFakeUser) {
+        holder.getView<TextView>(R.id.text_name).text = item.nickname
+        if (item.avatar != null) {
+            ImageLoaderHelper.get().loadRoundCorner(holder.getView(R.id.img_icon), item.avatar, SizeUtils.dp2px(4f))
+        }
+        holder.getView<TextView>(R.id.text_coin).text = item.score
+    }
+
+}

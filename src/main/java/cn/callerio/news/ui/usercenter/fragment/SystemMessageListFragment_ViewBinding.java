@@ -1,0 +1,44 @@
+package cn.callerio.news.ui.usercenter.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import cn.callerio.news.R;
+import cn.callerio.news.view.FrameView;
+import cn.callerio.news.view.listview.PullToRefreshListView;
+
+import viewbinding.util.BindingUtils;
+
+/**
+ * Binds mListview and mFrameView by id for SystemMessageListFragment; both ids are required in the
+ * source layout.
+ */
+public class SystemMessageListFragment_ViewBinding implements Unbinder {
+  public SystemMessageListFragment target;
+
+  @UiThread
+  public SystemMessageListFragment_ViewBinding(SystemMessageListFragment target, View source) {
+    this.target = target;
+
+    target.mListview = BindingUtils.findRequiredViewAsType(source, R.id.lv_list, "field 'mListview'", PullToRefreshListView.class);
+    target.mFrameView = BindingUtils.findRequiredViewAsType(source, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Calling unbind twice throws. The target is detached before its two fields are nulled.
+    SystemMessageListFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.mListview = null;
+    target.mFrameView = null;
+  }
+}

@@ -1,0 +1,82 @@
+package cn.callerio.news.view.dialog;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.flyco.roundview.RoundTextView;
+import com.xzkj.sharewifimanage.R;
+
+import viewbind.internal.BindingUtils;
+
+/**
+ * Fills all eighteen NativeViewHolderNew fields from source, each by id and expected widget type;
+ * the quoted text names the field. Ids without a prefix come from the imported sharewifimanage R.
+ */
+public class CustomDialog$NativeViewHolderNew_ViewBinding implements Unbinder {
+  public CustomDialog.NativeViewHolderNew target;
+
+  @UiThread
+  public CustomDialog$NativeViewHolderNew_ViewBinding(CustomDialog.NativeViewHolderNew target,
+      View source) {
+    this.target = target;
+
+    // Each requested type matches the declared field type; tvInvite, tvEarnMore, tvSure and
+    // tvSure2 are RoundTextView.
+    target.ivPrizeBg = BindingUtils.findRequiredViewAsType(source, R.id.yo, "field 'ivPrizeBg'", ImageView.class);
+    target.tvScore = BindingUtils.findRequiredViewAsType(source, R.id.alv, "field 'tvScore'", TextView.class);
+    target.tvInvite = BindingUtils.findRequiredViewAsType(source, R.id.ala, "field 'tvInvite'", RoundTextView.class);
+    target.tvAdDes = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvAdDes, "field 'tvAdDes'", TextView.class);
+    target.tvEarnMore = BindingUtils.findRequiredViewAsType(source, R.id.al7, "field 'tvEarnMore'", RoundTextView.class);
+    target.tvSure = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
+    target.tvAdTitle = BindingUtils.findRequiredViewAsType(source, R.id.al2, "field 'tvAdTitle'", TextView.class);
+    target.ivImg = BindingUtils.findRequiredViewAsType(source, R.id.ur, "field 'ivImg'", ImageView.class);
+    target.ivLogo = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.tvLogoText = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvLogoText, "field 'tvLogoText'", TextView.class);
+    target.tvDesc = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvSure2 = BindingUtils.findRequiredViewAsType(source, R.id.alz, "field 'tvSure2'", RoundTextView.class);
+    target.rlBottom = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.adContainer = BindingUtils.findRequiredViewAsType(source, R.id.bm, "field 'adContainer'", LinearLayout.class);
+    target.rlLayout = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rlLayout, "field 'rlLayout'", LinearLayout.class);
+    target.fl_container = BindingUtils.findRequiredViewAsType(source, R.id.o5, "field 'fl_container'", FrameLayout.class);
+    target.ivClose = BindingUtils.findRequiredViewAsType(source, R.id.w3, "field 'ivClose'", ImageView.class);
+    target.tvTitle = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomDialog.NativeViewHolderNew target = this.target;
+    // Unbinding twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears every field so the holder drops its view references after unbind.
+    target.ivPrizeBg = null;
+    target.tvScore = null;
+    target.tvInvite = null;
+    target.tvAdDes = null;
+    target.tvEarnMore = null;
+    target.tvSure = null;
+    target.tvAdTitle = null;
+    target.ivImg = null;
+    target.ivLogo = null;
+    target.tvLogoText = null;
+    target.tvDesc = null;
+    target.tvSure2 = null;
+    target.rlBottom = null;
+    target.adContainer = null;
+    target.rlLayout = null;
+    target.fl_container = null;
+    target.ivClose = null;
+    target.tvTitle = null;
+  }
+}
