@@ -1,0 +1,151 @@
+package cn.callerio.news;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.component.common.base.BaseApplication;
+import com.component.common.utils.ActivityManager;
+import com.google.gson.Gson;
+
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.utils.ActivityLifeCycle;
+import cn.callerio.news.utils.GlobalCrashCapture;
+
+/**
+ * The application: starts the common services, then each start-up group of {@link LauncherHelper}
+ * (each waits for the user agreement), and holds the signed-in user, kept in preferences as JSON.
+ */
+public class MyApp extends BaseApplication {
+    private static final String USER_PREFS = "user";
+    private static final String USER_KEY = "user_info";
+
+    public static volatile boolean isRunningForeground;
+    public static boolean mIsStartSplashAd = true;
+    public static boolean isCheckSplashAd = true;
+    public static boolean alivePopShow;
+    private static UserInfo sUser;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        doCommonService();
+        registerActivityLifecycleCallbacks(new ActivityLifeCycle());
+        GlobalCrashCapture.instance().init();
+        doMainThread();
+        doBaseServiceThread();
+        doThirdServiceThread();
+        doThirdAdServiceThread();
+        doThirdCashServiceThread();
+        doOtherProcess();
+    }
+
+    @Override
+    public void doMainThread() {
+        LauncherHelper.preInitUmengService();
+        LauncherHelper.initLottieListener();
+        LauncherHelper.initMainThreadService(true);
+    }
+
+    @Override
+    public void doOtherProcess() {
+        LauncherHelper.initOtherProcessService(true);
+    }
+
+    @Override
+    public void doBaseServiceThread() {
+        LauncherHelper.initZqService(true);
+    }
+
+    @Override
+    public void doThirdServiceThread() {
+        LauncherHelper.initTracking();
+    }
+
+    @Override
+    public void doThirdAdServiceThread() {
+        LauncherHelper.initThirdAdService(true);
+    }
+
+    @Override
+    public void doThirdCashServiceThread() {
+        LauncherHelper.initThirdCashService(true);
+    }
+
+    @Override
+    public void doUncaughtException(Thread t, Throwable e) {
+        saveError(e);
+    }
+
+    public static boolean isDebug() {
+        return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The install channel, from the manifest's UMENG_CHANNEL meta-data. */
+    public static String getChannel() {
+        try {
+            ApplicationInfo info = getAppContext().getPackageManager()
+                    .getApplicationInfo(getAppContext().getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
+                return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return "";
+    }
+
+    public static Activity getTopActivity() {
+        return ActivityManager.getTopActivity();
+    }
+
+    private static SharedPreferences userPrefs() {
+        return getAppContext().getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The signed-in user, or an empty one (no uid) when nobody is signed in. */
+    public static synchronized UserInfo getUser() {
+        if (sUser == null) {
+            String json = userPrefs().getString(USER_KEY, null);
+            sUser = TextUtils.isEmpty(json) ? new UserInfo() : new Gson().fromJson(json, UserInfo.class);
+        }
+        return sUser;
+    }
+
+    public static synchronized void setUserInfo(UserInfo userInfo) {
+        sUser = userInfo == null ? new UserInfo() : userInfo;
+        userPrefs().edit().putString(USER_KEY, new Gson().toJson(sUser)).apply();
+    }
+
+    public static synchronized void clearUserInfo() {
+        sUser = new UserInfo();
+        userPrefs().edit().remove(USER_KEY).apply();
+    }
+
+    public static boolean isLogin() {
+        return !TextUtils.isEmpty(getUser().token) && !TextUtils.isEmpty(getUser().uid);
+    }
+
+    /** A new member: the backend marks the user new ("1") or as a novice (level 1). */
+    public static boolean isNewMember() {
+        UserInfo user = getUser();
+        return "1".equals(user.is_new_user) || user.level == 1;
+    }
+
+    /** Clears the signed-in user and every preference file of the app. */
+    public static void clearAppData() {
+        clearUserInfo();
+        java.io.File dir = new java.io.File(getAppContext().getApplicationInfo().dataDir, "shared_prefs");
+        String[] files = dir.list();
+        if (files == null) return;
+        for (String file : files) {
+            if (file.endsWith(".xml")) {
+                getAppContext().getSharedPreferences(file.substring(0, file.length() - 4), Context.MODE_PRIVATE)
+                        .edit().clear().commit();
+            }
+        }
+    }
+}
