@@ -1,0 +1,735 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+import static server.Backend.money;
+import static server.Backend.page;
+import static server.Backend.str;
+import static server.Backend.success;
+import static server.Backend.today;
+import static server.Backend.userJson;
+
+/**
+ * Part of the backend stand-in: the ApiService endpoints, by path, each computing its answer from
+ * the data files ({@link Content}) and the state ({@link Backend}).
+ */
+final class Routes {
+    private Routes() {
+    }
+
+    static void register(Backend b) {
+        account(b);
+        content(b);
+        rewards(b);
+        withdraw(b);
+        messages(b);
+        config(b);
+    }
+
+    // ---- device registration, login, profile -------------------------------------------------
+
+    private static void account(Backend b) {
+        // Device registration answers a flat map (no envelope): the app keeps uid and token.
+        b.route("v3/user/log/config.json", c -> {
+            Backend.User u = b.register(c.param("clientudid").isEmpty() ? c.param("androidid") : c.param("clientudid"));
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"uid", "token", "token_id", "zqkey", "zqkey_id", "reg_time", "app_channel", "user_status"}) {
+                o.add(k, userJson(u).get(k));
+            }
+            o.addProperty("device_id", u.deviceId);
+            return o;
+        });
+        b.route("v3/user/userinfo.json", c -> success(userJson(c.user())));
+        b.route("v3/user/sms_send.json", c -> {
+            String mobile = c.param("mobile");
+            if (!mobile.matches("1\\d{10}")) throw new Backend.Refused(2001, "手机号格式不正确");
+            String code = String.format(Locale.ROOT, "%04d", Math.abs(mobile.hashCode() + b.nextId() * 7919) % 10000);
+            b.smsCodes.put(mobile, code);
+            System.out.println("[backend] SMS code for " + mobile + ": " + code);
+            JsonObject o = new JsonObject();
+            o.addProperty("mobile", mobile);
+            return success(o);
+        });
+        b.route("v3/user/mobile/login.json", c -> {
+            String mobile = c.param("mobile");
+            Backend.User known = byMobile(b, mobile);
+            if (!c.param("code").isEmpty()) {
+                checkCode(b, mobile, c.param("code"));
+            } else if (known == null || known.password.isEmpty() || !known.password.equals(c.param("password"))) {
+                throw new Backend.Refused(2003, "手机号或密码错误");
+            }
+            Backend.User u = known != null ? known : signIn(b, c);
+            u.mobile = mobile;
+            u.loggedIn = true;
+            if (u.nickname.isEmpty()) u.nickname = "用户" + mobile.substring(mobile.length() - 4);
+            return success(userJson(u));
+        });
+        // WeChat sign-in stand-in: any code signs in the user that code names.
+        b.route("v3/user/auth/login.json", c -> {
+            String code = c.param("code");
+            if (code.isEmpty()) throw new Backend.Refused(2004, "授权失败");
+            Backend.User u = null;
+            for (Backend.User x : b.users.values()) if (code.equals(x.wxOpenId)) u = x;
+            if (u == null) {
+                u = signIn(b, c);
+                u.wxOpenId = code;
+                u.nickname = "微信用户" + u.uid;
+            }
+            u.wxBound = true;
+            u.loggedIn = true;
+            return success(userJson(u));
+        });
+        b.route("v3/user/logout/put.json", c -> {
+            if (c.user != null) c.user.loggedIn = false;
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v3/user/update/put.json", c -> {
+            Backend.User u = c.member();
+            if (!c.param("nickname").isEmpty()) u.nickname = c.param("nickname");
+            if (!c.param("sex").isEmpty()) u.gender = c.intParam("sex", u.gender);
+            return success(userJson(u));
+        });
+        b.route("v3/user/upload/photo.json", c -> {
+            Backend.User u = c.member();
+            u.avatar = "http://localhost/avatar/" + u.uid + ".png";
+            return success(userJson(u));
+        });
+        b.route("v6/user/mobile/register/new.json", c -> {
+            Backend.User u = c.member();
+            checkCode(b, c.param("mobile"), c.param("code"));
+            Backend.User other = byMobile(b, c.param("mobile"));
+            if (other != null && other != u) throw new Backend.Refused(2005, "该手机号已绑定其他账号");
+            u.mobile = c.param("mobile");
+            return success(userJson(u));
+        });
+        // One-tap binding: the token names the phone number the carrier confirmed.
+        b.route("v5/withdraw/mobileauth.json", c -> {
+            Backend.User u = c.member();
+            String number = c.param("login_token").replaceAll("\\D", "");
+            if (number.length() < 11) throw new Backend.Refused(2006, "一键绑定失败");
+            u.mobile = number.substring(number.length() - 11);
+            return success(userJson(u));
+        });
+        b.route("v3/user/check/mobile.json", c -> {
+            Backend.User u = byMobile(b, c.param("mobile"));
+            JsonObject o = new JsonObject();
+            o.addProperty("is_set_pwd", u != null && !u.password.isEmpty() ? "1" : "0");
+            o.addProperty("is_register", u != null ? "1" : "0");
+            return success(o);
+        });
+        b.route("v3/user/check/user/mobile.json", c -> {
+            Backend.User u = c.member();
+            JsonObject o = new JsonObject();
+            o.addProperty("mobile", u.mobile);
+            o.addProperty("is_set_pwd", u.password.isEmpty() ? "0" : "1");
+            return success(o);
+        });
+        b.route("v3/user/password/put.json", c -> {
+            Backend.User u = c.member();
+            if (c.param("password").length() < 6) throw new Backend.Refused(2007, "密码至少6位");
+            u.password = c.param("password");
+            return success(userJson(u));
+        });
+        b.route("v6/user/invite_put.json", c -> {
+            Backend.User u = c.member();
+            String code = c.param("code").trim();
+            if (!u.invitedBy.isEmpty()) throw new Backend.Refused(2010, "已填写过邀请码");
+            Backend.User inviter = null;
+            for (Backend.User x : b.users.values()) if (x.inviteCode.equalsIgnoreCase(code)) inviter = x;
+            if (inviter == null || inviter == u) throw new Backend.Refused(2011, "邀请码无效");
+            u.invitedBy = inviter.inviteCode;
+            int reward = b.content.member("tasks", "invite_reward").isJsonNull() ? 0 : b.content.member("tasks", "invite_reward").getAsInt();
+            b.addCoins(u, reward, "填写邀请码");
+            b.addCoins(inviter, reward, "邀请好友");
+            JsonObject o = new JsonObject();
+            o.addProperty("score", String.valueOf(reward));
+            o.addProperty("title", "邀请码填写成功");
+            return success(o);
+        });
+    }
+
+    private static Backend.User byMobile(Backend b, String mobile) {
+        for (Backend.User u : b.users.values()) if (!mobile.isEmpty() && mobile.equals(u.mobile)) return u;
+        return null;
+    }
+
+    private static void checkCode(Backend b, String mobile, String code) {
+        String sent = b.smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) throw new Backend.Refused(2002, "验证码错误");
+        b.smsCodes.remove(mobile);
+    }
+
+    /** The registered device user signs in; without one a new user is made. */
+    private static Backend.User signIn(Backend b, Backend.Call c) {
+        return c.user != null && !c.user.loggedIn ? c.user : b.register(c.param("device_id"));
+    }
+
+    // ---- channels, articles, search, comments, favourites -------------------------------------
+
+    private static void content(Backend b) {
+        b.route("v3/user/getinfo.json", c -> success(b.content.array("channels")));
+        b.route("v3/user/getvideocate.json", c -> success(b.content.array("video_channels")));
+        // The feed of one channel; "op" 0/1 refreshes, 2 loads the next page after behot_time.
+        b.route("v3/article/lists.json", c -> {
+            String catid = c.param("catid");
+            JsonArray out = new JsonArray();
+            long before = c.intParam("op", 0) == 2 ? parseLong(c.param("behot_time"), Long.MAX_VALUE) : Long.MAX_VALUE;
+            for (JsonElement e : b.content.array("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!inChannel(a, catid) || a.get("behot_time").getAsLong() >= before) continue;
+                withState(b, c, a);
+                a.remove("content");
+                out.add(a);
+                if (out.size() == 10) break;
+            }
+            return success(out);
+        });
+        b.route("v5/article/info.json", c -> articleDetail(b, c));
+        b.route("v5/article/detail.json", c -> articleDetail(b, c));
+        b.route("v16/api/content/article/info", c -> {
+            JsonObject a = article(b, c.param("id"));
+            return success(a);
+        });
+        b.route("v16/api/content/article/relate", c -> {
+            JsonObject a = article(b, c.param("id"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.content.array("articles")) {
+                JsonObject x = e.getAsJsonObject();
+                if (!x.get("id").getAsString().equals(a.get("id").getAsString()) && x.get("catid").getAsString().equals(a.get("catid").getAsString())) {
+                    x.remove("content");
+                    out.add(x);
+                }
+            }
+            return success(page(out, c.intParam("page", 1), c.intParam("page_size", 5)));
+        });
+        b.route("v3/search/article.json", c -> {
+            String word = c.param("word").trim().toLowerCase(Locale.ROOT);
+            JsonArray out = new JsonArray();
+            if (!word.isEmpty()) {
+                for (JsonElement e : b.content.array("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String text = (a.get("title").getAsString() + " " + text(a, "description") + " " + text(a, "content")).toLowerCase(Locale.ROOT);
+                    if (text.contains(word)) {
+                        a.remove("content");
+                        out.add(a);
+                    }
+                }
+            }
+            return success(page(out, c.intParam("page", 1), 10));
+        });
+        b.route("v15/article/searchlist.json", c -> success(b.content.array("hot_list")));
+        b.route("v15/article/hourhot.json", c -> {
+            JsonObject o = new JsonObject();
+            o.add("list", page(b.content.array("hot_list"), c.intParam("page", 1), c.intParam("size", 10)));
+            return success(o);
+        });
+        b.route("v2/comment/lists/get.json", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray hot = new JsonArray();
+            JsonArray fresh = new JsonArray();
+            for (JsonObject x : b.comments.getOrDefault(c.param("article_id"), new java.util.ArrayList<>())) fresh.add(x.deepCopy());
+            for (JsonElement e : b.content.array("comments")) {
+                if (e.getAsJsonObject().get("article_id").getAsString().equals(c.param("article_id"))) hot.add(e);
+            }
+            o.addProperty("success", true);
+            o.addProperty("error_code", 0);
+            JsonObject items = new JsonObject();
+            items.add("hot_comment", hot);
+            items.add("new_comment", fresh);
+            o.add("items", items);
+            return o;
+        });
+        b.route("v2/comment/submit/put.json", c -> {
+            Backend.User u = c.member();
+            String text = c.param("content").trim();
+            if (text.isEmpty()) throw new Backend.Refused(3001, "评论内容不能为空");
+            JsonObject x = new JsonObject();
+            x.addProperty("id", String.valueOf(b.nextId()));
+            x.addProperty("article_id", c.param("article_id"));
+            x.addProperty("uid", u.uid);
+            x.addProperty("nickname", u.nickname);
+            x.addProperty("avatar", u.avatar);
+            x.addProperty("content", text);
+            x.addProperty("reply_id", c.param("commentid"));
+            x.addProperty("digg_count", 0);
+            x.addProperty("time", System.currentTimeMillis() / 1000);
+            b.comments.computeIfAbsent(c.param("article_id"), k -> new java.util.ArrayList<>()).add(0, x);
+            return success(x);
+        });
+        b.route("v5/comment/like/put.json", c -> {
+            c.member();
+            for (JsonObject x : b.comments.getOrDefault(c.param("article_id"), new java.util.ArrayList<>())) {
+                if (x.get("id").getAsString().equals(c.param("commentid"))) x.addProperty("digg_count", x.get("digg_count").getAsInt() + 1);
+            }
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v5/article/favorite/put.json", c -> {
+            Backend.User u = c.member();
+            String id = c.param("article_id");
+            article(b, id);
+            if (!u.favourites.remove(id)) u.favourites.add(0, id);
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v3/user/collect/get.json", c -> {
+            Backend.User u = c.member();
+            JsonArray out = new JsonArray();
+            for (String id : u.favourites) out.add(article(b, id));
+            JsonObject o = success(page(out, c.intParam("page", 1), 20));
+            o.addProperty("request_time", System.currentTimeMillis() / 1000);
+            return o;
+        });
+        b.route("v5/article/digg/put.json", c -> {
+            String id = c.param("article_id");
+            article(b, id);
+            int n = b.likes.getOrDefault(id, 0) + ("1".equals(c.param("thumbs_up")) ? 1 : -1);
+            b.likes.put(id, Math.max(0, n));
+            JsonObject o = success(JsonNull.INSTANCE);
+            o.addProperty("like_num", String.valueOf(b.likes.get(id)));
+            o.addProperty("is_thumbs_up", "1".equals(c.param("thumbs_up")) ? 1 : 0);
+            return o;
+        });
+        b.route("v6/clear/history.json", c -> {
+            c.user().history.clear();
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v16/api/content/short_video/recommend", c -> success(b.content.array("videos")));
+        b.route("v16/api/content/short_video/collect", c -> {
+            Backend.User u = c.member();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.content.array("videos")) {
+                if (u.favourites.contains(e.getAsJsonObject().get("id").getAsString())) out.add(e);
+            }
+            return success(page(out, c.intParam("page", 1), c.intParam("page_size", 20)));
+        });
+    }
+
+    private static Object articleDetail(Backend b, Backend.Call c) {
+        JsonObject a = article(b, c.param("id"));
+        if (c.user != null) {
+            c.user.history.remove(c.param("id"));
+            c.user.history.add(0, c.param("id"));
+        }
+        withState(b, c, a);
+        return success(a);
+    }
+
+    static JsonObject article(Backend b, String id) {
+        for (JsonElement e : b.content.array("articles")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        for (JsonElement e : b.content.array("videos")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new Backend.Refused(3404, "文章不存在");
+    }
+
+    private static void withState(Backend b, Backend.Call c, JsonObject a) {
+        String id = a.get("id").getAsString();
+        a.addProperty("like_num", String.valueOf(b.likes.getOrDefault(id, 0)));
+        a.addProperty("is_read", c.user != null && c.user.history.contains(id));
+        a.addProperty("is_collect", c.user != null && c.user.favourites.contains(id) ? 1 : 0);
+    }
+
+    private static boolean inChannel(JsonObject a, String catid) {
+        return catid.isEmpty() || "0".equals(catid) || catid.equals(a.get("catid").getAsString());
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long parseLong(String s, long fallback) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    // ---- coins: reading, sign-in, tasks, bubbles, reward videos ------------------------------
+
+    private static int rewardOf(Backend b, String name) {
+        JsonElement e = b.content.member("tasks", name);
+        return e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    private static JsonObject rewardDialog(Backend.User u, int coins, String title) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("score", String.valueOf(coins));
+        o.addProperty("desc", "当前金币 " + u.coins + "，约 " + money(u.coins) + " 元");
+        return o;
+    }
+
+    private static void rewards(Backend b) {
+        // Reading an article to the end of its timer pays once per article.
+        b.route("v5/article/complete.json", c -> {
+            Backend.User u = c.user();
+            String key = "read:" + c.param("id");
+            JsonObject o = new JsonObject();
+            if (u.taskDone.containsKey(key)) {
+                o.addProperty("max_article", 1);
+                JsonObject r = success(o);
+                r.addProperty("score", "0");
+                return r;
+            }
+            article(b, c.param("id"));
+            int coins = rewardOf(b, "read_reward");
+            b.addCoins(u, coins, "阅读文章");
+            u.taskDone.put(key, 1);
+            JsonObject r = success(o);
+            r.addProperty("score", String.valueOf(coins));
+            return r;
+        });
+        b.route("v5/user/stay.json", c -> {
+            c.user().readSeconds += Math.max(0, c.intParam("second", 0));
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v17/ad/getreadtoday.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "今日阅读");
+            o.addProperty("read_time", u.readSeconds / 60);
+            o.addProperty("read_money", money(u.todayCoins));
+            o.add("list", new JsonArray());
+            o.addProperty("tip", "");
+            return success(o);
+        });
+        b.route("v17/ad/getreaddetaillist.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("total_second", String.valueOf(u.readSeconds));
+            o.addProperty("total_bean", String.valueOf(u.coins));
+            JsonArray list = new JsonArray();
+            for (JsonObject r : u.coinRecords) {
+                JsonObject x = new JsonObject();
+                x.add("title", r.get("title"));
+                x.addProperty("money", r.get("score").getAsString());
+                x.addProperty("time", new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(r.get("time").getAsLong() * 1000)));
+                list.add(x);
+            }
+            o.add("list", page(list, c.intParam("page", 1), c.intParam("page_size", 20)));
+            return success(o);
+        });
+        // Task centre: sign-in and the task list, from tasks.json and the user's state.
+        b.route("v17/newtask/gettasklistbyweather.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = b.content.object("tasks").getAsJsonObject("task_center");
+            if (o == null) o = new JsonObject();
+            JsonObject sign = new JsonObject();
+            sign.addProperty("is_sign", today().equals(u.lastSignDay));
+            sign.addProperty("sign_day", u.signDays);
+            sign.addProperty("sign_score", signReward(b, u.signDays + 1));
+            o.add("sign", sign);
+            if (o.has("list")) {
+                for (JsonElement e : o.getAsJsonArray("list")) {
+                    JsonObject t = e.getAsJsonObject();
+                    t.addProperty("status", u.taskDone.containsKey("task:" + text(t, "id")) ? 1 : 0);
+                }
+            }
+            o.addProperty("score", String.valueOf(u.coins));
+            o.addProperty("money", money(u.coins));
+            return success(o);
+        });
+        b.route("v5/user/sign.json", c -> sign(b, c.member()));
+        b.route("v17/newtask/sign.json", c -> sign(b, c.member()));
+        // Coin bubbles: one per position, back after the interval tasks.json gives.
+        b.route("v17/newtask/getreceivegoldcoin.json", c -> {
+            Backend.User u = c.user();
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis();
+            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
+            for (int i = 0; bubbles != null && i < bubbles.size(); i++) {
+                JsonObject x = bubbles.get(i).getAsJsonObject();
+                x.addProperty("position", i);
+                x.addProperty("status", now - u.bubbleTaken.getOrDefault(i, 0L) >= x.get("interval").getAsLong() * 1000 ? 1 : 0);
+                out.add(x);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", out);
+            return success(o);
+        });
+        Function3 bubble = (c, positionParam) -> {
+            Backend.User u = c.member();
+            int position = c.intParam(positionParam, -1);
+            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
+            if (bubbles == null || position < 0 || position >= bubbles.size()) throw new Backend.Refused(4001, "气泡不存在");
+            JsonObject x = bubbles.get(position).getAsJsonObject();
+            long now = System.currentTimeMillis();
+            if (now - u.bubbleTaken.getOrDefault(position, 0L) < x.get("interval").getAsLong() * 1000) {
+                throw new Backend.Refused(4002, "金币还没准备好");
+            }
+            u.bubbleTaken.put(position, now);
+            int coins = x.get("score").getAsInt() * ("1".equals(c.param("double")) ? 2 : 1);
+            b.addCoins(u, coins, "领取金币气泡");
+            return success(rewardDialog(u, coins, "恭喜获得"));
+        };
+        b.route("v5/weather/givereceivegoldcoin.json", c -> bubble.apply(c, "position"));
+        b.route("v5/wifi/receivegoldcoin.json", c -> {
+            Backend.User u = c.member();
+            int coins = Math.max(0, Math.min(c.intParam("gold_coin", 0), rewardOf(b, "wifi_coin_max")));
+            b.addCoins(u, coins, "WiFi金币");
+            return success(rewardDialog(u, coins, "恭喜获得"));
+        });
+        // Reward videos: the app reports the watched video; the configured coins are paid.
+        b.route("v5/commonreward/togetreward.json", c -> {
+            Backend.User u = c.member();
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            return success(rewardDialog(u, coins, "恭喜获得"));
+        });
+        b.route("v5/commonreward/todouble.json", c -> {
+            Backend.User u = c.member();
+            int coins = rewardOf(b, "double_reward");
+            b.addCoins(u, coins, "奖励翻倍");
+            return success(rewardDialog(u, coins, "翻倍成功"));
+        });
+        b.route("v17/rvideo/videocallback.json", c -> {
+            Backend.User u = c.member();
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            return success(rewardDialog(u, coins, "恭喜获得"));
+        });
+        b.route("v5/user/newuserred2.json", c -> {
+            Backend.User u = c.user();
+            if (u.newUserRedTaken) throw new Backend.Refused(4010, "新人红包已领取");
+            u.newUserRedTaken = true;
+            int coins = rewardOf(b, "new_user_red");
+            b.addCoins(u, coins, "新人红包");
+            JsonObject o = rewardDialog(u, coins, "新人红包");
+            o.addProperty("money", money(coins));
+            return success(o);
+        });
+    }
+
+    interface Function3 {
+        Object apply(Backend.Call c, String param);
+    }
+
+    private static int signReward(Backend b, int day) {
+        JsonArray rewards = b.content.object("tasks").getAsJsonArray("sign_rewards");
+        if (rewards == null || rewards.size() == 0) return 0;
+        return rewards.get((day - 1) % rewards.size()).getAsInt();
+    }
+
+    /** One sign-in a day; the streak grows on consecutive days and restarts after a gap. */
+    private static Object sign(Backend b, Backend.User u) {
+        String today = today();
+        if (today.equals(u.lastSignDay)) throw new Backend.Refused(4020, "今天已经签到过了");
+        String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        u.signDays = yesterday.equals(u.lastSignDay) ? u.signDays + 1 : 1;
+        u.lastSignDay = today;
+        int coins = signReward(b, u.signDays);
+        b.addCoins(u, coins, "签到");
+        JsonObject o = rewardDialog(u, coins, "签到成功");
+        o.addProperty("sign_day", u.signDays);
+        return success(o);
+    }
+
+    // ---- withdraw ----------------------------------------------------------------------------
+
+    private static void withdraw(Backend b) {
+        b.route("v6/withdraw/paymethodlist.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = b.content.object("withdraw");
+            JsonObject user = new JsonObject();
+            user.addProperty("score", String.valueOf(u.coins));
+            user.addProperty("money", money(u.coins));
+            user.addProperty("bindMobileStatus", u.mobile.isEmpty() ? 1 : 2);
+            user.addProperty("mobile", u.mobile);
+            o.add("user", user);
+            JsonObject alipay = new JsonObject();
+            alipay.addProperty("username", u.alipayName);
+            alipay.addProperty("account", u.alipayAccount);
+            alipay.addProperty("is_modify", 1);
+            o.add("alipay", alipay);
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("nickname", u.wxBound ? u.nickname : "");
+            o.add("wechat", wechat);
+            o.addProperty("money", money(u.coins));
+            return success(o);
+        });
+        b.route("v5/alipay/bind.json", c -> {
+            Backend.User u = c.member();
+            if (c.param("username").trim().isEmpty() || c.param("idcard").isEmpty() && c.param("mobile").isEmpty() && c.param("type").isEmpty()) {
+                throw new Backend.Refused(5001, "请填写完整的支付宝信息");
+            }
+            u.alipayName = c.param("username").trim();
+            u.alipayAccount = c.param("mobile").isEmpty() ? c.param("idcard") : c.param("mobile");
+            JsonObject o = new JsonObject();
+            o.addProperty("username", u.alipayName);
+            o.addProperty("account", u.alipayAccount);
+            return success(o);
+        });
+        b.route("v5/wechat/binding5.json", c -> {
+            Backend.User u = c.member();
+            if (c.param("code").isEmpty()) throw new Backend.Refused(5002, "微信授权失败");
+            u.wxBound = true;
+            JsonObject o = new JsonObject();
+            o.addProperty("nickname", u.nickname);
+            return success(o);
+        });
+        b.route("v5/alipay/withdraw.json", c -> order(b, c, "alipay"));
+        b.route("v5/wechat/withdraw2.json", c -> order(b, c, "wechat"));
+        b.route("v5/withdraw/mobilefee.json", c -> order(b, c, "mobile"));
+        b.route("v6/withdraw/getorderlist.json", c -> {
+            Backend.User u = c.member();
+            JsonArray out = new JsonArray();
+            for (JsonObject x : u.orders) out.add(x.deepCopy());
+            return success(page(out, c.intParam("page", 1), 20));
+        });
+    }
+
+    /** A withdraw order: takes the coins of the amount, refusing more than the balance. */
+    private static Object order(Backend b, Backend.Call c, String method) {
+        Backend.User u = c.member();
+        double yuan;
+        try {
+            yuan = Double.parseDouble(c.param("money"));
+        } catch (NumberFormatException e) {
+            throw new Backend.Refused(5010, "请选择提现金额");
+        }
+        if (yuan <= 0) throw new Backend.Refused(5010, "请选择提现金额");
+        if ("alipay".equals(method) && u.alipayAccount.isEmpty()) throw new Backend.Refused(5011, "请先绑定支付宝");
+        if ("wechat".equals(method) && !u.wxBound) throw new Backend.Refused(5012, "请先绑定微信");
+        if ("mobile".equals(method) && !c.param("mobile").matches("1\\d{10}")) throw new Backend.Refused(5013, "手机号格式不正确");
+        JsonElement needPhone = b.content.member("withdraw", "mobile_require");
+        if (!needPhone.isJsonNull() && "1".equals(needPhone.getAsString()) && u.mobile.isEmpty()) {
+            throw new Backend.Refused(5014, "请先绑定手机号");
+        }
+        int coins = (int) Math.round(yuan * Backend.COINS_PER_YUAN);
+        if (coins > u.coins) throw new Backend.Refused(5015, "余额不足");
+        b.addCoins(u, -coins, "提现");
+        JsonObject o = new JsonObject();
+        o.addProperty("money", String.format(Locale.ROOT, "%.2f", yuan));
+        o.addProperty("score", String.valueOf(coins));
+        o.addProperty("type", "alipay".equals(method) ? 1 : "wechat".equals(method) ? 2 : 3);
+        o.addProperty("status", "审核中");
+        o.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
+        o.addProperty("description", "提现到" + ("alipay".equals(method) ? "支付宝" : "wechat".equals(method) ? "微信" : "话费"));
+        u.orders.add(0, o);
+        JsonObject result = new JsonObject();
+        result.addProperty("title", "提现申请成功");
+        result.addProperty("desc", "预计24小时内到账");
+        result.addProperty("text", "剩余金币 " + u.coins);
+        return success(result);
+    }
+
+    // ---- messages, feedback --------------------------------------------------------------------
+
+    private static void messages(Backend b) {
+        b.route("v6/message/system.json", c -> noticeList(b, c, "system"));
+        b.route("v6/message/notice.json", c -> noticeList(b, c, "user"));
+        b.route("v6/user/notice/read.json", c -> markRead(b, c, "system"));
+        b.route("v6/user/notification/read.json", c -> markRead(b, c, "user"));
+        b.route("v6/user/notification/clear.json", c -> {
+            Backend.User u = c.user();
+            for (JsonElement e : b.content.array("messages")) u.readMessages.put(e.getAsJsonObject().get("id").getAsString(), true);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("msg", "");
+            return o;
+        });
+        b.route("v1/index/feedback/put.json", c -> {
+            Backend.User u = c.user();
+            if (c.param("content").trim().isEmpty()) throw new Backend.Refused(6001, "请填写反馈内容");
+            JsonObject x = new JsonObject();
+            x.addProperty("id", String.valueOf(b.nextId()));
+            x.addProperty("type", c.param("type"));
+            x.addProperty("content", c.param("content").trim());
+            x.addProperty("time", System.currentTimeMillis() / 1000);
+            u.feedback.add(0, x);
+            return feedbackList(u, 1);
+        });
+        b.route("v1/index/feedback/get.json", c -> feedbackList(c.user(), c.intParam("page", 1)));
+    }
+
+    private static Object feedbackList(Backend.User u, int page) {
+        JsonArray out = new JsonArray();
+        for (JsonObject x : u.feedback) out.add(x.deepCopy());
+        return success(page(out, page, 20));
+    }
+
+    private static Object noticeList(Backend b, Backend.Call c, String kind) {
+        Backend.User u = c.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : b.content.array("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!kind.equals(text(m, "kind"))) continue;
+            m.addProperty("is_read", u.readMessages.containsKey(m.get("id").getAsString()) ? 1 : 0);
+            out.add(m);
+        }
+        JsonObject o = success(page(out, c.intParam("page", 1), 20));
+        o.addProperty("request_time", System.currentTimeMillis() / 1000);
+        return o;
+    }
+
+    private static Object markRead(Backend b, Backend.Call c, String kind) {
+        Backend.User u = c.user();
+        u.readMessages.put(c.param("id"), true);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "");
+        return o;
+    }
+
+    // ---- configuration and other content served from the data files --------------------------
+
+    private static void config(Backend b) {
+        String[][] fromConfig = {
+                {"v15/config/info.json", "app"}, {"v15/config/adconfig.json", "ad"},
+                {"v15/config/content.json", "content"}, {"v15/config/style.json", "style"},
+                {"v6/system/init.json", "init"}, {"v6/count/start.json", "init"},
+                {"v14/user/center.json", "user_center"}, {"v6/popup/get2.json", "popups"},
+                {"v15/ads/getadrewardconfig.json", "ad_reward"}, {"v17/rvideo/preload.json", "video_preload"},
+        };
+        for (String[] entry : fromConfig) {
+            b.route(entry[0], c -> success(b.content.member("config", entry[1])));
+        }
+        b.route("v15/config/system.json", c -> success(b.content.member("config", "system")));
+        b.route("v17/menu/appupdate.json", c -> success(b.content.member("config", "version")));
+        b.route("v15/user/userdata.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("money", money(u.coins));
+            o.addProperty("money_str", money(u.coins));
+            o.addProperty("score", String.valueOf(u.coins));
+            o.addProperty("read_time_num", u.readSeconds / 60);
+            int unread = 0;
+            for (JsonElement e : b.content.array("messages")) {
+                if (!u.readMessages.containsKey(e.getAsJsonObject().get("id").getAsString())) unread++;
+            }
+            o.addProperty("unread_notice", unread);
+            o.addProperty("unread_message", unread);
+            o.addProperty("sign_status", today().equals(u.lastSignDay) ? 1 : 0);
+            return success(o);
+        });
+        b.route("v6/count/active.json", c -> success(JsonNull.INSTANCE));
+        b.route("v3/article/shows.json", c -> success(JsonNull.INSTANCE));
+        b.route("v5/ads/shows.json", c -> success(JsonNull.INSTANCE));
+        b.route("v6/ad/census.json", c -> success(new JsonArray()));
+        b.route("v17/maobopush/registeridbind.json", c -> {
+            Backend.User u = c.user();
+            u.taskDone.put("push:" + c.param("register_id"), 1);
+            return success(str(c.param("register_id")));
+        });
+        b.route("v6/article/share/put.json", c -> {
+            Backend.User u = c.user();
+            article(b, c.param("article_id"));
+            String key = "share:" + c.param("article_id");
+            int coins = u.taskDone.containsKey(key) ? 0 : rewardOf(b, "share_reward");
+            u.taskDone.put(key, 1);
+            b.addCoins(u, coins, "分享文章");
+            JsonObject o = new JsonObject();
+            o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
+            o.addProperty("score", String.valueOf(coins));
+            return success(o);
+        });
+    }
+}
