@@ -1,0 +1,7 @@
+// Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e (not served by Maven Central).
+package com.qq.e.ads.cfg;
+
+public enum DownAPPConfirmPolicy {
+    Default,
+    NOConfirm
+}
