@@ -1,0 +1,8 @@
+// Stand-in for the Meishu ad SDK, com.meishu.sdk (not served by Maven Central).
+package com.meishu.sdk.core.ad.fullscreenvideo;
+
+public interface IFullScreenMediaListener {
+    void onVideoCompleted();
+
+    void onSkippedVideo();
+}

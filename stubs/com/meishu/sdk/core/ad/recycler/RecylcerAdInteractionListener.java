@@ -1,0 +1,6 @@
+// Stand-in for the Meishu ad SDK, com.meishu.sdk (not served by Maven Central).
+package com.meishu.sdk.core.ad.recycler;
+
+public interface RecylcerAdInteractionListener {
+    void onAdClicked();
+}
