@@ -1,0 +1,6 @@
+// Stand-in for JsBridge, com.github.lzyzsd.jsbridge (not served by Maven Central).
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}
