@@ -33,6 +33,25 @@ public class TTNativeExpressAd {
         void onAdDismiss();
     }
 
+    /** A template video ad's player events (the stand-in's template ads are images and play none). */
+    public interface ExpressVideoAdListener {
+        void onVideoLoad();
+
+        void onVideoError(int errorCode, int extraCode);
+
+        void onVideoAdStartPlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onProgressUpdate(long current, long duration);
+
+        void onVideoAdComplete();
+
+        void onClickRetry();
+    }
+
     public View getExpressAdView() {
         if (expressView == null) {
             expressView = AdStandIn.creativeView(context);

@@ -5,6 +5,7 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +31,11 @@ public class KsNativeAd {
         void onDownloadTipsDialogShow();
 
         void onDownloadTipsDialogDismiss();
+
+        /** Whether the host shows its own download dialog; the stand-in's ads download nothing. */
+        default boolean handleDownloadDialog(DialogInterface.OnClickListener listener) {
+            return false;
+        }
     }
 
     public interface VideoPlayListener {

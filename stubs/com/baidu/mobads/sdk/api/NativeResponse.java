@@ -83,4 +83,9 @@ public class NativeResponse {
             listener.onAdClick();
         }
     }
+
+    /** A click on the ad; the stand-in's ads download nothing, so the download flag changes nothing. */
+    public void handleClick(View view, boolean downloadDirectly) {
+        handleClick(view);
+    }
 }

@@ -100,6 +100,15 @@ public class RecyclerAdData {
         });
     }
 
+    /** The eCPM the serving platform reported. */
+    public String getPlatFormEcpm() {
+        return data.getEcpm();
+    }
+
+    public void destroy() {
+        loadListener = null;
+    }
+
     /** An image ad has no video: the media listener hears nothing. */
     public void bindMediaView(ViewGroup mediaView, RecyclerAdMediaListener listener) {
     }

@@ -18,6 +18,12 @@ public class RecyclerMixAdLoader extends AdLoader<RecyclerMixAdListener> {
         this.count = count;
     }
 
+    /** The template size is kept; the stand-in's ads are self-rendered. */
+    public RecyclerMixAdLoader(Activity activity, String posId, int count, RecyclerMixAdListener listener,
+                               float expressWidth, float expressHeight) {
+        this(activity, posId, count, listener);
+    }
+
     @Override
     protected void onError() {
         listener.onAdError();
