@@ -23,10 +23,6 @@ public class AdSlot {
         return adCount;
     }
 
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

@@ -19,14 +19,6 @@ public final class TTAdConfig {
         return appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

@@ -109,7 +109,7 @@ public class TTAdNative {
                 listener.onError(AdStandIn.ERROR_NO_SLOT, AdStandIn.ERROR_NO_SLOT_MSG);
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd(slot);
+            TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);

@@ -5,12 +5,10 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 public class TTRewardVideoAd {
-    private final AdSlot slot;
     private RewardAdInteractionListener listener;
     private boolean shown;
 
-    TTRewardVideoAd(AdSlot slot) {
-        this.slot = slot;
+    TTRewardVideoAd() {
     }
 
     public interface RewardAdInteractionListener {
@@ -31,10 +29,6 @@ public class TTRewardVideoAd {
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public int getInteractionType() {
-        return TTAdConstant.INTERACTION_TYPE_BROWSER;
     }
 
     public void showRewardVideoAd(Activity activity) {

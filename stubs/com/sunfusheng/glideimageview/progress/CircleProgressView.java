@@ -25,10 +25,6 @@ public class CircleProgressView extends View {
         paint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();

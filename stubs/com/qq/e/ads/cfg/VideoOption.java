@@ -11,10 +11,6 @@ public class VideoOption {
     private boolean enableDetailPage = true;
     private boolean enableUserControl;
 
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private final VideoOption option = new VideoOption();
 

@@ -6,10 +6,6 @@ public class ServerSideVerificationOptions {
     private String customData;
     private String userId;
 
-    public String getCustomData() {
-        return customData;
-    }
-
     public String getUserId() {
         return userId;
     }

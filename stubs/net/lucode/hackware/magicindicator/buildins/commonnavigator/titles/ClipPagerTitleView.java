@@ -25,10 +25,6 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
         paint.setTextSize(16 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text == null ? "" : text;
         requestLayout();
