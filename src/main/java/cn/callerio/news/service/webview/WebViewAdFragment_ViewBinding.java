@@ -20,7 +20,7 @@ import cn.callerio.news.view.progressbar.CircleProgressBar;
 
 import com.xzkj.sharewifimanage.R;
 
-import app.util.BindingUtils;
+import butterknife.internal.Utils;
 
 public class WebViewAdFragment_ViewBinding implements Unbinder {
     public WebViewAdFragment target;
@@ -29,34 +29,34 @@ public class WebViewAdFragment_ViewBinding implements Unbinder {
     public WebViewAdFragment_ViewBinding(WebViewAdFragment target, View source) {
         this.target = target;
 
-        target.ivBack = BindingUtils.bindView(source, R.id.vt, "field 'ivBack'", TextView.class);
-        target.tvClose = BindingUtils.bindView(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
-        target.tvTitle = BindingUtils.bindView(source, R.id.auw, "field 'tvTitle'", TextView.class);
-        target.newTitle = BindingUtils.bindView(source, cn.callerio.news.R.id.new_title, "field 'newTitle'", DivideRelativeLayout.class);
-        target.nonVideoLayout = BindingUtils.bindView(source, cn.callerio.news.R.id.nonVideoLayout, "field 'nonVideoLayout'", FrameLayout.class);
-        target.mProgressBar = BindingUtils.bindView(source, cn.callerio.news.R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
-        target.mFrameView = BindingUtils.bindView(source, cn.callerio.news.R.id.fv_frame, "field 'mFrameView'", FrameView.class);
-        target.ciMain = BindingUtils.bindView(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
-        target.more = BindingUtils.bindView(source, cn.callerio.news.R.id.iv_more, "field 'more'", ImageView.class);
-        target.mRefreshImageView = BindingUtils.bindView(source, cn.callerio.news.R.id.iv_refresh, "field 'mRefreshImageView'", ImageView.class);
-        target.mCloseImageView = BindingUtils.bindView(source, R.id.w3, "field 'mCloseImageView'", ImageView.class);
-        target.circleProgressBar = BindingUtils.bindView(source, cn.callerio.news.R.id.custom_progress5, "field 'circleProgressBar'", CircleProgressBar.class);
-        target.news_income_container = BindingUtils.bindView(source, cn.callerio.news.R.id.news_income_container, "field 'news_income_container'", ViewGroup.class);
-        target.article_record_hint_text = BindingUtils.bindView(source, cn.callerio.news.R.id.article_record_hint_text, "field 'article_record_hint_text'", TextView.class);
-        target.article_record_hint_layout = BindingUtils.bindView(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'article_record_hint_layout'", RelativeLayout.class);
-        target.flAd = BindingUtils.bindView(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
-        target.mWebViewContainer = BindingUtils.bindView(source, cn.callerio.news.R.id.webview_container, "field 'mWebViewContainer'", LinearLayout.class);
-        target.coinBgImage = BindingUtils.bindView(source, R.id.hz, "field 'coinBgImage'", ImageView.class);
-        target.coinFrontTextImage = BindingUtils.bindView(source, cn.callerio.news.R.id.coin_front_text_image, "field 'coinFrontTextImage'", ImageView.class);
-        target.coinBgFrontImage = BindingUtils.bindView(source, cn.callerio.news.R.id.coin_bg_front_image, "field 'coinBgFrontImage'", TextView.class);
-        target.shimmerText = BindingUtils.bindView(source, cn.callerio.news.R.id.shimmer_text, "field 'shimmerText'", FrameLayout.class);
-        target.tvSampleSecond = BindingUtils.bindView(source, cn.callerio.news.R.id.tv_sample_second, "field 'tvSampleSecond'", TextView.class);
-        target.tvSampleProgress = BindingUtils.bindView(source, cn.callerio.news.R.id.tv_sample_progress, "field 'tvSampleProgress'", CircleProgressBar.class);
-        target.tvSampleImg = BindingUtils.bindView(source, cn.callerio.news.R.id.tv_sample_img, "field 'tvSampleImg'", RelativeLayout.class);
-        target.ad_record_hint_layout = BindingUtils.bindView(source, cn.callerio.news.R.id.ad_record_hint_layout, "field 'ad_record_hint_layout'", DivideRelativeLayout.class);
-        target.task_progress = BindingUtils.bindView(source, cn.callerio.news.R.id.task_progress, "field 'task_progress'", ProgressBar.class);
-        target.ad_record_hint_text = BindingUtils.bindView(source, cn.callerio.news.R.id.ad_record_hint_text, "field 'ad_record_hint_text'", TextView.class);
-        target.ad_record_time_text = BindingUtils.bindView(source, cn.callerio.news.R.id.ad_record_time_text, "field 'ad_record_time_text'", TextView.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.vt, "field 'ivBack'", TextView.class);
+        target.tvClose = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.auw, "field 'tvTitle'", TextView.class);
+        target.newTitle = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.new_title, "field 'newTitle'", DivideRelativeLayout.class);
+        target.nonVideoLayout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.nonVideoLayout, "field 'nonVideoLayout'", FrameLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mFrameView = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+        target.ciMain = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
+        target.more = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_more, "field 'more'", ImageView.class);
+        target.mRefreshImageView = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_refresh, "field 'mRefreshImageView'", ImageView.class);
+        target.mCloseImageView = Utils.findRequiredViewAsType(source, R.id.w3, "field 'mCloseImageView'", ImageView.class);
+        target.circleProgressBar = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.custom_progress5, "field 'circleProgressBar'", CircleProgressBar.class);
+        target.news_income_container = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.news_income_container, "field 'news_income_container'", ViewGroup.class);
+        target.article_record_hint_text = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_text, "field 'article_record_hint_text'", TextView.class);
+        target.article_record_hint_layout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'article_record_hint_layout'", RelativeLayout.class);
+        target.flAd = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
+        target.mWebViewContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.webview_container, "field 'mWebViewContainer'", LinearLayout.class);
+        target.coinBgImage = Utils.findRequiredViewAsType(source, R.id.hz, "field 'coinBgImage'", ImageView.class);
+        target.coinFrontTextImage = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.coin_front_text_image, "field 'coinFrontTextImage'", ImageView.class);
+        target.coinBgFrontImage = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.coin_bg_front_image, "field 'coinBgFrontImage'", TextView.class);
+        target.shimmerText = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.shimmer_text, "field 'shimmerText'", FrameLayout.class);
+        target.tvSampleSecond = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_sample_second, "field 'tvSampleSecond'", TextView.class);
+        target.tvSampleProgress = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_sample_progress, "field 'tvSampleProgress'", CircleProgressBar.class);
+        target.tvSampleImg = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_sample_img, "field 'tvSampleImg'", RelativeLayout.class);
+        target.ad_record_hint_layout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ad_record_hint_layout, "field 'ad_record_hint_layout'", DivideRelativeLayout.class);
+        target.task_progress = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.task_progress, "field 'task_progress'", ProgressBar.class);
+        target.ad_record_hint_text = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ad_record_hint_text, "field 'ad_record_hint_text'", TextView.class);
+        target.ad_record_time_text = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ad_record_time_text, "field 'ad_record_time_text'", TextView.class);
     }
 
 

@@ -18,7 +18,7 @@ import cn.callerio.news.view.FrameView;
 
 import com.xzkj.sharewifimanage.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's layout views to its fields and clears them again in unbind. Ids come from
@@ -33,20 +33,20 @@ public class WebViewX5AdFragment_ViewBinding implements Unbinder {
 
     // ivBack is bound as a TextView, so the field's declared type has to stay compatible with
     // TextView.
-    target.ivBack = BindingUtils.castView(source, R.id.vt, "field 'ivBack'", TextView.class);
-    target.tvClose = BindingUtils.castView(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
-    target.tvTitle = BindingUtils.castView(source, R.id.auw, "field 'tvTitle'", TextView.class);
-    target.newTitle = BindingUtils.castView(source, cn.callerio.news.R.id.new_title, "field 'newTitle'", DivideRelativeLayout.class);
-    target.mProgressBar = BindingUtils.castView(source, cn.callerio.news.R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
-    target.mFrameView = BindingUtils.castView(source, cn.callerio.news.R.id.fv_frame, "field 'mFrameView'", FrameView.class);
-    target.ciMain = BindingUtils.castView(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
-    target.more = BindingUtils.castView(source, cn.callerio.news.R.id.iv_more, "field 'more'", ImageView.class);
-    target.mRefreshImageView = BindingUtils.castView(source, cn.callerio.news.R.id.iv_refresh, "field 'mRefreshImageView'", ImageView.class);
-    target.mCloseImageView = BindingUtils.castView(source, R.id.w3, "field 'mCloseImageView'", ImageView.class);
-    target.article_record_hint_text = BindingUtils.castView(source, cn.callerio.news.R.id.article_record_hint_text, "field 'article_record_hint_text'", TextView.class);
-    target.article_record_hint_layout = BindingUtils.castView(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'article_record_hint_layout'", RelativeLayout.class);
-    target.flAd = BindingUtils.castView(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
-    target.mWebViewContainer = BindingUtils.castView(source, cn.callerio.news.R.id.webview_container, "field 'mWebViewContainer'", LinearLayout.class);
+    target.ivBack = Utils.castView(source, R.id.vt, "field 'ivBack'", TextView.class);
+    target.tvClose = Utils.castView(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.tvTitle = Utils.castView(source, R.id.auw, "field 'tvTitle'", TextView.class);
+    target.newTitle = Utils.castView(source, cn.callerio.news.R.id.new_title, "field 'newTitle'", DivideRelativeLayout.class);
+    target.mProgressBar = Utils.castView(source, cn.callerio.news.R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mFrameView = Utils.castView(source, cn.callerio.news.R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+    target.ciMain = Utils.castView(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
+    target.more = Utils.castView(source, cn.callerio.news.R.id.iv_more, "field 'more'", ImageView.class);
+    target.mRefreshImageView = Utils.castView(source, cn.callerio.news.R.id.iv_refresh, "field 'mRefreshImageView'", ImageView.class);
+    target.mCloseImageView = Utils.castView(source, R.id.w3, "field 'mCloseImageView'", ImageView.class);
+    target.article_record_hint_text = Utils.castView(source, cn.callerio.news.R.id.article_record_hint_text, "field 'article_record_hint_text'", TextView.class);
+    target.article_record_hint_layout = Utils.castView(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'article_record_hint_layout'", RelativeLayout.class);
+    target.flAd = Utils.castView(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
+    target.mWebViewContainer = Utils.castView(source, cn.callerio.news.R.id.webview_container, "field 'mWebViewContainer'", LinearLayout.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ import cn.callerio.news.view.progressbar.CircleProgressBar;
 
 import com.xzkj.sharewifimanage.R;
 
-import viewbind.internal.BindingUtils;
-import viewbind.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds WebActivity's view fields and click handlers, and clears them again in unbind. A missing
@@ -50,54 +50,54 @@ public class WebActivity_ViewBinding implements Unbinder {
 
         // Each field is assigned directly on the target, so these fields must stay non-private and
         // their declared types must match the class passed here.
-        target.ivBack = BindingUtils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", GrayImageView.class);
-        target.tvClose = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
-        target.tvTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivMore = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_more, "field 'ivMore'", GrayImageView.class);
-        target.rlTitle = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_title, "field 'rlTitle'", DivideRelativeLayout.class);
-        target.regReqCodeGifView = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.reg_req_code_gif_view, "field 'regReqCodeGifView'", ProgressBar.class);
-        target.fvFrame = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.fv_frame, "field 'fvFrame'", FrameView.class);
-        target.customProgress5 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.custom_progress5, "field 'customProgress5'", CircleProgressBar.class);
-        target.newsIncomeContainer = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.news_income_container, "field 'newsIncomeContainer'", RelativeLayout.class);
-        target.pbProgress = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
-        target.articleRecordHintText = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_text, "field 'articleRecordHintText'", TextView.class);
-        target.articleRecordHintLayout = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'articleRecordHintLayout'", RelativeLayout.class);
-        target.flAd = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
-        target.flAdTop = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAdTop, "field 'flAdTop'", FrameLayout.class);
-        target.flAdLandscapeTop = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAdLandscapeTop, "field 'flAdLandscapeTop'", FrameLayout.class);
-        target.flAdLandscapeBottom = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAdLandscapeBottom, "field 'flAdLandscapeBottom'", FrameLayout.class);
-        target.ciMain = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
-        target.gameLayout = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_game, "field 'gameLayout'", LinearLayout.class);
-        target.gameLayout2 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_game2, "field 'gameLayout2'", LinearLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", GrayImageView.class);
+        target.tvClose = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_more, "field 'ivMore'", GrayImageView.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_title, "field 'rlTitle'", DivideRelativeLayout.class);
+        target.regReqCodeGifView = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.reg_req_code_gif_view, "field 'regReqCodeGifView'", ProgressBar.class);
+        target.fvFrame = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.fv_frame, "field 'fvFrame'", FrameView.class);
+        target.customProgress5 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.custom_progress5, "field 'customProgress5'", CircleProgressBar.class);
+        target.newsIncomeContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.news_income_container, "field 'newsIncomeContainer'", RelativeLayout.class);
+        target.pbProgress = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.pb_progress, "field 'pbProgress'", ProgressBar.class);
+        target.articleRecordHintText = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_text, "field 'articleRecordHintText'", TextView.class);
+        target.articleRecordHintLayout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'articleRecordHintLayout'", RelativeLayout.class);
+        target.flAd = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
+        target.flAdTop = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAdTop, "field 'flAdTop'", FrameLayout.class);
+        target.flAdLandscapeTop = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAdLandscapeTop, "field 'flAdLandscapeTop'", FrameLayout.class);
+        target.flAdLandscapeBottom = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAdLandscapeBottom, "field 'flAdLandscapeBottom'", FrameLayout.class);
+        target.ciMain = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
+        target.gameLayout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_game, "field 'gameLayout'", LinearLayout.class);
+        target.gameLayout2 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_game2, "field 'gameLayout2'", LinearLayout.class);
         // dividerView is bound as a plain View, so no type check is made for it.
-        target.dividerView = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.view_divider, "field 'dividerView'");
-        target.webviewContainer = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.webview_container, "field 'webviewContainer'", FrameLayout.class);
+        target.dividerView = Utils.findRequiredView(source, cn.callerio.news.R.id.view_divider, "field 'dividerView'");
+        target.webviewContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.webview_container, "field 'webviewContainer'", FrameLayout.class);
         // The clickable views are kept in fields only so unbind can detach their listeners.
-        viewClose = BindingUtils.findRequiredView(source, R.id.iv_close, "method 'close'");
+        viewClose = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
         // Both close views call the same target.close(), and both refresh views call
         // target.reload(), so either view of a pair behaves the same.
-        viewClose.setOnClickListener(new DebouncingClickListener() {
+        viewClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.close();
             }
         });
-        viewClose2 = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.iv_close2, "method 'close'");
-        viewClose2.setOnClickListener(new DebouncingClickListener() {
+        viewClose2 = Utils.findRequiredView(source, cn.callerio.news.R.id.iv_close2, "method 'close'");
+        viewClose2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.close();
             }
         });
-        viewRefresh = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.iv_refresh, "method 'reload'");
-        viewRefresh.setOnClickListener(new DebouncingClickListener() {
+        viewRefresh = Utils.findRequiredView(source, cn.callerio.news.R.id.iv_refresh, "method 'reload'");
+        viewRefresh.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.reload();
             }
         });
-        viewRefresh2 = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.iv_refresh2, "method 'reload'");
-        viewRefresh2.setOnClickListener(new DebouncingClickListener() {
+        viewRefresh2 = Utils.findRequiredView(source, cn.callerio.news.R.id.iv_refresh2, "method 'reload'");
+        viewRefresh2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.reload();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import viewbind.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five config views against the fragment's inflated view; a missing id fails at bind
@@ -25,11 +25,11 @@ public class DebugConfigFragment_ViewBinding implements Unbinder {
     public DebugConfigFragment_ViewBinding(DebugConfigFragment target, View source) {
         this.target = target;
 
-        target.tvShengchan = BindingUtils.findRequiredViewAsType(source, R.id.tvShengchan, "field 'tvShengchan'", TextView.class);
-        target.btnUse = BindingUtils.findRequiredViewAsType(source, R.id.btn_use, "field 'btnUse'", Button.class);
-        target.tvTest = BindingUtils.findRequiredViewAsType(source, R.id.tvTest, "field 'tvTest'", TextView.class);
-        target.btnDebugUrl = BindingUtils.findRequiredViewAsType(source, R.id.btn_debug_url, "field 'btnDebugUrl'", Button.class);
-        target.llContainer = BindingUtils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", RelativeLayout.class);
+        target.tvShengchan = Utils.findRequiredViewAsType(source, R.id.tvShengchan, "field 'tvShengchan'", TextView.class);
+        target.btnUse = Utils.findRequiredViewAsType(source, R.id.btn_use, "field 'btnUse'", Button.class);
+        target.tvTest = Utils.findRequiredViewAsType(source, R.id.tvTest, "field 'tvTest'", TextView.class);
+        target.btnDebugUrl = Utils.findRequiredViewAsType(source, R.id.btn_debug_url, "field 'btnDebugUrl'", Button.class);
+        target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", RelativeLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.view.SwitchView;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four SwitchView fields of DebugInfoFragment from the given root view; unbind() clears
@@ -22,10 +22,10 @@ public class DebugInfoFragment_ViewBinding implements Unbinder {
     @UiThread
     public DebugInfoFragment_ViewBinding(DebugInfoFragment debugInfoFragment, View view) {
         this.target = debugInfoFragment;
-        debugInfoFragment.mDebugMode = u3007O8_2.〇o0〇o0(view, R.id.sv_debug_mode, "field 'mDebugMode'", SwitchView.class);
-        debugInfoFragment.mCacheMode = u3007O8_2.〇o0〇o0(view, R.id.sv_cache_mode, "field 'mCacheMode'", SwitchView.class);
-        debugInfoFragment.mRunInfo = u3007O8_2.〇o0〇o0(view, R.id.sv_run_info, "field 'mRunInfo'", SwitchView.class);
-        debugInfoFragment.mErrorInfo = u3007O8_2.〇o0〇o0(view, R.id.sv_error_info, "field 'mErrorInfo'", SwitchView.class);
+        debugInfoFragment.mDebugMode = Utils.findRequiredViewAsType(view, R.id.sv_debug_mode, "field 'mDebugMode'", SwitchView.class);
+        debugInfoFragment.mCacheMode = Utils.findRequiredViewAsType(view, R.id.sv_cache_mode, "field 'mCacheMode'", SwitchView.class);
+        debugInfoFragment.mRunInfo = Utils.findRequiredViewAsType(view, R.id.sv_run_info, "field 'mRunInfo'", SwitchView.class);
+        debugInfoFragment.mErrorInfo = Utils.findRequiredViewAsType(view, R.id.sv_error_info, "field 'mErrorInfo'", SwitchView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.callerio.news.R;
@@ -44,7 +44,7 @@ public class RedPacketFirstActivity_ViewBinding implements Unbinder {
         // A separate reference is kept because unbind nulls target.ivStart before it clears this
         // listener.
         viewIvStart = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -64,7 +64,7 @@ public class RedPacketFirstActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_view, "field 'btnView' and method 'onViewClicked'");
         target.btnView = Utils.castView(view, R.id.btn_view, "field 'btnView'", ImageView.class);
         viewBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.view.AutoScrollChatRecyclerView;
 
-import views.binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views from source; unbind may be called only once, and a second call
@@ -25,13 +25,13 @@ public final class RedPacketChatFragment_ViewBinding implements Unbinder {
 
         // Each lookup fails if the id is missing from source; the AsType variants also require
         // that view class.
-        target.rcy = BindingUtils.findRequiredViewAsType(source, R.id.rcy, "field 'rcy'", AutoScrollChatRecyclerView.class);
-        target.btnClose = BindingUtils.findRequiredView(source, R.id.img_close, "field 'btnClose'");
-        target.withDraw = BindingUtils.findRequiredView(source, R.id.llayout_with_draw, "field 'withDraw'");
-        target.redTitle = BindingUtils.findRequiredViewAsType(source, R.id.text_red_title, "field 'redTitle'", TextView.class);
-        target.redTitleContainer = BindingUtils.findRequiredView(source, R.id.llayout_hint, "field 'redTitleContainer'");
-        target.redBoxContainer = BindingUtils.findRequiredView(source, R.id.red_box_container, "field 'redBoxContainer'");
-        target.redBoxCountDown = BindingUtils.findRequiredViewAsType(source, R.id.text_red_box_count_down, "field 'redBoxCountDown'", TextView.class);
+        target.rcy = Utils.findRequiredViewAsType(source, R.id.rcy, "field 'rcy'", AutoScrollChatRecyclerView.class);
+        target.btnClose = Utils.findRequiredView(source, R.id.img_close, "field 'btnClose'");
+        target.withDraw = Utils.findRequiredView(source, R.id.llayout_with_draw, "field 'withDraw'");
+        target.redTitle = Utils.findRequiredViewAsType(source, R.id.text_red_title, "field 'redTitle'", TextView.class);
+        target.redTitleContainer = Utils.findRequiredView(source, R.id.llayout_hint, "field 'redTitleContainer'");
+        target.redBoxContainer = Utils.findRequiredView(source, R.id.red_box_container, "field 'redBoxContainer'");
+        target.redBoxCountDown = Utils.findRequiredViewAsType(source, R.id.text_red_box_count_down, "field 'redBoxCountDown'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import views.binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's list and button views; every id must be present in source.
@@ -21,9 +21,9 @@ public final class RedPacketFragment_ViewBinding implements Unbinder {
     public RedPacketFragment_ViewBinding(RedPacketFragment target, View source) {
         this.target = target;
 
-        target.rcy = BindingUtils.findRequiredViewAsType(source, R.id.rcy, "field 'rcy'", RecyclerView.class);
-        target.closeBtn = BindingUtils.findRequiredView(source, R.id.img_close, "field 'closeBtn'");
-        target.btnWithDraw = BindingUtils.findRequiredView(source, R.id.llayout_with_draw, "field 'btnWithDraw'");
+        target.rcy = Utils.findRequiredViewAsType(source, R.id.rcy, "field 'rcy'", RecyclerView.class);
+        target.closeBtn = Utils.findRequiredView(source, R.id.img_close, "field 'closeBtn'");
+        target.btnWithDraw = Utils.findRequiredView(source, R.id.llayout_with_draw, "field 'btnWithDraw'");
     }
 
     @Override

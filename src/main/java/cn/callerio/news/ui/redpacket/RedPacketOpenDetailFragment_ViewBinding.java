@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import views.binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and close button; unbind may be called only once.
@@ -21,8 +21,8 @@ public final class RedPacketOpenDetailFragment_ViewBinding implements Unbinder {
     public RedPacketOpenDetailFragment_ViewBinding(RedPacketOpenDetailFragment target, View source) {
         this.target = target;
 
-        target.rcy = BindingUtils.findRequiredViewAsType(source, R.id.rcy, "field 'rcy'", RecyclerView.class);
-        target.closeBtn = BindingUtils.findRequiredView(source, R.id.img_close, "field 'closeBtn'");
+        target.rcy = Utils.findRequiredViewAsType(source, R.id.rcy, "field 'rcy'", RecyclerView.class);
+        target.closeBtn = Utils.findRequiredView(source, R.id.img_close, "field 'closeBtn'");
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import views.binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popularity views from source; unbind may be called only once, and a second call
@@ -26,13 +26,13 @@ public final class RedPacketOpenPopularityFragment_ViewBinding implements Unbind
 
         // Plain views such as this one are found by id only, while the AsType lookups also require
         // the given class.
-        target.btnClose = BindingUtils.findRequiredView(source, R.id.img_close, "field 'btnClose'");
-        target.textDesc2 = BindingUtils.findRequiredViewAsType(source, R.id.text_bottom_des2, "field 'textDesc2'", TextView.class);
-        target.popularitySortView = BindingUtils.findRequiredView(source, R.id.llayout_popularity_sort, "field 'popularitySortView'");
-        target.imgIcon = BindingUtils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
-        target.textName = BindingUtils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
-        target.textPopularity = BindingUtils.findRequiredViewAsType(source, R.id.text_popularity, "field 'textPopularity'", TextView.class);
-        target.textDes = BindingUtils.findRequiredViewAsType(source, R.id.text_des, "field 'textDes'", TextView.class);
+        target.btnClose = Utils.findRequiredView(source, R.id.img_close, "field 'btnClose'");
+        target.textDesc2 = Utils.findRequiredViewAsType(source, R.id.text_bottom_des2, "field 'textDesc2'", TextView.class);
+        target.popularitySortView = Utils.findRequiredView(source, R.id.llayout_popularity_sort, "field 'popularitySortView'");
+        target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+        target.textName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
+        target.textPopularity = Utils.findRequiredViewAsType(source, R.id.text_popularity, "field 'textPopularity'", TextView.class);
+        target.textDes = Utils.findRequiredViewAsType(source, R.id.text_des, "field 'textDes'", TextView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import cn.callerio.news.view.StickyScrollView;
 import cn.callerio.news.view.TabsLayout;
 import cn.callerio.news.view.TitleBar;
 
-import viewbinder.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the source tree into fields of a RecordDetailfragment. unbind() nulls those
@@ -35,28 +35,28 @@ public final class RecordDetailfragment_ViewBinding implements Unbinder {
   public RecordDetailfragment_ViewBinding(RecordDetailfragment target, View source) {
     this.target = target;
 
-    target.titleBarContainer = BindingUtils.findViewOfType(source, R.id.titlebar_container, "field 'titleBarContainer'", TitleBar.class);
-    target.tabLayout = BindingUtils.findView(source, R.id.tab_layout, "field 'tabLayout'");
-    target.topContent = BindingUtils.findView(source, R.id.top_content, "field 'topContent'");
-    target.scrollContent = BindingUtils.findView(source, R.id.scroll_content, "field 'scrollContent'");
-    target.tabsLayout = BindingUtils.findViewOfType(source, R.id.tabs, "field 'tabsLayout'", TabsLayout.class);
-    target.frameView = BindingUtils.findViewOfType(source, R.id.frameView, "field 'frameView'", FrameView.class);
-    target.tips = BindingUtils.findViewOfType(source, R.id.show_des, "field 'tips'", TextView.class);
-    target.desMore = BindingUtils.findViewOfType(source, R.id.des_more, "field 'desMore'", LinearLayout.class);
-    target.up = BindingUtils.findViewOfType(source, R.id.up, "field 'up'", ImageView.class);
-    target.viewpager = BindingUtils.findViewOfType(source, R.id.show_record, "field 'viewpager'", FrameLayout.class);
-    target.arrowTips = BindingUtils.findViewOfType(source, R.id.arrow_tips, "field 'arrowTips'", TextView.class);
-    target.scrollView = BindingUtils.findViewOfType(source, R.id.nest_scroll, "field 'scrollView'", StickyScrollView.class);
-    target.container = BindingUtils.findViewOfType(source, R.id.fl_material_read_schedule_container, "field 'container'", FrameLayout.class);
+    target.titleBarContainer = Utils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'titleBarContainer'", TitleBar.class);
+    target.tabLayout = Utils.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
+    target.topContent = Utils.findRequiredView(source, R.id.top_content, "field 'topContent'");
+    target.scrollContent = Utils.findRequiredView(source, R.id.scroll_content, "field 'scrollContent'");
+    target.tabsLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabsLayout'", TabsLayout.class);
+    target.frameView = Utils.findRequiredViewAsType(source, R.id.frameView, "field 'frameView'", FrameView.class);
+    target.tips = Utils.findRequiredViewAsType(source, R.id.show_des, "field 'tips'", TextView.class);
+    target.desMore = Utils.findRequiredViewAsType(source, R.id.des_more, "field 'desMore'", LinearLayout.class);
+    target.up = Utils.findRequiredViewAsType(source, R.id.up, "field 'up'", ImageView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.show_record, "field 'viewpager'", FrameLayout.class);
+    target.arrowTips = Utils.findRequiredViewAsType(source, R.id.arrow_tips, "field 'arrowTips'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll, "field 'scrollView'", StickyScrollView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.fl_material_read_schedule_container, "field 'container'", FrameLayout.class);
     // This id and the one for template come from another package's R class, not cn.callerio.news.R.
     // Resource changes there also affect this binding.
-    target.result = BindingUtils.findViewOfType(source, com.xzkj.sharewifimanage.R.id.h_, "field 'result'", ConstraintLayout.class);
-    target.title = BindingUtils.findViewOfType(source, R.id.tv_material_read_schedule_title, "field 'title'", TextView.class);
-    target.picture = BindingUtils.findViewOfType(source, R.id.iv_material_read_schedule_picture, "field 'picture'", ImageView.class);
-    target.action = BindingUtils.findViewOfType(source, R.id.tv_material_read_schedule_action, "field 'action'", TextView.class);
-    target.platform = BindingUtils.findViewOfType(source, R.id.iv_material_read_schedule_platform, "field 'platform'", ImageView.class);
-    target.delete = BindingUtils.findViewOfType(source, R.id.iv_material_read_schedule_delete, "field 'delete'", ImageView.class);
-    target.template = BindingUtils.findViewOfType(source, com.xzkj.sharewifimanage.R.id.oq, "field 'template'", ViewGroup.class);
+    target.result = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.h_, "field 'result'", ConstraintLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_title, "field 'title'", TextView.class);
+    target.picture = Utils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_picture, "field 'picture'", ImageView.class);
+    target.action = Utils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_action, "field 'action'", TextView.class);
+    target.platform = Utils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_platform, "field 'platform'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_delete, "field 'delete'", ImageView.class);
+    target.template = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.oq, "field 'template'", ViewGroup.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.xzkj.sharewifimanage.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four ViewHolder fields from a row view, and clears them again on unbind.
@@ -24,10 +24,10 @@ public class AddChannelAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.circle = BindingUtils.findRequiredView(source, R.id.axi, "field 'circle'");
-    target.delete = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.iv_delete_icon, "field 'delete'");
-    target.flag = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_flag, "field 'flag'", ImageView.class);
-    target.name = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_name, "field 'name'", TextView.class);
+    target.circle = Utils.findRequiredView(source, R.id.axi, "field 'circle'");
+    target.delete = Utils.findRequiredView(source, cn.callerio.news.R.id.iv_delete_icon, "field 'delete'");
+    target.flag = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_flag, "field 'flag'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_name, "field 'name'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills appIcon and appName from a row view; unbind nulls both fields and drops the target
@@ -25,8 +25,8 @@ public class AppChooseAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.appIcon = BindingUtils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'appIcon'", ImageView.class);
-    target.appName = BindingUtils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'appName'", TextView.class);
+    target.appIcon = Utils.findRequiredViewAsType(source, R.id.iv_app_icon, "field 'appIcon'", ImageView.class);
+    target.appName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'appName'", TextView.class);
   }
 
   @Override

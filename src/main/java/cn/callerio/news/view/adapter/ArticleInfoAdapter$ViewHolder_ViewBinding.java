@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single textView field; unbind clears it and the target reference.
@@ -23,7 +23,7 @@ public class ArticleInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView = BindingUtils.findRequiredViewAsType(source, R.id.tv_article_info, "field 'textView'", TextView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv_article_info, "field 'textView'", TextView.class);
   }
 
   @Override

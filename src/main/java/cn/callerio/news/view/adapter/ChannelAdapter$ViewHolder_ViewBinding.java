@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five ChannelAdapter row fields, checking delete, flag and name against their view
@@ -24,11 +24,11 @@ public class ChannelAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ChannelAdapter$ViewHolder_ViewBinding(ChannelAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.container = BindingUtils.findRequiredView(source, R.id.rl_subscribe_category, "field 'container'");
-    target.delete = BindingUtils.findRequiredViewAsType(source, R.id.iv_delete_icon, "field 'delete'", ImageView.class);
-    target.circle = BindingUtils.findRequiredView(source, com.xzkj.sharewifimanage.R.id.axi, "field 'circle'");
-    target.flag = BindingUtils.findRequiredViewAsType(source, R.id.iv_flag, "field 'flag'", ImageView.class);
-    target.name = BindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
+    target.container = Utils.findRequiredView(source, R.id.rl_subscribe_category, "field 'container'");
+    target.delete = Utils.findRequiredViewAsType(source, R.id.iv_delete_icon, "field 'delete'", ImageView.class);
+    target.circle = Utils.findRequiredView(source, com.xzkj.sharewifimanage.R.id.axi, "field 'circle'");
+    target.flag = Utils.findRequiredViewAsType(source, R.id.iv_flag, "field 'flag'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'name'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.view.DivideLinearLayout;
 
-import viewbinding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Every id must exist in the share row layout as the listed view type. The title id comes from a
@@ -26,13 +26,13 @@ public class ShareAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ShareAdapter$ViewHolder_ViewBinding(ShareAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.container = BindingUtils.findRequiredViewAsType(source, R.id.ll_share_item, "field 'container'", DivideLinearLayout.class);
-    target.title = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.au7, "field 'title'", TextView.class);
-    target.tvPrompt = BindingUtils.findRequiredViewAsType(source, R.id.tvPrompt, "field 'tvPrompt'", TextView.class);
-    target.imageview = BindingUtils.findRequiredViewAsType(source, R.id.iv_share_img, "field 'imageview'", ImageView.class);
-    target.imageViewGong = BindingUtils.findRequiredViewAsType(source, R.id.iv_share_gong, "field 'imageViewGong'", ImageView.class);
-    target.llContent = BindingUtils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.ivLittleImage = BindingUtils.findRequiredViewAsType(source, R.id.iv_little_image, "field 'ivLittleImage'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.ll_share_item, "field 'container'", DivideLinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.au7, "field 'title'", TextView.class);
+    target.tvPrompt = Utils.findRequiredViewAsType(source, R.id.tvPrompt, "field 'tvPrompt'", TextView.class);
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.iv_share_img, "field 'imageview'", ImageView.class);
+    target.imageViewGong = Utils.findRequiredViewAsType(source, R.id.iv_share_gong, "field 'imageViewGong'", ImageView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.ivLittleImage = Utils.findRequiredViewAsType(source, R.id.iv_little_image, "field 'ivLittleImage'", ImageView.class);
   }
 
   /**

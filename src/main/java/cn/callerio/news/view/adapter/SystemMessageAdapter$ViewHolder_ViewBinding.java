@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.view.DivideTextView;
 
-import viewbinding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Every id must exist in the message row layout as the listed type. A missing or mistyped view
@@ -26,11 +26,11 @@ public class SystemMessageAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvMessageTitle = BindingUtils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TextView.class);
-    target.tvMessageDate = BindingUtils.findRequiredViewAsType(source, R.id.tv_message_date, "field 'tvMessageDate'", TextView.class);
-    target.seeStatusView = BindingUtils.findRequiredViewAsType(source, R.id.see_status_view, "field 'seeStatusView'", ImageView.class);
-    target.messageContentText = BindingUtils.findRequiredViewAsType(source, R.id.message_content_text, "field 'messageContentText'", TextView.class);
-    target.seeDetailView = BindingUtils.findRequiredViewAsType(source, R.id.see_detail_view, "field 'seeDetailView'", DivideTextView.class);
+    target.tvMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TextView.class);
+    target.tvMessageDate = Utils.findRequiredViewAsType(source, R.id.tv_message_date, "field 'tvMessageDate'", TextView.class);
+    target.seeStatusView = Utils.findRequiredViewAsType(source, R.id.see_status_view, "field 'seeStatusView'", ImageView.class);
+    target.messageContentText = Utils.findRequiredViewAsType(source, R.id.message_content_text, "field 'messageContentText'", TextView.class);
+    target.seeDetailView = Utils.findRequiredViewAsType(source, R.id.see_detail_view, "field 'seeDetailView'", DivideTextView.class);
   }
 
   /**

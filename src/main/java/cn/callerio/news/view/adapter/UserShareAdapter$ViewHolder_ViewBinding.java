@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.view.DivideLinearLayout;
 
-import viewbinding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Every id must exist in the user share row layout as the listed type. The title id comes from a
@@ -26,11 +26,11 @@ public class UserShareAdapter$ViewHolder_ViewBinding implements Unbinder {
   public UserShareAdapter$ViewHolder_ViewBinding(UserShareAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.container = BindingUtils.findRequiredViewAsType(source, R.id.ll_share_item, "field 'container'", DivideLinearLayout.class);
-    target.title = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.au7, "field 'title'", TextView.class);
-    target.imageview = BindingUtils.findRequiredViewAsType(source, R.id.iv_share_img, "field 'imageview'", ImageView.class);
-    target.imageViewGong = BindingUtils.findRequiredViewAsType(source, R.id.iv_share_gong, "field 'imageViewGong'", ImageView.class);
-    target.llContent = BindingUtils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.ll_share_item, "field 'container'", DivideLinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.au7, "field 'title'", TextView.class);
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.iv_share_img, "field 'imageview'", ImageView.class);
+    target.imageViewGong = Utils.findRequiredViewAsType(source, R.id.iv_share_gong, "field 'imageViewGong'", ImageView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
   }
 
   /**

@@ -13,8 +13,8 @@ import cn.callerio.news.view.CustomEditText;
 
 import com.xzkj.sharewifimanage.R;
 
-import app.stub.BindingUtils;
-import app.stub.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class CommentDialog_ViewBinding implements Unbinder {
     public CommentDialog target;
@@ -35,22 +35,22 @@ public class CommentDialog_ViewBinding implements Unbinder {
         View view;
         // Both the post button and the close view forward clicks to onClick through debouncing
         // listeners.
-        view = BindingUtils.findRequiredView(source, R.id.tv_comment_post, "field 'mPostView' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_comment_post, "field 'mPostView' and method 'onClick'");
         target.mPostView = (View) view;
         postView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.editor = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_editor, "field 'editor'", CustomEditText.class);
-        target.mCount = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_text_count, "field 'mCount'", TextView.class);
-        target.commentProgress = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.pb_comment_progress, "field 'commentProgress'", ProgressBar.class);
+        target.editor = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_editor, "field 'editor'", CustomEditText.class);
+        target.mCount = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_text_count, "field 'mCount'", TextView.class);
+        target.commentProgress = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.pb_comment_progress, "field 'commentProgress'", ProgressBar.class);
 
-        view = BindingUtils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
         cancelView = (View) view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

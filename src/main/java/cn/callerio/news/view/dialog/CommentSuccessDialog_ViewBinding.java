@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.xzkj.sharewifimanage.R;
 
-import app.stub.BindingUtils;
-import app.stub.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds only iv_success_close and routes its debounced clicks to onClick.
@@ -30,9 +30,9 @@ public class CommentSuccessDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = BindingUtils.findRequiredView(source, R.id.iv_success_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_success_close, "method 'onClick'");
         clickView = (View) view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

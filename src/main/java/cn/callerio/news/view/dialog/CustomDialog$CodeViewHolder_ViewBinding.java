@@ -13,7 +13,7 @@ import cn.callerio.news.video.R;
 
 import com.flyco.roundview.RoundTextView;
 
-import viewbind.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the CodeViewHolder fields with views found under source, and holds the target until
@@ -28,11 +28,11 @@ public class CustomDialog$CodeViewHolder_ViewBinding implements Unbinder {
 
     // The tvTitle id comes from the video module's R, imported above. The other ids name their R
     // class in full.
-    target.tvTitle = BindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivImg = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.ur, "field 'ivImg'", ImageView.class);
-    target.tvDesc = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.tvSure = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
-    target.ivClose = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.w3, "field 'ivClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.ur, "field 'ivImg'", ImageView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.w3, "field 'ivClose'", ImageView.class);
   }
 
   @Override

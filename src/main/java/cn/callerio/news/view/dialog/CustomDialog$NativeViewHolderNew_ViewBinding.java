@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.flyco.roundview.RoundTextView;
 import com.xzkj.sharewifimanage.R;
 
-import viewbind.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills all eighteen NativeViewHolderNew fields from source, each by id and expected widget type;
@@ -31,24 +31,24 @@ public class CustomDialog$NativeViewHolderNew_ViewBinding implements Unbinder {
 
     // Each requested type matches the declared field type; tvInvite, tvEarnMore, tvSure and
     // tvSure2 are RoundTextView.
-    target.ivPrizeBg = BindingUtils.findRequiredViewAsType(source, R.id.yo, "field 'ivPrizeBg'", ImageView.class);
-    target.tvScore = BindingUtils.findRequiredViewAsType(source, R.id.alv, "field 'tvScore'", TextView.class);
-    target.tvInvite = BindingUtils.findRequiredViewAsType(source, R.id.ala, "field 'tvInvite'", RoundTextView.class);
-    target.tvAdDes = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvAdDes, "field 'tvAdDes'", TextView.class);
-    target.tvEarnMore = BindingUtils.findRequiredViewAsType(source, R.id.al7, "field 'tvEarnMore'", RoundTextView.class);
-    target.tvSure = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
-    target.tvAdTitle = BindingUtils.findRequiredViewAsType(source, R.id.al2, "field 'tvAdTitle'", TextView.class);
-    target.ivImg = BindingUtils.findRequiredViewAsType(source, R.id.ur, "field 'ivImg'", ImageView.class);
-    target.ivLogo = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.tvLogoText = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvLogoText, "field 'tvLogoText'", TextView.class);
-    target.tvDesc = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.tvSure2 = BindingUtils.findRequiredViewAsType(source, R.id.alz, "field 'tvSure2'", RoundTextView.class);
-    target.rlBottom = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.adContainer = BindingUtils.findRequiredViewAsType(source, R.id.bm, "field 'adContainer'", LinearLayout.class);
-    target.rlLayout = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rlLayout, "field 'rlLayout'", LinearLayout.class);
-    target.fl_container = BindingUtils.findRequiredViewAsType(source, R.id.o5, "field 'fl_container'", FrameLayout.class);
-    target.ivClose = BindingUtils.findRequiredViewAsType(source, R.id.w3, "field 'ivClose'", ImageView.class);
-    target.tvTitle = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.ivPrizeBg = Utils.findRequiredViewAsType(source, R.id.yo, "field 'ivPrizeBg'", ImageView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.alv, "field 'tvScore'", TextView.class);
+    target.tvInvite = Utils.findRequiredViewAsType(source, R.id.ala, "field 'tvInvite'", RoundTextView.class);
+    target.tvAdDes = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvAdDes, "field 'tvAdDes'", TextView.class);
+    target.tvEarnMore = Utils.findRequiredViewAsType(source, R.id.al7, "field 'tvEarnMore'", RoundTextView.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.al2, "field 'tvAdTitle'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.ur, "field 'ivImg'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.tvLogoText = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvLogoText, "field 'tvLogoText'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvSure2 = Utils.findRequiredViewAsType(source, R.id.alz, "field 'tvSure2'", RoundTextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.bm, "field 'adContainer'", LinearLayout.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rlLayout, "field 'rlLayout'", LinearLayout.class);
+    target.fl_container = Utils.findRequiredViewAsType(source, R.id.o5, "field 'fl_container'", FrameLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.w3, "field 'ivClose'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

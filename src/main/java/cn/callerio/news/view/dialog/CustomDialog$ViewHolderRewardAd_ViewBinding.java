@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import viewbind.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the eight ViewHolderRewardAd fields. Ids without a prefix come from cn.callerio.news.R.
@@ -27,14 +27,14 @@ public class CustomDialog$ViewHolderRewardAd_ViewBinding implements Unbinder {
 
     // rlLayout is typed as a plain ViewGroup, matching its field, so both reward layouts need only
     // some ViewGroup at this id.
-    target.rlLayout = BindingUtils.findRequiredViewAsType(source, R.id.rlLayout, "field 'rlLayout'", ViewGroup.class);
-    target.ivImg = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.ur, "field 'ivImg'", ImageView.class);
-    target.ivAdLogo = BindingUtils.findRequiredViewAsType(source, R.id.ivAdLogo, "field 'ivAdLogo'", ImageView.class);
-    target.ivLogo = BindingUtils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.tvTitle = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDesc = BindingUtils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.tvSure = BindingUtils.findRequiredViewAsType(source, R.id.tvSure, "field 'tvSure'", TextView.class);
-    target.tvTime = BindingUtils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rlLayout, "field 'rlLayout'", ViewGroup.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.ur, "field 'ivImg'", ImageView.class);
+    target.ivAdLogo = Utils.findRequiredViewAsType(source, R.id.ivAdLogo, "field 'ivAdLogo'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, R.id.tvSure, "field 'tvSure'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
-import app.stub.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds tv_save_pic and routes its debounced clicks to onClick.
@@ -31,9 +31,9 @@ public class SavePicDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = BindingUtils.findRequiredView(source, R.id.tv_save_pic, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_save_pic, "method 'onClick'");
         savePicView = (View)view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

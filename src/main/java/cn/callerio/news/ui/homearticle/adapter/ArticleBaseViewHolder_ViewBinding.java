@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the optional article-row views on top of the title bound by the superclass. Every lookup
@@ -27,20 +27,20 @@ public class ArticleBaseViewHolder_ViewBinding extends BaseViewHolder_ViewBindin
 
         // These are optional lookups, so each field can stay null when the layout lacks the id.
         // Callers must null-check them before use.
-        target.accountName = BindingUtils.findOptionalViewAsType(source, R.id.tv_account_name, "field 'accountName'", TextView.class);
-        target.catName = BindingUtils.findOptionalViewAsType(source, R.id.tv_catname, "field 'catName'", TextView.class);
-        target.readCount = BindingUtils.findOptionalViewAsType(source, R.id.tv_read_count, "field 'readCount'", TextView.class);
-        target.inviteTime = BindingUtils.findOptionalViewAsType(source, R.id.tv_invite_time, "field 'inviteTime'", TextView.class);
-        target.delete = BindingUtils.findOptionalViewAsType(source, R.id.iv_delete_item, "field 'delete'", ImageView.class);
-        target.tvHot = BindingUtils.findOptionalViewAsType(source, R.id.tv_hot, "field 'tvHot'", TextView.class);
-        target.bottomRewardLabel = BindingUtils.findOptionalViewAsType(source, R.id.tv_reward_label, "field 'bottomRewardLabel'", TextView.class);
-        target.bottomRewardLabel2 = BindingUtils.findOptionalViewAsType(source, R.id.tv_reward_label_2, "field 'bottomRewardLabel2'", TextView.class);
-        target.rewardBottomLayout = BindingUtils.findOptionalViewAsType(source, R.id.reward_bottom_layout, "field 'rewardBottomLayout'", ViewGroup.class);
+        target.accountName = Utils.findOptionalViewAsType(source, R.id.tv_account_name, "field 'accountName'", TextView.class);
+        target.catName = Utils.findOptionalViewAsType(source, R.id.tv_catname, "field 'catName'", TextView.class);
+        target.readCount = Utils.findOptionalViewAsType(source, R.id.tv_read_count, "field 'readCount'", TextView.class);
+        target.inviteTime = Utils.findOptionalViewAsType(source, R.id.tv_invite_time, "field 'inviteTime'", TextView.class);
+        target.delete = Utils.findOptionalViewAsType(source, R.id.iv_delete_item, "field 'delete'", ImageView.class);
+        target.tvHot = Utils.findOptionalViewAsType(source, R.id.tv_hot, "field 'tvHot'", TextView.class);
+        target.bottomRewardLabel = Utils.findOptionalViewAsType(source, R.id.tv_reward_label, "field 'bottomRewardLabel'", TextView.class);
+        target.bottomRewardLabel2 = Utils.findOptionalViewAsType(source, R.id.tv_reward_label_2, "field 'bottomRewardLabel2'", TextView.class);
+        target.rewardBottomLayout = Utils.findOptionalViewAsType(source, R.id.reward_bottom_layout, "field 'rewardBottomLayout'", ViewGroup.class);
         // findViewById also yields null for a missing id, so these fields follow the same null
         // rule as the optional ones.
         target.rewardBtn = source.findViewById(R.id.rewardBtn);
         target.rewardBtn1 = source.findViewById(R.id.rewardBtn1);
-        target.rewardBottomLayout2 = BindingUtils.findOptionalViewAsType(source, R.id.reward_bottom_layout_2, "field 'rewardBottomLayout2'", ViewGroup.class);
+        target.rewardBottomLayout2 = Utils.findOptionalViewAsType(source, R.id.reward_bottom_layout_2, "field 'rewardBottomLayout2'", ViewGroup.class);
         target.openArticle2 = source.findViewById(R.id.openArticle2);
         target.openArticle = source.findViewById(R.id.openArticle);
     }

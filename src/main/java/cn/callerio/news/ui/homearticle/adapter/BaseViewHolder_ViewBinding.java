@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Root of the article holder binding chain. It binds only the title, as an optional view.
@@ -22,7 +22,7 @@ public class BaseViewHolder_ViewBinding implements Unbinder {
     public BaseViewHolder_ViewBinding(BaseViewHolder target, View source) {
         this.target = target;
 
-        target.title = BindingUtils.findOptionalViewAsType(source, R.id.tv_article_title, "field 'title'", TextView.class);
+        target.title = Utils.findOptionalViewAsType(source, R.id.tv_article_title, "field 'title'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the thumb and the video flag, both required: binding fails if either id is missing, unlike
@@ -22,8 +22,8 @@ public class BigImageViewHolder_ViewBinding extends ArticleBaseViewHolder_ViewBi
 
         this.target = target;
 
-        target.videoFlag = BindingUtils.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
-        target.thumb = BindingUtils.findRequiredViewAsType(source, R.id.iv_article_thumb, "field 'thumb'", ImageView.class);
+        target.videoFlag = Utils.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
+        target.thumb = Utils.findRequiredViewAsType(source, R.id.iv_article_thumb, "field 'thumb'", ImageView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.view.comment.CommentHeader;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ChildHolder. All eight views are required, and a missing id fails the binding.
@@ -24,16 +24,16 @@ public class ChildHolder_ViewBinding implements Unbinder {
     public ChildHolder_ViewBinding(ChildHolder target, View source) {
         this.target = target;
 
-        target.header = BindingUtils.findRequiredViewAsType(source, R.id.ch_healder, "field 'header'", CommentHeader.class);
-        target.layout = BindingUtils.findRequiredViewAsType(source, R.id.cl_comment_layout, "field 'layout'", LinearLayout.class);
-        target.name = BindingUtils.findRequiredViewAsType(source, R.id.tv_comment_name, "field 'name'", TextView.class);
-        target.floor = BindingUtils.findRequiredViewAsType(source, R.id.tv_comment_floor, "field 'floor'", TextView.class);
-        target.info = BindingUtils.findRequiredViewAsType(source, R.id.tv_comment_info, "field 'info'", TextView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.ch_healder, "field 'header'", CommentHeader.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.cl_comment_layout, "field 'layout'", LinearLayout.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.tv_comment_name, "field 'name'", TextView.class);
+        target.floor = Utils.findRequiredViewAsType(source, R.id.tv_comment_floor, "field 'floor'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.tv_comment_info, "field 'info'", TextView.class);
         // These three fields are typed View, so there is no type check. Any view class carrying
         // the id is accepted.
-        target.load = BindingUtils.findRequiredView(source, R.id.ll_load, "field 'load'");
-        target.loadImage = BindingUtils.findRequiredView(source, R.id.iv_load_image, "field 'loadImage'");
-        target.ivArrow = BindingUtils.findRequiredView(source, R.id.iv_arrow, "field 'ivArrow'");
+        target.load = Utils.findRequiredView(source, R.id.ll_load, "field 'load'");
+        target.loadImage = Utils.findRequiredView(source, R.id.iv_load_image, "field 'loadImage'");
+        target.ivArrow = Utils.findRequiredView(source, R.id.iv_arrow, "field 'ivArrow'");
     }
 
     @Override

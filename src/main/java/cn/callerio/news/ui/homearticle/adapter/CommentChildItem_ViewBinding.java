@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Lookups run in a different order from the field declarations. Each lookup is independent, so the
@@ -25,18 +25,18 @@ public class CommentChildItem_ViewBinding implements Unbinder {
     public CommentChildItem_ViewBinding(CommentChildItem target, View source) {
         this.target = target;
 
-        target.cover = BindingUtils.findRequiredViewAsType(source, R.id.ci_cover, "field 'cover'", ImageView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.ci_cover, "field 'cover'", ImageView.class);
         // Uses the same foreign R class as the field's annotation. The two must name the same id,
         // or the required lookup fails.
-        target.name = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.ave, "field 'name'", TextView.class);
-        target.count = BindingUtils.findRequiredViewAsType(source, R.id.tv_prise_count, "field 'count'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.ave, "field 'name'", TextView.class);
+        target.count = Utils.findRequiredViewAsType(source, R.id.tv_prise_count, "field 'count'", TextView.class);
         // This lookup is optional, matching @Nullable on reply. The field may be null, so callers
         // must check it.
-        target.reply = BindingUtils.findOptionalViewAsType(source, R.id.iv_comment_reply, "field 'reply'", TextView.class);
-        target.model = BindingUtils.findRequiredViewAsType(source, R.id.tv_comment_model, "field 'model'", TextView.class);
-        target.info = BindingUtils.findRequiredViewAsType(source, R.id.tv_comment_info, "field 'info'", TextView.class);
-        target.header = BindingUtils.findRequiredViewAsType(source, R.id.rl_comment_header, "field 'header'", RelativeLayout.class);
-        target.container = BindingUtils.findRequiredViewAsType(source, R.id.rl_comment_layout, "field 'container'", RelativeLayout.class);
+        target.reply = Utils.findOptionalViewAsType(source, R.id.iv_comment_reply, "field 'reply'", TextView.class);
+        target.model = Utils.findRequiredViewAsType(source, R.id.tv_comment_model, "field 'model'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.tv_comment_info, "field 'info'", TextView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.rl_comment_header, "field 'header'", RelativeLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.rl_comment_layout, "field 'container'", RelativeLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binding for CommentMoreViewHolder. The title lookup is required and fails if the layout lacks
@@ -23,7 +23,7 @@ public class CommentMoreViewHolder_ViewBinding implements Unbinder {
     public CommentMoreViewHolder_ViewBinding(CommentMoreViewHolder target, View source) {
         this.target = target;
 
-        target.titleTv = BindingUtils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     }
 
     @Override

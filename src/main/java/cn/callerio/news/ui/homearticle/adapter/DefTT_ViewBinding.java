@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single required TextView. Binding fails if R.id.tvMain is absent.
@@ -22,7 +22,7 @@ public class DefTT_ViewBinding implements Unbinder {
     public DefTT_ViewBinding(DefTT target, View source) {
         this.target = target;
 
-        target.textView = BindingUtils.findRequiredViewAsType(source, R.id.tvMain, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.tvMain, "field 'textView'", TextView.class);
     }
 
     @Override

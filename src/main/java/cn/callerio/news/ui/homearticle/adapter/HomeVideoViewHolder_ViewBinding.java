@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import cn.callerio.news.R;
 
-import viewbinder.support.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the duration label, flag and thumb, all required. Binding fails if any of those ids is
@@ -23,9 +23,9 @@ public class HomeVideoViewHolder_ViewBinding extends ArticleBaseViewHolder_ViewB
 
         this.target = target;
 
-        target.video_time = BindingUtils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'video_time'", TextView.class);
-        target.videoFlag = BindingUtils.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
-        target.thumb = BindingUtils.findRequiredViewAsType(source, R.id.iv_article_thumb, "field 'thumb'", ImageView.class);
+        target.video_time = Utils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'video_time'", TextView.class);
+        target.videoFlag = Utils.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
+        target.thumb = Utils.findRequiredViewAsType(source, R.id.iv_article_thumb, "field 'thumb'", ImageView.class);
     }
 
     @Override

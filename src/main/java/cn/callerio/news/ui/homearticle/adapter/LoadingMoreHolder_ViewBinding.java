@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import binding.utils.BindingUtils;
+import butterknife.internal.Utils;
 
 public class LoadingMoreHolder_ViewBinding implements Unbinder {
   public LoadingMoreHolder target;
@@ -20,8 +20,8 @@ public class LoadingMoreHolder_ViewBinding implements Unbinder {
   public LoadingMoreHolder_ViewBinding(LoadingMoreHolder target, View source) {
     this.target = target;
 
-    target.loadingLayout = BindingUtils.findRequiredViewAsType(source, R.id.footer_load_layout, "field 'loadingLayout'", LinearLayout.class);
-    target.tipsTextView = BindingUtils.findRequiredViewAsType(source, R.id.text2, "field 'tipsTextView'", TextView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.footer_load_layout, "field 'loadingLayout'", LinearLayout.class);
+    target.tipsTextView = Utils.findRequiredViewAsType(source, R.id.text2, "field 'tipsTextView'", TextView.class);
   }
 
   @Override

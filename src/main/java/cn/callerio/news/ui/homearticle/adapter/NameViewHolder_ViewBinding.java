@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import binding.utils.BindingUtils;
+import butterknife.internal.Utils;
 
 public class NameViewHolder_ViewBinding implements Unbinder {
   public NameViewHolder target;
@@ -19,8 +19,8 @@ public class NameViewHolder_ViewBinding implements Unbinder {
   public NameViewHolder_ViewBinding(NameViewHolder target, View source) {
     this.target = target;
 
-    target.tvName = BindingUtils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvName2 = BindingUtils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvName2'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvName2 = Utils.findRequiredViewAsType(source, R.id.tvName2, "field 'tvName2'", TextView.class);
   }
 
   @Override

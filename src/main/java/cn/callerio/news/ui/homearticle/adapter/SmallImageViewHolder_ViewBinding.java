@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import cn.callerio.news.R;
 
-import binding.utils.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Extends the base binding. super binds the base fields first, then this class binds its own.
@@ -25,20 +25,20 @@ public class SmallImageViewHolder_ViewBinding extends ArticleBaseViewHolder_View
     // before reaching super.unbind.
     this.target = target;
 
-    target.videoFlag = BindingUtils.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
-    target.tvVideoTime = BindingUtils.findRequiredViewAsType(source, R.id.tv_article_video, "field 'tvVideoTime'", TextView.class);
-    target.accountName2 = BindingUtils.findRequiredViewAsType(source, R.id.tv_account_name2, "field 'accountName2'", TextView.class);
-    target.catName2 = BindingUtils.findRequiredViewAsType(source, R.id.tv_catname2, "field 'catName2'", TextView.class);
-    target.readCount2 = BindingUtils.findRequiredViewAsType(source, R.id.tv_read_count2, "field 'readCount2'", TextView.class);
-    target.delete2 = BindingUtils.findRequiredViewAsType(source, R.id.iv_delete_item2, "field 'delete2'", ImageView.class);
-    target.tv_delete_item = BindingUtils.findRequiredViewAsType(source, R.id.tv_delete_item, "field 'tv_delete_item'", TextView.class);
-    target.tv_delete_item_include = BindingUtils.findRequiredViewAsType(source, R.id.tv_delete_item_include, "field 'tv_delete_item_include'", TextView.class);
-    target.bottom2 = BindingUtils.findRequiredViewAsType(source, R.id.rl_bottom2, "field 'bottom2'", RelativeLayout.class);
-    target.bottom = BindingUtils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'bottom'", RelativeLayout.class);
-    target.tvHot2 = BindingUtils.findRequiredViewAsType(source, R.id.tv_hot2, "field 'tvHot2'", TextView.class);
+    target.videoFlag = Utils.findRequiredViewAsType(source, R.id.iv_article_video, "field 'videoFlag'", ImageView.class);
+    target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_article_video, "field 'tvVideoTime'", TextView.class);
+    target.accountName2 = Utils.findRequiredViewAsType(source, R.id.tv_account_name2, "field 'accountName2'", TextView.class);
+    target.catName2 = Utils.findRequiredViewAsType(source, R.id.tv_catname2, "field 'catName2'", TextView.class);
+    target.readCount2 = Utils.findRequiredViewAsType(source, R.id.tv_read_count2, "field 'readCount2'", TextView.class);
+    target.delete2 = Utils.findRequiredViewAsType(source, R.id.iv_delete_item2, "field 'delete2'", ImageView.class);
+    target.tv_delete_item = Utils.findRequiredViewAsType(source, R.id.tv_delete_item, "field 'tv_delete_item'", TextView.class);
+    target.tv_delete_item_include = Utils.findRequiredViewAsType(source, R.id.tv_delete_item_include, "field 'tv_delete_item_include'", TextView.class);
+    target.bottom2 = Utils.findRequiredViewAsType(source, R.id.rl_bottom2, "field 'bottom2'", RelativeLayout.class);
+    target.bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'bottom'", RelativeLayout.class);
+    target.tvHot2 = Utils.findRequiredViewAsType(source, R.id.tv_hot2, "field 'tvHot2'", TextView.class);
     // padding is a plain View, so no cast type is passed.
-    target.padding = BindingUtils.findRequiredView(source, R.id.padding, "field 'padding'");
-    target.thumb = BindingUtils.findRequiredViewAsType(source, R.id.iv_article_thumb, "field 'thumb'", ImageView.class);
+    target.padding = Utils.findRequiredView(source, R.id.padding, "field 'padding'");
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.iv_article_thumb, "field 'thumb'", ImageView.class);
   }
 
   /**

@@ -15,8 +15,8 @@ import cn.callerio.news.R;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.listview.PullToRefreshListView;
 
-import app.stub.BindingUtils;
-import app.stub.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the comment fragment's views and click handlers from the inflated root. unbind() reverses
@@ -30,30 +30,30 @@ public class ArticleCommentFragment_ViewBinding implements Unbinder {
     @UiThread
     public ArticleCommentFragment_ViewBinding(ArticleCommentFragment articleCommentFragment, View view) {
         this.target = articleCommentFragment;
-        articleCommentFragment.tvCommentInfo = BindingUtils.findRequiredViewAsType(view, R.id.tv_comment_info, "field 'tvCommentInfo'", TextView.class);
+        articleCommentFragment.tvCommentInfo = Utils.findRequiredViewAsType(view, R.id.tv_comment_info, "field 'tvCommentInfo'", TextView.class);
         // rl_comment_layout is both a field and a click source, so the raw view is also kept in
         // rlCommentLayoutView to detach its listener in unbind().
-        View requiredView = BindingUtils.findRequiredView(view, R.id.rl_comment_layout, "field 'rlCommentLayout' and method 'onClick'");
-        articleCommentFragment.rlCommentLayout = BindingUtils.castView(requiredView, R.id.rl_comment_layout, "field 'rlCommentLayout'", RelativeLayout.class);
+        View requiredView = Utils.findRequiredView(view, R.id.rl_comment_layout, "field 'rlCommentLayout' and method 'onClick'");
+        articleCommentFragment.rlCommentLayout = Utils.castView(requiredView, R.id.rl_comment_layout, "field 'rlCommentLayout'", RelativeLayout.class);
         this.rlCommentLayoutView = requiredView;
-        // Clicks reach the fragment's onClick only through doClick of DebouncingClickListener.
-        requiredView.setOnClickListener(new DebouncingClickListener() {
+        // Clicks reach the fragment's onClick only through doClick of DebouncingOnClickListener.
+        requiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 articleCommentFragment.onClick(view2);
             }
         });
-        articleCommentFragment.rlContainer = BindingUtils.findRequiredViewAsType(view, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-        articleCommentFragment.mListView = BindingUtils.findRequiredViewAsType(view, R.id.listview_articlecomment, "field 'mListView'", PullToRefreshListView.class);
-        articleCommentFragment.mFrameView = BindingUtils.findRequiredViewAsType(view, R.id.fv_comment_layout, "field 'mFrameView'", FrameView.class);
-        articleCommentFragment.mTitleJoker = BindingUtils.findRequiredViewAsType(view, R.id.ll_comment_title_joker, "field 'mTitleJoker'", LinearLayout.class);
-        articleCommentFragment.mIvClose = BindingUtils.findRequiredViewAsType(view, R.id.iv_close_comment, "field 'mIvClose'", ImageView.class);
-        articleCommentFragment.mTvComment = BindingUtils.findRequiredViewAsType(view, R.id.tv_comment_counts, "field 'mTvComment'", TextView.class);
+        articleCommentFragment.rlContainer = Utils.findRequiredViewAsType(view, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+        articleCommentFragment.mListView = Utils.findRequiredViewAsType(view, R.id.listview_articlecomment, "field 'mListView'", PullToRefreshListView.class);
+        articleCommentFragment.mFrameView = Utils.findRequiredViewAsType(view, R.id.fv_comment_layout, "field 'mFrameView'", FrameView.class);
+        articleCommentFragment.mTitleJoker = Utils.findRequiredViewAsType(view, R.id.ll_comment_title_joker, "field 'mTitleJoker'", LinearLayout.class);
+        articleCommentFragment.mIvClose = Utils.findRequiredViewAsType(view, R.id.iv_close_comment, "field 'mIvClose'", ImageView.class);
+        articleCommentFragment.mTvComment = Utils.findRequiredViewAsType(view, R.id.tv_comment_counts, "field 'mTvComment'", TextView.class);
         // empty_container has no field on the fragment; only its click is bound, so the view is
         // held here just to clear the listener later.
-        View requiredView2 = BindingUtils.findRequiredView(view, R.id.empty_container, "method 'onClick'");
+        View requiredView2 = Utils.findRequiredView(view, R.id.empty_container, "method 'onClick'");
         this.emptyContainerView = requiredView2;
-        requiredView2.setOnClickListener(new DebouncingClickListener() {
+        requiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 articleCommentFragment.onClick(view2);

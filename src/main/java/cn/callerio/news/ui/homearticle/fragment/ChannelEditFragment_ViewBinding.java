@@ -13,7 +13,7 @@ import cn.callerio.news.view.DragGridView;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.FullyGridView;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 public class ChannelEditFragment_ViewBinding implements Unbinder {
     public ChannelEditFragment target;
@@ -22,12 +22,12 @@ public class ChannelEditFragment_ViewBinding implements Unbinder {
     public ChannelEditFragment_ViewBinding(ChannelEditFragment channelEditFragment, View view) {
         this.target = channelEditFragment;
         // mAddView is bound as a plain View, with no type check.
-        channelEditFragment.mAddView = BindingUtils.findRequiredView(view, R.id.tv_add_channel, "field 'mAddView'");
-        channelEditFragment.mChannelTip = BindingUtils.findRequiredViewAsType(view, R.id.tv_channel_tip, "field 'mChannelTip'", TextView.class);
-        channelEditFragment.mSortView = BindingUtils.findRequiredViewAsType(view, R.id.tv_sort_item, "field 'mSortView'", TextView.class);
-        channelEditFragment.mFrameView = BindingUtils.findRequiredViewAsType(view, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
-        channelEditFragment.mEditGridView = BindingUtils.findRequiredViewAsType(view, R.id.dv_sort_items, "field 'mEditGridView'", DragGridView.class);
-        channelEditFragment.mAddGridView = BindingUtils.findRequiredViewAsType(view, R.id.dv_add_items, "field 'mAddGridView'", FullyGridView.class);
+        channelEditFragment.mAddView = Utils.findRequiredView(view, R.id.tv_add_channel, "field 'mAddView'");
+        channelEditFragment.mChannelTip = Utils.findRequiredViewAsType(view, R.id.tv_channel_tip, "field 'mChannelTip'", TextView.class);
+        channelEditFragment.mSortView = Utils.findRequiredViewAsType(view, R.id.tv_sort_item, "field 'mSortView'", TextView.class);
+        channelEditFragment.mFrameView = Utils.findRequiredViewAsType(view, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+        channelEditFragment.mEditGridView = Utils.findRequiredViewAsType(view, R.id.dv_sort_items, "field 'mEditGridView'", DragGridView.class);
+        channelEditFragment.mAddGridView = Utils.findRequiredViewAsType(view, R.id.dv_add_items, "field 'mAddGridView'", FullyGridView.class);
     }
 
     @Override // butterknife.Unbinder

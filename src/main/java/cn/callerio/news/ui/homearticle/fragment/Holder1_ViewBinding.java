@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Holder1's title view. unbind() clears it and throws if called twice.
@@ -20,7 +20,7 @@ public final class Holder1_ViewBinding implements Unbinder {
   public Holder1_ViewBinding(Holder1 target, View source) {
     this.target = target;
 
-    target.title = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.xzkj.sharewifimanage.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Holder2's seven views. Ids come from two different R classes, so each id must exist in the
@@ -25,13 +25,13 @@ public final class Holder2_ViewBinding implements Unbinder {
     this.target = target;
 
     // back is bound as a plain View, with no type check.
-    target.back = BindingUtils.findRequiredView(source, R.id.dt, "field 'back'");
-    target.time = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.time, "field 'time'", TextView.class);
-    target.good = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.good_tv, "field 'good'", TextView.class);
-    target.des = BindingUtils.findRequiredViewAsType(source, R.id.je, "field 'des'", TextView.class);
-    target.progress = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.progress, "field 'progress'", ProgressBar.class);
-    target.status = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.status, "field 'status'", ImageView.class);
-    target.statusTv = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.status_tv, "field 'statusTv'", TextView.class);
+    target.back = Utils.findRequiredView(source, R.id.dt, "field 'back'");
+    target.time = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.time, "field 'time'", TextView.class);
+    target.good = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.good_tv, "field 'good'", TextView.class);
+    target.des = Utils.findRequiredViewAsType(source, R.id.je, "field 'des'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.progress, "field 'progress'", ProgressBar.class);
+    target.status = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.status, "field 'status'", ImageView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.status_tv, "field 'statusTv'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Holder3's views. result takes its id from a different R class than the rest, so that id
@@ -25,13 +25,13 @@ public final class Holder3_ViewBinding implements Unbinder {
   public Holder3_ViewBinding(Holder3 target, View source) {
     this.target = target;
 
-    target.container = BindingUtils.findRequiredViewAsType(source, R.id.fl_material_read_schedule_container, "field 'container'", FrameLayout.class);
-    target.result = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.h_, "field 'result'", ConstraintLayout.class);
-    target.title = BindingUtils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_title, "field 'title'", TextView.class);
-    target.picture = BindingUtils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_picture, "field 'picture'", ImageView.class);
-    target.action = BindingUtils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_action, "field 'action'", TextView.class);
-    target.platform = BindingUtils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_platform, "field 'platform'", ImageView.class);
-    target.delete = BindingUtils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_delete, "field 'delete'", ImageView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.fl_material_read_schedule_container, "field 'container'", FrameLayout.class);
+    target.result = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.h_, "field 'result'", ConstraintLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_title, "field 'title'", TextView.class);
+    target.picture = Utils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_picture, "field 'picture'", ImageView.class);
+    target.action = Utils.findRequiredViewAsType(source, R.id.tv_material_read_schedule_action, "field 'action'", TextView.class);
+    target.platform = Utils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_platform, "field 'platform'", ImageView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.iv_material_read_schedule_delete, "field 'delete'", ImageView.class);
   }
 
   @Override

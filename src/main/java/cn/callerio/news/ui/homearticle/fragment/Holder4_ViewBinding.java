@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Holder4's single image view. unbind() clears it and throws if called twice.
@@ -21,7 +21,7 @@ public final class Holder4_ViewBinding implements Unbinder {
   public Holder4_ViewBinding(Holder4 target, View source) {
     this.target = target;
 
-    target.des = BindingUtils.findRequiredViewAsType(source, R.id.activity_logo, "field 'des'", ImageView.class);
+    target.des = Utils.findRequiredViewAsType(source, R.id.activity_logo, "field 'des'", ImageView.class);
   }
 
   @Override

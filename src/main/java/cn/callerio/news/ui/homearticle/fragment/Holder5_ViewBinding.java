@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds Holder5's single text view. unbind() clears it and throws if called twice.
@@ -21,7 +21,7 @@ public final class Holder5_ViewBinding implements Unbinder {
   public Holder5_ViewBinding(Holder5 target, View source) {
     this.target = target;
 
-    target.des = BindingUtils.findRequiredViewAsType(source, R.id.task_des, "field 'des'", TextView.class);
+    target.des = Utils.findRequiredViewAsType(source, R.id.task_des, "field 'des'", TextView.class);
   }
 
   @Override

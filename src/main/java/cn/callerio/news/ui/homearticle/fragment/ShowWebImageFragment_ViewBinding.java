@@ -12,8 +12,8 @@ import cn.callerio.news.view.CustomViewPager;
 
 import com.xzkj.sharewifimanage.R;
 
-import u3007O8.u3007O8.u3007O8_2;
-import u3007O8.u3007O8.u3007Ooo_2;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the four views of ShowWebImageFragment and sends clicks on the download view to saveImage.
@@ -27,20 +27,20 @@ public class ShowWebImageFragment_ViewBinding implements Unbinder {
   public ShowWebImageFragment_ViewBinding(final ShowWebImageFragment target, View source) {
     this.target = target;
 
-    target.pager = u3007O8_2.〇o0〇o0(source, R.id.axv, "field 'pager'", CustomViewPager.class);
-    target.textView = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_count, "field 'textView'", TextView.class);
-    View view = u3007O8_2.〇O8(source, cn.callerio.news.R.id.tv_down, "field 'mSave' and method 'saveImage'");
+    target.pager = Utils.findRequiredViewAsType(source, R.id.axv, "field 'pager'", CustomViewPager.class);
+    target.textView = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_count, "field 'textView'", TextView.class);
+    View view = Utils.findRequiredView(source, cn.callerio.news.R.id.tv_down, "field 'mSave' and method 'saveImage'");
     target.mSave = view;
     // The download view is kept here as well, so unbind can remove its click listener after the
     // target's fields are cleared.
     mSaveView = view;
-    view.setOnClickListener(new u3007Ooo_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.saveImage(clickedView);
       }
     });
-    target.back = u3007O8_2.〇O8(source, R.id.vt, "field 'back'");
+    target.back = Utils.findRequiredView(source, R.id.vt, "field 'back'");
   }
 
   @Override

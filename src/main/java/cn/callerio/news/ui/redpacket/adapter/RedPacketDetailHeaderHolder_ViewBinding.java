@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import views.binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the header's reward, name, money and withdraw views; every id must be present in source,
@@ -24,19 +24,19 @@ public final class RedPacketDetailHeaderHolder_ViewBinding implements Unbinder {
                                                    View source) {
         this.target = target;
 
-        target.btnAddReward = BindingUtils.findRequiredView(source, R.id.btn_add_reward, "field 'btnAddReward'");
-        target.getRewardView = BindingUtils.findRequiredView(source, R.id.container_get_reward, "field 'getRewardView'");
-        target.noRewardView = BindingUtils.findRequiredView(source, R.id.llayout_no_reward_container, "field 'noRewardView'");
-        target.textName = BindingUtils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
-        target.imgIcon = BindingUtils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
-        target.textRemain = BindingUtils.findRequiredViewAsType(source, R.id.text_remain, "field 'textRemain'", TextView.class);
-        target.textTopDes = BindingUtils.findRequiredViewAsType(source, R.id.text_top_des, "field 'textTopDes'", TextView.class);
-        target.textSort = BindingUtils.findRequiredViewAsType(source, R.id.text_sort, "field 'textSort'", TextView.class);
+        target.btnAddReward = Utils.findRequiredView(source, R.id.btn_add_reward, "field 'btnAddReward'");
+        target.getRewardView = Utils.findRequiredView(source, R.id.container_get_reward, "field 'getRewardView'");
+        target.noRewardView = Utils.findRequiredView(source, R.id.llayout_no_reward_container, "field 'noRewardView'");
+        target.textName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
+        target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+        target.textRemain = Utils.findRequiredViewAsType(source, R.id.text_remain, "field 'textRemain'", TextView.class);
+        target.textTopDes = Utils.findRequiredViewAsType(source, R.id.text_top_des, "field 'textTopDes'", TextView.class);
+        target.textSort = Utils.findRequiredViewAsType(source, R.id.text_sort, "field 'textSort'", TextView.class);
         // This id comes from a different package's R class than the other lookups.
-        target.textMoney = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.air, "field 'textMoney'", TextView.class);
-        target.withDrawBtn = BindingUtils.findRequiredView(source, R.id.img_next, "field 'withDrawBtn'");
+        target.textMoney = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.air, "field 'textMoney'", TextView.class);
+        target.withDrawBtn = Utils.findRequiredView(source, R.id.img_next, "field 'withDrawBtn'");
         // withDrawBtn1 is bound to the text_desc view and typed only as View.
-        target.withDrawBtn1 = BindingUtils.findRequiredView(source, R.id.text_desc, "field 'withDrawBtn1'");
+        target.withDrawBtn1 = Utils.findRequiredView(source, R.id.text_desc, "field 'withDrawBtn1'");
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.flyco.roundview.RoundLinearLayout;
 import com.xzkj.sharewifimanage.R;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 /**
  * Connects the fields of BindPhone2Activity to views in its layout and clears them again in
@@ -32,22 +32,22 @@ public class BindPhone2Activity_ViewBinding implements Unbinder {
    public BindPhone2Activity_ViewBinding(BindPhone2Activity target, View source) {
       this.target = target;
       // The quoted text names the target field for each lookup, one line per bound field.
-      target.ivClose = u3007O8_2.〇o0〇o0(source, R.id.w3, "field 'ivClose'", TextView.class);
-      target.tvContactService = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_contact_service, "field 'tvContactService'", TextView.class);
-      target.titlebarContainer = u3007O8_2.〇O8(source, cn.callerio.news.R.id.titlebar_container, "field 'titlebarContainer'");
-      target.tvPhone = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_phone, "field 'tvPhone'", TextView.class);
-      target.etCode0 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_code0, "field 'etCode0'", EditText.class);
-      target.etLine0 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_line0, "field 'etLine0'", RoundLinearLayout.class);
-      target.etCode1 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_code1, "field 'etCode1'", EditText.class);
-      target.etLine1 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_line1, "field 'etLine1'", RoundLinearLayout.class);
-      target.etCode2 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_code2, "field 'etCode2'", EditText.class);
-      target.etLine2 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_line2, "field 'etLine2'", RoundLinearLayout.class);
-      target.etCode3 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_code3, "field 'etCode3'", EditText.class);
-      target.etLine3 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.et_line3, "field 'etLine3'", RoundLinearLayout.class);
-      target.llCodes = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.ll_codes, "field 'llCodes'", LinearLayout.class);
-      target.llCenter = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.ll_center, "field 'llCenter'", LinearLayout.class);
-      target.tvSendStatus = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_send_status, "field 'tvSendStatus'", TextView.class);
-      target.tvSendStatusCode = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_send_status_code, "field 'tvSendStatusCode'", TextView.class);
+      target.ivClose = Utils.findRequiredViewAsType(source, R.id.w3, "field 'ivClose'", TextView.class);
+      target.tvContactService = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_contact_service, "field 'tvContactService'", TextView.class);
+      target.titlebarContainer = Utils.findRequiredView(source, cn.callerio.news.R.id.titlebar_container, "field 'titlebarContainer'");
+      target.tvPhone = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_phone, "field 'tvPhone'", TextView.class);
+      target.etCode0 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_code0, "field 'etCode0'", EditText.class);
+      target.etLine0 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_line0, "field 'etLine0'", RoundLinearLayout.class);
+      target.etCode1 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_code1, "field 'etCode1'", EditText.class);
+      target.etLine1 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_line1, "field 'etLine1'", RoundLinearLayout.class);
+      target.etCode2 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_code2, "field 'etCode2'", EditText.class);
+      target.etLine2 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_line2, "field 'etLine2'", RoundLinearLayout.class);
+      target.etCode3 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_code3, "field 'etCode3'", EditText.class);
+      target.etLine3 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_line3, "field 'etLine3'", RoundLinearLayout.class);
+      target.llCodes = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_codes, "field 'llCodes'", LinearLayout.class);
+      target.llCenter = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_center, "field 'llCenter'", LinearLayout.class);
+      target.tvSendStatus = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_send_status, "field 'tvSendStatus'", TextView.class);
+      target.tvSendStatusCode = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_send_status_code, "field 'tvSendStatusCode'", TextView.class);
    }
 
    @Override

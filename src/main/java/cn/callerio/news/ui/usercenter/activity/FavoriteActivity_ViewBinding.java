@@ -13,7 +13,7 @@ import cn.callerio.news.view.TitleBar;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 public class FavoriteActivity_ViewBinding implements Unbinder {
   public FavoriteActivity target;
@@ -27,9 +27,9 @@ public class FavoriteActivity_ViewBinding implements Unbinder {
   public FavoriteActivity_ViewBinding(FavoriteActivity target, View source) {
     this.target = target;
 
-    target.titlebarContainer = BindingUtils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'titlebarContainer'", TitleBar.class);
-    target.rlTabLayout = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.rl_tab_layout, "field 'rlTabLayout'", MagicIndicator.class);
-    target.mViewPager = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.mViewPager, "field 'mViewPager'", CustomViewPager.class);
+    target.titlebarContainer = Utils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'titlebarContainer'", TitleBar.class);
+    target.rlTabLayout = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.rl_tab_layout, "field 'rlTabLayout'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.mViewPager, "field 'mViewPager'", CustomViewPager.class);
   }
 
   @Override

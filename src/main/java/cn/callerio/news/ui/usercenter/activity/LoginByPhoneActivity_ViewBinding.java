@@ -17,8 +17,8 @@ import cn.callerio.news.view.DivideLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.xzkj.sharewifimanage.R;
 
-import viewbinding.internal.BindingUtils;
-import viewbinding.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * 手机号登录
@@ -55,60 +55,60 @@ public class LoginByPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivClose = BindingUtils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
     // All five clickable views call the same target.onViewClicked, so that method must tell them
     // apart by the view it receives.
-    view = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.tv_contact_service, "field 'tvContactService' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.callerio.news.R.id.tv_contact_service, "field 'tvContactService' and method 'onViewClicked'");
     // The lookup and the cast are separate steps so that the same View reference also gets the
     // click listener below.
-    target.tvContactService = BindingUtils.castView(view, cn.callerio.news.R.id.tv_contact_service, "field 'tvContactService'", TextView.class);
+    target.tvContactService = Utils.castView(view, cn.callerio.news.R.id.tv_contact_service, "field 'tvContactService'", TextView.class);
     contactServiceClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.titlebarContainer = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.titlebar_container, "field 'titlebarContainer'", RelativeLayout.class);
-    target.etLoginPhone = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_login_phone, "field 'etLoginPhone'", EditText.class);
-    target.ivDeletePhone = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_delete_phone, "field 'ivDeletePhone'", ImageView.class);
-    target.llContainer1 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_container1, "field 'llContainer1'", DivideLinearLayout.class);
-    target.etLoginPwd = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_login_pwd, "field 'etLoginPwd'", EditText.class);
-    target.ivDeletePwd = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_delete_pwd, "field 'ivDeletePwd'", ImageView.class);
-    target.llContainer2 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_container2, "field 'llContainer2'", DivideLinearLayout.class);
-    view = BindingUtils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
-    target.tvLogin = BindingUtils.castView(view, R.id.tv_login, "field 'tvLogin'", RoundTextView.class);
+    target.titlebarContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.titlebar_container, "field 'titlebarContainer'", RelativeLayout.class);
+    target.etLoginPhone = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_login_phone, "field 'etLoginPhone'", EditText.class);
+    target.ivDeletePhone = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_delete_phone, "field 'ivDeletePhone'", ImageView.class);
+    target.llContainer1 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_container1, "field 'llContainer1'", DivideLinearLayout.class);
+    target.etLoginPwd = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.et_login_pwd, "field 'etLoginPwd'", EditText.class);
+    target.ivDeletePwd = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_delete_pwd, "field 'ivDeletePwd'", ImageView.class);
+    target.llContainer2 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_container2, "field 'llContainer2'", DivideLinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
+    target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", RoundTextView.class);
     loginClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.tv_forgot_pwd, "field 'tvForgotPwd' and method 'onViewClicked'");
-    target.tvForgotPwd = BindingUtils.castView(view, cn.callerio.news.R.id.tv_forgot_pwd, "field 'tvForgotPwd'", TextView.class);
+    view = Utils.findRequiredView(source, cn.callerio.news.R.id.tv_forgot_pwd, "field 'tvForgotPwd' and method 'onViewClicked'");
+    target.tvForgotPwd = Utils.castView(view, cn.callerio.news.R.id.tv_forgot_pwd, "field 'tvForgotPwd'", TextView.class);
     forgotPwdClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llInputContainer = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_input_container, "field 'llInputContainer'", LinearLayout.class);
-    target.rlContainer = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-    view = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.tv_show_password, "field 'tvShowPassword' and method 'onViewClicked'");
-    target.tvShowPassword = BindingUtils.castView(view, cn.callerio.news.R.id.tv_show_password, "field 'tvShowPassword'", TextView.class);
+    target.llInputContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_input_container, "field 'llInputContainer'", LinearLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, cn.callerio.news.R.id.tv_show_password, "field 'tvShowPassword' and method 'onViewClicked'");
+    target.tvShowPassword = Utils.castView(view, cn.callerio.news.R.id.tv_show_password, "field 'tvShowPassword'", TextView.class);
     showPasswordClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.register_layout, "field 'registerLayout' and method 'onViewClicked'");
-    target.registerLayout = BindingUtils.castView(view, cn.callerio.news.R.id.register_layout, "field 'registerLayout'", TextView.class);
+    view = Utils.findRequiredView(source, cn.callerio.news.R.id.register_layout, "field 'registerLayout' and method 'onViewClicked'");
+    target.registerLayout = Utils.castView(view, cn.callerio.news.R.id.register_layout, "field 'registerLayout'", TextView.class);
     registerClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -16,7 +16,7 @@ import cn.callerio.news.view.AutoScrollRecyclerView;
 
 import com.xzkj.sharewifimanage.R;
 
-import viewbinding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only. The activity sets its own click listeners in initData, so unbind() has no
@@ -38,22 +38,22 @@ public class LoginByWechatActivity_ViewBinding implements Unbinder {
   public LoginByWechatActivity_ViewBinding(LoginByWechatActivity target, View source) {
     this.target = target;
 
-    target.ivClose = BindingUtils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvService = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_service, "field 'tvService'", TextView.class);
-    target.tvPhone = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvPrompt = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvPrompt, "field 'tvPrompt'", TextView.class);
-    target.rlContainer = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-    target.tvButton = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_button, "field 'tvButton'", TextView.class);
-    target.tl_button = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.fl_button, "field 'tl_button'", ViewGroup.class);
-    target.llAgreement = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
-    target.tv_agreement1 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_agreement1, "field 'tv_agreement1'", TextView.class);
-    target.tvAgreement2 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_agreement2, "field 'tvAgreement2'", TextView.class);
-    target.tvAgreement4 = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_agreement4, "field 'tvAgreement4'", TextView.class);
-    target.ivAgreement = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_agreement, "field 'ivAgreement'", ImageView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_service, "field 'tvService'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvPrompt = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvPrompt, "field 'tvPrompt'", TextView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.tvButton = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_button, "field 'tvButton'", TextView.class);
+    target.tl_button = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.fl_button, "field 'tl_button'", ViewGroup.class);
+    target.llAgreement = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_agreement, "field 'llAgreement'", LinearLayout.class);
+    target.tv_agreement1 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_agreement1, "field 'tv_agreement1'", TextView.class);
+    target.tvAgreement2 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_agreement2, "field 'tvAgreement2'", TextView.class);
+    target.tvAgreement4 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_agreement4, "field 'tvAgreement4'", TextView.class);
+    target.ivAgreement = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_agreement, "field 'ivAgreement'", ImageView.class);
     // Bound as a plain View without a cast, so any view type in the layout fits.
-    target.login_btn_jiaobiao = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.login_btn_jiaobiao, "field 'login_btn_jiaobiao'");
-    target.mAutoScrollRF = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.mAutoScrollRF, "field 'mAutoScrollRF'", ViewGroup.class);
-    target.mAutoScrollRV = BindingUtils.findRequiredViewAsType(source, cn.callerio.news.R.id.mAutoScrollRV, "field 'mAutoScrollRV'", AutoScrollRecyclerView.class);
+    target.login_btn_jiaobiao = Utils.findRequiredView(source, cn.callerio.news.R.id.login_btn_jiaobiao, "field 'login_btn_jiaobiao'");
+    target.mAutoScrollRF = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.mAutoScrollRF, "field 'mAutoScrollRF'", ViewGroup.class);
+    target.mAutoScrollRV = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.mAutoScrollRV, "field 'mAutoScrollRV'", AutoScrollRecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.callerio.news.R;
@@ -53,7 +53,7 @@ public class MyReadedActivity_ViewBinding implements Unbinder {
     // The view is also kept here so unbind can remove its listener after the target fields are
     // nulled.
     viewLastPage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All three views share onClick, which must tell them apart by v's id.
@@ -63,7 +63,7 @@ public class MyReadedActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_next_page, "field 'mNextPage' and method 'onClick'");
     target.mNextPage = view;
     viewNextPage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -72,7 +72,7 @@ public class MyReadedActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_drag, "field 'mDrag' and method 'onClick'");
     target.mDrag = Utils.castView(view, R.id.iv_drag, "field 'mDrag'", ImageView.class);
     viewDrag = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

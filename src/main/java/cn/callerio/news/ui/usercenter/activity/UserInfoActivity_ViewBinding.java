@@ -14,8 +14,8 @@ import cn.callerio.news.view.BothTextView;
 import cn.callerio.news.view.DivideRelativeLayout;
 import cn.callerio.news.view.TitleBar;
 
-import bindkit.internal.BindingUtils;
-import bindkit.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds UserInfoActivity's views into its fields and sends clicks on six rows to target.onClick.
@@ -48,67 +48,67 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
   public UserInfoActivity_ViewBinding(final UserInfoActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = BindingUtils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'mTitleBar'", TitleBar.class);
     View view;
     // One lookup serves both as field mLayout and as the click source. It is also kept in
     // llUserCoverView because unbind clears that listener separately.
-    view = BindingUtils.findRequiredView(source, R.id.ll_user_cover, "field 'mLayout' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_user_cover, "field 'mLayout' and method 'onClick'");
     target.mLayout = view;
     llUserCoverView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mCover = BindingUtils.findRequiredViewAsType(source, R.id.iv_user_cover, "field 'mCover'", ImageView.class);
-    view = BindingUtils.findRequiredView(source, R.id.bv_user_name, "field 'mUserName' and method 'onClick'");
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.iv_user_cover, "field 'mCover'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bv_user_name, "field 'mUserName' and method 'onClick'");
     // Found once as a plain View and then cast, so the listener below sits on the same instance
     // the field holds.
-    target.mUserName = BindingUtils.castView(view, R.id.bv_user_name, "field 'mUserName'", BothTextView.class);
+    target.mUserName = Utils.castView(view, R.id.bv_user_name, "field 'mUserName'", BothTextView.class);
     bvUserNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.bv_user_sex, "field 'mUserSex' and method 'onClick'");
-    target.mUserSex = BindingUtils.castView(view, R.id.bv_user_sex, "field 'mUserSex'", BothTextView.class);
+    view = Utils.findRequiredView(source, R.id.bv_user_sex, "field 'mUserSex' and method 'onClick'");
+    target.mUserSex = Utils.castView(view, R.id.bv_user_sex, "field 'mUserSex'", BothTextView.class);
     bvUserSexView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mBindPhone = BindingUtils.findRequiredViewAsType(source, R.id.fv_bind_phone, "field 'mBindPhone'", BothTextView.class);
-    view = BindingUtils.findRequiredView(source, R.id.bv_user_alipay, "field 'mBindAlipay' and method 'onClick'");
-    target.mBindAlipay = BindingUtils.castView(view, R.id.bv_user_alipay, "field 'mBindAlipay'", BothTextView.class);
+    target.mBindPhone = Utils.findRequiredViewAsType(source, R.id.fv_bind_phone, "field 'mBindPhone'", BothTextView.class);
+    view = Utils.findRequiredView(source, R.id.bv_user_alipay, "field 'mBindAlipay' and method 'onClick'");
+    target.mBindAlipay = Utils.castView(view, R.id.bv_user_alipay, "field 'mBindAlipay'", BothTextView.class);
     bvUserAlipayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mResetPassWrod = BindingUtils.findRequiredViewAsType(source, R.id.tv_reset_pwd, "field 'mResetPassWrod'", TextView.class);
-    target.bvLevel = BindingUtils.findRequiredViewAsType(source, R.id.bv_level, "field 'bvLevel'", DivideRelativeLayout.class);
-    target.leveName = BindingUtils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'leveName'", TextView.class);
-    target.leveValue = BindingUtils.findRequiredViewAsType(source, R.id.tv_level_value, "field 'leveValue'", TextView.class);
+    target.mResetPassWrod = Utils.findRequiredViewAsType(source, R.id.tv_reset_pwd, "field 'mResetPassWrod'", TextView.class);
+    target.bvLevel = Utils.findRequiredViewAsType(source, R.id.bv_level, "field 'bvLevel'", DivideRelativeLayout.class);
+    target.leveName = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'leveName'", TextView.class);
+    target.leveValue = Utils.findRequiredViewAsType(source, R.id.tv_level_value, "field 'leveValue'", TextView.class);
     // These two rows get a click listener but no field on the target. The kept reference is the
     // only handle unbind has to detach them.
-    view = BindingUtils.findRequiredView(source, R.id.bv_user_address, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bv_user_address, "method 'onClick'");
     bvUserAddressView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.dl_bind_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.dl_bind_phone, "method 'onClick'");
     dlBindPhoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import bindkit.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds nine views of UserRedPacketActivity. It attaches no listeners, so unbind only nulls the
@@ -33,16 +33,16 @@ public class UserRedPacketActivity_ViewBinding implements Unbinder {
   public UserRedPacketActivity_ViewBinding(UserRedPacketActivity target, View source) {
     this.target = target;
 
-    target.tvMoney = BindingUtils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.llResult = BindingUtils.findRequiredViewAsType(source, R.id.ll_result, "field 'llResult'", LinearLayout.class);
-    target.ivRedDown = BindingUtils.findRequiredViewAsType(source, R.id.iv_red_down, "field 'ivRedDown'", ImageView.class);
-    target.ivRedPacket = BindingUtils.findRequiredViewAsType(source, R.id.iv_red_packet, "field 'ivRedPacket'", ImageView.class);
-    target.btnView = BindingUtils.findRequiredViewAsType(source, R.id.btn_view, "field 'btnView'", ImageView.class);
-    target.llLogin = BindingUtils.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.llResult = Utils.findRequiredViewAsType(source, R.id.ll_result, "field 'llResult'", LinearLayout.class);
+    target.ivRedDown = Utils.findRequiredViewAsType(source, R.id.iv_red_down, "field 'ivRedDown'", ImageView.class);
+    target.ivRedPacket = Utils.findRequiredViewAsType(source, R.id.iv_red_packet, "field 'ivRedPacket'", ImageView.class);
+    target.btnView = Utils.findRequiredViewAsType(source, R.id.btn_view, "field 'btnView'", ImageView.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
     // tvTitle's id comes from another package's R class, matching the @BindView on the field.
-    target.tvTitle = BindingUtils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.auw, "field 'tvTitle'", TextView.class);
-    target.llRedUp = BindingUtils.findRequiredViewAsType(source, R.id.ll_red_up, "field 'llRedUp'", RelativeLayout.class);
-    target.tvResult = BindingUtils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, com.xzkj.sharewifimanage.R.id.auw, "field 'tvTitle'", TextView.class);
+    target.llRedUp = Utils.findRequiredViewAsType(source, R.id.ll_red_up, "field 'llRedUp'", RelativeLayout.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tvResult, "field 'tvResult'", TextView.class);
   }
 
   @Override

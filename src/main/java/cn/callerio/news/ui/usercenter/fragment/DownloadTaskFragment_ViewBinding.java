@@ -14,7 +14,7 @@ import cn.callerio.news.R;
 
 import com.flyco.roundview.RoundTextView;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 public class DownloadTaskFragment_ViewBinding implements Unbinder {
   public DownloadTaskFragment target;
@@ -23,16 +23,16 @@ public class DownloadTaskFragment_ViewBinding implements Unbinder {
   public DownloadTaskFragment_ViewBinding(DownloadTaskFragment target, View source) {
     this.target = target;
 
-    target.appRewardTitle = u3007O8_2.〇o0〇o0(source, R.id.appRewardTitle, "field 'appRewardTitle'", TextView.class);
-    target.appLogo = u3007O8_2.〇o0〇o0(source, R.id.appLogo, "field 'appLogo'", ImageView.class);
-    target.appName = u3007O8_2.〇o0〇o0(source, R.id.appName, "field 'appName'", TextView.class);
-    target.appDownload = u3007O8_2.〇o0〇o0(source, R.id.appDownload, "field 'appDownload'", TextView.class);
-    target.appDescA = u3007O8_2.〇o0〇o0(source, R.id.appDescA, "field 'appDescA'", TextView.class);
-    target.appRewardDesc = u3007O8_2.〇o0〇o0(source, R.id.appRewardDesc, "field 'appRewardDesc'", TextView.class);
-    target.appDesc1 = u3007O8_2.〇o0〇o0(source, R.id.appDesc1, "field 'appDesc1'", TextView.class);
-    target.appPermission = u3007O8_2.〇o0〇o0(source, R.id.appPermission, "field 'appPermission'", LinearLayout.class);
-    target.appPrivacyAgreement = u3007O8_2.〇o0〇o0(source, R.id.appPrivacyAgreement, "field 'appPrivacyAgreement'", LinearLayout.class);
-    target.ruleText = u3007O8_2.〇o0〇o0(source, R.id.ruleText, "field 'ruleText'", RoundTextView.class);
+    target.appRewardTitle = Utils.findRequiredViewAsType(source, R.id.appRewardTitle, "field 'appRewardTitle'", TextView.class);
+    target.appLogo = Utils.findRequiredViewAsType(source, R.id.appLogo, "field 'appLogo'", ImageView.class);
+    target.appName = Utils.findRequiredViewAsType(source, R.id.appName, "field 'appName'", TextView.class);
+    target.appDownload = Utils.findRequiredViewAsType(source, R.id.appDownload, "field 'appDownload'", TextView.class);
+    target.appDescA = Utils.findRequiredViewAsType(source, R.id.appDescA, "field 'appDescA'", TextView.class);
+    target.appRewardDesc = Utils.findRequiredViewAsType(source, R.id.appRewardDesc, "field 'appRewardDesc'", TextView.class);
+    target.appDesc1 = Utils.findRequiredViewAsType(source, R.id.appDesc1, "field 'appDesc1'", TextView.class);
+    target.appPermission = Utils.findRequiredViewAsType(source, R.id.appPermission, "field 'appPermission'", LinearLayout.class);
+    target.appPrivacyAgreement = Utils.findRequiredViewAsType(source, R.id.appPrivacyAgreement, "field 'appPrivacyAgreement'", LinearLayout.class);
+    target.ruleText = Utils.findRequiredViewAsType(source, R.id.ruleText, "field 'ruleText'", RoundTextView.class);
   }
 
   @Override

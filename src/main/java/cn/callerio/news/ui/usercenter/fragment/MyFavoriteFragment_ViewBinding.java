@@ -11,7 +11,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.listview.PullToRefreshListView;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds mFrameView and mListview from the inflated view; unbind clears them.
@@ -24,8 +24,8 @@ public class MyFavoriteFragment_ViewBinding implements Unbinder {
     public MyFavoriteFragment_ViewBinding(MyFavoriteFragment target, View source) {
         this.target = target;
 
-        target.mFrameView = u3007O8_2.〇o0〇o0(source, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
-        target.mListview = u3007O8_2.〇o0〇o0(source, R.id.lv_home_list, "field 'mListview'", PullToRefreshListView.class);
+        target.mFrameView = Utils.findRequiredViewAsType(source, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+        target.mListview = Utils.findRequiredViewAsType(source, R.id.lv_home_list, "field 'mListview'", PullToRefreshListView.class);
     }
 
     @Override

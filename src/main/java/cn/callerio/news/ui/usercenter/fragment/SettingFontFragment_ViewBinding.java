@@ -16,7 +16,7 @@ import cn.callerio.news.view.OptionGroup;
 
 import com.xzkj.sharewifimanage.R;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 public class SettingFontFragment_ViewBinding implements Unbinder {
 
@@ -28,17 +28,17 @@ public class SettingFontFragment_ViewBinding implements Unbinder {
 
         // R here is imported from com.xzkj.sharewifimanage, so tvTitle's id comes from that
         // resource class. Every other id is qualified with cn.callerio.news.R.
-        target.tvTitle = u3007O8_2.〇o0〇o0(source, R.id.auw, "field 'tvTitle'", TextView.class);
-        target.tvContent = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_content, "field 'tvContent'", TextView.class);
-        target.ImageView02 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.ImageView02, "field 'ImageView02'", ImageView.class);
-        target.seekbarTextfontpop = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.seekbar_textfontpop, "field 'seekbarTextfontpop'", MusicProgressBar.class);
-        target.ImageView03 = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.ImageView03, "field 'ImageView03'", ImageView.class);
-        target.llLight = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.ll_light, "field 'llLight'", DivideLinearLayout.class);
-        target.imageviewTextfontpopZitidaxiao = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.imageview_textfontpop_zitidaxiao, "field 'imageviewTextfontpopZitidaxiao'", ImageView.class);
-        target.ogFontSize = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.og_font_size, "field 'ogFontSize'", OptionGroup.class);
-        target.tvSettingDismiss = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_setting_dismiss, "field 'tvSettingDismiss'", TextView.class);
-        target.tvPrompt = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
-        target.container = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.container, "field 'container'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.auw, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_content, "field 'tvContent'", TextView.class);
+        target.ImageView02 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ImageView02, "field 'ImageView02'", ImageView.class);
+        target.seekbarTextfontpop = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.seekbar_textfontpop, "field 'seekbarTextfontpop'", MusicProgressBar.class);
+        target.ImageView03 = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ImageView03, "field 'ImageView03'", ImageView.class);
+        target.llLight = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ll_light, "field 'llLight'", DivideLinearLayout.class);
+        target.imageviewTextfontpopZitidaxiao = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.imageview_textfontpop_zitidaxiao, "field 'imageviewTextfontpopZitidaxiao'", ImageView.class);
+        target.ogFontSize = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.og_font_size, "field 'ogFontSize'", OptionGroup.class);
+        target.tvSettingDismiss = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_setting_dismiss, "field 'tvSettingDismiss'", TextView.class);
+        target.tvPrompt = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_prompt, "field 'tvPrompt'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.container, "field 'container'", RelativeLayout.class);
     }
 
     @Override

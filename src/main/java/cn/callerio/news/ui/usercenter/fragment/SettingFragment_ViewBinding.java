@@ -15,7 +15,7 @@ import cn.callerio.news.view.DivideRelativeLayout;
 import cn.callerio.news.view.SwitchView;
 import cn.callerio.news.view.TitleBar;
 
-import viewbinding.util.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingFragment's view fields from its inflated layout and nulls them again on unbind.
@@ -33,25 +33,25 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     // The quoted field name is only a label passed with the lookup, naming the field if the id
     // cannot be bound.
-    target.titlebarContainer = BindingUtils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'titlebarContainer'", TitleBar.class);
-    target.llContainer = BindingUtils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.ciCover = BindingUtils.findRequiredViewAsType(source, R.id.ci_cover, "field 'ciCover'", ImageView.class);
-    target.tvName = BindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvNameInfo = BindingUtils.findRequiredViewAsType(source, R.id.tv_name_info, "field 'tvNameInfo'", TextView.class);
-    target.rlUserInfo = BindingUtils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'rlUserInfo'", DivideRelativeLayout.class);
-    target.ivPushMessage = BindingUtils.findRequiredViewAsType(source, R.id.iv_push_message, "field 'ivPushMessage'", SwitchView.class);
-    target.tvSettingFont = BindingUtils.findRequiredViewAsType(source, R.id.tv_setting_font, "field 'tvSettingFont'", TextView.class);
-    target.tvSettingNotWifi = BindingUtils.findRequiredViewAsType(source, R.id.tv_setting_not_wifi, "field 'tvSettingNotWifi'", TextView.class);
-    target.tvSettingVersion = BindingUtils.findRequiredViewAsType(source, R.id.tv_setting_version, "field 'tvSettingVersion'", TextView.class);
-    target.appBuildTime = BindingUtils.findRequiredViewAsType(source, R.id.app_build_time, "field 'appBuildTime'", TextView.class);
-    target.ttVersion = BindingUtils.findRequiredViewAsType(source, R.id.tt_version, "field 'ttVersion'", TextView.class);
+    target.titlebarContainer = Utils.findRequiredViewAsType(source, R.id.titlebar_container, "field 'titlebarContainer'", TitleBar.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.ciCover = Utils.findRequiredViewAsType(source, R.id.ci_cover, "field 'ciCover'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvNameInfo = Utils.findRequiredViewAsType(source, R.id.tv_name_info, "field 'tvNameInfo'", TextView.class);
+    target.rlUserInfo = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'rlUserInfo'", DivideRelativeLayout.class);
+    target.ivPushMessage = Utils.findRequiredViewAsType(source, R.id.iv_push_message, "field 'ivPushMessage'", SwitchView.class);
+    target.tvSettingFont = Utils.findRequiredViewAsType(source, R.id.tv_setting_font, "field 'tvSettingFont'", TextView.class);
+    target.tvSettingNotWifi = Utils.findRequiredViewAsType(source, R.id.tv_setting_not_wifi, "field 'tvSettingNotWifi'", TextView.class);
+    target.tvSettingVersion = Utils.findRequiredViewAsType(source, R.id.tv_setting_version, "field 'tvSettingVersion'", TextView.class);
+    target.appBuildTime = Utils.findRequiredViewAsType(source, R.id.app_build_time, "field 'appBuildTime'", TextView.class);
+    target.ttVersion = Utils.findRequiredViewAsType(source, R.id.tt_version, "field 'ttVersion'", TextView.class);
     // These four are bound as plain View with no type check. Field names need not match their ids,
     // as with tvYinsi and tv_yinse.
-    target.tvYinsi = BindingUtils.findRequiredView(source, R.id.tv_yinse, "field 'tvYinsi'");
-    target.tvUserProtocol = BindingUtils.findRequiredView(source, R.id.tv_user_protocol, "field 'tvUserProtocol'");
-    target.svRecommend = BindingUtils.findRequiredViewAsType(source, R.id.sv_recommend, "field 'svRecommend'", SwitchView.class);
-    target.tt_version_ll = BindingUtils.findRequiredView(source, R.id.tt_version_ll, "field 'tt_version_ll'");
-    target.aliveSetting = BindingUtils.findRequiredView(source, R.id.rl_keeplive_dialog_recommend, "field 'aliveSetting'");
+    target.tvYinsi = Utils.findRequiredView(source, R.id.tv_yinse, "field 'tvYinsi'");
+    target.tvUserProtocol = Utils.findRequiredView(source, R.id.tv_user_protocol, "field 'tvUserProtocol'");
+    target.svRecommend = Utils.findRequiredViewAsType(source, R.id.sv_recommend, "field 'svRecommend'", SwitchView.class);
+    target.tt_version_ll = Utils.findRequiredView(source, R.id.tt_version_ll, "field 'tt_version_ll'");
+    target.aliveSetting = Utils.findRequiredView(source, R.id.rl_keeplive_dialog_recommend, "field 'aliveSetting'");
   }
 
   @Override

@@ -11,7 +11,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.listview.PullToRefreshListView;
 
-import viewbinding.util.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds mListview and mFrameView by id for UserMessageListFragment; both ids are required in the
@@ -24,8 +24,8 @@ public class UserMessageListFragment_ViewBinding implements Unbinder {
   public UserMessageListFragment_ViewBinding(UserMessageListFragment target, View source) {
     this.target = target;
 
-    target.mListview = BindingUtils.findRequiredViewAsType(source, R.id.lv_list, "field 'mListview'", PullToRefreshListView.class);
-    target.mFrameView = BindingUtils.findRequiredViewAsType(source, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+    target.mListview = Utils.findRequiredViewAsType(source, R.id.lv_list, "field 'mListview'", PullToRefreshListView.class);
+    target.mFrameView = Utils.findRequiredViewAsType(source, R.id.fv_frame, "field 'mFrameView'", FrameView.class);
   }
 
   @Override

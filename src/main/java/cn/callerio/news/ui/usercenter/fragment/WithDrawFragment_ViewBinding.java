@@ -16,7 +16,7 @@ import cn.callerio.news.ui.usercenter.view.WithDrawExchangeMallLayout;
 import com.flyco.roundview.RoundTextView;
 import com.xzkj.sharewifimanage.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds WithDrawFragment's view fields from the inflated root and clears them on unbind. Each
@@ -32,12 +32,12 @@ public class WithDrawFragment_ViewBinding implements Unbinder {
     // Every lookup is required. A missing id or a view of the wrong type fails here, and the
     // message names the field. Ids come from two R classes, but all of them must be found under
     // source.
-    target.tvSure = BindingUtils.findRequiredView(source, R.id.auk, "field 'tvSure'", RoundTextView.class);
-    target.rlBottom = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.mRefreshLayout = BindingUtils.findRequiredView(source, R.id.a_u, "field 'mRefreshLayout'", ExtendsRefreshLayout.class);
-    target.exchangeMallLayout = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.exchange_mall_layout, "field 'exchangeMallLayout'", WithDrawExchangeMallLayout.class);
-    target.ivBackUp = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.iv_back_top, "field 'ivBackUp'", ImageView.class);
-    target.tvNeedScore = BindingUtils.findRequiredView(source, cn.callerio.news.R.id.tvNeedScore, "field 'tvNeedScore'", TextView.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, R.id.auk, "field 'tvSure'", RoundTextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.a_u, "field 'mRefreshLayout'", ExtendsRefreshLayout.class);
+    target.exchangeMallLayout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.exchange_mall_layout, "field 'exchangeMallLayout'", WithDrawExchangeMallLayout.class);
+    target.ivBackUp = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_back_top, "field 'ivBackUp'", ImageView.class);
+    target.tvNeedScore = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvNeedScore, "field 'tvNeedScore'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.callerio.news.R;
 
-import app.stub.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView for CommonGirdViewHolder. The id is required, so a row layout without it
@@ -24,7 +24,7 @@ public class UserCenterNewAdapter$CommonGirdViewHolder_ViewBinding implements Un
       UserCenterNewAdapter.CommonGirdViewHolder target, View source) {
     this.target = target;
 
-    target.recyclerView = BindingUtils.findRequiredView(source, R.id.item_user_center_more_rcy, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.item_user_center_more_rcy, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.xzkj.sharewifimanage.R;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for RewardAdArticleDialog.ViewHolder. The constructor fills all four view fields from
@@ -25,10 +25,10 @@ public class RewardAdArticleDialog$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitle = u3007O8_2.〇o0〇o0(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTitleInfo = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tv_title_info, "field 'tvTitleInfo'", TextView.class);
-    target.tvSure = u3007O8_2.〇o0〇o0(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
-    target.layoutPlaceholder = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.layout_placeholder, "field 'layoutPlaceholder'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitleInfo = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_title_info, "field 'tvTitleInfo'", TextView.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.layoutPlaceholder = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.layout_placeholder, "field 'layoutPlaceholder'", LinearLayout.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.flyco.roundview.RoundTextView;
 import com.xzkj.sharewifimanage.R;
 
-import u3007O8.u3007O8.u3007O8_2;
+import butterknife.internal.Utils;
 
 /**
  * Unbinder for RewardAdWhiteTwoDialog.NativeViewHolderNew. The constructor assigns all eighteen
@@ -31,25 +31,25 @@ public class RewardAdWhiteTwoDialog$NativeViewHolderNew_ViewBinding implements U
     // target is kept so that unbind can clear the fields later.
     this.target = target;
 
-    target.ivPrizeBg = u3007O8_2.〇o0〇o0(source, R.id.ivPrizeBg, "field 'ivPrizeBg'", ImageView.class);
-    target.tvScore = u3007O8_2.〇o0〇o0(source, R.id.tvScore, "field 'tvScore'", TextView.class);
-    target.tvInvite = u3007O8_2.〇o0〇o0(source, R.id.tvInvite, "field 'tvInvite'", RoundTextView.class);
-    target.tvAdDes = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tvAdDes, "field 'tvAdDes'", TextView.class);
-    target.tvEarnMore = u3007O8_2.〇o0〇o0(source, R.id.tvEarnMore, "field 'tvEarnMore'", RoundTextView.class);
-    target.tvSure = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
-    target.tvAdTitle = u3007O8_2.〇o0〇o0(source, R.id.tvAdTitle, "field 'tvAdTitle'", TextView.class);
-    target.ivImg = u3007O8_2.〇o0〇o0(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
-    target.ivLogo = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-    target.tvLogoText = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tvLogoText, "field 'tvLogoText'", TextView.class);
-    target.tvDesc = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
-    target.tvSure2 = u3007O8_2.〇o0〇o0(source, R.id.tvSure2, "field 'tvSure2'", RoundTextView.class);
-    target.rlBottom = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.rlBorder = u3007O8_2.〇o0〇o0(source, R.id.rlBorder, "field 'rlBorder'", LinearLayout.class);
-    target.rlLayout = u3007O8_2.〇o0〇o0(source, cn.callerio.news.R.id.rlLayout, "field 'rlLayout'", LinearLayout.class);
-    target.ivClose = u3007O8_2.〇o0〇o0(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    target.ivPrizeBg = Utils.findRequiredViewAsType(source, R.id.ivPrizeBg, "field 'ivPrizeBg'", ImageView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tvScore, "field 'tvScore'", TextView.class);
+    target.tvInvite = Utils.findRequiredViewAsType(source, R.id.tvInvite, "field 'tvInvite'", RoundTextView.class);
+    target.tvAdDes = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvAdDes, "field 'tvAdDes'", TextView.class);
+    target.tvEarnMore = Utils.findRequiredViewAsType(source, R.id.tvEarnMore, "field 'tvEarnMore'", RoundTextView.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvSure, "field 'tvSure'", RoundTextView.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.tvAdTitle, "field 'tvAdTitle'", TextView.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.ivImg, "field 'ivImg'", ImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+    target.tvLogoText = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvLogoText, "field 'tvLogoText'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tvDesc, "field 'tvDesc'", TextView.class);
+    target.tvSure2 = Utils.findRequiredViewAsType(source, R.id.tvSure2, "field 'tvSure2'", RoundTextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.rlBorder = Utils.findRequiredViewAsType(source, R.id.rlBorder, "field 'rlBorder'", LinearLayout.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.rlLayout, "field 'rlLayout'", LinearLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
     // tvTitle's id comes from cn.callerio.news.video.R, unlike the other fields.
-    target.tvTitle = u3007O8_2.〇o0〇o0(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.fl_container = u3007O8_2.〇o0〇o0(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, cn.callerio.news.video.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.fl_container = Utils.findRequiredViewAsType(source, R.id.fl_container, "field 'fl_container'", FrameLayout.class);
   }
 
   @Override
