@@ -1,6 +1,6 @@
 package app.error;
 
-import app.reactive.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Custom exception handler

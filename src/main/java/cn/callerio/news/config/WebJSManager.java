@@ -1,8 +1,8 @@
 package cn.callerio.news.config;
 
-import reactive.core.Observable;
-import reactive.core.disposables.Disposable;
-import reactive.core.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -146,7 +146,7 @@ import sdk.download.core.DownloadListener2;
 import sdk.common.core.util.ScreenUtils;
 import sdk.common.core.util.SearchAppConfig;
 
-import runtime.jvm.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * H5 方法管理类

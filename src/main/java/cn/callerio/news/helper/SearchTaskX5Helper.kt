@@ -1,6 +1,6 @@
 package cn.callerio.news.helper
 
-import reactive.base.functions.Consumer
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.CountDownTimer

@@ -1,6 +1,6 @@
 package cn.callerio.news.model
 
-import rx.core.disposable.Disposable
+import io.reactivex.disposables.Disposable
 import cn.callerio.news.model.interfaces.IBaseModel
 
 abstract class BaseModel : IBaseModel {

@@ -1,6 +1,6 @@
 package com.component.common.base;
 
-import reactive.core.disposables.ClickEventTracker;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messaging.bus.core.MobAdInfo;
 
@@ -24,7 +24,7 @@ public class BaseActivity extends FragmentActivity {
 
     public Context mContext;
     public LoadingDialog dialog;
-    public ClickEventTracker mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public FragmentActivity mActivity;
     public ActivityLifeCycleCallback activityLifeCycle;
 
@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
         mContext = BaseApplication.getAppContext();
         mActivity = this;
 
-        mCompositeDisposable = new ClickEventTracker();
+        mCompositeDisposable = new CompositeDisposable();
         ActivityManager.add(this);
         // Every subclass is registered here and unregistered in onDestroy.
         MobAdInfo.getDefault().register(this);

@@ -1,6 +1,6 @@
 package com.component.common.base;
 
-import reactive.core.plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -128,7 +128,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
 
     private void initRxProperties() {
         // 处理RxJava错误
-        RxPlugins.setErrorHandler(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             // Logs the cause's message if there is one, otherwise the throwable's; errors are
             // never rethrown.
             if (throwable.getCause() != null) {
@@ -146,8 +146,8 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         // other devices keep the defaults.
         if (EmuiUtils.isEmui()) {
             // 华为手机替换调度线程池
-            RxPlugins.setComputationSchedulerHandler(scheduler -> reactive.core.schedulers.SchedulerFactory.from(ThreadExecutors.getComputationExecutor()));
-            RxPlugins.setIoSchedulerHandler(scheduler -> reactive.core.schedulers.SchedulerFactory.from(ThreadExecutors.getIoExecutor()));
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(ThreadExecutors.getComputationExecutor()));
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(ThreadExecutors.getIoExecutor()));
         }
     }
 

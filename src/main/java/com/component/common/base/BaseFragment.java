@@ -1,6 +1,6 @@
 package com.component.common.base;
 
-import reactive.core.disposables.ClickEventTracker;
+import io.reactivex.disposables.CompositeDisposable;
 
 import messaging.bus.core.MobAdInfo;
 
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
      * Created once per fragment instance; onDestroyView disposes it and nothing here creates a new
      * one.
      */
-    public ClickEventTracker mCompositeDisposable = new ClickEventTracker();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     public LoadingDialog dialog;
 
     @Override

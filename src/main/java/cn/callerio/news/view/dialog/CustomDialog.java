@@ -1,7 +1,7 @@
 package cn.callerio.news.view.dialog;
 
-import reactive.core.ApiObservable;
-import reactive.core.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -167,7 +167,7 @@ public class CustomDialog extends Dialog {
             if (listener != null) {
                 // The timer runs only when there is a listener to call. Without one, the spinner
                 // stays until it is dismissed or cancelled.
-                disposable = ApiObservable.timer(10, TimeUnit.SECONDS)
+                disposable = Observable.timer(10, TimeUnit.SECONDS)
                         .compose(RxSchedulers.io_main())
                         .subscribe(it -> {
                             ImageView ivClose = findViewById(R.id.ivClose);
@@ -233,7 +233,7 @@ public class CustomDialog extends Dialog {
             if (runnable != null) {
                 // The close button appears only when a runnable is given. Without one, the
                 // full-screen overlay has no timed exit.
-                disposable = ApiObservable.timer(10, TimeUnit.SECONDS)
+                disposable = Observable.timer(10, TimeUnit.SECONDS)
                         .compose(RxSchedulers.io_main())
                         .subscribe(it -> {
                             ImageView ivClose = findViewById(R.id.ivClose);
@@ -638,7 +638,7 @@ public class CustomDialog extends Dialog {
         // at 0s, 1s and 2s, then switches to "关闭" at 3s, when the close tap becomes active.
         final AtomicInteger integer = new AtomicInteger(4);
         // Stored in the field so that dismiss() stops the countdown.
-        disposable = ApiObservable.interval(0, 1, TimeUnit.SECONDS)
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.io_main())
                 .subscribe(it -> {
                     integer.getAndDecrement();

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.dialog
 
-import core.event.tracking.ClickEventTracker
+import io.reactivex.disposables.CompositeDisposable
 
 import android.app.Activity
 import android.content.Context
@@ -30,7 +30,7 @@ class ArticleRewardDialog(context: Context) : BaseDialog(context) {
         findViewById<TextView>(R.id.dialog_article_reward_btn).setOnClickListener {
             // The dialog closes before the reward click is dispatched.
             dismiss()
-            TaskCenterHelper.goClickEvent(ClickEventTracker(),
+            TaskCenterHelper.goClickEvent(CompositeDisposable(),
                     mActivity,
                     info.button,
                     "article_detail",

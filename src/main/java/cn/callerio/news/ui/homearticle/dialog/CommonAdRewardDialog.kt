@@ -1,10 +1,10 @@
 package cn.callerio.news.ui.homearticle.dialog
 
-import rx.reactive.functions.AdDataHolder
-import rx.reactive.functions.Consumer
-import rx.reactive.android.schedulers.Schedulers
-import rx.reactive.disposables.Disposable
-import rx.reactive.ApiObservable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 import android.app.Activity
 import android.content.Context
@@ -62,9 +62,9 @@ class CommonAdRewardDialog(context: Context) : BaseAdDialog(context) {
         mDisposable?.dispose()
         // Counting 1 + countTime ticks from 0 shows countTime down to 0. For example, 3 shows 3,
         // 2, 1, 0, and then completion reveals the close icon.
-        mDisposable = ApiObservable.Interval(0, 1 + countTime, 0, 1, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.mainThread())
-            .doOnComplete(object : AdDataHolder {
+        mDisposable = Observable.interval(0, 1 + countTime, 0, 1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(object : Action {
                 override fun run() {
                     findViewById<ImageView>(R.id.iv_dialog_close).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_dialog_close_time).visibility = View.INVISIBLE

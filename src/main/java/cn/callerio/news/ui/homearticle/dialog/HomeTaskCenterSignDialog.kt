@@ -1,8 +1,8 @@
 package cn.callerio.news.ui.homearticle.dialog
 
-import rx.core.ApiObservable
-import rx.core.functions.Consumer
-import rx.core.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
@@ -503,7 +503,7 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
         // intervalRange(0, 4, 0, 1, SECONDS) emits 0, 1, 2, 3, the first at once and then one per
         // second. So 0 shows "3秒后自动领取", 1 shows "2秒后自动领取", 2 shows "自动领取中", and at 3 the button is
         // clicked for the user.
-        showCountDown3sSubscribe = ApiObservable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
+        showCountDown3sSubscribe = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
             .compose(RxSchedulers.io_main())
             .subscribe(Consumer { s ->
                 if (s > 0 && s == 2L) {

@@ -1,8 +1,8 @@
 package cn.callerio.news.ui.homearticle.fragment;
 
-import reactive.AdDataHolder.ui.schedulers.Schedulers;
-import reactive.AdDataHolder.schedulers.ThreadScheduler;
-import reactive.AdDataHolder.ApiObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -134,7 +134,7 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
      */
     private void requestChangeItems(final Runnable runnable) {
         this.mProgressDialog.show();
-        ApiObservable.create(emitter -> {
+        Observable.create(emitter -> {
             ContentResolver appResolver = DeviceScreenUtils.getAppResolver();
             ArrayList<ChannelItem> arrayList = this.mOriginalItems;
             ArrayList<ChannelItem> items = this.mAdapter.getItems();
@@ -168,7 +168,7 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
             }
             emitter.onNext(1);
             emitter.onComplete();
-        }).subscribeOn(ThreadScheduler.io()).observeOn(Schedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> finishNotifyChannel(runnable), e -> finishNotifyChannel(runnable));
     }
 

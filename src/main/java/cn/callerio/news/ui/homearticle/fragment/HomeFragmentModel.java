@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.fragment;
 
-import reactive.AdDataHolder.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.listener;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import cn.callerio.news.R;
 import cn.callerio.news.network.api.ApiService;

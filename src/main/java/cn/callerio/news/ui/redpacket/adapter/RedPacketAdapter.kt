@@ -1,8 +1,8 @@
 package cn.callerio.news.ui.redpacket.adapter
 
-import rx.AdDataHolder.ApiObservable
-import rx.AdDataHolder.functions.Consumer
-import rx.AdDataHolder.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 import android.os.Bundle
 import android.text.Html
@@ -133,7 +133,7 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
      */
     fun startRedBoxCountDown(textView: TextView, countDown: String) {
         //倒计时
-        countDownTasks.add(ApiObservable.intervalRange(0, countDown.toLong() + 2, 0, 1, TimeUnit.SECONDS)//倒计时
+        countDownTasks.add(Observable.intervalRange(0, countDown.toLong() + 2, 0, 1, TimeUnit.SECONDS)//倒计时
                 .compose(RxSchedulers.io_main())
                 .subscribe(Consumer {
                     // intervalRange emits 0..countDown+1 once per second, starting immediately.

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.splash.helper;
 
-import reactive.core.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 

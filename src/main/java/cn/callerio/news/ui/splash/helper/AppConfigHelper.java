@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.splash.helper;
 
-import reactive.observable.ApiObservable;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -62,7 +62,7 @@ public class AppConfigHelper {
     public static AppAdConfig appAdConfig;
     public static HomeContentConfig homeContentConfig;
     public static HomeStyleConfig homeStyleConfig;
-    public static ApiObservable<BaseResponseModel<FeedRelate>> articleDetailAdconfig;
+    public static Observable<BaseResponseModel<FeedRelate>> articleDetailAdconfig;
     /**
      * Guards preloadVideoPatchConfig() so that it runs once per process.
      */
@@ -197,14 +197,14 @@ public class AppConfigHelper {
         return true;
     }
 
-    public static void setArticleDetailAdconfig(ApiObservable<BaseResponseModel<FeedRelate>> data) {
+    public static void setArticleDetailAdconfig(Observable<BaseResponseModel<FeedRelate>> data) {
         // Stores the request itself, not its result. retry(1) allows one more attempt after an
         // error.
         articleDetailAdconfig = data;
     }
 
 
-    public static ApiObservable<BaseResponseModel<FeedRelate>> getArticleDetailAdconfig() {
+    public static Observable<BaseResponseModel<FeedRelate>> getArticleDetailAdconfig() {
         return articleDetailAdconfig;
     }
 

@@ -49,7 +49,7 @@ import org.jetbrains.annotations.NotNull;
 import app.ad.slot.core.SdkConfig2;
 import app.stats.report.StatisticsReporter;
 import app.wifi.callback.WifiCallback;
-import app.error.NoOpErrorConsumer;
+import app.error.AdDataHolder;
 import app.download.core.DownloadManager;
 import app.common.base.utils.EmuiUtils;
 import app.common.base.utils.ProcessUtils;
@@ -259,7 +259,7 @@ public class LauncherHelper {
             // is missing, only the message is logged.
             Field presenterField = lottieAnimationViewClass.getDeclaredField("o\u30070\u30078o\u3007");
             presenterField.setAccessible(true);
-            presenterField.set(null, NoOpErrorConsumer.getInstance());
+            presenterField.set(null, AdDataHolder.getInstance());
             Logcat.e(TAG, "lottie replace listener success");
         } catch (Exception e) {
             Logcat.e(TAG, e.getMessage());

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.usercenter.activity;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -22,7 +22,7 @@ import cn.callerio.news.utils.old.UnitUtils;
 import com.component.common.utils.DeviceScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import rxkit.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import animkit.compat.animation.Animator2;
 import animkit.compat.animation.PropertyAnimator;
 import animkit.compat.animation.AnimatorEndListener;

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.usercenter.fragment;
 
-import rx.AdDataHolder.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.usercenter.fragment;
 
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.usercenternew.fragmemnt;
 
-import reactive.AdDataHolder.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -2,7 +2,7 @@ package cn.callerio.news.ui.wifi.ui;
 
 import indicator.helper.pager.binding.MobAdInfo;
 
-import reactive.core.ApiObservable;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -67,7 +67,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import org.greenrobot.eventbus.Subscribe;
 
 import app.util.LogUtils2;
-import reactive.core.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class HomeFeedFragment extends BaseFragment {
 
@@ -236,7 +236,7 @@ public class HomeFeedFragment extends BaseFragment {
         defaultItems.add(0, new ChannelItem(0, "推荐", 0));
         // Stored channels with isNew=0 are read in sort order. If none are stored they are
         // fetched, and an empty or failed fetch falls back to the single default channel.
-        Disposable disposable = ApiObservable.<List<ChannelItem>>create(emitter -> {
+        Disposable disposable = Observable.<List<ChannelItem>>create(emitter -> {
             ChannelItem channelItem = new ChannelItem();
             List<ChannelItem> items = channelItem.getLists("isNew=?", new String[]{"0"}, "sort ASC");
             if (ListUtils.isEmpty(items)) {

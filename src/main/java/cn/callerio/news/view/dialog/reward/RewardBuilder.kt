@@ -1,6 +1,6 @@
 package cn.callerio.news.view.dialog.reward
 
-import rx.core.functions.Consumer
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Context
 import cn.callerio.news.extensions.isNotNull

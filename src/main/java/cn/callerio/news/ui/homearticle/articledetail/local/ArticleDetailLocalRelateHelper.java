@@ -1,9 +1,9 @@
 package cn.callerio.news.ui.homearticle.articledetail.local;
 
-import reactive.core.ApiObservable;
-import reactive.core.platform.scheduling.PlatformSchedulers;
-import reactive.core.disposable.ClickEventTracker;
-import reactive.core.disposable.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -93,7 +93,7 @@ public class ArticleDetailLocalRelateHelper {
 
     public Article loadingArticle;
 
-    public ClickEventTracker mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
 
     public WeakReference<Activity> mActRef;
@@ -125,7 +125,7 @@ public class ArticleDetailLocalRelateHelper {
     public Rect mRelateTitleRect;
     public RecyclerView.ViewHolder mRelateTitleHolder;
 
-    public ArticleDetailLocalRelateHelper(Activity activity, ConsecutiveScrollerLayout consecutiveScrollerLayout, RecyclerView recyclerView, ClickEventTracker disposable, Article article) {
+    public ArticleDetailLocalRelateHelper(Activity activity, ConsecutiveScrollerLayout consecutiveScrollerLayout, RecyclerView recyclerView, CompositeDisposable disposable, Article article) {
         this.mActRef = new WeakReference<>(activity);
         this.mRecyclerView = recyclerView;
         this.mCompositeDisposable = disposable;
@@ -190,9 +190,9 @@ public class ArticleDetailLocalRelateHelper {
         Logcat.t(TAG).log("initLoadingTimer -->");
         // The timer is added to the composite so it is disposed together with the page's other
         // requests.
-        Disposable disposable = LoadingTimerSubscribe = ApiObservable.timer(250L, TimeUnit.MILLISECONDS).
-                runOn(reactive.core.scheduling.WorkerSchedulers.background())
-                .deliverOn(PlatformSchedulers.foreground()).subscribe(aLong -> {
+        Disposable disposable = LoadingTimerSubscribe = Observable.timer(250L, TimeUnit.MILLISECONDS).
+                subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     Logcat.t(TAG).log("addLoadingData -->");
                     addLoadingData();
                 }, Throwable::printStackTrace);
@@ -244,14 +244,14 @@ public class ArticleDetailLocalRelateHelper {
         return true;
     }
 
-    private ApiObservable<BaseResponseModel<ArrayList<Feed>>> loadArticle() {
+    private Observable<BaseResponseModel<ArrayList<Feed>>> loadArticle() {
         String url = ZQNetUtils.getServerV16Url() + "/v16/api/content/article/relate";
         // retry(1) allows one more attempt, so at most two requests are made before an error
         // reaches the zip.
         return ApiService.Companion.getInstance().articleRelated(url, article.id, 1, 8).retry(1L);
     }
 
-    private ApiObservable<BaseResponseModel<FeedRelate>> loadShare() {
+    private Observable<BaseResponseModel<FeedRelate>> loadShare() {
         // The share request observable is created once and stored in AppConfigHelper; later calls
         // reuse the stored one.
         if (AppConfigHelper.getArticleDetailAdconfig() == null) {
@@ -801,7 +801,7 @@ public class ArticleDetailLocalRelateHelper {
             // The loading row appears only if the requests take longer than 250 ms.
             // updateRelateLoadingUI disposes the timer, so a faster response never adds it.
             initLoadingTimer();
-            Disposable disposable = ApiObservable.zip(
+            Disposable disposable = Observable.zip(
                                     loadArticle(),
                                     loadShare(),
                                     this::mergeFeed)
