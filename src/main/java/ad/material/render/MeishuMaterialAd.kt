@@ -30,7 +30,7 @@ import app.download.confirm.PlatformNameMapper
 import adsdk.mob.core.utils.LogUtils
 import app.util.ThreadUtils
 import app.util.ScreenUtils
-import adsdk.analytics.core.logger.TrackLogger
+import app.util.LogUtils2
 
 class MeishuMaterialAd : AdView {
     private val tag: String = javaClass.simpleName
@@ -311,7 +311,7 @@ class MeishuMaterialAd : AdView {
                     // every exposure if a listener is still registered.
                     if (!isExposed()) {
                         setExposed(true)
-                        TrackLogger.log("onAdExposure", "third_response_platform_name" + adData?.data?.sdkName)
+                        LogUtils2.debug("onAdExposure", "third_response_platform_name" + adData?.data?.sdkName)
                         trackParams?.let { params ->
                             val eventParams = HashMap<String, String>()
                             if (adData?.data != null) {

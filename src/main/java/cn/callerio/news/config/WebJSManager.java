@@ -143,7 +143,7 @@ import ad.material.slot.SlotConfig;
 import sdk.download.core.DownloadTask;
 import sdk.download.core.DownloadManager;
 import sdk.download.core.DownloadListener2;
-import sdk.common.core.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import sdk.common.core.util.SearchAppConfig;
 
 import kotlin.jvm.functions.Function2;

@@ -2,20 +2,20 @@ package cn.callerio.news.extensions
 
 import com.component.common.base.BaseApplication
 
-import app.common.utils.density.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  *  dp->px
  */
 fun Int.dp2px(): Int {
-    return DensityUtils.dp2px(this)
+    return SizeUtils.dp2px(this.toFloat())
 }
 
 /**
  *  dp->px
  */
 fun Float.dp2px(): Int {
-    return DensityUtils.dp2px(this)
+    return SizeUtils.dp2px(this)
 }
 
 /**

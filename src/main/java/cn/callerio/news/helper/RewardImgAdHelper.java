@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.download.confirm.PlatformNameMapper;
 import ad.material.render.MeishuAdPlatform;
 import ad.material.AdEventReporter;
-import app.util.core.display.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
 import cn.callerio.news.listener.CallBackListener;
@@ -762,7 +762,7 @@ public class RewardImgAdHelper {
         TTAdNative mTTAdNative = mTTAdManager.createAdNative(BaseApplication.getAppContext());
         // The template size is requested in dp: screen width minus 80, with height = width / 0.9.
         // A 360 dp screen gives 280 × 311 (280 / 0.9 = 311.1, truncated).
-        int mWidth = DensityUtils.px2dp(DeviceScreenUtils.mDeviceWidth) - 80;
+        int mWidth = SizeUtils.px2dp(DeviceScreenUtils.mDeviceWidth) - 80;
         int mHeight = (int) (mWidth / 0.9);
         //step3:创建信息流广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()

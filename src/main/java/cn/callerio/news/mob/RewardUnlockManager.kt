@@ -9,7 +9,7 @@ import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import ad.material.AdMaterialWrapper
 import app.ads.rewardvideo.view.MobRewardVideo
-import ad.base.util.log.TrackLogger
+import app.util.LogUtils2
 
 object RewardUnlockManager {
 
@@ -28,7 +28,7 @@ object RewardUnlockManager {
         // empty or missing queue ends the chain with the fail listener.
         val slotConfig = rewardUnlock?.slotConfigList?.poll()
         if (slotConfig == null) {
-            TrackLogger.log(classTarget, "广告位配置请求成功，均未填充！")
+            LogUtils2.debug(classTarget, "广告位配置请求成功，均未填充！")
             rewardUnlock?.hideLoadingDialog()
             rewardUnlock?.invokeFailListener()
         } else {
@@ -65,30 +65,30 @@ object RewardUnlockManager {
                     rewardUnlock?.currentActivity?.let { activity ->
                         mobRewardVideo = MobRewardVideo(activity, slotConfig)
                         mobRewardVideo?.setSuccessListener {
-                            TrackLogger.log(classTarget, "激励视频广告请求成功")
+                            LogUtils2.debug(classTarget, "激励视频广告请求成功")
                             rewardUnlock?.hideLoadingDialog()
                             if (rewardUnlock?.cancelState == false) {
                                 mobRewardVideo?.show()
                             }
                         }
                         mobRewardVideo?.setErrorListener { code, message ->
-                            TrackLogger.log(classTarget, "激励视频广告请求失败: code=${code}, message=$message")
+                            LogUtils2.debug(classTarget, "激励视频广告请求失败: code=${code}, message=$message")
                             handleSlotConfigFailed()
                         }
                         mobRewardVideo?.setViewShowListener {
-                            TrackLogger.log(classTarget, "激励视频广告展示")
+                            LogUtils2.debug(classTarget, "激励视频广告展示")
                         }
                         mobRewardVideo?.setViewClickListener {
-                            TrackLogger.log(classTarget, "激励视频广告点击")
+                            LogUtils2.debug(classTarget, "激励视频广告点击")
                         }
                         // Success is reported when the video closes, not when the reward callback
                         // fires.
                         mobRewardVideo?.setViewCloseListener {
-                            TrackLogger.log(classTarget, "激励视频广告关闭")
+                            LogUtils2.debug(classTarget, "激励视频广告关闭")
                             handleSlotConfigSuccess()
                         }
                         mobRewardVideo?.setRewardListener { reward ->
-                            TrackLogger.log(classTarget, "激励视频奖励发放: $reward")
+                            LogUtils2.debug(classTarget, "激励视频奖励发放: $reward")
                         }
                         val splashConfig = SplashConfig()
                         splashConfig.setSplashShown(false)
@@ -114,12 +114,12 @@ object RewardUnlockManager {
     }
 
     private fun handleSlotConfigFailed() {
-        TrackLogger.log(classTarget, "解锁广告请求失败")
+        LogUtils2.debug(classTarget, "解锁广告请求失败")
         handleUnlockSlotConfigs()
     }
 
     private fun handleSlotConfigSuccess() {
-        TrackLogger.log(classTarget, "解锁广告请求成功")
+        LogUtils2.debug(classTarget, "解锁广告请求成功")
         rewardUnlock?.invokeSuccessListener()
     }
 

@@ -35,7 +35,7 @@ import kotlin.jvm.JvmStatic
 
 import io.reactivex.functions.Consumer
 
-import tracker.log.core.util.TrackLogger
+import app.util.LogUtils2
 
 class YouthPushManager {
 
@@ -44,30 +44,30 @@ class YouthPushManager {
      * anywhere.
      */
     private fun setPushListener(receiverYouth: YouthPushReceiver? = null) {
-        TrackLogger.d(PUSH_TAG, "set listener")
+        LogUtils2.debug(PUSH_TAG, "set listener")
         MobPush.addPushReceiver(object : MobPushReceiver {
             override fun onCustomMessageReceive(context: Context?, message: MobPushCustomMessage) {
-                TrackLogger.d(PUSH_TAG, "MobPush 自定义消息:$message")
+                LogUtils2.debug(PUSH_TAG, "MobPush 自定义消息:$message")
                 receiverYouth?.onCustomMessageReceive(context, message)
             }
 
             override fun onNotifyMessageReceive(context: Context?, message: MobPushNotifyMessage) {
-                TrackLogger.d(PUSH_TAG, "MobPush 普通消息:$message")
+                LogUtils2.debug(PUSH_TAG, "MobPush 普通消息:$message")
                 receiverYouth?.onNotifyMessageReceive(context, message)
             }
 
             override fun onTagsCallback(context: Context?, tags: Array<String>?, operation: Int, errorCode: Int) {
-                TrackLogger.d(PUSH_TAG, "MobPush 标签tags:$operation  $errorCode")
+                LogUtils2.debug(PUSH_TAG, "MobPush 标签tags:$operation  $errorCode")
                 receiverYouth?.onTagsCallback(context, tags, operation, errorCode)
             }
 
             override fun onAliasCallback(context: Context?, alias: String, operation: Int, errorCode: Int) {
-                TrackLogger.d(PUSH_TAG, "MobPush 设备别名alias:$alias  $operation  $errorCode")
+                LogUtils2.debug(PUSH_TAG, "MobPush 设备别名alias:$alias  $operation  $errorCode")
                 receiverYouth?.onAliasCallback(context, alias, operation, errorCode)
             }
 
             override fun onNotifyMessageOpenedReceive(context: Context?, message: MobPushNotifyMessage) {
-                TrackLogger.d(PUSH_TAG, "MobPush onNotifyMessageOpenedReceive:$message")
+                LogUtils2.debug(PUSH_TAG, "MobPush onNotifyMessageOpenedReceive:$message")
                 receiverYouth?.onNotifyMessageOpenedReceive(context, message)
             }
         })
@@ -209,7 +209,7 @@ class YouthPushManager {
     fun getRegistrationId() {
         MobPush.getRegistrationId(object : MobPushCallback<String?> {
             override fun onCallback(s: String?) {
-                TrackLogger.d(PUSH_TAG, "${Thread.currentThread().id} RegistrationId:$s")
+                LogUtils2.debug(PUSH_TAG, "${Thread.currentThread().id} RegistrationId:$s")
             }
         })
     }
@@ -273,12 +273,12 @@ class YouthPushManager {
                 // The caller's callback runs before the log line, in both the success and the
                 // failure case.
                 callback?.onComplete(unused)
-                TrackLogger.d(PUSH_TAG, "MobPush 隐私协议 success :$unused")
+                LogUtils2.debug(PUSH_TAG, "MobPush 隐私协议 success :$unused")
             }
 
             override fun onFailure(throwable: Throwable) {
                 callback?.onFailure(throwable)
-                TrackLogger.d(PUSH_TAG, "MobPush 隐私协议 fail :" + throwable.localizedMessage)
+                LogUtils2.debug(PUSH_TAG, "MobPush 隐私协议 fail :" + throwable.localizedMessage)
             }
         })
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import lib.utils.common.util.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 
 import kotlin.math.ceil
 import kotlin.math.roundToInt

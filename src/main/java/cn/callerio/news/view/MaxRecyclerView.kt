@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-import common.util.screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 class MaxRecyclerView : RecyclerView {
 

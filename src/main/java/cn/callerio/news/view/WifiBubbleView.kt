@@ -22,7 +22,7 @@ import com.component.common.base.BaseApplication
 
 import java.util.Random
 
-import common.ui.unit.density.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * des:  用于显示金币数的冒泡
@@ -147,7 +147,7 @@ class WifiBubbleView(context: Context?) :
             val translationAnim = ObjectAnimator.ofFloat(
                 hintView,
                 "translationY",
-                DensityUtils.dpToPx(10f),
+                SizeUtils.dp2px(10f),
                 0f
             )
             hintAnim?.playTogether(alphaAnim, translationAnim)

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 
-import vendor.utils.core.helpers.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import vendor.utils.core.helpers.EmuiUtils;
 import vendor.utils.core.helpers.ThreadExecutors;
 import vendor.utils.core.helpers.FileUtils;
@@ -74,8 +74,8 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         disableAPIDialog();
         // Width and height are read through getResources(), which first resets a non-default font
         // scale.
-        DeviceScreenUtils.mDensity = ScreenUtils.getDensity();
-        DeviceScreenUtils.mDensityDpi =ScreenUtils.getDensityDpi();
+        DeviceScreenUtils.mDensity = ScreenUtils.getScreenDensity();
+        DeviceScreenUtils.mDensityDpi =ScreenUtils.getScreenDensityDpi();
         DeviceScreenUtils.mDeviceWidth = getResources().getDisplayMetrics().widthPixels;
         DeviceScreenUtils.mDeviceHeight = getResources().getDisplayMetrics().heightPixels;
     }

@@ -2,7 +2,7 @@ package cn.callerio.news.mob.helper
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import app.common.utils.log.TrackLogger
+import app.util.LogUtils2
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import app.ad.fullscreen.MobFullScreenVideo
@@ -42,12 +42,12 @@ object FullScreenVideoHelper {
         // Cancelling the loading dialog drops the pending ad
         val dialog = CustomDialog.getLoadingInstance(activity)
             .loadingPrompt("视频加载中...", true) {
-                TrackLogger.info("VideoHelper", "showAd: ")
+                LogUtils2.info("VideoHelper", "showAd: ")
                 mobFullScreenVideo?.destroy()
             }
 
         mobFullScreenVideo?.setLoadSuccessListener {
-            TrackLogger.debug(TAG, "全屏视频广告请求成功")
+            LogUtils2.debug(TAG, "全屏视频广告请求成功")
             // Dismissing and showing are posted to the UI thread. The listener's calling thread is
             // not assumed.
             activity.runOnUiThread { dialog.dismiss(); show() }
@@ -57,26 +57,26 @@ object FullScreenVideoHelper {
         }
 
         mobFullScreenVideo?.setLoadErrorListener { code, message ->
-            TrackLogger.debug(TAG, "全屏视频广告请求失败: code=${code}, message=${message}")
+            LogUtils2.debug(TAG, "全屏视频广告请求失败: code=${code}, message=${message}")
             dialog.dismiss()
             runnableFail?.run()
         }
 
         mobFullScreenVideo?.setViewShowListener {
-            TrackLogger.debug(TAG, "全屏视频广告展示")
+            LogUtils2.debug(TAG, "全屏视频广告展示")
         }
 
         mobFullScreenVideo?.setViewClickListener {
-            TrackLogger.debug(TAG, "全屏视频广告点击")
+            LogUtils2.debug(TAG, "全屏视频广告点击")
         }
 
         mobFullScreenVideo?.setViewCloseListener {
-            TrackLogger.debug(TAG, "全屏视频广告关闭")
+            LogUtils2.debug(TAG, "全屏视频广告关闭")
             closeRun?.run()
         }
 
         mobFullScreenVideo?.setPlayCompleteListener {
-            TrackLogger.debug(TAG, " 全屏视频广告播完完毕")
+            LogUtils2.debug(TAG, " 全屏视频广告播完完毕")
             playComplete?.run()
         }
 

@@ -23,7 +23,7 @@ import ad.material.AdType
 import adsdk.mob.core.material.wrapper.MaterialAdListener
 import adsdk.mob.core.material.wrapper.bind.registerViewForInteraction
 import app.download.confirm.AdReserveCache
-import adsdk.common.utils.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * Binds the ad header of the article detail recommend list. It has three render paths:
@@ -32,7 +32,7 @@ import adsdk.common.utils.log.TrackLogger
 class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemView) {
 
     /**
-     * Used as the tag for every TrackLogger line from this holder.
+     * Used as the tag for every LogUtils2 line from this holder.
      */
     @JvmField
     val classTarget: String = ArticleDetailRecommendHeaderHolder::class.java.simpleName
@@ -176,14 +176,14 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
             listOf(itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_result)),
             ArrayList<View?>(), object : MaterialAdListener {
                 override fun materialADShow() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告展示: ${mobMaterial.imageUrl}"
                     )
                 }
 
                 override fun materialADClick() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.imageUrl}"
                     )
@@ -191,7 +191,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
 
                 // Creative clicks are logged with the same message as ordinary clicks.
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.imageUrl}"
                     )
@@ -231,21 +231,21 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
                 // Template ads expose no text fields here, so the log lines identify them by
                 // hashCode.
                 override fun materialADShow() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告展示: ${mobMaterial.hashCode()}"
                     )
                 }
 
                 override fun materialADClick() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.hashCode()}"
                     )
                 }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.hashCode()}"
                     )
@@ -273,14 +273,14 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
                         context,
                         mobMaterial, it, article, position, listener
                     )
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "从缓存中获取到物料: $position ${mobMaterial.slotConfig.slotId} : ${mobMaterial.hashCode()}"
                     )
                 }
             } else {
                 refreshDefaultView(context, it, article, position, listener)
-                TrackLogger.log(
+                LogUtils2.debug(
                     classTarget,
                     "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )

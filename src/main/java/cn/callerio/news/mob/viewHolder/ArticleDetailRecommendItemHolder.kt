@@ -22,7 +22,7 @@ import cn.callerio.news.utils.ToastUtils
 import cn.callerio.news.view.LayoutedTextView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import lib.util.log.tracker.TrackLogger
+import app.util.LogUtils2
 
 /**
  * Binds one recommended-ad row under an article detail. It has three paths: no material hides the
@@ -32,7 +32,7 @@ import lib.util.log.tracker.TrackLogger
 class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemView) {
 
     /**
-     * Log tag for every TrackLogger call in this holder.
+     * Log tag for every LogUtils2 call in this holder.
      */
     @JvmField
     val classTarget: String = ArticleDetailRecommendItemHolder::class.java.simpleName
@@ -53,13 +53,13 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             //是否从缓存中获取到物料
             article.mobMaterial?.let {
                 checkMaterialReadType(context, it, fontSize, article, position, listener)
-                TrackLogger.log(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
+                LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
             }
         } else {
             // ensureDelegate() failed, so the row is filled from AdReserveCache's default reserve
             // instead of the material.
             refreshDefaultView(context, fontSize, article, position, listener)
-            TrackLogger.log(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
+            LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
         }
     }
 
@@ -209,15 +209,15 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             ArrayList(),
             object : MaterialAdListener {
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
             }
@@ -250,15 +250,15 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_template)
         ), ArrayList(), object : MaterialAdListener {
             override fun materialADShow() {
-                TrackLogger.log(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
             }
 
             override fun materialADClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
             }
 
             override fun materialADCreativeClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
             }
 
         })

@@ -19,8 +19,8 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.BadgerImageView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import sdk.common.base.util.TrackLogger
-import sdk.common.base.util.DensityUtil
+import app.util.LogUtils2
+import com.blankj.utilcode.util.SizeUtils
 import app.util2.oo0u3007OOu3007O8_2
 
 /**
@@ -54,7 +54,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                     // Inside run, this is the wrapper read again from the article, not the local
                     // mobMaterial.
                     checkMaterialReadType(context, this, article, position, articleClickListener)
-                    TrackLogger.log(
+                    LogUtils2.debug(
                             classTarget,
                             "从缓存中获取到物料: $position ${this.slotConfig.slotId} : ${this.hashCode()}"
                     )
@@ -63,7 +63,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 // 展示默认的物料
                 refreshDefaultView(context, article, position, articleClickListener)
                 // 未缓存到，使用默认的物料, 刷新默认物料
-                TrackLogger.log(
+                LogUtils2.debug(
                         classTarget,
                         "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )
@@ -123,21 +123,21 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                     // Creative clicks and plain clicks write the same log line; these callbacks
                     // only log and do not call articleClickListener.
                     override fun materialADCreativeClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADShow() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告展示: ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.hashCode()}"
                         )
@@ -273,7 +273,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
             // and is left untouched when imgUrl is empty.
             ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_detail_comment_insert_picture),
-                    AdReserveCache.defaultReserve.imgUrl, DensityUtil.dpToPx(4f), true
+                    AdReserveCache.defaultReserve.imgUrl, SizeUtils.dp2px(4f), true
             )
         }
         AdReserveCache.defaultReserve.bindClickViews(
@@ -339,7 +339,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         if (mobMaterialWrapper.title.isNotEmpty()) {
             ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_detail_comment_insert_picture),
-                    mobMaterialWrapper.title, DensityUtil.dpToPx(4f), true
+                    mobMaterialWrapper.title, SizeUtils.dp2px(4f), true
             )
         }
         // The click-view list comes from the result layout while registration uses the material
@@ -354,21 +354,21 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADCreativeClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADShow() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告展示: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )

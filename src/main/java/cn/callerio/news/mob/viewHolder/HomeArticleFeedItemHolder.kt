@@ -27,7 +27,7 @@ import ad.material.AdMaterialWrapper
 import ad.material.AdType
 import mobsdk.ad.core.material.model.MaterialAdListener
 import ad.material.AdViewDefaults
-import mobsdk.common.util.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * Binds one home feed row that shows an ad. A row with no material is hidden, a row whose material
@@ -52,10 +52,10 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 // the material is read again; if it is gone by now nothing is bound
                 val cachedMaterial = article.mobMaterial ?: return null
                 checkMaterialReadType(context, cachedMaterial, fontSize, article, position, articleClickListener)
-                TrackLogger.log(classTarget, "从缓存中获取到物料: ${position} ${cachedMaterial.slotConfig.slotId} : ${cachedMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "从缓存中获取到物料: ${position} ${cachedMaterial.slotConfig.slotId} : ${cachedMaterial.hashCode()}")
             } else {
                 refreshDefaultView(context, fontSize, article, position, articleClickListener)
-                TrackLogger.log(classTarget, "未从缓存中获取到物料: ${position} : ${article.mobMaterial?.slotConfig?.slotId}")
+                LogUtils2.debug(classTarget, "未从缓存中获取到物料: ${position} : ${article.mobMaterial?.slotConfig?.slotId}")
             }
         } else {
             val container: ViewGroup = itemView.findViewById<ConstraintLayout>(R.id.cl_home_article_feed_item_container)
@@ -184,15 +184,15 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 ArrayList(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.log(classTarget, "广告展示: ${articleOf.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告展示: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.log(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.log(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
                 },
                 null)
@@ -222,15 +222,15 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 ArrayList(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.log(classTarget, "广告展示: ${articleOf.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告展示: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.log(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.log(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
                 },
                 null)

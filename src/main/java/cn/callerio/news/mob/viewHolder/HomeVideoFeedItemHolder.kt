@@ -26,7 +26,7 @@ import ad.material.AdType
 import ad.mob.basic.media.material.MaterialAdListener
 import ad.mob.basic.media.material.helper.registerViewForInteraction
 import app.download.confirm.AdReserveCache
-import ad.base.common.log.TrackLogger
+import app.util.LogUtils2
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
@@ -222,21 +222,21 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
             arrayListOf<View>(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告点击: ${material.imageUrl} : ${material.hashCode()}"
                     )
                      }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告点击: ${material.imageUrl} : ${material.hashCode()}"
                     )
                 }
 
                 override fun materialADShow() {
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "广告展示: ${material.imageUrl} : ${material.hashCode()}"
                     )
@@ -280,15 +280,15 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
             arrayListOf<View>(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${material.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告点击: ${material.hashCode()}")
                 }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${material.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告点击: ${material.hashCode()}")
                 }
 
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${material.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告展示: ${material.hashCode()}")
                 }
             })
     }
@@ -315,14 +315,14 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 // of Unit.
                 article.mobMaterial?.let { material ->
                     checkMaterialReadType(context, material, fontSize, article, position, listener)
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "从缓存中获取到物料: ${position} ${material.slotConfig.slotId} : ${material.hashCode()}"
                     )
                 }
             } else {
                 refreshDefaultView(context, fontSize, article, position, listener)
-                TrackLogger.log(
+                LogUtils2.debug(
                     classTarget,
                     "未从缓存中获取到物料: ${position} : ${article.mobMaterial?.slotConfig?.slotId}"
                 )

@@ -17,7 +17,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
-import adsdk.common.util.log.TrackLogger
+import app.util.LogUtils2
 import app.download.confirm.AdReserveCache
 import ad.material.ActionType
 import ad.material.AdMaterialWrapper
@@ -34,7 +34,7 @@ class VideoDetailRecommendFooterHolder(
 ) : QuickViewHolder(itemView) {
 
     /**
-     * Used as the log tag for every TrackLogger call in this holder.
+     * Used as the log tag for every LogUtils2 call in this holder.
      */
     val classTarget: String = VideoDetailRecommendFooterHolder::class.java.simpleName
 
@@ -128,7 +128,7 @@ class VideoDetailRecommendFooterHolder(
             position: Int,
             function: OnArticleClickListener?
     ) {
-        TrackLogger.debug(classTarget, "自渲染广告类型：" + mobMaterial.materialType)
+        LogUtils2.debug(classTarget, "自渲染广告类型：" + mobMaterial.materialType)
         showMaterialLargeView(
                 context,
                 itemView,
@@ -163,15 +163,15 @@ class VideoDetailRecommendFooterHolder(
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.debug(classTarget, "广告展示: " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告展示: " + mobMaterial.hashCode())
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
                     }
                 }
         )
@@ -193,15 +193,15 @@ class VideoDetailRecommendFooterHolder(
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.debug(classTarget, "广告展示: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告展示: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
                 }
         )
@@ -300,13 +300,13 @@ class VideoDetailRecommendFooterHolder(
                             position,
                             function
                     )
-                    TrackLogger.debug(classTarget, "从缓存中获取到物料: " + position + " " + mobMaterial.slotConfig.slotId + " : " + mobMaterial.hashCode())
+                    LogUtils2.debug(classTarget, "从缓存中获取到物料: " + position + " " + mobMaterial.slotConfig.slotId + " : " + mobMaterial.hashCode())
                 }
             } else {
                 refreshDefaultView(
                         context, textSize, article,
                         position, function)
-                TrackLogger.debug(classTarget, "未从缓存中获取到物料: " + position + " : " + article.mobMaterial?.slotConfig?.slotId)
+                LogUtils2.debug(classTarget, "未从缓存中获取到物料: " + position + " : " + article.mobMaterial?.slotConfig?.slotId)
                 Unit
             }
         } else {

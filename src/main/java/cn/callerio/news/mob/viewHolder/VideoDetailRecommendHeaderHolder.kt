@@ -24,7 +24,7 @@ import ad.material.AdType
 import ad.mob.core.material.model.MaterialAdListener
 import ad.mob.core.material.model.helper.registerViewForInteraction
 import app.download.confirm.AdReserveCache
-import ad.common.base.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * 详情物料前置到第一条推荐流
@@ -173,18 +173,18 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
             override fun materialADClick() {
                 // The hash code matches the one logged at bind time, so a click or show can be
                 // traced back to the slot it was taken from.
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
             }
 
 
             override fun materialADCreativeClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
             }
 
             override fun materialADShow() {
-                TrackLogger.log(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
 
             }
 
@@ -202,18 +202,18 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
         mobMaterial.registerViewForInteraction(group, null, arrayListOf(view), ArrayList(), object : MaterialAdListener {
 
             override fun materialADClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
             }
 
 
             override fun materialADCreativeClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
 
             }
 
 
             override fun materialADShow() {
-                TrackLogger.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
             }
         })
     }
@@ -401,12 +401,12 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
                     checkMaterialReadType(context, it, fontSize, article, position, articleClickListener)
                     // The position, slot id and hash code logged here pair with the click and show
                     // logs written for the same material.
-                    TrackLogger.log(classTarget, "从缓存中获取到物料: $position ${it.getSlotConfig().slotId} : ${it.hashCode()}")
+                    LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.getSlotConfig().slotId} : ${it.hashCode()}")
 
                 }
             } else {
                 refreshDefaultView(context, fontSize, article, position, articleClickListener)
-                TrackLogger.log(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.getSlotConfig()?.slotId}")
+                LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.getSlotConfig()?.slotId}")
 
             }
 

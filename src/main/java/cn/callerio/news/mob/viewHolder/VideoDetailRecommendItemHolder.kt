@@ -25,7 +25,7 @@ import ad.material.AdType
 import ad.mob.sdk.material.core.MaterialAdListener
 import ad.mob.sdk.material.core.ext.registerViewForInteraction
 import app.download.confirm.AdReserveCache
-import ad.common.util.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * View holder for an ad row in the video detail recommendation list. It renders a self-rendered
@@ -34,7 +34,7 @@ import ad.common.util.log.TrackLogger
 class VideoDetailRecommendItemHolder(itemView: View) :
     QuickViewHolder(itemView) {
     /**
-     * Tag passed to every TrackLogger call from this holder.
+     * Tag passed to every LogUtils2 call from this holder.
      */
     val classTarget: String = VideoDetailRecommendItemHolder::class.java.simpleName
 
@@ -70,7 +70,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
                         position,
                         articleClickListener
                     )
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}"
                     )
@@ -83,7 +83,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
                     position,
                     articleClickListener
                 )
-                TrackLogger.log(
+                LogUtils2.debug(
                     classTarget,
                     "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )
@@ -160,19 +160,19 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             mutableListOf(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                 }
 
                 // Logs the same text as a normal click, so the log cannot tell the two click kinds
                 // apart.
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
 
                 }
 
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
                 }
             }
         )
@@ -264,15 +264,15 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             mutableListOf(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
             }
         )

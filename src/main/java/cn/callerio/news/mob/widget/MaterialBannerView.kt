@@ -17,7 +17,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 
 import ad.material.AdMaterialWrapper
 import com.adkit.mob.media.material.MaterialAdListener
-import com.toolkit.base.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * There is only a Context constructor, so this view cannot be inflated from XML.
@@ -85,13 +85,13 @@ class MaterialBannerView(context: Context) : FrameLayout(context) {
             arrayListOf(),
             object : MaterialAdListener {
                 override fun materialADShow() {
-                    TrackLogger.instance.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
                 override fun materialADCreativeClick() {
-                    TrackLogger.instance.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
                 override fun materialADClick() {
-                    TrackLogger.instance.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
             })
         //显示，更新界面

@@ -23,7 +23,7 @@ import ad.material.AdType
 import com.ad.mob.media.material.MaterialAdListener
 import ad.material.VideoListener2
 import com.ad.mob.media.material.view.renderTemplateView
-import com.common.utils.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * Built in code with a context and a PatchType. The layout is only inflated by
@@ -155,7 +155,7 @@ class MaterialPatchView(
             null
         }
 
-        TrackLogger.debug(classTarget, "视频贴片广告: ${mobMaterial.platformName} : ${mobMaterial.title} : ${mobMaterial.adListener == AdRenderType.TYPE_VIDEO}")
+        LogUtils2.debug(classTarget, "视频贴片广告: ${mobMaterial.platformName} : ${mobMaterial.title} : ${mobMaterial.adListener == AdRenderType.TYPE_VIDEO}")
 
         // 外部容器
         val containerView = findViewById<RelativeLayout>(R.id.fl_material_patch_container)
@@ -174,16 +174,16 @@ class MaterialPatchView(
 
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.debug(classTarget, "广告展示: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
                         patchClickListener?.invoke()
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
                         patchClickListener?.invoke()
                     }
                 },
@@ -243,15 +243,15 @@ class MaterialPatchView(
                 ArrayList<View>(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                     }
                 }
         )

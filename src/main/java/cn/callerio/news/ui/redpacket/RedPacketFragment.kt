@@ -24,7 +24,7 @@ import cn.callerio.news.ui.redpacket.adapter.RedPacketAdapter
 import cn.callerio.news.ui.usercenternew.fragmemnt.WithDrawFragmentNew
 import cn.callerio.news.utils.NClick
 
-import common.ui.util.size.DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Shows the red packet groups under a header holding the popularity texts. The data is fetched
@@ -100,7 +100,7 @@ class RedPacketFragment : MyFragment() {
         // Without layout params the header keeps the size given in its layout.
         if (layoutParamsLayoutParams != null) {
             // Full width minus 30dp margins, height kept at a 345:120 aspect ratio
-            layoutParamsLayoutParams.width = getScreenWidth() - DensityUtil.dp2px(30f)
+            layoutParamsLayoutParams.width = getScreenWidth() - SizeUtils.dp2px(30f)
             // Integer math: a 1080px screen at density 3 gives 1080 - 90 = 990 wide and 990 * 120
             // / 345 = 344 high.
             layoutParamsLayoutParams.height = layoutParamsLayoutParams.width * 120 / 345;

@@ -50,8 +50,8 @@ import ad.material.ActionType
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
 import mob.ad.core.material.wrapper.MaterialAdListener
-import mob.log.core.track.TrackLogger
-import common.ui.util.display.metrics.DisplayUtil
+import app.util.LogUtils2
+import com.blankj.utilcode.util.SizeUtils
 
 class RecordDetailfragment : BaseFragment(),
         ViewTreeObserver.OnGlobalLayoutListener,
@@ -293,15 +293,15 @@ class RecordDetailfragment : BaseFragment(),
                                             adMaterialWrapper.registerViewForInteraction(container, null,
                                                     arrayListOf<View>(result), mutableListOf<View>(), object : MaterialAdListener {
                                                 override fun materialADShow() {
-                                                    TrackLogger.instance.d(classTarget, "广告展示: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADClick() {
-                                                    TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADCreativeClick() {
-                                                    TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
                                                 }
                                             })
                                             //关闭
@@ -314,15 +314,15 @@ class RecordDetailfragment : BaseFragment(),
                                         adMaterialWrapper.registerViewForInteraction(template, null,
                                                 arrayListOf<View>(template), mutableListOf<View>(), object : MaterialAdListener {
                                             override fun materialADShow() {
-                                                TrackLogger.instance.d(classTarget, "广告展示: " + adMaterialWrapper.hashCode())
+                                                LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.hashCode())
                                             }
 
                                             override fun materialADClick() {
-                                                TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
+                                                LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
                                             }
 
                                             override fun materialADCreativeClick() {
-                                                TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
+                                                LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
                                             }
                                         })
                                     }
@@ -385,7 +385,7 @@ class RecordDetailfragment : BaseFragment(),
     override fun onGlobalLayout() {
         // Page top height is the frame height minus two 45dp bars. For example, with a 1920px
         // frame at density 3, this is 1920 - 270 = 1650px.
-        val height = frameView.height - DisplayUtil.dp2px(context, 45 * 2.0)
+        val height = frameView.height - SizeUtils.dp2px((45 * 2.0).toFloat())
         for (recordItemView in recordItemViews) {
             recordItemView.setTopHeight(height)
         }

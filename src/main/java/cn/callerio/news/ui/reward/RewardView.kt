@@ -41,7 +41,7 @@ import kotlin.jvm.JvmOverloads
 
 import kotlinx.android.synthetic.main.layout_reward.view.*
 
-import lib.common.core.util.TrackLogger
+import app.util.LogUtils2
 import lib.common.core.util.ThreadExecutors
 
 /**
@@ -364,13 +364,13 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 mCurrentPlayTime = mAnimator?.currentPlayTime ?: 0
                 mAnimator?.cancel()
                 isPaused = true
-                TrackLogger.d(TAG, "pause ${isPaused}  ${mCurrentPlayTime} ${mAnimator?.isRunning}")
+                LogUtils2.debug(TAG, "pause ${isPaused}  ${mCurrentPlayTime} ${mAnimator?.isRunning}")
             })
         }
     }
 
     fun start() {
-        TrackLogger.d(TAG, "start1")
+        LogUtils2.debug(TAG, "start1")
         post {
             if (isPaused) {
                 // Seeking after start() resumes mid-way. Posting runs this on the view's thread,
@@ -378,14 +378,14 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 mAnimator?.start()
                 mAnimator?.setCurrentPlayTime(mCurrentPlayTime)
                 isPaused = false
-                TrackLogger.d(TAG, "start")
+                LogUtils2.debug(TAG, "start")
             }
         }
     }
 
     fun show(isShow: Boolean) {
         visibility = if (isShow) View.VISIBLE else View.INVISIBLE
-        TrackLogger.i(TAG, "isShow: " + isShow)
+        LogUtils2.info(TAG, "isShow: " + isShow)
     }
 
     fun setProgress(progress: Int) {
@@ -394,7 +394,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         // mMaxTime.
         mCurrentPlayTime = mMaxTime * progress / maxProgress
         mAnimator?.setCurrentPlayTime(mCurrentPlayTime)
-        TrackLogger.i(TAG, "setProgress: " + progress)
+        LogUtils2.info(TAG, "setProgress: " + progress)
     }
 
     fun saveProgress() {
@@ -404,7 +404,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
 
     fun saveProgress(key: Int) {
         val progress = progressView.progress
-        TrackLogger.i(TAG, "saveProgress: " + progress)
+        LogUtils2.info(TAG, "saveProgress: " + progress)
         PrefernceUtils.setInt(key, progress)
     }
 

@@ -24,7 +24,7 @@ import com.mob.pushsdk.MobPushUtils;
 
 import org.json.JSONArray;
 
-import base.utils.core.tools.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Launch entry point. It gates on the user agreement, handles push data, then either closes (home
@@ -184,8 +184,8 @@ public class SplashActivity extends AbsFullscreenActivity {
             getWindowManager().getDefaultDisplay().getRealMetrics(dm);
             DeviceScreenUtils.mDensity = dm.density;
             DeviceScreenUtils.mDensityDpi = dm.densityDpi;
-            DeviceScreenUtils.mDeviceWidth = ScreenUtils.getDeviceWidth();
-            DeviceScreenUtils.mDeviceHeight = ScreenUtils.getDeviceHeight();
+            DeviceScreenUtils.mDeviceWidth = ScreenUtils.getScreenWidth();
+            DeviceScreenUtils.mDeviceHeight = ScreenUtils.getScreenHeight();
         } catch (Exception ignored) {
 
         }

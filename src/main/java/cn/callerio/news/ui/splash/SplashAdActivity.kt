@@ -20,7 +20,7 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import com.component.common.utils.ActivityManager
 import com.youth.mob.media.view.MobSplash
 import kotlinx.android.synthetic.main.activity_splash_ad.*
-import sdk.log.util.track.TrackLogger
+import app.util.LogUtils2
 
 /**
  * 开屏页
@@ -56,7 +56,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
 
         // 开屏广告是否限制点击区域
         limitClickArea = AppConfigHelper.loadLimitSplashClickArea()
-        TrackLogger.log(classTarget, "是否限制点击区域: $limitClickArea")
+        LogUtils2.debug(classTarget, "是否限制点击区域: $limitClickArea")
     }
 
     /**
@@ -67,7 +67,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        TrackLogger.log(classTarget, "Activity Create")
+        LogUtils2.debug(classTarget, "Activity Create")
         startTime = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_ad)
@@ -108,13 +108,13 @@ class SplashAdActivity : AbsFullscreenActivity() {
         if (fl_splash_ad_area == null) {
             return
         }
-        TrackLogger.log(classTarget, "开始请求开屏广告: ${System.currentTimeMillis() - startTime}")
+        LogUtils2.debug(classTarget, "开始请求开屏广告: ${System.currentTimeMillis() - startTime}")
         val splashView = MobSplash(this@SplashAdActivity, config)
         splashView.setRequestSuccessListener {
             // With the deadline cancelled, this page leaves only through the close listener or the
             // 1000 ms retry below.
             splashHandler.removeCallbacksAndMessages(null)
-            TrackLogger.log(classTarget, "开屏广告请求成功")
+            LogUtils2.debug(classTarget, "开屏广告请求成功")
             // Detach from any earlier parent so the view can be added to the ad area. If it is
             // still attached afterwards, give up and go home after 1 second.
             if (splashView.parent != null && splashView.parent is ViewGroup) {
@@ -128,18 +128,18 @@ class SplashAdActivity : AbsFullscreenActivity() {
             }
         }
         splashView.setRequestErrorListener { errorCode, errorMessage ->
-            TrackLogger.log(classTarget, "开屏广告请求失败: code=" + errorCode + ", message=" +
+            LogUtils2.debug(classTarget, "开屏广告请求失败: code=" + errorCode + ", message=" +
                     errorMessage)
             delayedStartMainActivity(1000)
         }
         splashView.setViewShowListener {
-            TrackLogger.log(classTarget, "开屏广告展示")
+            LogUtils2.debug(classTarget, "开屏广告展示")
         }
         splashView.setViewClickListener {
-            TrackLogger.log(classTarget, "开屏广告点击")
+            LogUtils2.debug(classTarget, "开屏广告点击")
         }
         splashView.setViewCloseListener {
-            TrackLogger.log(classTarget, "开屏广告关闭: $isFinishing")
+            LogUtils2.debug(classTarget, "开屏广告关闭: $isFinishing")
             if (!isFinishing) {
                 startMainActivity()
             }
@@ -157,10 +157,10 @@ class SplashAdActivity : AbsFullscreenActivity() {
     }
 
     private fun handleYouthSplashMaterial(config: SlotConfig) {
-        TrackLogger.log(classTarget, "开始请求物料开屏广告: ${System.currentTimeMillis() - startTime}")
+        LogUtils2.debug(classTarget, "开始请求物料开屏广告: ${System.currentTimeMillis() - startTime}")
         mobMaterial = MobMaterialVariety(this, config).apply {
             successCallback = {
-                TrackLogger.log(classTarget, "开屏物料广告请求成功")
+                LogUtils2.debug(classTarget, "开屏物料广告请求成功")
                 splashHandler.removeCallbacksAndMessages(null)
                 sv_splash_material_area!!.visibility = View.VISIBLE
                 sv_splash_material_area!!.setSplashCloseListener {
@@ -174,7 +174,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
             }
 
             errorCallback = { iErrorCode, strError ->
-                TrackLogger.log(classTarget, "开屏物料广告请求失败: Code=$iErrorCode, Message=$strError")
+                LogUtils2.debug(classTarget, "开屏物料广告请求失败: Code=$iErrorCode, Message=$strError")
                 delayedStartMainActivity(1000)
             }
         }

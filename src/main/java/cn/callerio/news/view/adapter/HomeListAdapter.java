@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.ui.util.dimen.CornerRadiusUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Binds Article rows to one of several row layouts, chosen by article.item_type, and routes
@@ -350,7 +350,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
         // For example, a 1080px screen at density 3 gives 1080 - 180 = 900 wide and 450 high.
         float width = DeviceScreenUtils.mDeviceWidth - s60;
         ArticleThumbUtils.setImageItemSize(holder.thumb, width, width / 2, true);
-        ImageLoaderHelper.get().loadRoundCorner(holder.thumb, article.thumb, CornerRadiusUtils.getRadius(6.0f));
+        ImageLoaderHelper.get().loadRoundCorner(holder.thumb, article.thumb, SizeUtils.dp2px(6.0f));
         if (holder.spread != null) {
             holder.spread.setText(article.ad_label);
         }
@@ -397,7 +397,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
         // cache_status 2 means the real image was requested, and 1 means only the placeholder is
         // shown. cache_type and cache_value record what to load.
         if (!scrollState) {
-            ImageLoaderHelper.get().loadRoundCorner(homeVideoHolder.thumb, imageUrl, CornerRadiusUtils.getRadius(6.0f));
+            ImageLoaderHelper.get().loadRoundCorner(homeVideoHolder.thumb, imageUrl, SizeUtils.dp2px(6.0f));
             homeVideoHolder.title.setTag(R.id.cache_status, 2);
         } else {
             if (homeVideoHolder.thumb != null) {
@@ -674,7 +674,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
 
         // Same placeholder-while-scrolling rule and cache_status values as the video row.
         if (!scrollState) {
-            ImageLoaderHelper.get().loadRoundCorner(holder.thumb, imageUrl, CornerRadiusUtils.getRadius(6.0f));
+            ImageLoaderHelper.get().loadRoundCorner(holder.thumb, imageUrl, SizeUtils.dp2px(6.0f));
             holder.title.setTag(R.id.cache_status, 2);
         } else {
             if (holder.thumb != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.callerio.news.R;
 import cn.callerio.news.view.guideview.Component;
 
-import common.util.display.tools.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class ArticleShareComponent implements Component {
 
@@ -32,7 +32,7 @@ public class ArticleShareComponent implements Component {
     public int getXOffset() {
         // The padding is converted, negated and shifted by 5 px. If dp2px gives 20, the offset is
         // -15.
-        return -DimensionUtils.dp2px(padding)+5;
+        return -SizeUtils.dp2px(padding)+5;
     }
 
 

@@ -18,8 +18,8 @@ import cn.callerio.news.view.webview.game.GridSpacingItemDecoration
 
 import kotlin.jvm.JvmOverloads
 
-import common.util.ui.size.ScreenUtils
-import common.util.ui.size.DensityUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class DislikePopupWindow @JvmOverloads constructor(
         private val context: Activity,
@@ -52,7 +52,7 @@ class DislikePopupWindow @JvmOverloads constructor(
     /**
      * Spacing matches the 2-column grid used for sub-items.
      */
-    var itemDecoration: GridSpacingItemDecoration = GridSpacingItemDecoration(2, DensityUtils.dip2px(15.0f), true, 0)
+    var itemDecoration: GridSpacingItemDecoration = GridSpacingItemDecoration(2, SizeUtils.dp2px(15.0f), true, 0)
     var linearLayoutManager: LinearLayoutManager = LinearLayoutManager(context)
     var gridLayoutManager: GridLayoutManager = GridLayoutManager(context, 2)
 
@@ -82,7 +82,7 @@ class DislikePopupWindow @JvmOverloads constructor(
 
     fun showPopup(anchorView: View) {
         if (mPopupWindow == null) {
-            mPopupWindow = FitPopupWindow(context, isMiddle, (ScreenUtils.screenWidth() - DensityUtils.dip2px(30.0f)), DensityUtils.dip2px(205.0f))
+            mPopupWindow = FitPopupWindow(context, isMiddle, (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0f)), SizeUtils.dp2px(205.0f))
         }
         mPopupWindow?.setView(containerView, anchorView, containerView.findViewById(R.id.divider))
         mPopupWindow?.show()

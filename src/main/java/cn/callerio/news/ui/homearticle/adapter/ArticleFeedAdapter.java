@@ -86,8 +86,8 @@ import java.util.UUID;
 import org.jetbrains.annotations.NotNull;
 
 import sdk.core.common.utils.AdLogger;
-import sdk.core.common.utils.DensityUtils;
-import sdk.core.common.utils.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import sdk.mob.ads.material.MobAdInfo;
 import app.material.manager.MaterialManager;
 import sdk.mob.ads.material.model.MobMaterial;
@@ -99,7 +99,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     /**
      * 4 dp converted to pixels once, when the class loads.
      */
-    public static final int IMAGE_RADIUS = DensityUtils.dp2px(4f);
+    public static final int IMAGE_RADIUS = SizeUtils.dp2px(4f);
 
     public static final int ITEM_COUNT = 100;
     public final ArticleAdapterHelper articleAdapterHelp = new ArticleAdapterHelper();
@@ -360,9 +360,9 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                 TextView textView = (TextView) holder.itemView;
                 textView.setText(R.string.look_position_info);
                 if (isVideoList) {
-                    textView.setPadding(0, ScreenUtils.dp2px(6f), 0, ScreenUtils.dp2px(12f));
+                    textView.setPadding(0, SizeUtils.dp2px(6f), 0, SizeUtils.dp2px(12f));
                 } else {
-                    textView.setPadding(0, ScreenUtils.dp2px(12f), 0, ScreenUtils.dp2px(12f));
+                    textView.setPadding(0, SizeUtils.dp2px(12f), 0, SizeUtils.dp2px(12f));
                 }
                 TextFontUtils.setWordColor(textView, DeviceScreenUtils.getResourcesColor(R.color.green), "点击刷新");
             } else if (viewType == 11) {

@@ -13,7 +13,7 @@ import cn.callerio.news.view.adapter.QuickViewHolder
 
 import kotlin.jvm.JvmField
 
-import lib.common.utils.size.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 open class BaseViewHolder(rootView: View) : QuickViewHolder(rootView) {
 
@@ -43,7 +43,7 @@ open class BaseViewHolder(rootView: View) : QuickViewHolder(rootView) {
          * 4dp converted to pixels once, when the class loads.
          */
         @JvmField
-        val IMAGE_RADIUS = DensityUtils.dp2px(4f)
+        val IMAGE_RADIUS = SizeUtils.dp2px(4f)
     }
 
     /**

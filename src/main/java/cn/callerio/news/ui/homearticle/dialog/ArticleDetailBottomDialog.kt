@@ -25,7 +25,7 @@ import cn.callerio.news.ui.reward.RecordDetailfragment
 import cn.callerio.news.utils.old.UnitUtils
 import cn.callerio.news.view.MaxRecyclerView
 
-import common.device.utils.screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Bottom sheet listing article tasks. The progress bar, task list and description link are filled

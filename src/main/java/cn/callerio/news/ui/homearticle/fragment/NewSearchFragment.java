@@ -54,7 +54,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 
 import common.utils.ui.helper.KeyboardUtils;
-import common.utils.ui.helper.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 全局搜索
@@ -237,12 +237,12 @@ public class NewSearchFragment extends BaseFragment implements
         mAdapter = new HomeListAdapter(getActivity(), items, "feed_news_home", 1, "", null);
         // The divider is inset 15dp on both sides and drawn 0.5dp high. Earlier the height was set
         // to 0 while there was no adapter.
-        int insetLeft = DensityUtils.dp2px(15.0f);
+        int insetLeft = SizeUtils.dp2px(15.0f);
         Drawable dr = DeviceScreenUtils.getDrawable2(R.drawable.divider);
         InsetDrawable id = new InsetDrawable(dr, insetLeft, 0, insetLeft, 0);
         mListView.setAdapter(mAdapter);
         mListView.getRefreshableView().setDivider(id);
-        mListView.getRefreshableView().setDividerHeight(DensityUtils.dp2px(0.5f));
+        mListView.getRefreshableView().setDividerHeight(SizeUtils.dp2px(0.5f));
         mAdapter.setOnArticleClickListener(new OnArticleClickListener() {
             @Override
             public void onArticleClick(View v, Article item, int position) {

@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import base.lib.AdDataHolder.utils.ScreenUtils
-import base.lib.AdDataHolder.utils.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * List of red packet entries. When any row's countdown passes zero, runnable is run once and every

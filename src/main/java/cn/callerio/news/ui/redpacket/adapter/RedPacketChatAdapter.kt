@@ -12,7 +12,7 @@ import cn.callerio.news.utils.ToastUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import base.lib.AdDataHolder.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 百元红包 聊天页面

@@ -9,7 +9,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import base.lib.AdDataHolder.utils.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class RedPacketDetailAdapter(list: List<RedPacketFakeUser>?) : BaseQuickAdapter<RedPacketFakeUser, BaseViewHolder>(
         R.layout.item_red_packer_detail, list

@@ -17,7 +17,7 @@ import cn.callerio.news.ui.redpacket.RedPacketOpenPopularityFragment
 import cn.callerio.news.ui.usercenternew.fragmemnt.WithDrawFragmentNew
 import cn.callerio.news.utils.ImageLoaderHelper
 
-import common.utils.ui.display.DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Builds the red-packet detail header and binds its views. The header is attached to a
@@ -115,7 +115,7 @@ class RedPacketDetailHeaderHolder(var context: Activity) {
         // only the image load.
         if (redPacketFakeUser != null) {
             if (redPacketFakeUser.avatar != null)
-                ImageLoaderHelper.get().loadRoundCorner(imgIcon, redPacketFakeUser.avatar, DensityUtil.dp(4f))
+                ImageLoaderHelper.get().loadRoundCorner(imgIcon, redPacketFakeUser.avatar, SizeUtils.dp2px(4f))
             textName.text = redPacketFakeUser.nickname + "的红包"
         }
 

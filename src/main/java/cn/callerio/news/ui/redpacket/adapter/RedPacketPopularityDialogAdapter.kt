@@ -13,7 +13,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import common.utils.ui.display.DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Lists RedPacketFakeUser entries with their rank, nickname, avatar and popularity.
@@ -24,7 +24,7 @@ class RedPacketPopularityDialogAdapter(list: MutableList<RedPacketFakeUser>?) : 
         holder.getView<TextView>(R.id.text_name).text = item.nickname
         if(item.avatar!=null) {
             val imageLoaderHelper = ImageLoaderHelper.get()
-            imageLoaderHelper.loadRoundCorner(holder.getView<ImageView>(R.id.img_icon), item.avatar, DensityUtil.dp(20f))
+            imageLoaderHelper.loadRoundCorner(holder.getView<ImageView>(R.id.img_icon), item.avatar, SizeUtils.dp2px(20f))
         }
         holder.getView<TextView>(R.id.text_popularity).text = item.popularity
         val iconSortView = holder.getView<ImageView>(R.id.img_icon_sort)

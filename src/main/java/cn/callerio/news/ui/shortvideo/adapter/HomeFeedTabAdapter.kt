@@ -24,7 +24,7 @@ import com.component.common.utils.DeviceScreenUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
 
-import common.utils.ui.dimen.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class HomeFeedTabAdapter(val mItems: ArrayList<ChannelItem>, val listener: HomeFeedTabListener?) : CommonNavigatorAdapter() {
 
@@ -56,9 +56,9 @@ class HomeFeedTabAdapter(val mItems: ArrayList<ChannelItem>, val listener: HomeF
     override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         indicator.mode = LinePagerIndicator.MODE_EXACTLY
-        indicator.lineHeight = DensityUtils.dp(2F).toFloat()
-        indicator.lineWidth = (DensityUtils.dp(20F)).toFloat()
-        indicator.roundRadius = DensityUtils.dp(2F).toFloat()
+        indicator.lineHeight = SizeUtils.dp2px(2F).toFloat()
+        indicator.lineWidth = (SizeUtils.dp2px(20F)).toFloat()
+        indicator.roundRadius = SizeUtils.dp2px(2F).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
         indicator.setColors(indicatorColor)
@@ -102,12 +102,12 @@ class HomeFeedTabAdapter(val mItems: ArrayList<ChannelItem>, val listener: HomeF
                     badgeView.text = item.flag_count
                     badgePagerTitleView.setBadgeView(badgeView)
                     // The badge is pulled 6dp left of the title's right content edge.
-                    badgePagerTitleView.xBadgeRule = BadgeRule(BadgeAnchor.CONTENT_RIGHT, -DensityUtils.dp(6F))
+                    badgePagerTitleView.xBadgeRule = BadgeRule(BadgeAnchor.CONTENT_RIGHT, -SizeUtils.dp2px(6F))
                     badgePagerTitleView.yBadgeRule = BadgeRule(BadgeAnchor.CONTENT_TOP, 0)
                 } else {
                     val noNumberBadgeView = LayoutInflater.from(context).inflate(R.layout.simple_no_number_badge_layout, badgePagerTitleView, false) as ImageView
                     badgePagerTitleView.setBadgeView(noNumberBadgeView)
-                    badgePagerTitleView.xBadgeRule = BadgeRule(BadgeAnchor.CONTENT_RIGHT, -DensityUtils.dp(6F))
+                    badgePagerTitleView.xBadgeRule = BadgeRule(BadgeAnchor.CONTENT_RIGHT, -SizeUtils.dp2px(6F))
                     badgePagerTitleView.yBadgeRule = BadgeRule(BadgeAnchor.CONTENT_TOP, 0)
                 }
             } else {

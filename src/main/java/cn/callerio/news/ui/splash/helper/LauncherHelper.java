@@ -54,7 +54,7 @@ import app.download.core.DownloadManager;
 import app.common.base.utils.EmuiUtils;
 import app.common.base.utils.ProcessUtils;
 import app.common.base.utils.ThreadExecutors;
-import app.common.base.utils.TrackLogger;
+import app.util.LogUtils2;
 
 /**
  * Runs the startup of analytics, crash, push, ad and web SDKs. Each method with a boolean flag
@@ -168,7 +168,7 @@ public class LauncherHelper {
                 ReplaceExecutorHelperKt.replaceCSJ();
                 ReplaceExecutorHelperKt.replaceDownLoadFileService();
                 ReplaceExecutorHelperKt.replaceGDTSDK();
-                TrackLogger.INSTANCE.log(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
+                LogUtils2.INSTANCE.debug(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
                 SdkConfig2 mConfig = new SdkConfig2(com.component.common.base.BaseApplication.getApplication());
                 mConfig.setDebugEnabled(MyApp.isDebug());
                 // OAID and IMEI are read at this moment, so they must be filled before this task

@@ -25,7 +25,7 @@ import com.component.common.utils.DeviceScreenUtils
 import com.flyco.roundview.RoundLinearLayout
 import com.flyco.roundview.RoundTextView
 
-import base.common.utils.density.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class TaskCenterListViewHolder(
     val containerView: View,
@@ -79,7 +79,7 @@ class TaskCenterListViewHolder(
         // applying it cannot throw.
         var buttonTextColor: Int? = null
         val drawable = GradientDrawable().apply {
-            cornerRadius = DensityUtils.dp2px(20f).toFloat()
+            cornerRadius = SizeUtils.dp2px(20f).toFloat()
             orientation = GradientDrawable.Orientation.LEFT_RIGHT
             // Status 0, status 1 or 666, and status 2 each get their own gradient and text colour.
             // Any other status falls back to the grey style.

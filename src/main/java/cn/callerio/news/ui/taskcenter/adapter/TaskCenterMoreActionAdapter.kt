@@ -21,7 +21,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import base.common.utils.density.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class TaskCenterMoreActionAdapter(
     var context: Context,
@@ -60,20 +60,20 @@ class TaskCenterMoreActionAdapter(
             val currWidth: Int = getTextWidth(
                 holder.hint,
                 data.topIcon
-            ) + DensityUtils.dp2px(8f)
+            ) + SizeUtils.dp2px(8f)
             // Half of one column across the screen minus 20dp. For example, a 1080px screen at
             // density 3 with count 4 gives (1080 − 60) / 8 = 127px.
             val max: Int =
-                (getScreenWidth() - DensityUtils.dp2px(20f)) / (count * 2)
+                (getScreenWidth() - SizeUtils.dp2px(20f)) / (count * 2)
             // A hint wider than its column is shifted further left by the overflow.
             if (currWidth > max) {
                 val params = holder.hint.layoutParams as RelativeLayout.LayoutParams
                 // For example, a 150px hint with max 127 gets −51 − 23 = −74px at density 3.
-                params.marginStart = DensityUtils.dp2px(-17f) - (currWidth - max)
+                params.marginStart = SizeUtils.dp2px(-17f) - (currWidth - max)
                 holder.hint.layoutParams = params
             } else {
                 val params = holder.hint.layoutParams as RelativeLayout.LayoutParams
-                params.marginStart = DensityUtils.dp2px(-17f)
+                params.marginStart = SizeUtils.dp2px(-17f)
                 holder.hint.layoutParams = params
             }
         }

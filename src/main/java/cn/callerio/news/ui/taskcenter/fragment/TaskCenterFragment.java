@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.utils.ui.ViewVisibilityUtils;
-import app.common.utils.ui.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Task center tab. It shows a header plus a task list from the cached TaskCenterHelper data, and
@@ -525,7 +525,7 @@ public class TaskCenterFragment extends HomeBaseFragment {
                 GuideBuilder builder = new GuideBuilder();
                 builder.setTargetView(recyclerView.getChildAt(taskCenterAdapter.getNewHandPosition() + 1))
                         .setAlpha(204)
-                        .setHighTargetCorner(ScreenUtils.dp(10f))
+                        .setHighTargetCorner(SizeUtils.dp2px(10f))
                         .setHighTargetPaddingBottom(0)
                         .setHighTargetPaddingTop(0)
                         .setOverlayTarget(false)

@@ -19,7 +19,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-import common.util.size.dimen.DimenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class UserCenterMoreActionAdapter(var context: Context, var action: CallBackParamListener) : BaseRecyclerViewAdapter<UserCenterItemInfo, UserCenterMoreActionAdapter.VH>() {
 
@@ -37,21 +37,21 @@ class UserCenterMoreActionAdapter(var context: Context, var action: CallBackPara
             holder.hint.visibility = View.VISIBLE
             holder.hint.text = itemModel.text
             // Width of the hint text plus 8dp of padding.
-            val realWidth = getTextWidth(holder.hint, itemModel.text)+ DimenUtils.dp2px(8f)
+            val realWidth = getTextWidth(holder.hint, itemModel.text)+ SizeUtils.dp2px(8f)
             // One eighth of the screen width minus 20dp, using integer division. For example, on a
             // 1080px screen at density 3: (1080 - 60) / 8 = 127px.
-            val maxWidth = (getScreenWidth() - DimenUtils.dp2px(20f))/8
+            val maxWidth = (getScreenWidth() - SizeUtils.dp2px(20f))/8
             // A hint wider than its slot is shifted further left by the overflow. For example,
             // with realWidth 150 and maxWidth 127: -30 - 23 = -53px.
             if (realWidth>maxWidth) {
                 val param = holder.hint.layoutParams as RelativeLayout.LayoutParams
-                param.marginStart = DimenUtils.dp2px(-10f)-(realWidth-maxWidth)
+                param.marginStart = SizeUtils.dp2px(-10f)-(realWidth-maxWidth)
                 holder.hint.layoutParams = param
             } else {
                 // Reset to the base -10dp on every bind, because a recycled holder may still carry
                 // the extra shift from a longer hint.
                 val param = holder.hint.layoutParams as RelativeLayout.LayoutParams
-                param.marginStart = DimenUtils.dp2px(-10f)
+                param.marginStart = SizeUtils.dp2px(-10f)
                 holder.hint.layoutParams = param
             }
 

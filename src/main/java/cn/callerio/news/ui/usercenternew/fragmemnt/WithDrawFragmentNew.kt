@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import ui.utils.screen.density.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class WithDrawFragmentNew : TitleBarFragment() {
  
@@ -129,7 +129,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
 
     private fun initView() {
         //设置divider
-        val inset = DensityUtils.dp2px(15f)
+        val inset = SizeUtils.dp2px(15f)
         val decoration = DividerItemDecoration(
             mAct, 1, HashSet(), false
         )

@@ -43,7 +43,7 @@ import com.lib.wifi.bean.WifiBean
 
 import app.util.ThreadUtils
 import app.wifi.callback.WifiCallback
-import com.lib.util.tools.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.lib.util.tools.NetworkUtils
 
 import java.util.Random
@@ -133,7 +133,7 @@ class HomeWifiHeaderHolder(var activity: Activity) {
         })
         // Integer factor from the usable width over 332. Margins move in whole steps of it, e.g. a
         // factor of 2 gives 66 and 180.
-        val scale = DensityUtils.floatToInt((getScreenWidth() - DensityUtils.dpToPx(43f)) / 332f)
+        val scale = ((getScreenWidth() - SizeUtils.dp2px(43f)) / 332f).toInt()
         val params = binding.llayoutRedBox.layoutParams as ConstraintLayout.LayoutParams
         params?.apply {
             this.setMargins(33 * scale, 90 * scale, 0, 0)

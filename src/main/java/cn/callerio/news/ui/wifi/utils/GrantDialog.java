@@ -18,7 +18,7 @@ import cn.callerio.news.utils.GrantManger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.util.core.screen.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 弹出权限框

@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 
 import cn.callerio.news.R;
 
-import common.util.display.tools.ScreenUtils;
-import common.util.display.tools.DensityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Popup centred horizontally above or below an anchor. It darkens the activity with a mask and
@@ -90,7 +90,7 @@ public class FitPopupWindow extends PopupWindow implements
         windowPos[0] = (screenWidth - mWindowWidth) / 2;
         if (isUp) {
             //上方
-            windowPos[1] = anchorLoc[1] - contentHeight - PADDING - DensityUtils.dp2px(12.0F);
+            windowPos[1] = anchorLoc[1] - contentHeight - PADDING - SizeUtils.dp2px(12.0F);
         } else {
             //下方
             windowPos[1] = anchorLoc[1] + anchorHeight + PADDING;

@@ -18,7 +18,7 @@ import com.component.common.utils.DeviceScreenUtils
 
 import kotlinx.android.synthetic.main.item_article_dialog_list_task_item.view.*
 
-import app.common.AdDataHolder.util.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class ArticleDetailBottomDialogHolder(val containerView: View, val action: CallBackParamListener) : RecyclerView.ViewHolder(containerView) {
 
@@ -84,7 +84,7 @@ class ArticleDetailBottomDialogHolder(val containerView: View, val action: CallB
         // A new drawable is built on every bind, so recycled rows never share one background
         // instance.
         val drawable = GradientDrawable()
-        drawable.cornerRadius = DensityUtils.dp2px(20f).toFloat()
+        drawable.cornerRadius = SizeUtils.dp2px(20f).toFloat()
         drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
 
         when (info.status) {

@@ -67,8 +67,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import support.common.core.util.TrackLogger;
-import support.common.core.util.DensityUtils;
+import app.util.LogUtils2;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class ArticleDetailLocalRelateHelper {
 
@@ -543,7 +543,7 @@ public class ArticleDetailLocalRelateHelper {
 
                             mAdapter.addAllAndNotifyData(articles);
                         }
-                        TrackLogger.INSTANCE.log("lm", "initRelates: "+hasMore);
+                        LogUtils2.INSTANCE.debug("lm", "initRelates: "+hasMore);
                         // The loading-more footer is turned off after a load, even when the page
                         // was empty.
                         mAdapter.setShowLoadingMoreNotNotify(false);
@@ -618,7 +618,7 @@ public class ArticleDetailLocalRelateHelper {
         mAdapter.setCommentListener(commentHelper.getListener());
         mRecyclerView.setItemAnimator(null);
         //添加分割线
-        final int left15 = DensityUtils.dp2px(3 * 5);
+        final int left15 = SizeUtils.dp2px(3 * 5);
         // View types passed to the divider, including the title (39), share (91), error (92),
         // loading (93) and comment (45) rows.
         DividerItemDecoration divider = new DividerItemDecoration(
