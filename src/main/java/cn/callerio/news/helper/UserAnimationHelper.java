@@ -9,10 +9,10 @@ import cn.callerio.news.utils.old.UnitUtils;
 import com.component.common.base.BaseApplication;
 import com.component.common.utils.DeviceScreenUtils;
 
-import lib.anim.animator.Animator2;
-import lib.anim.animator.AnimatorEndListener;
-import lib.anim.animator.ScaleAnimator;
-import lib.anim.animator.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Animates a toast panel's height and alpha together. When the panel closes, its icon then flies
@@ -22,7 +22,7 @@ public class UserAnimationHelper {
 
     public View llAnToast;
     public ImageView tvAnToastImage;
-    public ScaleAnimator animatorSet, animatorSet2;
+    public AnimatorSet animatorSet, animatorSet2;
     public Runnable runnable;
     public float sHeight;
     public int viewHeight;
@@ -57,7 +57,7 @@ public class UserAnimationHelper {
      * GONE when the 3000 ms set ends.
      */
     public static void centerToRightBottom(View view, Boolean flag) {
-        ScaleAnimator scaleAnimator = new ScaleAnimator();
+        AnimatorSet scaleAnimator = new AnimatorSet();
 
         float startY = view.getTranslationY();
         float startX = view.getTranslationX();
@@ -94,22 +94,22 @@ public class UserAnimationHelper {
         scaleAnimator.setDuration(3000);
         scaleAnimator.playTogether(alpha, animatorX, animatorY);
         scaleAnimator.start();
-        scaleAnimator.addListener(new Animator2.AnimatorListener() {
+        scaleAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator2 animator) {
+            public void onAnimationStart(Animator animator) {
             }
 
             @Override
-            public void onAnimationEnd(Animator2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 view.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(Animator2 animator) {
+            public void onAnimationCancel(Animator animator) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator2 animator) {
+            public void onAnimationRepeat(Animator animator) {
             }
         });
     }
@@ -125,7 +125,7 @@ public class UserAnimationHelper {
         if (animatorSet2 != null) {
             animatorSet2.cancel();
         }
-        animatorSet2 = new ScaleAnimator();
+        animatorSet2 = new AnimatorSet();
         ValueAnimator alpha;
         if (isShow) {
             alpha = ValueAnimator.ofFloat(0f, 1f);
@@ -145,9 +145,9 @@ public class UserAnimationHelper {
         // The end is an absolute translation of -2 * upwidth, so 60dp gives -120dp whatever startX
         // was.
         ValueAnimator animatorX = ValueAnimator.ofFloat(startX, -upwidth * 2);
-        animatorX.addListener(new AnimatorEndListener() {
+        animatorX.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 tvAnToastImage.setTranslationX(startX);
                 tvAnToastImage.setVisibility(View.GONE);
@@ -165,9 +165,9 @@ public class UserAnimationHelper {
         // and upHeight 600px gives 400px. If half the screen is smaller than upHeight, the icon
         // moves down instead.
         ValueAnimator animatorY = ValueAnimator.ofFloat(startY, startY - (sHeight / 2 - upHeight));
-        animatorY.addListener(new AnimatorEndListener() {
+        animatorY.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Adds the same distance back, which leaves the icon at startY once the animation
                 // has reached its end value.
@@ -213,7 +213,7 @@ public class UserAnimationHelper {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        animatorSet = new ScaleAnimator();
+        animatorSet = new AnimatorSet();
         ValueAnimator value;
         if (isShow) {
             value = ValueAnimator.ofFloat(0, viewHeight);
@@ -234,9 +234,9 @@ public class UserAnimationHelper {
             }
         });
 
-        value.addListener(new AnimatorEndListener() {
+        value.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // The icon hide starts only after the panel has fully collapsed.
                 if (!isShow) hideIcon(false);

@@ -24,11 +24,6 @@ import cn.callerio.news.utils.old.UnitUtils;
 
 import com.component.common.base.BaseApplication;
 
-import thirdparty.anim.animation.Animator2;
-import thirdparty.anim.animation.ValueAnimator2;
-import thirdparty.anim.animation.PropertyAnimator;
-import thirdparty.anim.animation.ScaleAnimator;
-import thirdparty.anim.animation.AnimatorEndListener;
 
 public class AnimUtils {
 
@@ -274,17 +269,17 @@ public class AnimUtils {
      *
      * @param target
      */
-    public static PropertyAnimator breatheAnimation(View target, float times) {
+    public static com.nineoldandroids.animation.ObjectAnimator breatheAnimation(View target, float times) {
         // Only scaleX is bound to the property. The listener copies the same value to scaleY so
         // both axes grow evenly; for example, times 1.2 peaks at 20% larger.
-        PropertyAnimator animator = PropertyAnimator.ofFloat(target, "scaleX", 1.0f, times, 1.0f);
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleX", 1.0f, times, 1.0f);
         animator.addUpdateListener(valueAnimator -> {
             target.setScaleX((float) valueAnimator.getAnimatedValue());
             target.setScaleY((float) valueAnimator.getAnimatedValue());
         });
-        animator.addListener(new AnimatorEndListener() {
+        animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animator) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                 super.onAnimationEnd(animator);
             }
         });
@@ -295,7 +290,7 @@ public class AnimUtils {
         return animator;
     }
 
-    public static PropertyAnimator breatheAnimation(View target) {
+    public static com.nineoldandroids.animation.ObjectAnimator breatheAnimation(View target) {
         return breatheAnimation(target, 1.2f);
     }
 
@@ -309,7 +304,7 @@ public class AnimUtils {
         // The scale starts at 1.1, not 1, so the view jumps on the first frame. It comes to rest
         // at 1.5, since there is no repeat. The animator is not returned, so it cannot be
         // cancelled by the caller.
-        ValueAnimator2 animator = ValueAnimator2.ofFloat(1.1f, 1.7f, 1.5f);
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(1.1f, 1.7f, 1.5f);
         animator.addUpdateListener(valueAnimator -> {
             float val = (float) valueAnimator.getAnimatedValue();
             targets.setScaleX(val);
@@ -325,7 +320,7 @@ public class AnimUtils {
      *
      * @param animView View
      */
-    public static PropertyAnimator rotationAnimated(View animView) {
+    public static com.nineoldandroids.animation.ObjectAnimator rotationAnimated(View animView) {
         return rotationAnimated(animView, 5000);
     }
 
@@ -334,8 +329,8 @@ public class AnimUtils {
      *
      * @param animView View
      */
-    public static PropertyAnimator rotationAnimated(View animView, int duration) {
-        PropertyAnimator animator = PropertyAnimator.ofFloat(animView, "rotation", 0.0f, 360.0f);
+    public static com.nineoldandroids.animation.ObjectAnimator rotationAnimated(View animView, int duration) {
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animView, "rotation", 0.0f, 360.0f);
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator()); //速度响应曲线，linear为匀速效应
         animator.setDuration(duration); //动画时长
@@ -348,21 +343,21 @@ public class AnimUtils {
      *
      * @param animView View
      */
-    public static PropertyAnimator rotationAnimated(View animView, int duration, final Runnable runnable) {
+    public static com.nineoldandroids.animation.ObjectAnimator rotationAnimated(View animView, int duration, final Runnable runnable) {
         // There is no repeat count, unlike the two-argument overload. It turns once, so
         // onAnimationEnd can run the runnable.
-        PropertyAnimator animator = PropertyAnimator.ofFloat(animView, "rotation", 0.0f, 360.0f);
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animView, "rotation", 0.0f, 360.0f);
         animator.setInterpolator(new LinearInterpolator()); //速度响应曲线，linear为匀速效应
         animator.setDuration(duration); //动画时长
         animator.start();
-        animator.addListener(new Animator2.AnimatorListener() {
+        animator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator2 animator) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // runnable may be null.
                 if (runnable != null) {
                     runnable.run();
@@ -370,12 +365,12 @@ public class AnimUtils {
             }
 
             @Override
-            public void onAnimationCancel(Animator2 animator) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animator2 animator) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 
             }
         });
@@ -388,7 +383,7 @@ public class AnimUtils {
      * @param animView View
      * @return 动画实例
      */
-    public static ScaleAnimator animScale(View animView, Float times, Long duration) {
+    public static com.nineoldandroids.animation.AnimatorSet animScale(View animView, Float times, Long duration) {
         // times and duration are boxed; they are unboxed further down, so null throws.
         return animScale(animView, times, duration, ValueAnimator.INFINITE);
     }
@@ -399,23 +394,23 @@ public class AnimUtils {
      * @param animView View
      * @return 动画实例
      */
-    public static ScaleAnimator animScale(View animView, Float times, Long duration, int cycleTime) {
-        ScaleAnimator scaleAnimator = new ScaleAnimator();
-        ValueAnimator2 scaleXAnim = PropertyAnimator.ofFloat(animView, "scaleX", 1f, times, 1f);
+    public static com.nineoldandroids.animation.AnimatorSet animScale(View animView, Float times, Long duration, int cycleTime) {
+        com.nineoldandroids.animation.AnimatorSet scaleAnimator = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.ValueAnimator scaleXAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animView, "scaleX", 1f, times, 1f);
         // Only INFINITE is honoured. Every other cycleTime value gives a single cycle.
         if (cycleTime == ValueAnimator.INFINITE) {
             scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
         }
 
         scaleXAnim.setInterpolator(new LinearInterpolator());
-        ValueAnimator2 scaleYAnim = PropertyAnimator.ofFloat(animView, "scaleY", 1f, times, 1f);
+        com.nineoldandroids.animation.ValueAnimator scaleYAnim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animView, "scaleY", 1f, times, 1f);
         if (cycleTime == ValueAnimator.INFINITE) {
             scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
         }
         scaleYAnim.setInterpolator(new LinearInterpolator());
 
         scaleAnimator.playTogether(scaleXAnim, scaleYAnim);
-        scaleAnimator.setTotalDuration(duration);
+        scaleAnimator.setDuration(duration);
         scaleAnimator.start();
         return scaleAnimator;
     }
@@ -452,11 +447,11 @@ public class AnimUtils {
             end = 1.0f;
         }
 
-        PropertyAnimator alphaAnimator = PropertyAnimator.ofFloat(view, "alpha", start, end);
+        com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", start, end);
         alphaAnimator.setDuration(duration);
-        alphaAnimator.addListener(new AnimatorEndListener() {
+        alphaAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animator) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                 view.clearAnimation();
                 if (runnable != null) {
                     runnable.run();

@@ -20,8 +20,8 @@ import cn.callerio.news.model.HomeTask
 
 import com.component.common.utils.Logcat
 
-import anim.support.animation.Animator2
-import anim.support.animation.PropertyAnimator
+import com.nineoldandroids.animation.Animator
+import com.nineoldandroids.animation.ObjectAnimator
 
 /**
  * Floating task buoy whose look depends on the task status. Status 1 shows the labels and a
@@ -35,8 +35,8 @@ class HomeDurationView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private var scaleAnimator: Animation? = null
-    private var hideAlphaAnimator: PropertyAnimator? = null
-    private var showAlphaAnimator: PropertyAnimator? = null
+    private var hideAlphaAnimator: ObjectAnimator? = null
+    private var showAlphaAnimator: ObjectAnimator? = null
     private var homeTask: HomeTask? = null
     private var hasHide = false
     private var mActivity: Activity
@@ -59,41 +59,41 @@ class HomeDurationView : FrameLayout {
             return
         }
         isInitAnim = true
-        hideAlphaAnimator = PropertyAnimator.ofFloat(this, "alpha", 1f, 0.3f)
+        hideAlphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.3f)
         hideAlphaAnimator?.duration = 300
-        hideAlphaAnimator?.addListener(object : Animator2.AnimatorListener {
-            override fun onAnimationStart(animation: Animator2?) {
+        hideAlphaAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator?) {
                 // Set when the fade starts, so later hide() calls skip until a fade-in completes.
                 hasHide = true
             }
 
-            override fun onAnimationRepeat(animation: Animator2?) {
+            override fun onAnimationRepeat(animation: Animator?) {
 
             }
 
-            override fun onAnimationEnd(animation: Animator2?) {
+            override fun onAnimationEnd(animation: Animator?) {
             }
 
-            override fun onAnimationCancel(animation: Animator2?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
         })
-        showAlphaAnimator = PropertyAnimator.ofFloat(this, "alpha", 0.3f, 1f)
+        showAlphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 0.3f, 1f)
         showAlphaAnimator?.duration = 1000
         showAlphaAnimator?.interpolator = LinearInterpolator()
-        showAlphaAnimator?.addListener(object : Animator2.AnimatorListener {
-            override fun onAnimationStart(animation: Animator2?) {}
+        showAlphaAnimator?.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator?) {}
 
-            override fun onAnimationRepeat(animation: Animator2?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(animation: Animator2?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 // Cleared only when the fade-in finishes. A cancelled fade-in leaves hasHide true,
                 // so hide() will not fade again.
                 hasHide = false
             }
 
-            override fun onAnimationCancel(animation: Animator2?) {
+            override fun onAnimationCancel(animation: Animator?) {
             }
 
         })

@@ -14,7 +14,7 @@ import cn.callerio.news.R;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import animation.core.property.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Holds one Dialog built by init, initCenter or setContentView; each of those calls replaces
@@ -30,7 +30,7 @@ public abstract class BaseDialog {
 
     // Rotates the view endlessly, one full turn every 3 seconds.
     public void animatedPrize(View view) {
-        PropertyAnimator pa = PropertyAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
+        ObjectAnimator pa = ObjectAnimator.ofFloat(view, "rotation", 0.0f, 360.0f);
         // A repeat count of -1 repeats forever, and the linear interpolator keeps the speed even,
         // so the turns join without a pause.
         pa.setRepeatCount(-1);

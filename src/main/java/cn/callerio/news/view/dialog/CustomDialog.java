@@ -64,9 +64,8 @@ import org.jetbrains.annotations.Nullable;
 
 import lib.image.core.ImageRequest;
 import lib.image.core.transform.bitmap.rounded.RoundedCorners;
-import lib.animation.core.ObjectAnimator;
-import lib.animation.core.PropertyAnimator;
-import lib.animation.core.ScaleAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * Dialog with one builder method per popup kind. Each method first calls init() with its own
@@ -678,13 +677,13 @@ public class CustomDialog extends Dialog {
     private void animatedButton(View btn) {
         // Scales X and Y together from 1 to 1.1 and back over 1000 ms. A repeat count of -1 makes
         // each animator run forever.
-        ScaleAnimator animatorSet = new ScaleAnimator();
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator animator = PropertyAnimator.ofFloat(btn, "scaleX", 1f, 1.1f, 1f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(btn, "scaleX", 1f, 1.1f, 1f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
 
-        ObjectAnimator animator2 = PropertyAnimator.ofFloat(btn, "scaleY", 1f, 1.1f, 1f);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(btn, "scaleY", 1f, 1.1f, 1f);
         animator2.setRepeatCount(-1);
         animator2.setInterpolator(new LinearInterpolator());
 

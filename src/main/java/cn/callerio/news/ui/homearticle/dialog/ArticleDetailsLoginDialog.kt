@@ -9,13 +9,13 @@ import cn.callerio.news.R
 import cn.callerio.news.utils.AnimUtils
 import cn.callerio.news.utils.SP2Util
 
-import common.anim.utils.ScaleAnimator
+import com.nineoldandroids.animation.AnimatorSet
 
 class ArticleDetailsLoginDialog(context: Context) : HomeBaseDialog(context) {
 
     private var okClick: Runnable? = null
     private var closeClick: Runnable? = null
-    private var mAnim: ScaleAnimator? = null
+    private var mAnim: AnimatorSet? = null
 
     init {
         initDialog(R.layout.dialog_article_details_login)

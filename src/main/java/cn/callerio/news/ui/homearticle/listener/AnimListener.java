@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.listener;
 
-import animation.base.animator.Animator;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Only onAnimationEnd must be implemented; start, cancel and repeat default to doing nothing.

@@ -23,9 +23,9 @@ import com.component.common.utils.DeviceScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import io.reactivex.disposables.Disposable;
-import animkit.compat.animation.Animator2;
-import animkit.compat.animation.PropertyAnimator;
-import animkit.compat.animation.AnimatorEndListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * A tap on the button requests msgRed and shows the returned score. It then flips the button,
@@ -76,17 +76,17 @@ public class UserRedPacketActivity extends MyActivity {
     }
 
 
-    private PropertyAnimator startAnim() {
+    private ObjectAnimator startAnim() {
         // Rotates to 180° in 200 ms with a repeat count of 2, so three runs (about 600 ms) happen
         // before onAnimationEnd opens the packet.
-        PropertyAnimator animator = PropertyAnimator.ofFloat(btnView, "rotationY", 180f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(btnView, "rotationY", 180f);
         animator.setDuration(200);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(2);
         animator.start();
-        animator.addListener(new AnimatorEndListener() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 openRedPackage();
             }
@@ -125,7 +125,7 @@ public class UserRedPacketActivity extends MyActivity {
      * Animates translationY from its current value to end over 500 ms, slowing toward the end.
      */
     private void createDropAnimator(View v, float end) {
-        PropertyAnimator animator = PropertyAnimator.ofFloat(v, "translationY", end);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(v, "translationY", end);
         animator.addUpdateListener(animation -> {
             float y = (float) animation.getAnimatedValue();
             v.setTranslationY(y);
