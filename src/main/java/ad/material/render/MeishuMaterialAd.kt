@@ -27,7 +27,6 @@ import ad.material.MaterialAdListener
 import adsdk.mob.core.ad.material.VideoListener
 import ad.material.AdEventReporter
 import app.download.confirm.PlatformNameMapper
-import adsdk.mob.core.utils.LogUtils
 import app.util.ThreadUtils
 import app.util.ScreenUtils
 import app.util.LogUtils2
@@ -189,7 +188,7 @@ class MeishuMaterialAd : AdView {
             views,
             object : RecylcerAdInteractionListener {
                 override fun onAdClicked() {
-                    LogUtils.error(tag, "美数自渲染广告点击")
+                    LogUtils2.error(tag, "美数自渲染广告点击")
                     // The click is reported at most once per instance, but materialADClick still
                     // fires on every click.
                     if (!isClicked()) {
@@ -219,25 +218,25 @@ class MeishuMaterialAd : AdView {
         if (adData?.adPatternType == 2 && mediaView != null) {
             adData?.bindMediaView(mediaView, object : RecyclerAdMediaListener {
                 override fun onVideoCompleted() {
-                    LogUtils.error(tag, "美数自渲染视频广告播放完成")
+                    LogUtils2.error(tag, "美数自渲染视频广告播放完成")
                     videoEventListener?.videoPlayCompleted()
                 }
 
                 override fun onVideoError() {
-                    LogUtils.error(tag, "美数自渲染视频广告错误")
+                    LogUtils2.error(tag, "美数自渲染视频广告错误")
                     videoEventListener?.videoError()
                 }
 
                 override fun onVideoLoaded() {
-                    LogUtils.error(tag, "美数自渲染视频广告加载完成")
+                    LogUtils2.error(tag, "美数自渲染视频广告加载完成")
                 }
 
                 override fun onVideoPause() {
-                    LogUtils.error(tag, "美数自渲染视频广告播放暂停")
+                    LogUtils2.error(tag, "美数自渲染视频广告播放暂停")
                 }
 
                 override fun onVideoStart() {
-                    LogUtils.error(tag, "美数自渲染视频广告开始播放")
+                    LogUtils2.error(tag, "美数自渲染视频广告开始播放")
                     videoEventListener?.videoPlayStart()
                 }
 
@@ -273,7 +272,7 @@ class MeishuMaterialAd : AdView {
 
     fun loadAd3(requestParams: AdSlotWrapper<AdView>) {
         this.trackParams = requestParams.slotInfo
-        LogUtils.error(
+        LogUtils2.error(
             tag,
             "美数信息流广告请求参数: " + ScreenUtils.screenWidthDp + " " + requestParams.slotParams.adWidth
         )
@@ -283,15 +282,15 @@ class MeishuMaterialAd : AdView {
             requestParams.slotParams.adCount,
             object : RecyclerMixAdListener {
                 override fun onAdLoaded(data: MutableList<RecyclerAdData>?) {
-                    LogUtils.error(tag, "美数自渲染广告加载成功回调: " + data.isNullOrEmpty())
+                    LogUtils2.error(tag, "美数自渲染广告加载成功回调: " + data.isNullOrEmpty())
                 }
 
                 override fun onAdClosed() {
-                    LogUtils.error(tag, "美数自渲染广告关闭")
+                    LogUtils2.error(tag, "美数自渲染广告关闭")
                 }
 
                 override fun onAdError() {
-                    LogUtils.error(tag, "美数自渲染广告请求失败")
+                    LogUtils2.error(tag, "美数自渲染广告请求失败")
                     // 60006 is shared with render failures, and 60005 marks an empty ready list,
                     // so callers cannot tell a request failure from a render failure by code
                     // alone.
@@ -306,7 +305,7 @@ class MeishuMaterialAd : AdView {
                 }
 
                 override fun onAdExposure() {
-                    LogUtils.error(tag, "美数自渲染广告曝光")
+                    LogUtils2.error(tag, "美数自渲染广告曝光")
                     // Show is reported once per instance, while materialADShow is forwarded on
                     // every exposure if a listener is still registered.
                     if (!isExposed()) {
@@ -336,14 +335,14 @@ class MeishuMaterialAd : AdView {
                 }
 
                 override fun onAdPlatformError(adPlatformError: AdPlatformError?) {
-                    LogUtils.error(
+                    LogUtils2.error(
                         tag,
                         "美数自渲染广告第三方平台错误: ${adPlatformError?.code} : ${adPlatformError?.message} : ${adPlatformError?.platform} : ${requestParams.slotInfo.thirdSlotId} : ${adPlatformError?.sdkInfo?.pid}"
                     )
                 }
 
                 override fun onAdRenderFail(p0: String?, p1: Int) {
-                    LogUtils.error(tag, "美数自渲染广告渲染失败")
+                    LogUtils2.error(tag, "美数自渲染广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             null,
@@ -355,7 +354,7 @@ class MeishuMaterialAd : AdView {
 
                 override fun onAdReady(data: MutableList<RecyclerAdData>?) {
                     if (data.isNullOrEmpty()) {
-                        LogUtils.error(tag, "美数自渲染广告准备失败")
+                        LogUtils2.error(tag, "美数自渲染广告准备失败")
                         requestParams.resultCallback.invoke(
                             AdResult(
                                 null,
@@ -368,7 +367,7 @@ class MeishuMaterialAd : AdView {
                         destroy()
                         return
                     }
-                    LogUtils.error(tag, "美数自渲染广告准备成功")
+                    LogUtils2.error(tag, "美数自渲染广告准备成功")
                     // Only the first ad is kept, even when adCount asks for more.
                     adData = data.first()
                     // Success is delivered only here, not from onAdLoaded.

@@ -1,7 +1,7 @@
 package app.resource.cache
 
 import app.util.CommonUtils2
-import app.lib.disklrucache.DiskLruCache
+import com.bumptech.glide.disklrucache.DiskLruCache
 import java.io.File
 import java.io.OutputStream
 

@@ -140,11 +140,11 @@ import org.json.JSONObject;
 import app.ads.interstitial.slot.InterstitialSlot;
 import ad.material.slot.SplashConfig;
 import ad.material.slot.SlotConfig;
-import sdk.download.core.DownloadTask;
-import sdk.download.core.DownloadManager;
-import sdk.download.core.DownloadListener2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.blankj.utilcode.util.ScreenUtils;
-import sdk.common.core.util.SearchAppConfig;
+import app.config.common.search.SearchAppConfig;
 
 import kotlin.jvm.functions.Function2;
 
@@ -164,7 +164,7 @@ public class WebJSManager {
     public ShakeManager mShakeManager;
     public String mTag;
     public List<Disposable> mDisposables;
-    public DownloadTask task;
+    public BaseDownloadTask task;
     public boolean hasShow;
     public long actionHandleTime = 0;
 
@@ -570,24 +570,24 @@ public class WebJSManager {
             }
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
-        DownloadManager manager = DownloadManager.getInstance();
+        FileDownloader manager = FileDownloader.getImpl();
         manager.startForeground(1, builder.build());
-        task = manager.create(spreadApp.url).setPath(targetPath).setListener(new DownloadListener2() {
+        task = manager.create(spreadApp.url).setPath(targetPath).setListener(new FileDownloadListener() {
             @Override
-            public void warn(DownloadTask task) {
+            public void warn(BaseDownloadTask task) {
             }
 
             @Override
-            public void pending(DownloadTask task, int currentOffset, int totalLength) {
+            public void pending(BaseDownloadTask task, int currentOffset, int totalLength) {
             }
 
             @Override
-            public void paused(DownloadTask task, int currentOffset, int totalLength) {
+            public void paused(BaseDownloadTask task, int currentOffset, int totalLength) {
                 dismissDialog(progressDialog);
             }
 
             @Override
-            public void progress(DownloadTask task, int currentOffset, int totalLength) {
+            public void progress(BaseDownloadTask task, int currentOffset, int totalLength) {
                 long currentOffsetLength = (long) currentOffset;
                 long totalLengthLong = (long) totalLength;
                 try {
@@ -611,12 +611,12 @@ public class WebJSManager {
             }
 
             @Override
-            public void blockComplete(DownloadTask task) {
+            public void blockComplete(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void completed(DownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 builder.setContentText("下载完成").setProgress(0, 0, false);
                 notificationManager.cancel(1);
                 dismissDialog(progressDialog);
@@ -625,17 +625,17 @@ public class WebJSManager {
             }
 
             @Override
-            public void error(DownloadTask task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
                 dismissDialog(progressDialog);
                 ToastUtils.showToast("下载失败，请重试");
             }
 
             @Override
-            public void connected(DownloadTask task, String requestUrl, boolean isResume, int currentOffset, int totalLength) {
+            public void connected(BaseDownloadTask task, String requestUrl, boolean isResume, int currentOffset, int totalLength) {
             }
 
             @Override
-            public void retry(DownloadTask task, Throwable e, int retryingTimes, int currentOffset) {
+            public void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int currentOffset) {
             }
         });
         task.start();

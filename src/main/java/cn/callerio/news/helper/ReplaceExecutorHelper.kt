@@ -14,11 +14,11 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 
-import thirdparty.downloader.core.FileDownloader
-import thirdparty.downloader.core.event.DownloadEventPoolImpl
-import thirdparty.common.core.util.EmuiUtils
-import thirdparty.common.core.util.ThreadExecutors
-import thirdparty.downloader.core.FileDownloadMessageStation
+import com.liulishuo.filedownloader.FileDownloadEventPool
+import com.liulishuo.filedownloader.event.DownloadEventPoolImpl
+import app.common.base.utils.EmuiUtils
+import app.common.base.utils.ThreadExecutors
+import com.liulishuo.filedownloader.FileDownloadMessageStation
 
 const val TAG = "ThreadHelper"
 
@@ -59,18 +59,18 @@ fun replaceDownLoadFileService() {
     try {
         //  FileDownloadMessageStation block-completed pool
         val downloadService: Field =
-            FileDownloadMessageStation::class.java.getDeclaredField("〇oO")
+            FileDownloadMessageStation::class.java.getDeclaredField("BLOCK_COMPLETED_POOL")
         downloadService.isAccessible = true
         // These are instance fields, so the receiver must be the same singleton instance the
         // library itself uses.
-        downloadService[FileDownloadMessageStation.getInstance()] =
+        downloadService[FileDownloadMessageStation.getImpl()] =
             ThreadExecutors.getPoolExecutor()
 
         //  DownloadEventPoolImpl thread pool
         val downloadEventPoolField: Field =
-            DownloadEventPoolImpl::class.java.getDeclaredField("O8〇oO8〇88")
+            DownloadEventPoolImpl::class.java.getDeclaredField("threadPool")
         downloadEventPoolField.isAccessible = true
-        downloadEventPoolField[FileDownloader.getImpl()] = ThreadExecutors.getPoolExecutor()
+        downloadEventPoolField[FileDownloadEventPool.getImpl()] = ThreadExecutors.getPoolExecutor()
         Logcat.t(TAG).i("filedownloadservice executor 修改成功")
     } catch (e: Exception) {
         Logcat.t(TAG).e("filedownloadservice executor 修改失败", e)

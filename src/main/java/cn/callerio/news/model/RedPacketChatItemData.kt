@@ -1,13 +1,13 @@
 package cn.callerio.news.model
 
-import ui.recycler.multi.item.data.holder.AdDataHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class RedPacketChatItemData(
         val msg: String?,
         val user: RedPacketFakeUser?,
         var ad: List<CommonAdModel>?,
         override val itemType: Int,
-        var state: String) : AdDataHolder {
+        var state: String) : MultiItemEntity {
 
     /**
      * itemType values for this row; 0 and 1 are the only ones defined here.

@@ -3,7 +3,7 @@ package cn.callerio.news.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vendor.common.core.time.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class Weather extends BaseResidentNotify implements Parcelable {
 
@@ -41,13 +41,13 @@ public class Weather extends BaseResidentNotify implements Parcelable {
      * must keep the yyyy-MM-dd layout for this to work.
      */
     public String getDate() {
-        return TimeUtils.dateToString(TimeUtils.stringToDate(fxDate, TimeUtils.getDateFormat("yyyy-MM-dd")), TimeUtils.getDateFormat("MM/dd"));
+        return TimeUtils.date2String(TimeUtils.string2Date(fxDate, TimeUtils.getSafeDateFormat("yyyy-MM-dd")), TimeUtils.getSafeDateFormat("MM/dd"));
     }
 
     public String getWeek() {
         // Uses the same yyyy-MM-dd pattern as getDate, so both depend on fxDate arriving in that
         // layout.
-        return TimeUtils.getWeekName(fxDate, TimeUtils.getDateFormat("yyyy-MM-dd"));
+        return TimeUtils.getChineseWeek(fxDate, TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
     }
 
     public Weather() {

@@ -1,8 +1,8 @@
 package cn.callerio.news.model;
 
-import vendor.recycler.adapter.base.model.entity.AdDataHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class WithDrawRecord implements AdDataHolder {
+public class WithDrawRecord implements MultiItemEntity {
 
     public String money;
     public String add_time;

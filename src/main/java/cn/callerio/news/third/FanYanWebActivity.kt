@@ -20,8 +20,8 @@ import cn.callerio.news.utils.WebViewUtils
 import cn.callerio.news.view.GrayImageView
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import jsbridge.web.bridge.handler.AdDataHolder
-import jsbridge.web.bridge.handler.CallBackFunction
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
 import java.util.HashMap
 
 class FanYanWebActivity : MyActivity() {
@@ -67,7 +67,7 @@ class FanYanWebActivity : MyActivity() {
 
     private fun registerJs() {
         findViewById<BridgeWebView>(R.id.bridge_web_view)
-                .registerHandler("lch_reward_sdk_native_js_obj_getUserId", object : AdDataHolder {
+                .registerHandler("lch_reward_sdk_native_js_obj_getUserId", object : BridgeHandler {
                     override fun handler(data: String?, function: CallBackFunction) {
                         val map = HashMap<String, String>()
                         val userId = MyApp.getUser().userId
@@ -77,7 +77,7 @@ class FanYanWebActivity : MyActivity() {
                     }
                 })
 
-        findViewById<BridgeWebView>(R.id.bridge_web_view).registerHandler("zqJsSdkOpenVideoAd", object : AdDataHolder {
+        findViewById<BridgeWebView>(R.id.bridge_web_view).registerHandler("zqJsSdkOpenVideoAd", object : BridgeHandler {
             override fun handler(data: String, function: CallBackFunction) {
                 zqJsSdkOpenVideoAd(data)
             }

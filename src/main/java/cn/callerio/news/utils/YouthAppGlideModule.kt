@@ -13,8 +13,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.executor.GlideExecutor
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import com.common.device.utils.EmuiUtils
-import com.common.device.utils.ThreadExecutors
+import app.common.base.utils.EmuiUtils
+import app.common.base.utils.ThreadExecutors
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.Dispatcher
@@ -38,7 +38,7 @@ class YouthAppGlideModule : AppGlideModule() {
     if (EmuiUtils.isHarmonyos() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
       builder.connectionPool(ApiService.getConnectionPool()).dispatcher(
         Dispatcher(
-          ThreadExecutors.get()
+          ThreadExecutors.getExecutor()
         )
       )
     }

@@ -4,15 +4,15 @@ import android.graphics.Color
 import android.os.Handler
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import java.util.concurrent.ExecutorService
-import com.common.base.utils.EmuiUtils
-import com.common.base.utils.ThreadExecutors
+import app.common.base.utils.EmuiUtils
+import app.common.base.utils.ThreadExecutors
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.RequestOptions
 
-internal val cpuPoolExecutor: ExecutorService = ThreadExecutors.cpuPool()
+internal val cpuPoolExecutor: ExecutorService = ThreadExecutors.getComputationExecutor()
 internal val mainHandler: Handler = ThreadExecutors.mainThreadHandler()
 /**
  * One 500 ms cross-fade shared by all loads; the placeholder fades out while the image fades in.

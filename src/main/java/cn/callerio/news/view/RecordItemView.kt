@@ -1,6 +1,6 @@
 package cn.callerio.news.view
 
-import lib.base.base.base.ui.MaterialAdListener
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -104,7 +104,7 @@ class RecordItemView(val context: Context, val type : Int) : ViewTreeObserver.On
 
         if (mTopHeight > height) {
             // Example: mTopHeight 1000, list 600, 16dp at density 3 = 48, so the spacer is 352.
-            setBottom( mTopHeight - emptyHeight -  MaterialAdListener.dpToPx(context, 16))
+            setBottom( mTopHeight - emptyHeight -  SizeUtils.dp2px(16f))
         }
 
         onDataUpdate?.onUpdate(type)

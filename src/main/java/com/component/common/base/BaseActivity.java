@@ -2,7 +2,7 @@ package com.component.common.base;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import messaging.bus.core.MobAdInfo;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.component.common.view.LoadingDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import vendor.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class BaseActivity extends FragmentActivity {
 
@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
         mCompositeDisposable = new CompositeDisposable();
         ActivityManager.add(this);
         // Every subclass is registered here and unregistered in onDestroy.
-        MobAdInfo.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Fires only if the callback was set before super.onCreate; a callback set later misses
         // onCreate but still gets resume, pause and destroy.
@@ -72,7 +72,7 @@ public class BaseActivity extends FragmentActivity {
      * @param isDarkFont 字体颜色
      */
     public void initStatusBarForDarkFont(int color, boolean isDarkFont) {
-        StatusBarHelper immersionBar = StatusBarHelper.with(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(isDarkFont); // 字体颜色
         immersionBar.statusBarColor(color);
         immersionBar.fitsSystemWindows(true);
@@ -89,7 +89,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         // Unregister and remove run before super.onDestroy; the callback runs after it.
-        MobAdInfo.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityManager.remove(this);
 
         if (mCompositeDisposable != null) {

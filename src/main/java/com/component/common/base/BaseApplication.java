@@ -23,10 +23,10 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 
 import com.blankj.utilcode.util.ScreenUtils;
-import vendor.utils.core.helpers.EmuiUtils;
-import vendor.utils.core.helpers.ThreadExecutors;
-import vendor.utils.core.helpers.FileUtils;
-import vendor.imageloader.core.MaterialAdListener;
+import app.common.base.utils.EmuiUtils;
+import app.common.base.utils.ThreadExecutors;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.bumptech.glide.Glide;
 
 abstract public class BaseApplication extends MultiDexApplication implements Thread.UncaughtExceptionHandler {
     public static final String TAG = "BaseApplication";
@@ -179,7 +179,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         try {
 
             String strFileName = "error_" + newFormat.format(tempFileTime) + ".txt";
-            FileUtils.writeFile(strFileName, detailInfo);
+            FileIOUtils.writeFileFromString(strFileName, detailInfo);
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -221,7 +221,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
             // Runs super, then the ad listener, then the subclass; a failure skips the later steps
             // and is only logged.
             super.onTrimMemory(level);
-            MaterialAdListener.get(this).onTrimMemory(level);
+            Glide.get(this).onTrimMemory(level);
             doTrimMemory();
         } catch (Exception e) {
             Logcat.e(TAG, e.getMessage());

@@ -2,7 +2,7 @@ package com.component.common.base;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import messaging.bus.core.MobAdInfo;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,12 +43,12 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with unregister in onDestroyView; a recreated view runs both again.
-        MobAdInfo.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
-        MobAdInfo.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
         }

@@ -112,8 +112,8 @@ import retrofit2.http.Part
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import common.utils.device.rom.EmuiUtils
-import common.utils.device.rom.ThreadExecutors
+import app.common.base.utils.EmuiUtils
+import app.common.base.utils.ThreadExecutors
 
 interface ApiService {
 
@@ -1036,7 +1036,7 @@ interface ApiService {
             if (EmuiUtils.isEmui() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
                 // Only this branch attaches the shared pool and an app-supplied executor.
                 // Otherwise OkHttp keeps its own default pool and dispatcher.
-                builder.connectionPool(connectionPool).dispatcher(Dispatcher(ThreadExecutors.getExecutorService()))
+                builder.connectionPool(connectionPool).dispatcher(Dispatcher(ThreadExecutors.getExecutor()))
             }
             val client = builder.build()
             val retrofitBuilder = Retrofit.Builder()

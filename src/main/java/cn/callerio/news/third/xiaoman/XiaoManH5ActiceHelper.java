@@ -26,8 +26,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import ad.common.base.utils.EmuiUtils;
-import ad.common.base.utils.ThreadExecutors;
+import app.common.base.utils.EmuiUtils;
+import app.common.base.utils.ThreadExecutors;
 
 public class XiaoManH5ActiceHelper {
 

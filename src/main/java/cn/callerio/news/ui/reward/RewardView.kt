@@ -42,7 +42,7 @@ import kotlin.jvm.JvmOverloads
 import kotlinx.android.synthetic.main.layout_reward.view.*
 
 import app.util.LogUtils2
-import lib.common.core.util.ThreadExecutors
+import app.common.base.utils.ThreadExecutors
 
 /**
  * Draggable floating circle whose progress bar fills from 0 to maxProgress over mMaxTime and

@@ -11,7 +11,7 @@ import cn.callerio.news.utils.PackageUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import base.utils.core.tools.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 /**
  * Runtime permission checks, plus an SD card write request with a fallback to the settings screen.
@@ -31,7 +31,7 @@ public class ZQPermissionUtils {
      * Checks the whole mPermissions set in one call.
      */
     public static boolean checkPermission() {
-        return PermissionUtils.hasPermissions(mPermissions);
+        return PermissionUtils.isGranted(mPermissions);
     }
 
 
@@ -40,7 +40,7 @@ public class ZQPermissionUtils {
      */
     public static void checkSdCardPermission(final Context context, final Runnable yesRun) {
         // If the permission is already granted, yesRun runs synchronously and no request is made.
-        if (PermissionUtils.hasPermissions("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (yesRun != null) {
                 yesRun.run();
             }

@@ -18,17 +18,17 @@ import com.component.common.utils.RunUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.sunfusheng.glideimageview.progress.CircleProgressView;
 
-import lib.loader.core.AdDataHolder;
-import lib.photo.view.tap.TapListener;
-import lib.photo.view.tap.MobMaterial;
-import lib.imaging.core.load.resource.transition.MobAdInfo;
-import lib.imaging.core.ImageRequest;
+import com.sunfusheng.glideimageview.GlideImageLoader;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Pager of zoomable images, one page per URL. Taps on or outside the photo both go to the single
  * click listener.
  */
-public class ImagePagerAdapter extends PagerAdapter implements TapListener, MobMaterial {
+public class ImagePagerAdapter extends PagerAdapter implements OnPhotoTapListener, OnOutsidePhotoTapListener {
 
     public static final int MIN_SIZE = 100;
     public Context context;
@@ -83,16 +83,16 @@ public class ImagePagerAdapter extends PagerAdapter implements TapListener, MobM
                 // GIFs are loaded without the query part
                 url = newUrl;
             }
-            AdDataHolder holder = AdDataHolder.create(photoViews);
+            GlideImageLoader holder = GlideImageLoader.create(photoViews);
             // The progress ring stays visible until the load reports done.
             holder.setOnProgressListener(url, (percent, done, total) -> {
                 progressView.setProgress(percent);
                 progressView.setVisibility(done ? View.GONE : View.VISIBLE);
             });
-            ImageRequest<Drawable> management = holder.buildRequest(url, holder.placeholderOptions(R.color.placeholder_color));
+            RequestBuilder<Drawable> management = holder.buildRequest(url, holder.placeholderOptions(R.color.placeholder_color));
             // A null request loads nothing, but the page is still added.
             if (management != null) {
-                management.transition(MobAdInfo.defaultTransition());
+                management.transition(DrawableTransitionOptions.withCrossFade());
                 // A preview at a tenth of the full size shows first.
                 management.thumbnail(0.1f);
                 management.into(photoViews);

@@ -62,8 +62,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.Nullable;
 
-import lib.image.core.ImageRequest;
-import lib.image.core.transform.bitmap.rounded.RoundedCorners;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.AnimatorSet;
 
@@ -731,7 +731,7 @@ public class CustomDialog extends Dialog {
                         int deviceWidth = DeviceScreenUtils.mDeviceWidth - UnitUtils.dip2px(BaseApplication.getAppContext(), 100);
                         int imageHeight = (int) (deviceWidth / 1280f);
 
-                        ImageRequest
+                        Glide
                                 .with(mActivity)
                                 .load(model.image)
                                 .placeholder(ImageLoaderHelper.createPlaceHolder())

@@ -14,7 +14,6 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import logging.core.printer.LogHelper;
 
 /**
  * 自定义打点事件
@@ -48,7 +47,7 @@ public class LDTracking extends UserRegisterTracking {
             jsonObject.put("imei", imei);
             jsonObject.put("print_time", time);
             jsonObject.put("print_date", timestr);
-            LogHelper.tag("LDTracking").format("event %s ", tag);
+            Logcat.t("LDTracking").format("event %s ", tag);
             SensorsDataAPI.sharedInstance().track("custom_event", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.fragment
 
-import com.common.utils.network.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,7 +65,7 @@ class HotFeedFragment : MyFragment() {
 
         // When offline, no request is made. The error view's retry listener starts the request
         // later.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isConnected()) {
             requestData(true)
         } else {
             view.findViewById<FrameView>(R.id.frame_view)?.setErrorShown(true)

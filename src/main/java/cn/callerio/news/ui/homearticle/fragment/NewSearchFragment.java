@@ -53,7 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
 
-import common.utils.ui.helper.KeyboardUtils;
+import ui.keyboard.KeyboardUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
 /**
@@ -171,7 +171,7 @@ public class NewSearchFragment extends BaseFragment implements
         mStatusView = view.findViewById(R.id.status_view);
         mListView = view.findViewById(R.id.lv_list);
         view.findViewById(com.xzkj.sharewifimanage.R.id.vt).setOnClickListener(v -> {
-            KeyboardUtils.hideSoftInput(mSearchView.getmEditor());
+            KeyboardUtils.hideSoftInput(getActivity());
             finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -186,7 +186,7 @@ public class NewSearchFragment extends BaseFragment implements
     public void onPause() {
         super.onPause();
         if (mSearchView != null) {
-            KeyboardUtils.hideSoftInput(mSearchView.getmEditor());
+            KeyboardUtils.hideSoftInput(getActivity());
         }
     }
 
@@ -197,7 +197,7 @@ public class NewSearchFragment extends BaseFragment implements
         if (AppConfigHelper.getConfig().getSearch_by_wap() == 2) {
             mCurSearchText = mSearchText;
             mSearchView.setEditTextFocus(false);
-            KeyboardUtils.hideSoftInput(mSearchView.getmEditor());
+            KeyboardUtils.hideSoftInput(getActivity());
             Bundle bundle = new Bundle();
             // The term is URI-encoded before it is appended to the configured prefix, e.g. "a b"
             // becomes "a%20b".
@@ -209,7 +209,7 @@ public class NewSearchFragment extends BaseFragment implements
         } else if (AppConfigHelper.getConfig().getSearch_by_wap() == 1 && !is_local) {
             mCurSearchText = mSearchText;
             mSearchView.setEditTextFocus(false);
-            KeyboardUtils.hideSoftInput(mSearchView.getmEditor());
+            KeyboardUtils.hideSoftInput(getActivity());
             Bundle bundle = new Bundle();
             String url = AppConfigHelper.getConfig().getSearch_sou_gou_wap() + Uri.encode(mCurSearchText);
             bundle.putString(AppCons.WEBVIEW_TITLE, mCurSearchText);
@@ -218,7 +218,7 @@ public class NewSearchFragment extends BaseFragment implements
             addHistoryRecord(mCurSearchText);
         } else {
             mListView.setVisibility(View.VISIBLE);
-            KeyboardUtils.hideSoftInput(mSearchView.getmEditor());
+            KeyboardUtils.hideSoftInput(getActivity());
             // mSearchText must be non-null here. Resubmitting the current word does nothing, and
             // the request uses the current mPage.
             if (!mSearchText.equals(mCurSearchText)) {

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.shortvideo.fragment
 
-import widget.indicator.pager.helper.IndicatorPagerBinder
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import android.content.Intent
 import android.os.Bundle
@@ -157,7 +157,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
             mTabAdapter?.isShowSuperscript = true
             mCommonNavigator?.adapter = mTabAdapter
             view!!.findViewById<MagicIndicator>(R.id.rl_tab_layout).navigator = mCommonNavigator
-            IndicatorPagerBinder.bind(view!!.findViewById<MagicIndicator>(R.id.rl_tab_layout), view!!.findViewById<CustomViewPager>(R.id.vp_pager))
+            ViewPagerHelper.bind(view!!.findViewById<MagicIndicator>(R.id.rl_tab_layout), view!!.findViewById<CustomViewPager>(R.id.vp_pager))
         } else {
             // An empty list on a later call keeps the current tabs and pages.
             if (temp.isNotEmpty()) {

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import app.material.manager.MaterialManager;
 import ad.material.slot.SlotConfig;
 import app.download.confirm.AdReserveCache;
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Holds process-wide cached configs. Each getter fills its field lazily from preferences under the
@@ -268,7 +268,7 @@ public class AppConfigHelper {
                     if (homeStyleConfig != null && !TextUtils.isEmpty(homeStyleConfig.getMenu().icon)) {
                         // The menu icon is preloaded at 100x100. The check skips this when the
                         // menu icon is empty.
-                        ImageLoader.with(BaseApplication.getAppContext()).load(homeStyleConfig.getMenu().icon).preload(100, 100);
+                        Glide.with(BaseApplication.getAppContext()).load(homeStyleConfig.getMenu().icon).preload(100, 100);
                     }
                     PrefernceUtils.remove(String.format("508_%s", oldVersion));
                 }, throwable -> {

@@ -51,8 +51,7 @@ import app.stats.report.StatisticsReporter;
 import app.wifi.callback.WifiCallback;
 import app.error.AdDataHolder;
 import app.download.core.DownloadManager;
-import app.common.base.utils.EmuiUtils;
-import app.common.base.utils.ProcessUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import app.common.base.utils.ThreadExecutors;
 import app.util.LogUtils2;
 
@@ -98,7 +97,7 @@ public class LauncherHelper {
      */
     public static void initUmengService() {
         try {
-            String processName = ProcessUtils.getProcessName();
+            String processName = ProcessUtils.getCurrentProcessName();
             // UMeng is initialized only in the main process or in a process whose name ends with
             // ":channel". The null check covers a process name that could not be read.
             if (ProcessUtils.isMainProcess()

@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.AdDataHolder.utils.ViewVisibilityUtils;
+import app.common.utils.ui.ViewVisibilityUtils;
 
 /**
  * description ： 赚钱
@@ -377,7 +377,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     for (int j = 0; j < dailyTaskAdapter.getList().size(); j++) {
                         View view = linearLayoutManager.getChildAt(j);
-                        if (view != null && ViewVisibilityUtils.isViewVisible(view)) {
+                        if (view != null && ViewVisibilityUtils.isVisibleOnScreen(view)) {
                             TaskCenterItemInfo taskInfo = dailyTaskAdapter.getList().get(j);
                             // The task-center array records reported cache ids, so later calls
                             // skip tasks already reported.

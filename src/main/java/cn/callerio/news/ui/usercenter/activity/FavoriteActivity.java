@@ -1,10 +1,10 @@
 package cn.callerio.news.ui.usercenter.activity;
 
-import thirdparty.tabs.indicator.pager.PagerIndicatorBinder;
-import thirdparty.tabs.indicator.pager.ui.navigator.base.AdDataHolder;
-import thirdparty.tabs.indicator.pager.ui.navigator.base.MobAdInfo;
-import thirdparty.tabs.indicator.pager.ui.navigator.base.PagerTitleView;
-import thirdparty.tabs.indicator.pager.ui.MaterialAdListener;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -93,11 +93,11 @@ public class FavoriteActivity extends MyActivity {
             }
         });
 
-        int padding = MaterialAdListener.dp2px(this, 60.0);
+        int padding = UIUtil.dip2px(this, 60.0);
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new AdDataHolder() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -105,11 +105,11 @@ public class FavoriteActivity extends MyActivity {
             }
 
             @Override
-            public MobAdInfo getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(FavoriteActivity.this);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(MaterialAdListener.dp2px(context, 2.0));
-                indicator.setLineWidth(MaterialAdListener.dp2px(context, 20.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2f));
                 indicator.setColors(Color.parseColor("#0384F1"));
@@ -117,7 +117,7 @@ public class FavoriteActivity extends MyActivity {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
                 titleView.setText(finalString[index]);
                 titleView.setPadding(padding, 10, padding, 0);
@@ -140,9 +140,9 @@ public class FavoriteActivity extends MyActivity {
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         if (titleContainer != null) {
             titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-            titleContainer.setDividerPadding(MaterialAdListener.dp2px(FavoriteActivity.this, 15.0));
+            titleContainer.setDividerPadding(UIUtil.dip2px(FavoriteActivity.this, 15.0));
         }
-        PagerIndicatorBinder.bind(rlTabLayout, mViewPager);
+        ViewPagerHelper.bind(rlTabLayout, mViewPager);
 
     }
 

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import utils.common.AdDataHolder.time.DateFormatUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * The "mine" tab page. It shows profile, balance and tool shortcuts, and refreshes when it becomes
@@ -139,7 +139,7 @@ public class UserCenterNewFragmentV2 extends HomeBaseFragment {
     public static long mWxTotalSize = 0;
 
     private String getCurrentDayTime() {
-        return DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
+        return TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
     }
 
     private String getResourcesMsg(int resId) {

@@ -44,7 +44,7 @@ import com.lib.wifi.bean.WifiBean
 import app.util.ThreadUtils
 import app.wifi.callback.WifiCallback
 import com.blankj.utilcode.util.SizeUtils
-import com.lib.util.tools.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 
 import java.util.Random
 

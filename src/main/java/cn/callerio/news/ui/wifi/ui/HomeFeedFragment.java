@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.wifi.ui;
 
-import indicator.helper.pager.binding.MobAdInfo;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import io.reactivex.Observable;
 
@@ -220,7 +220,7 @@ public class HomeFeedFragment extends BaseFragment {
         tabAdapter.setVideo(false);
         commonNavigator.setAdapter(tabAdapter);
         indicator.setNavigator(commonNavigator);
-        MobAdInfo.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
 
         initChannel(tabAdapter, pagerAdapter);
         // The fields are assigned only after everything is wired, so the handlers never see

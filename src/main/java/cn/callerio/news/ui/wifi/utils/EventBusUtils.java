@@ -1,9 +1,9 @@
 package cn.callerio.news.ui.wifi.utils;
 
-import eventbus.core.core.MobAdInfo;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Thin wrapper around the MobAdInfo singleton.
+ * Thin wrapper around the EventBus singleton.
  */
 public class EventBusUtils {
 
@@ -11,7 +11,7 @@ public class EventBusUtils {
      * Checks isRegistered first, so repeated calls register a subscriber only once.
      */
     public static void register(Object subscriber) {
-        MobAdInfo eventBus = MobAdInfo.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         if (!eventBus.isRegistered(subscriber)) {
             eventBus.register(subscriber);
         }
@@ -21,18 +21,18 @@ public class EventBusUtils {
      * Does nothing for a subscriber that is not registered.
      */
     public static void unregister(Object subscriber) {
-        MobAdInfo eventBus = MobAdInfo.getInstance();
+        EventBus eventBus = EventBus.getDefault();
         if (eventBus.isRegistered(subscriber)) {
             eventBus.unregister(subscriber);
         }
     }
 
     public static void post(EventMessage event) {
-        MobAdInfo.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(EventMessage event) {
-        MobAdInfo.getInstance().postSticky(event);
+        EventBus.getDefault().postSticky(event);
     }
 
 }

@@ -138,7 +138,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 import app.util.LogUtils2;
-import common.core.log.utils.WebViewContentUtils;
 
 public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements View.OnClickListener, OperatListener {
 
@@ -373,8 +372,8 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             @Override
             public void onGlobalLayout() {
                 if (mWebView != null) {
-                    LogUtils.d(TAG, WebViewContentUtils.getContentHeight(mWebView));
-                    if (WebViewContentUtils.getContentHeight(mWebView) > 0) {
+                    LogUtils.d(TAG, mWebView.getContentHeight());
+                    if (mWebView.getContentHeight() > 0) {
                         mWebView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         mWebView.scrollTo(0, 0);
                     }

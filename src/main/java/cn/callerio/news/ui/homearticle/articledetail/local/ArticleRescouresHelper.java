@@ -16,12 +16,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.download.task.DownloadTask;
-import lib.download.task.DownloadListener;
-import lib.download.task.DownloadManager;
-import lib.common.base.utils.ZipUtils;
-import lib.common.base.utils.NetStateUtils;
-import lib.common.base.utils.ListUtilsKt;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.blankj.utilcode.util.ZipUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 
 /**
  * 作用： JS URL 资源同步
@@ -78,7 +77,7 @@ public class ArticleRescouresHelper {
     public static void downloadRescoures(int articleVerion, String url, final CallBackListener listener) {
 
 
-        if (!NetStateUtils.isConnected()) {
+        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
             if (listener != null) {
                 listener.onErr(NO_NET_MSG);
             }
@@ -93,24 +92,24 @@ public class ArticleRescouresHelper {
 
         Logcat.t(TAG).log(" 下载模板地址 --> " + url);
 
-        DownloadTask task = DownloadManager.getInstance()
+        BaseDownloadTask task = FileDownloader.getImpl()
                 .create(url)
                 .setPath(getZipDir(articleVerion), true)
                 .setCallbackProgressTimes(300)
                 .setMinIntervalUpdateSpeed(400)
-                .setListener(new DownloadListener() {
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void pending(DownloadTask task, int completedBlockCount, int totalBlockCount) {
+                    public void pending(BaseDownloadTask task, int completedBlockCount, int totalBlockCount) {
                         Logcat.t(TAG).log("开始 下载模板 task.getId()-->" + task.getId());
                     }
 
                     @Override
-                    public void progress(DownloadTask task, int completedBlockCount, int totalBlockCount) {
+                    public void progress(BaseDownloadTask task, int completedBlockCount, int totalBlockCount) {
                         Logcat.t(TAG).log("开始 下载模板进度 -->" + completedBlockCount * 1.0d / totalBlockCount);
                     }
 
                     @Override
-                    public void error(DownloadTask task, Throwable e) {
+                    public void error(BaseDownloadTask task, Throwable e) {
                         Logcat.t(TAG).log("error taskId:" + task.getId() + "," + "e:" + e.getLocalizedMessage());
                         IS_LOADING_RESCOURES = false;
 
@@ -126,24 +125,24 @@ public class ArticleRescouresHelper {
                     }
 
                     @Override
-                    public void paused(DownloadTask task, int completedBlockCount, int totalBlockCount) {
+                    public void paused(BaseDownloadTask task, int completedBlockCount, int totalBlockCount) {
                         Logcat.t(TAG).log("paused paused:" + task.getId());
 
                     }
 
                     @Override
-                    public void completed(DownloadTask task) {
+                    public void completed(BaseDownloadTask task) {
                         Logcat.t(TAG).log("completed taskId:" + task.getId() + ","
                                 + "isReuse:" + task.isReusedOldFile());
                     }
 
                     @Override
-                    public void warn(DownloadTask task) {
+                    public void warn(BaseDownloadTask task) {
                         Logcat.t(TAG).log("warn taskId:" + task.getId());
                     }
 
                     @Override
-                    public void blockComplete(DownloadTask task) {
+                    public void blockComplete(BaseDownloadTask task) {
                         Logcat.t(TAG).log("开始 下载模板结束 -->");
                         /**
                          * 将 ZIP 包解压到 指定目录中
@@ -151,7 +150,7 @@ public class ArticleRescouresHelper {
                         if (task.getFilename().endsWith(".zip")) {
                             Logcat.t(TAG).log("资源检查合格，开始解压模板路径 -->" + task.getPath() + " | " + getUnzipDir(articleVerion));
                             try {
-                                ZipUtils.unzip(task.getPath() + File.separator + task.getFilename(), getUnzipDir(articleVerion));
+                                ZipUtils.unzipFile(task.getPath() + File.separator + task.getFilename(), getUnzipDir(articleVerion));
                                 updateArticleRescouresVersionCode(articleVerion);
 
                                 IS_LOADING_RESCOURES = false;
@@ -272,8 +271,8 @@ public class ArticleRescouresHelper {
 
         try {
             String localDir = getZipDir(LOCAL_ARTICLE_RES_CODE) + File.separator + LOCAL_ARTICLE_ZIP_NAME;
-            ListUtilsKt.copyAsset(LOCAL_ARTICLE_ZIP_NAME, localDir);
-            ZipUtils.unzip(localDir, getUnzipDir(LOCAL_ARTICLE_RES_CODE));
+            ResourceUtils.copyFileFromAssets(LOCAL_ARTICLE_ZIP_NAME, localDir);
+            ZipUtils.unzipFile(localDir, getUnzipDir(LOCAL_ARTICLE_RES_CODE));
             updateArticleRescouresVersionCode(LOCAL_ARTICLE_RES_CODE);
         } catch (Exception e) {
             Logcat.t(TAG).log("拷贝失败 -->" + e.getMessage());
