@@ -1,11 +1,11 @@
 package app.ui.article.top;
 
-import Oo0.O8u3007oO8u300788.ou30070u30078ou3007.Oo0_2;
+import io.reactivex.functions.Function;
 
 import cn.callerio.news.model.BaseResponseModel;
 import cn.callerio.news.ui.homearticle.helper.ArticleTopHelper;
 
-public final class TopArticleFunction implements Oo0_2 {
+public final class TopArticleFunction implements Function {
     public static final TopArticleFunction instance = new TopArticleFunction();
 
     private TopArticleFunction() {

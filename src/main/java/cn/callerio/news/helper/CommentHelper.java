@@ -1,7 +1,7 @@
 package cn.callerio.news.helper;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.O8u3007oO8u300788;
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.view.View;
@@ -44,11 +44,11 @@ public class CommentHelper {
 
     public Article article;
     public final Activity activity;
-    public final O8u3007oO8u300788 mCompositeDisposable;
+    public final CompositeDisposable mCompositeDisposable;
     public final CommentLoadListener commentLoadListener;
-    public u3007Ooo_2 disposable;
+    public Disposable disposable;
 
-    public CommentHelper(Article article, Activity activity, O8u3007oO8u300788 mCompositeDisposable, CommentLoadListener commentLoadListener) {
+    public CommentHelper(Article article, Activity activity, CompositeDisposable mCompositeDisposable, CommentLoadListener commentLoadListener) {
         this.article = article;
         this.activity = activity;
         this.mCompositeDisposable = mCompositeDisposable;
@@ -114,7 +114,7 @@ public class CommentHelper {
         } else {
             pid = articleComment != null ? articleComment.id : "";
         }
-        u3007Ooo_2 subscribe = ApiService.Companion.getInstance().postComment(article.id, pid, post, 1).O〇0880(model -> {
+        Disposable subscribe = ApiService.Companion.getInstance().postComment(article.id, pid, post, 1).subscribe(model -> {
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }
@@ -160,7 +160,7 @@ public class CommentHelper {
             }
         });
 
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     private void replyComment(final ArticleComment comment, final boolean isChild) {
@@ -235,11 +235,11 @@ public class CommentHelper {
         // Only one page request runs at a time. While the previous disposable is still live, the
         // call is dropped.
         if (disposable != null && !disposable.isDisposed()) {
-            LogUtils.〇O8O00oo〇("更多评论正在请求中");
+            LogUtils.d("更多评论正在请求中");
             return;
         }
         disposable = ApiService.Companion.getInstance().getComment(aid, null, timestamp, 1)
-                .O〇0880(response -> {
+                .subscribe(response -> {
                     if (activity == null) {
                         return;
                     }
@@ -288,6 +288,6 @@ public class CommentHelper {
                     commentLoadListener.onLoadSuccess(commentList, emptyComment);
                 }, commentLoadListener::onLoadFail);
 
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 }

@@ -89,7 +89,7 @@ public class ReadTimeHelper {
         if (time > 600) {
             time = 600;
         }
-        Logcat.t(TAG).〇o0〇o0("添加时间 -->"+time);
+        Logcat.t(TAG).d("添加时间 -->"+time);
         if (videoType == RecordTimeType.VIDEO) {
             videoReadTime += time;
         } else if (videoType == RecordTimeType.ARTICLE) {
@@ -112,7 +112,7 @@ public class ReadTimeHelper {
             time = 0;
         }
         useTime+=time;
-        Logcat.t(TAG).OO〇8("addUseTime:%s  总时间: %s",time,useTime);
+        Logcat.t(TAG).logFormat("addUseTime:%s  总时间: %s",time,useTime);
     }
 
     //文章阅读次数记录
@@ -173,8 +173,8 @@ public class ReadTimeHelper {
 
     private void httpPostTime(long readTime, int type, Runnable runnable) {
         ApiService.Companion.getInstance().readTime(readTime, type)
-                .O8〇oO8〇88(new RxSubscriber<>(data -> {
-                    Logcat.t(TAG).〇oO("成功 httpPostTime %s %s", readTime, type);
+                .subscribe(new RxSubscriber<>(data -> {
+                    Logcat.t(TAG).logFormat("成功 httpPostTime %s %s", readTime, type);
                     if (runnable != null) {
                         runnable.run();
                     }
@@ -206,21 +206,21 @@ public class ReadTimeHelper {
         if (force) {
             //1如果是强制就执行
             if (time == 0) {
-                Logcat.t(TAG).〇o0〇o0("记录到时间还不够不send -->"+ time);
+                Logcat.t(TAG).d("记录到时间还不够不send -->"+ time);
                 return;
             }
         } else {
             //2如果不是强制 并且时间不够 也不主动执行
 
             if (time < 60) {
-                Logcat.t(TAG).〇o0〇o0("记录到时间还不够不send -->"+ time);
+                Logcat.t(TAG).d("记录到时间还不够不send -->"+ time);
                 return;
             }
         }
-         Logcat.t(TAG).〇o0〇o0(String.format("sendReadTime %s %s",time,videType));
+         Logcat.t(TAG).d(String.format("sendReadTime %s %s",time,videType));
 
         ApiService.Companion.getInstance().readTime(time, videType)
-                .O〇0880(data -> {
+                .subscribe(data -> {
                     if (type == RecordTimeType.VIDEO) {
                         videoReadTime = 0L;
                     } else if (type == RecordTimeType.ARTICLE) {
@@ -228,9 +228,9 @@ public class ReadTimeHelper {
                     } else if (type == RecordTimeType.LITTLE_VIDEO) {
                         littleVideoTime = 0L;
                     }
-                    Logcat.t(TAG).〇o0〇o0("成功 sendReadTime 11111");
+                    Logcat.t(TAG).d("成功 sendReadTime 11111");
                 }, throwable -> {
-                    Logcat.t(TAG).〇o0〇o0("失败 sendReadTime");
+                    Logcat.t(TAG).d("失败 sendReadTime");
                 });
     }
 

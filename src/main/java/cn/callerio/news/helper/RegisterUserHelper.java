@@ -51,7 +51,7 @@ public class RegisterUserHelper {
                     }
                 });
             } else {
-                Logcat.t("RegisterUserHelper").〇o〇0O〇0O("isInit -->"+isInit);
+                Logcat.t("RegisterUserHelper").e("isInit -->"+isInit);
                 // A worker thread blocks with sleep and then calls itself again; the main thread
                 // reposts the check instead, so the UI is not blocked. Each wait adds one level of
                 // recursion on the worker thread for as long as isInit stays true.
@@ -64,7 +64,7 @@ public class RegisterUserHelper {
 
             }
         } else {
-            Logcat.t("RegisterUserHelper").〇o〇0O〇0O( "run -->"+isInit);
+            Logcat.t("RegisterUserHelper").e( "run -->"+isInit);
             if (runnable != null) {
                 runnable.run();
             }
@@ -76,16 +76,16 @@ public class RegisterUserHelper {
     public static void httpRegisterUser(Runnable runnable) {
         String device_id = DeviceInfoUtils.DEVICE_ID;
         String screen_size = DeviceScreenUtils.mDeviceWidth + "x" + DeviceScreenUtils.mDeviceHeight;
-        Logcat.t("RegisterUserHelper").〇o〇0O〇0O("请求uid注册 -->");
+        Logcat.t("RegisterUserHelper").e("请求uid注册 -->");
         ApiService.Companion.getInstance()
                 .registerUser(device_id, "", screen_size, Build.BRAND, "", DeviceInfoUtils.DEVICE_ANDROID_ID)
-                .OO〇8(RxSchedulers.io_io())
-                .〇o8OOoO0(data -> {
-                    Logcat.t("RegisterUserHelper").〇o〇0O〇0O("注册uid成功 -->");
+                .compose(RxSchedulers.io_io())
+                .doOnNext(data -> {
+                    Logcat.t("RegisterUserHelper").e("注册uid成功 -->");
                     iniSaveUID(data);
                 })
-                .〇O〇(throwable -> {
-                    Logcat.t("RegisterUserHelper").〇o〇0O〇0O("throwable -->",throwable);
+                .doOnError(throwable -> {
+                    Logcat.t("RegisterUserHelper").e("throwable -->",throwable);
                 })
                 .OoO08o(() -> {
                     isInit = false;
@@ -93,7 +93,7 @@ public class RegisterUserHelper {
                         runnable.run();
                     }
                 })
-                .o〇88();
+                .subscribe();
 
     }
 
@@ -101,7 +101,7 @@ public class RegisterUserHelper {
      * Nothing is saved and appStart is not called when the response has no uid.
      */
     public static void iniSaveUID(Map<String, String> stringStringMap) {
-        Logcat.t("RegisterUserHelper").〇o〇0O〇0O("iniSaveUID -->");
+        Logcat.t("RegisterUserHelper").e("iniSaveUID -->");
         String uid = stringStringMap.get("uid");
         if (TextUtils.isEmpty(uid)) {
             return;

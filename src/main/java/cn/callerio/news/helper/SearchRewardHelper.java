@@ -1,8 +1,8 @@
 package cn.callerio.news.helper;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.O8u3007oO8u300788;
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
-import Oo0.O8u3007oO8u300788.u3007u3007_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,9 +45,9 @@ public class SearchRewardHelper {
     public TextView tvSampleSecond, tvSampleDesc;
     public LinearLayout llSearchReward;
     public boolean isInit = false;
-    public u3007Ooo_2 mRecordSubscribe;
+    public Disposable mRecordSubscribe;
     public Bundle bundle;
-    public O8u3007oO8u300788 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
     public void onDestroy() {
         try {
@@ -119,7 +119,7 @@ public class SearchRewardHelper {
         this.bundle = mBundle;
     }
 
-    public void setCompositeDisposable(O8u3007oO8u300788 mCompositeDisposable) {
+    public void setCompositeDisposable(CompositeDisposable mCompositeDisposable) {
         this.mCompositeDisposable = mCompositeDisposable;
     }
 
@@ -139,18 +139,18 @@ public class SearchRewardHelper {
             if (tvSampleSecond != null) {
                 tvSampleSecond.setVisibility(View.VISIBLE);
             }
-            u3007Ooo_2 searchStartSubscribe = ApiService.Companion.getInstance().searchStart(task_id)
-                    .O〇0880(body -> {
+            Disposable searchStartSubscribe = ApiService.Companion.getInstance().searchStart(task_id)
+                    .subscribe(body -> {
 
                     }, throwable -> {
                     });
             if (mCompositeDisposable != null) {
-                mCompositeDisposable.〇Ooo(searchStartSubscribe);
+                mCompositeDisposable.add(searchStartSubscribe);
             }
 
-            mRecordSubscribe = u3007u3007_2.o〇〇〇8O0〇8(0,1, TimeUnit.SECONDS)
-                    .OO〇8(RxSchedulers.io_main())
-                    .O〇0880(aLong -> {
+            mRecordSubscribe = Observable.interval(0,1, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.io_main())
+                    .subscribe(aLong -> {
                         // When the bar has reached 100 on an earlier tick, this tick stops the
                         // timer and asks for the reward once.
                         if (tvSampleProgress.getProgress() == 100) {
@@ -160,7 +160,7 @@ public class SearchRewardHelper {
                             //发奖励
                             llSearchReward.setVisibility(View.GONE);
                             ApiService.Companion.getInstance().searchEnd(task_id)
-                                    .O〇0880(body1 -> {
+                                    .subscribe(body1 -> {
                                         Map<String, String> search_end = JsonUtils.getResponseParams(body1.string());
                                         if (search_end != null) {
                                             String score = search_end.get("items");
@@ -200,7 +200,7 @@ public class SearchRewardHelper {
             // The timer is added to the owner's composite, so the owner's dispose stops it too;
             // onDestroy also disposes it directly.
             if (mCompositeDisposable != null) {
-                mCompositeDisposable.〇Ooo(mRecordSubscribe);
+                mCompositeDisposable.add(mRecordSubscribe);
             }
         }
     }

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.jetbrains.annotations.NotNull;
 import org.reactivestreams.Publisher;
 
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.o8o0;
+import com.blankj.utilcode.util.RomUtils;
 
 public class RxSchedulers {
 
@@ -25,7 +25,7 @@ public class RxSchedulers {
      */
     public static Scheduler getIOScheduler() {
         // on matching devices with the config switch on, use the app's own thread pool
-        if (o8o0.〇〇() &&
+        if (RomUtils.isHuawei() &&
                 AppConfigHelper.getConfig().getHuawei_control_thread_process() == 1) {
             return ThreadPoolExecutorInstance.getInstance().getSchedulers();
         }

@@ -13,7 +13,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity;
 import java.util.Calendar;
 import java.util.Date;
 
-import u3007oO.o8o0.O8u3007oO8u300788.Oo0_2;
+import com.component.common.utils.Logcat;
 
 /**
  * Foreground state comes from a started/stopped count. The first start sets a pending switch, and
@@ -76,14 +76,14 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Oo0_2.〇O(tag).〇o0〇o0("onActivityResumed ->" + getActivityName(activity));
+        Logcat.t(tag).d("onActivityResumed ->" + getActivityName(activity));
         lastCheckTime = System.currentTimeMillis();   //记录前后台变更时间
         addAppUseReduceTimeIfNeeded(activity);
         // With the screen off the switch stays pending and is retried on a later resume.
         if (willSwitchToForeground && isInteractive(activity)) {
             isForegroundNow = true;
             MyApp.isRunningForeground = true;
-            Oo0_2.〇Ooo("switch to foreground");
+            Logcat.d("switch to foreground");
         }
         // The pending flag clears only once foreground is reached.
         if (isForegroundNow) {   // 程序激活后再关掉
@@ -93,7 +93,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Oo0_2.〇O(tag).〇o0〇o0("onActivityPaused ->" + getActivityName(activity));
+        Logcat.t(tag).d("onActivityPaused ->" + getActivityName(activity));
         lastPausedActivityName = getActivityName(activity);
         lastPausedActivityHashCode = activity.hashCode();
         lastPausedTime = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        Oo0_2.〇O(tag).〇o0〇o0("onActivityCreated ->" + getActivityName(activity));
+        Logcat.t(tag).d("onActivityCreated ->" + getActivityName(activity));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
             MyApp.alivePopShow = true;
         }
 
-        Oo0_2.〇O(tag).〇o0〇o0("onActivityStarted ->" + getActivityName(activity) + " " + foregroundActivityCount);
+        Logcat.t(tag).d("onActivityStarted ->" + getActivityName(activity) + " " + foregroundActivityCount);
         //记录焦前后台变更时间
         if (foregroundActivityCount != 0 && isForegroundNow) {
             // A start while already in foreground measures from the previous start. appStartTime
@@ -134,12 +134,12 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        Oo0_2.〇O(tag).〇o0〇o0("onActivitySaveInstanceState ->" + getActivityName(activity));
+        Logcat.t(tag).d("onActivitySaveInstanceState ->" + getActivityName(activity));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Oo0_2.〇O(tag).〇o0〇o0("onActivityStopped ->" + getActivityName(activity));
+        Logcat.t(tag).d("onActivityStopped ->" + getActivityName(activity));
         addAppUseReduceTimeIfNeeded(activity);
 
         if (activity.isChangingConfigurations()) {
@@ -148,7 +148,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
             isForegroundNow = false;
             MyApp.isRunningForeground = false;
             //记录今日运行时间
-            Oo0_2.〇O(tag).〇o0〇o0("switch to background (reduce time[" + appUseReduceTime + "])");
+            Logcat.t(tag).d("switch to background (reduce time[" + appUseReduceTime + "])");
             // A session that began before midnight counts only the time since midnight. For
             // example, a start at 23:50 and a stop at 00:20 give 20 minutes.
             if (getTodayStartTime() > appStartTime) {
@@ -157,13 +157,13 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
                 runTimeThisDay = System.currentTimeMillis() - appStartTime;
             }
             lastCheckTime = System.currentTimeMillis();
-            Oo0_2.〇O(tag).〇o0〇o0("run time  :" + runTimeThisDay);
+            Logcat.t(tag).d("run time  :" + runTimeThisDay);
         }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Oo0_2.〇O(tag).〇o0〇o0("onActivityDestroyed ->" + getActivityName(activity));
+        Logcat.t(tag).d("onActivityDestroyed ->" + getActivityName(activity));
     }
 
     private boolean isInteractive(Context app) {

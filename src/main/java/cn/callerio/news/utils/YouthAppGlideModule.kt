@@ -45,7 +45,7 @@ class YouthAppGlideModule : AppGlideModule() {
     val build = builder.build()
     // This client serves GlideUrl to InputStream loads.
     val factory = OkHttpUrlLoader.Factory(build)
-    registry.`〇8〇0`(
+    registry.replace(
       GlideUrl::class.java,
       InputStream::class.java, factory
     )
@@ -59,17 +59,17 @@ class YouthAppGlideModule : AppGlideModule() {
     }
     if (EmuiUtils.isHarmonyos() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
       // Fewer Glide worker threads when thread control is enabled on HarmonyOS
-      builder.`〇oO`(
-        GlideExecutor.`〇〇`(
+      builder.setSourceExecutor(
+        GlideExecutor.newSourceExecutor(
           GlideExecutor.calculateBestThreadCount() / 2, "source",
-          GlideExecutor.UncaughtThrowableStrategy.`O8〇oO8〇88`
+          GlideExecutor.UncaughtThrowableStrategy.DEFAULT
         )
       )
       // Animation work is limited to a single thread.
-      builder.`〇Ooo`(
+      builder.setAnimationExecutor(
         GlideExecutor.newAnimationExecutor(
           1,
-          GlideExecutor.UncaughtThrowableStrategy.`O8〇oO8〇88`
+          GlideExecutor.UncaughtThrowableStrategy.DEFAULT
         )
       )
     }

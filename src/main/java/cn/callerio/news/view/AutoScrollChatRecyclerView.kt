@@ -1,9 +1,9 @@
 package cn.callerio.news.view
 
-import Oo0.O8u3007oO8u300788.u3007u3007_2
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2
-import Oo0.O8u3007oO8u300788.u30078u30070.u3007Ooo.O8u3007oO8u300788
-import Oo0.O8u3007oO8u300788.ou30070u30078ou3007.u3007oO_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.TimeUnit
 
 class AutoScrollChatRecyclerView : RecyclerView {
-    private var mAutoTask: u3007Ooo_2? = null
+    private var mAutoTask: Disposable? = null
     var lastTargetPosition = 3
 
     /**
@@ -34,9 +34,9 @@ class AutoScrollChatRecyclerView : RecyclerView {
         if (mAutoTask != null && !mAutoTask!!.isDisposed) {
             return
         }
-        mAutoTask = u3007u3007_2.`o〇〇〇8O0〇8`(0L, 100L, TimeUnit.MILLISECONDS)
-                .`O8O〇`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                .OO880(object : u3007oO_2<Long> {
+        mAutoTask = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Long> {
                     override fun accept(aLong: Long) {
                         // The task stops itself at the bottom; otherwise each call scrolls a
                         // further 500 px down.

@@ -1,8 +1,8 @@
 package cn.callerio.news.view
 
-import Oo0.O8u3007oO8u300788.u3007u3007_2
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2
-import Oo0.O8u3007oO8u300788.u30078u30070.u3007Ooo.O8u3007oO8u300788
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmName
 
 class AutoScrollRecyclerView : RecyclerView {
-    private var mAutoTask: u3007Ooo_2? = null
-    private var runByMainThreadDelayed: u3007Ooo_2? = null
+    private var mAutoTask: Disposable? = null
+    private var runByMainThreadDelayed: Disposable? = null
     var lastTargetPosition = 3
     var scrollSize = 3
     var scrollOnceTime = 2f
@@ -87,14 +87,14 @@ class AutoScrollRecyclerView : RecyclerView {
         if (runByMainThreadDelayed != null && !runByMainThreadDelayed!!.isDisposed) {
             runByMainThreadDelayed?.dispose()
         }
-        runByMainThreadDelayed = u3007u3007_2.`〇〇88o8〇〇o`(1500L, TimeUnit.MILLISECONDS)
-                .`OO〇8`(RxSchedulers.io_main())
-                .OO880 { scroll(lastTargetPosition) }
+        runByMainThreadDelayed = Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.io_main())
+                .subscribe { scroll(lastTargetPosition) }
 
         // The target grows by scrollSize per value: last 3, size 3, aLong 2 gives position 9.
-        mAutoTask = u3007u3007_2.`o〇〇〇8O0〇8`(1500L, 2500L, TimeUnit.MILLISECONDS)
-                .`O8O〇`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                .OO880 { aLong ->
+        mAutoTask = Observable.interval(1500L, 2500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { aLong ->
                     val position = lastTargetPosition + aLong.toInt() * scrollSize
                     scroll(position)
                 }

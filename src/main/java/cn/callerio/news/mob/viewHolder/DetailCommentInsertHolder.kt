@@ -21,7 +21,7 @@ import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 import app.util.LogUtils2
 import com.blankj.utilcode.util.SizeUtils
-import app.util2.oo0u3007OOu3007O8_2
+import app.util2.ArrayUtils
 
 /**
  * Shows the ad slot placed among detail comments: the article's cached material when it is usable,
@@ -117,7 +117,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         mobMaterialWrapper.registerViewForInteraction(
                 itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template),
                 null,
-                oo0u3007OOu3007O8_2.`〇O8`(itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template)),
+                ArrayUtils.toList(arrayOf<View>(itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template))),
                 ArrayList(),
                 object : MaterialAdListener {
                     // Creative clicks and plain clicks write the same log line; these callbacks
@@ -210,7 +210,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         // Registers the views returned for the result layout as the reserve's click targets, so
         // the default reserve reacts to taps like the material does.
         AdReserveCache.defaultReserve.bindClickViews(
-                oo0u3007OOu3007O8_2.`〇O8`(
+                ArrayUtils.toList(arrayOf<View>(
                         itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)
                 )
         )
@@ -277,7 +277,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
             )
         }
         AdReserveCache.defaultReserve.bindClickViews(
-                oo0u3007OOu3007O8_2.`〇O8`(
+                ArrayUtils.toList(arrayOf<View>(
                         itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)
                 )
         )
@@ -344,7 +344,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         }
         // The click-view list comes from the result layout while registration uses the material
         // frame as the container, so both views must be in the inflated layout.
-        val fViewList = oo0u3007OOu3007O8_2.`〇O8`(itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result))
+        val fViewList = ArrayUtils.toList(arrayOf<View>(itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)))
         val container = itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_container)
         // 注册可点击的view
         mobMaterialWrapper.registerViewForInteraction(

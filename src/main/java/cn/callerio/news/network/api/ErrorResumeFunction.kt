@@ -17,7 +17,7 @@ class ErrorResumeFunction(private val adapter: RxErrorHandlingCallAdapter, priva
         // unchanged; every other throwable is converted by the factory.
         if (t is ApiError) {
             val throwable = t as ApiError
-            Logcat.t("api_service").`〇o〇0O〇0O`(String.format("错误请求 url --> %s , code --> %d , message --> %s", call.request().url().toString(), throwable.getCode(), throwable.message))
+            Logcat.t("api_service").e(String.format("错误请求 url --> %s , code --> %d , message --> %s", call.request().url().toString(), throwable.getCode(), throwable.message))
             apiObservable = Observable.error(throwable)
         } else {
             apiObservable = Observable.error(adapter.factory.asRetrofitException(adapter.retrofit, t))

@@ -33,7 +33,7 @@ public abstract class OnResponseCallback<T : BaseResponseModel<*>>  : Observer<T
     }
 
     override  fun onError(e:Throwable):Unit {
-        LogUtils.`OO〇8`(TAG + " onError :: "+ e.message)
+        LogUtils.d(TAG + " onError :: "+ e.message)
         // A throwable without a message yields an empty string, so onFailure always gets non-null
         // text.
         onFailure(ERROR_CODE,e.message ?: "")

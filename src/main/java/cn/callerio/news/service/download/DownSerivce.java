@@ -116,13 +116,13 @@ public class DownSerivce extends IntentService {
             SpreadApp spreadApp = intent.getParcelableExtra("app");
             boolean isClickNotify = intent.getBooleanExtra("isClickNotify", false);
             if (spreadApp != null && !isClickNotify) {
-                Logcat.t(TAG).〇o0〇o0("onHandleIntent:" + spreadApp.url);
+                Logcat.t(TAG).d("onHandleIntent:" + spreadApp.url);
                 Context application = getApplication();
                 String targetPath = DownManager.getTargetPath(spreadApp.url);
                 File file = new File(targetPath);
                 if (file.exists()) {
                     //已经存在 直接打开  然后停掉自己
-                    Logcat.t(TAG).〇o0〇o0("target exists");
+                    Logcat.t(TAG).d("target exists");
                     try {
                         if (requestPackageInstalls()) {
                             return;
@@ -137,14 +137,14 @@ public class DownSerivce extends IntentService {
                 } else {
                     httpHandlers.remove(spreadApp.id);
                     OkDatabaseHelp.getInstance(BaseApplication.getAppContext()).execDelete("url", spreadApp.url);
-                    Logcat.t(TAG).〇o0〇o0("target is not exists");
+                    Logcat.t(TAG).d("target is not exists");
                     String target_path = DownManager.getUnTargetPath(spreadApp.url);
                     if (new File(target_path).exists()) {
                         new File(target_path).delete();
                     }
-                    Logcat.t(TAG).〇o0〇o0("target_path:" + target_path);
+                    Logcat.t(TAG).d("target_path:" + target_path);
                     if (intent.getBooleanExtra("cancel", false)) {
-                        Logcat.t(TAG).〇o0〇o0("cancel:true");
+                        Logcat.t(TAG).d("cancel:true");
                         manager.cancel(spreadApp.id);
                         DownInfo downInfo = httpHandlers.get(spreadApp.id);
                         if (downInfo != null) {
@@ -226,7 +226,7 @@ public class DownSerivce extends IntentService {
 
 
     private void startDown(SpreadApp spreadApp, String target_path, Notification.Builder builder) {
-        Logcat.t(TAG).〇o0〇o0("startDown");
+        Logcat.t(TAG).d("startDown");
         File file = new File(target_path);
         OkDownloadRequest request = new OkDownloadRequest.Builder()
                 .url(spreadApp.url)
@@ -236,7 +236,7 @@ public class DownSerivce extends IntentService {
             @Override
             public void onCancel() {
                 super.onCancel();
-                Logcat.t(TAG).〇o0〇o0("onCancel: %s");
+                Logcat.t(TAG).d("onCancel: %s");
                 final DownInfo downInfo = httpHandlers.get(spreadApp.id);
                 if (downInfo != null) {
                     if (downInfo.callBack != null) {
@@ -254,8 +254,8 @@ public class DownSerivce extends IntentService {
             @Override
             public void onError(OkDownloadError error) {
                 super.onError(error);
-                Logcat.t(TAG).〇oO("onError: %s", error.getMessage());
-                Logcat.t(TAG).〇oO("onError: %s", error.getCode());
+                Logcat.t(TAG).logFormat("onError: %s", error.getMessage());
+                Logcat.t(TAG).logFormat("onError: %s", error.getCode());
                 final DownInfo downInfo = httpHandlers.get(spreadApp.id);
                 if (downInfo != null) {
                     if (downInfo.callBack != null) {
@@ -274,7 +274,7 @@ public class DownSerivce extends IntentService {
             @Override
             public void onFinish() {
                 super.onFinish();
-                Logcat.t(TAG).〇o0〇o0("onFinish:");
+                Logcat.t(TAG).d("onFinish:");
                 if (manager != null) {
                     manager.cancel(spreadApp.id);
                 }
@@ -317,7 +317,7 @@ public class DownSerivce extends IntentService {
             @Override
             public void onPause() {
                 super.onPause();
-                Logcat.t(TAG).〇o0〇o0("onPause: %s");
+                Logcat.t(TAG).d("onPause: %s");
                 final DownInfo downInfo = httpHandlers.get(spreadApp.id);
                 if (downInfo != null) {
                     if (downInfo.callBack != null) {
@@ -330,7 +330,7 @@ public class DownSerivce extends IntentService {
             @Override
             public void onProgress(int status, long progress, long max) {
                 super.onProgress(status, progress, max);
-                Logcat.t(TAG).〇oO("onProgress: %s %s %s", spreadApp.id, status, progress);
+                Logcat.t(TAG).logFormat("onProgress: %s %s %s", spreadApp.id, status, progress);
                 //设置下载进度
                 builder.setContentText(getString(R.string.down_info, NumberFormat.getPercentInstance().format(progress * 1f / max)));
                 //设置进度
@@ -357,7 +357,7 @@ public class DownSerivce extends IntentService {
             @Override
             public void onRestart() {
                 super.onRestart();
-                Logcat.t(TAG).〇o0〇o0("onRestart: %s");
+                Logcat.t(TAG).d("onRestart: %s");
                 BusProvider.post(new StartDownEvent());
                 DownInfo downInfo = httpHandlers.get(spreadApp.id);
                 if (downInfo != null) {
@@ -372,7 +372,7 @@ public class DownSerivce extends IntentService {
 
             @Override
             public void onStart(int status) {
-                Logcat.t(TAG).〇oO("onStart: %s", status);
+                Logcat.t(TAG).logFormat("onStart: %s", status);
                 super.onStart(status);
 
                 ToastUtils.toast("开始下载~");
@@ -394,14 +394,14 @@ public class DownSerivce extends IntentService {
         downloadManager.enqueue(request, listener);
         DownInfo downInfo = new DownInfo(spreadApp.url, request, listener);
         httpHandlers.append(spreadApp.id, downInfo);
-        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class).OO880(event -> {
+        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class).subscribe(event -> {
             try {
                 if (downInfo.callBack == null && spreadApp.url.equals(event.url)) {
                     downInfo.callBack = event.okDownloadEnqueueListener;
                     httpHandlers.append(spreadApp.id, downInfo);
                 }
             } catch (Exception e) {
-                Logcat.t(TAG).〇o〇0O〇0O("e -->" + e.getMessage());
+                Logcat.t(TAG).e("e -->" + e.getMessage());
             }
         });
 

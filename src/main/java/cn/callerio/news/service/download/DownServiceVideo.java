@@ -151,7 +151,7 @@ public class DownServiceVideo extends IntentService {
             @Override
             public void onProgress(int percent, long current, long total) {
                 super.onProgress(percent, current, total);
-                Logcat.t(TAG).〇oO("onProgress: %s %s %s", app.id, percent, current);
+                Logcat.t(TAG).logFormat("onProgress: %s %s %s", app.id, percent, current);
                 DownInfo info = httpHandlers.get(app.id);
                 if (info != null) {
                     // Keeps the latest byte counts on the DownInfo, so readers of httpHandlers can
@@ -166,7 +166,7 @@ public class DownServiceVideo extends IntentService {
 
             @Override
             public void onStart(int percent) {
-                Logcat.t(TAG).〇oO("onStart: %s", percent);
+                Logcat.t(TAG).logFormat("onStart: %s", percent);
                 super.onStart(percent);
                 BusProvider.post(new StartDownEvent());
                 DownInfo info = httpHandlers.get(app.id);
@@ -180,8 +180,8 @@ public class DownServiceVideo extends IntentService {
             @Override
             public void onError(OkDownloadError e) {
                 super.onError(e);
-                Logcat.t(TAG).〇oO("onError: %s", e.getMessage());
-                Logcat.t(TAG).〇oO("onError: %s", e.getCode());
+                Logcat.t(TAG).logFormat("onError: %s", e.getMessage());
+                Logcat.t(TAG).logFormat("onError: %s", e.getCode());
 
                 DownInfo info = httpHandlers.get(app.id);
                 if (info != null) {
@@ -194,7 +194,7 @@ public class DownServiceVideo extends IntentService {
             @Override
             public void onPause() {
                 super.onPause();
-                Logcat.t(TAG).〇o0〇o0("onPause: %s");
+                Logcat.t(TAG).d("onPause: %s");
                 DownInfo info = httpHandlers.get(app.id);
                 if (info != null) {
                     if (info.callBack != null) {
@@ -206,7 +206,7 @@ public class DownServiceVideo extends IntentService {
             @Override
             public void onCancel() {
                 super.onCancel();
-                Logcat.t(TAG).〇o0〇o0("onCancel: %s");
+                Logcat.t(TAG).d("onCancel: %s");
                 DownInfo info = httpHandlers.get(app.id);
                 if (info != null) {
                     if (info.callBack != null) {
@@ -218,7 +218,7 @@ public class DownServiceVideo extends IntentService {
             @Override
             public void onFinish() {
                 super.onFinish();
-                Logcat.t(TAG).〇o0〇o0("onFinish:");
+                Logcat.t(TAG).d("onFinish:");
 
                 if (manager != null) {
                     manager.cancel(app.id);
@@ -267,7 +267,7 @@ public class DownServiceVideo extends IntentService {
             @Override
             public void onRestart() {
                 super.onRestart();
-                Logcat.t(TAG).〇o0〇o0("onRestart: %s");
+                Logcat.t(TAG).d("onRestart: %s");
                 BusProvider.post(new StartDownEvent());
                 DownInfo info = httpHandlers.get(app.id);
                 if (info != null) {
@@ -285,14 +285,14 @@ public class DownServiceVideo extends IntentService {
         // The sticky stream also delivers an event posted before this subscription. The listener
         // is attached only when none is set and the url matches exactly, so the first match wins.
         // Appending under the same id replaces the stored entry.
-        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class).OO880(event -> {
+        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class).subscribe(event -> {
             try {
                 if (info.callBack == null && app.url.equals(event.url)) {
                     info.callBack = event.okDownloadEnqueueListener;
                     httpHandlers.append(app.id, info);
                 }
             } catch (Exception e) {
-                Logcat.t(TAG).〇o0〇o0("e -->" + e.getMessage());
+                Logcat.t(TAG).d("e -->" + e.getMessage());
             }
         });
     }

@@ -53,7 +53,7 @@ class ActionImageTarget(target: ImageView) : ImageViewTarget<Drawable>(target) {
                     proportionH / divisor)
                 view.layoutParams = constraintSet
             }
-            LogUtils.`〇O8O00oo〇`("ActionImageTarget",
+            LogUtils.d("ActionImageTarget",
                 "width: $width; height: $proportionH; scale: $widthScale")
             view.setImageDrawable(resource)
         }

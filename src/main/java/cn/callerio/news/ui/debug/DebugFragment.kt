@@ -29,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashSet
 import java.util.concurrent.TimeUnit
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007Ooo_2
+import com.bumptech.glide.Glide
 
 /**
  * Debug settings screen. Row positions in uiData map directly to the actions in the adapter
@@ -183,12 +183,12 @@ class DebugFragment : TitleBarFragment() {
             ZqModel.getLoginModel().logout()
             MyApp.clearAppData()
             WebViewUtils.destroyWebViewClear(activity)
-            u3007Ooo_2.`〇o0〇o0`(activity!!).`〇Ooo`()
+            Glide.get(activity!!).clearDiskCache()
             subscriber.onNext("ok")
             subscriber.onComplete()
-        }.`〇oO00O`(2, TimeUnit.SECONDS)
-            .`O〇o88O0`(Schedulers.`〇O8`())
-            .`O8O〇`(AndroidSchedulers.mainThread())
+        }.delay(2, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Index 0 stores the preview URLs under key 71 and "v16_debug_url". Index 1
                 // removes both overrides. Any other value leaves them unchanged.
@@ -204,7 +204,7 @@ class DebugFragment : TitleBarFragment() {
                     else -> {
                     }
                 }
-                u3007Ooo_2.`〇o0〇o0`(activity!!).`〇O8`()
+                Glide.get(activity!!).clearMemory()
                 // Activities are finished before the process is killed.
                 ActivityManager.finishActivities()
                 Process.killProcess(Process.myPid())

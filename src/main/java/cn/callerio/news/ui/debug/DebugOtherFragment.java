@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.debug;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -99,9 +99,9 @@ public class DebugOtherFragment extends TitleBarFragment {
         }
         //清除搜索历史
         view.findViewById(R.id.tv_clear_history).setOnClickListener(v -> {
-            u3007Ooo_2 disposable = ApiService.Companion.getInstance().clearHistory()
-                    .O〇0880(model -> ToastUtils.toast(R.string.clear_history_complete), ApiError::deal);
-            mCompositeDisposable.〇Ooo(disposable);
+            Disposable disposable = ApiService.Companion.getInstance().clearHistory()
+                    .subscribe(model -> ToastUtils.toast(R.string.clear_history_complete), ApiError::deal);
+            mCompositeDisposable.add(disposable);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

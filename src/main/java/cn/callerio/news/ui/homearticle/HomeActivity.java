@@ -94,7 +94,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import u3007oO.u30078u30070.O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
-import u3007oO.u3007oO00O.O8u3007oO8u300788.Oo_2;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class HomeActivity extends MyActivity {
 
@@ -505,7 +505,7 @@ public class HomeActivity extends MyActivity {
                 e.printStackTrace();
             }
             AndroidSound.Companion.getInstance().dispose();
-            Oo_2.O〇8O08OOo();
+            ValueAnimator.clearAllAnimations();
             // Share records whose ut is at or before the start of the previous week are deleted.
             new ShareRecord().delete("ut<=?", new String[]{"" + DateUtils.getPreviousWeekStartMillis()});
             ReadTimeHelper.getInstance().sendReadTime();
@@ -513,7 +513,7 @@ public class HomeActivity extends MyActivity {
         });
         Crouton.cancelAllCroutons();
         try {
-            u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007Ooo_2.〇o0〇o0(getApplicationContext()).〇O8();
+            com.bumptech.glide.Glide.get(getApplicationContext()).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -743,10 +743,10 @@ public class HomeActivity extends MyActivity {
         int app_start_count = SP2Util.getInt("app_start_count", 0) + 1;
         SP2Util.putInt("app_start_count", app_start_count);
         if (1 == AppConfigHelper.getConfig().is_show_news_in_second_start() && app_start_count == 2) {
-            Logcat.t(TAG).〇O("logicTabPosModify");
+            Logcat.t(TAG).d("logicTabPosModify");
             tabPos = TAB_IDS[HomeHelper.news_tab_position];
         }
-        Logcat.t(TAG).〇oO("app_start_count %s", app_start_count);
+        Logcat.t(TAG).logFormat("app_start_count %s", app_start_count);
     }
 
     public int getCurrentPosition() {return mCurrentPosition;}

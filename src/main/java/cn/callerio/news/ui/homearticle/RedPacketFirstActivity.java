@@ -116,7 +116,7 @@ public class RedPacketFirstActivity extends MyActivity {
                         180f);
         propertyAnimator.setDuration(200);
         propertyAnimator.setInterpolator(new LinearInterpolator());
-        propertyAnimator.〇8o00〇(2);
+        propertyAnimator.setRepeatCount(2);
         propertyAnimator.start();
         propertyAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -289,8 +289,8 @@ public class RedPacketFirstActivity extends MyActivity {
             if (!TextUtils.isEmpty(redImageUrl)) {
                 Glide.with(this)
                         .load(redImageUrl)
-                        .〇〇(R.drawable.ic_red_bag_closed_bg)
-                        .O8o0OO〇(R.drawable.ic_red_bag_closed_bg)
+                        .placeholder(R.drawable.ic_red_bag_closed_bg)
+                        .error(R.drawable.ic_red_bag_closed_bg)
                         .into(ivHomeAd);
             }
         } catch (Exception e) {

@@ -157,7 +157,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 // pause() also lands here and the state must read as paused for start() to
                 // restart.
                 isPaused = true
-                LogUtils.`〇〇`("reward pause :: " + isPaused + "==" + mAnimator?.isRunning())
+                LogUtils.d("reward pause :: " + isPaused + "==" + mAnimator?.isRunning())
                 // Only a full bar counts as completion. Clearing the play time makes the next
                 // start() begin from empty instead of jumping to the end.
                 if (progressView.progress == maxProgress) {
@@ -436,9 +436,9 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         }
 
         try {
-            lottieAnimation?.`〇oO00O`()
-            lottieAnimation.`〇8〇0`()
-            lottieAnimation.`〇oO`(object : AnimatorListenerAdapter() {
+            lottieAnimation?.removeAllAnimatorListeners()
+            lottieAnimation.playAnimation()
+            lottieAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
                     rewardAnimEnd()
@@ -453,7 +453,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         Logcat.t("showRewardAnimation").d("showReward-6")
         redBoxAnim?.cancel()
         lottieAnimationV2.progress = 0f
-        lottieAnimationV2.`〇o〇0O〇0O`()
+        lottieAnimationV2.cancelAnimation()
         lottieAnimationV2.visibility = View.GONE
         // Undoes the shrink and fade in case the transition was cancelled midway.
         view_circle_progress.animate().scaleX(1f).scaleY(1f).alpha(1f).start()
@@ -463,7 +463,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
 
     fun pauseLottieAnim() {
         rewardGone()
-        lottieAnimation?.`O〇〇〇o`()
+        lottieAnimation?.pauseAnimation()
     }
 
     @SuppressLint("SetTextI18n")
@@ -481,8 +481,8 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
             lottieAnimationV2.visibility = View.VISIBLE
             if (!lottieAnimationV2.isAnimating) {
                 Logcat.t("showRewardAnimation").d("showReward-2")
-                lottieAnimationV2.`O〇o8ooOo〇`(true)
-                lottieAnimationV2.`〇8〇0`()
+                lottieAnimationV2.loop(true)
+                lottieAnimationV2.playAnimation()
             }
         } else if (lottieAnimationV2.visibility == View.GONE) {
             // Built once and reused on later calls.
@@ -517,8 +517,8 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                             super.onAnimationStart(animation)
                             Logcat.t("showRewardAnimation").d("showReward-5")
                             lottieAnimationV2.visibility = View.VISIBLE
-                            lottieAnimationV2.`O〇o8ooOo〇`(true)
-                            lottieAnimationV2.`〇8〇0`()
+                            lottieAnimationV2.loop(true)
+                            lottieAnimationV2.playAnimation()
                         }
                     })
                 }
@@ -539,7 +539,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
             it.cancel()
             mAnimator = null
         }
-        lottieAnimation?.`〇o〇0O〇0O`()
+        lottieAnimation?.cancelAnimation()
         mListener = null
         // Drops pending posts such as the 5 s auto-hide of the tips.
         tv_bottom_tips?.handler?.removeCallbacksAndMessages(null)

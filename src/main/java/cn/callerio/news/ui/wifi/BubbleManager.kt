@@ -14,7 +14,7 @@ import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog
 import cn.callerio.news.ui.homearticle.dialog.dialogmanager.getCurrentDayTime
 import cn.callerio.news.utils.SP2Util
 import cn.callerio.news.view.WifiBubbleView
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u3007Ou3007
+import com.blankj.utilcode.util.SizeUtils
 
 class BubbleManager(
         var activity: Activity,
@@ -43,7 +43,7 @@ class BubbleManager(
         // 327 is the 375 design width minus the 48 subtracted from the screen width. The margins
         // below are in those design units, so if the remainder is 654, scale is 2 and bubble 0
         // sits 56 from the end.
-        val scale = (getScreenWidth() - u3007Ou3007.`O8〇oO8〇88`(48f)) / 327f//屏幕适配宽度是默认375dp
+        val scale = (getScreenWidth() - SizeUtils.dp2px(48f)) / 327f//屏幕适配宽度是默认375dp
         for (i in 0..2) {
             var bubble = HomeWifiBubble()
             bubble.score = SP2Util.getInt("home_wifi_bubble_" + i, 0)
@@ -116,8 +116,8 @@ class BubbleManager(
         onManageCallback?.onBubbleViewStateChange(false)
         // The request sends the bubble's current score, not the coin argument.
         ApiService.getInstance().receiveHomeWifiCoin(centerBubble.score.toString())
-                .`OO〇8`(RxSchedulers.io_main())
-                .`O〇0880`({ t ->
+                .compose(RxSchedulers.io_main())
+                .subscribe({ t ->
                     if (t.items != null) {
                         if (t.items.dialog_type == "ad_red_envelope_video" && t.items.video_ad != null) {
                             // The score is not cleared here. After the video finishes, the same
@@ -129,7 +129,7 @@ class BubbleManager(
                                 isReceiving = false
                                 onManageCallback?.onBubbleViewStateChange(true)
                             }
-                            return@`O〇0880`
+                            return@subscribe
                         } else if (t.items.dialog_type == "ad_gold_coin_chaping") {
                             // Counting the claim locally keeps the daily limit in checkCanAddCoin
                             // current without a refetch.
@@ -139,7 +139,7 @@ class BubbleManager(
                             CommonRewardResultDialog.createDialog(activity).showDialog(t.items, true, 0)
                             isReceiving = false
                             onManageCallback?.onBubbleViewStateChange(true)
-                            return@`O〇0880`
+                            return@subscribe
                         } else if (t.items.dialog_type == "ad_red_envelope") {
                             goldIcon?.receive_coin = (goldIcon?.receive_coin ?: 0) + centerBubble.score
                             centerBubble.score = 0
@@ -147,7 +147,7 @@ class BubbleManager(
                             CommonRewardResultDialog.createDialog(activity).showDialog(t.items, false, 1)
                             isReceiving = false
                             onManageCallback?.onBubbleViewStateChange(true)
-                            return@`O〇0880`
+                            return@subscribe
                         }
                     }
                     // A null item or an unknown dialog_type leaves the score in place and only

@@ -895,7 +895,7 @@ public class CustomDialog extends Dialog {
             holder.ivClose.setVisibility(View.GONE);
             holder.tvInvite.setVisibility(View.GONE);
             holder.tvEarnMore.getDelegate().Oo0(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1));
-            holder.tvEarnMore.getDelegate().〇O(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal2));
+            holder.tvEarnMore.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal2));
         }
 
         setCanceledOnTouchOutside(false);

@@ -1,8 +1,8 @@
 package cn.callerio.news.view.dialog
 
-import Oo0.O8u3007oO8u300788.Observable
-import Oo0.O8u3007oO8u300788.u3007oO00O.CompositeDisposable
-import Oo0.O8u3007oO8u300788.u3007oO00O.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -49,9 +49,9 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 import app.download.confirm.ActivityLifecycleListener
-import u3007oO.Ou3007o8ooOou3007.O8u3007oO8u300788.BaseDownloadTask
-import u3007oO.Ou3007o8ooOou3007.O8u3007oO8u300788.FileDownloader
-import u3007oO.Ou3007o8ooOou3007.O8u3007oO8u300788.u3007u3007_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.FileDownloadSampleListener
 
 class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
 
@@ -269,7 +269,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
      * 重新启动下载任务
      */
     private fun restartDownloadTask() {
-        baseDownloadTask?.`〇o8OOoO0`()
+        baseDownloadTask?.reuse()
         baseDownloadTask?.start()
     }
 
@@ -289,14 +289,14 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
             rotateAnimation?.fillAfter = true
             rotateAnimation?.repeatCount = Animation.INFINITE
         }
-        FileDownloader.`〇o0〇o0`().apply {
+        FileDownloader.getImpl().apply {
             integralApplication.downloadUrl?.let { downloadUrl ->
                 if (baseDownloadTask?.url != downloadUrl) {
                     recycleDownloadTask()
-                    baseDownloadTask = `〇O8`(downloadUrl)
+                    baseDownloadTask = create(downloadUrl)
                         .setPath(targetFilePath)
-                        .`o〇〇〇8O0〇8`(500)
-                        .`〇o08o`(object : u3007u3007_2() {
+                        .setCallbackProgressMinInterval(500)
+                        .setListener(object : FileDownloadSampleListener() {
 
                             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
                             override fun completed(task: BaseDownloadTask?) {
@@ -310,7 +310,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
                             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                                 val progress = (soFarBytes * 100L) / totalBytes.toDouble()
                                 integralWallProgress?.progress = progress.toInt()
-                                Logcat.t("IntegralWallDialog").`〇o〇0O〇0O`("APK下载进度: $progress : $soFarBytes : $totalBytes")
+                                Logcat.t("IntegralWallDialog").e("APK下载进度: $progress : $soFarBytes : $totalBytes")
                             }
 
                             override fun started(task: BaseDownloadTask?) {
@@ -351,7 +351,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
      * 应用暂停下载
      */
     private fun pauseDownloadApplication() {
-        if (baseDownloadTask != null && baseDownloadTask!!.`〇00oOOo`()) {
+        if (baseDownloadTask != null && baseDownloadTask!!.isRunning()) {
             baseDownloadTask?.pause()
         }
     }
@@ -361,13 +361,13 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
      * @param packageName 包名
      */
     private fun startInstallMonitor(packageName: String) {
-        val disposable = Observable.`o〇〇〇8O0〇8`(0L, 2L, TimeUnit.SECONDS)
-            .`〇o〇0〇8` {
+        val disposable = Observable.interval(0L, 2L, TimeUnit.SECONDS)
+            .map {
                 checkInstall(context, packageName)
-            }.`O〇o88O0`(Oo0.O8u3007oO8u300788.u3007Ou3007.O8u3007oO8u300788.`〇O8`())
-            .`O8O〇`(Oo0.O8u3007oO8u300788.u30078u30070.u3007Ooo.O8u3007oO8u300788.`O8〇oO8〇88`()).OO880 {
+            }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                 Logcat.t("IntegralWallDialog")
-                    .`〇O8`("判断应用是否成功安装: ${checkInstall(context, packageName)}")
+                    .d("判断应用是否成功安装: ${checkInstall(context, packageName)}")
                 if (checkInstall(context, packageName)) {
                     integralWallProgress?.insertProgressPrompt("立即打开")
                     insetInstallPackage(packageName)
@@ -385,7 +385,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
         if (compositeDisposable == null || compositeDisposable?.isDisposed == true) {
             compositeDisposable = CompositeDisposable()
         }
-        compositeDisposable?.`〇Ooo`(disposable)
+        compositeDisposable?.add(disposable)
     }
 
     /**
@@ -416,7 +416,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
         val params = HashMap<String, String>()
         params["id"] = integralApplication.id ?: ""
         val disposable = ApiService.instance.toGetReward2(action, action, params.toJson())
-            .`O〇0880`({
+            .subscribe({
                 if (it?.items != null) {
                     provideAward = true
                     promptMessage = "${integralApplication.score ?: 0}金币"
@@ -457,7 +457,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
      * 回收BaseDownloadTask资源
      */
     fun recycleDownloadTask() {
-        baseDownloadTask?.`〇o08o`(null)
+        baseDownloadTask?.setListener(null)
         baseDownloadTask = null
     }
 
@@ -478,7 +478,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
             if (context.packageManager.resolveActivity(intent, 0) != null) {
                 context.startActivity(intent)
             } else {
-                Logcat.t("IntegralWallDialog").`〇o〇0O〇0O`("DeepLink无法打开！")
+                Logcat.t("IntegralWallDialog").e("DeepLink无法打开！")
                 integralApplication.packageName?.let {
                     AppUtil.startAppByPackageName(context, it)
                 }

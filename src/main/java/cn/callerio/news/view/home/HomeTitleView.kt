@@ -325,11 +325,11 @@ class HomeTitleView : FrameLayout {
             // State 1 shows bg_top_end and hides bg_top_end_no. Any other state does the reverse.
             if (wifiTaskData.sign_info.state == 1) {
                 bg_top_end.visibility = View.VISIBLE
-                bg_top_end.`〇8〇0`()
+                bg_top_end.playAnimation()
                 bg_top_end_no.visibility = View.GONE
             } else {
                 bg_top_end.visibility = View.GONE
-                bg_top_end.`〇o〇0O〇0O`()
+                bg_top_end.cancelAnimation()
                 bg_top_end_no.visibility = View.VISIBLE
             }
         } else {

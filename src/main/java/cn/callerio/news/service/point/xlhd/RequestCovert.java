@@ -2,7 +2,7 @@ package cn.callerio.news.service.point.xlhd;
 
 import okhttp3.RequestBody;
 
-import oo0u3007OOu3007O8.u3007O8_2;
+import okio.Buffer;
 
 public class RequestCovert {
 
@@ -11,12 +11,12 @@ public class RequestCovert {
      */
     public static String bodyToString(RequestBody request) {
         try {
-            u3007O8_2 copy = new u3007O8_2();
+            Buffer copy = new Buffer();
             if (request != null)
                 request.writeTo(copy);
             else
                 return "";
-            return copy.O8O〇();
+            return copy.readUtf8();
         } catch (final Exception e) {
             return "";
         }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u30070oo0u3007o;
+import com.blankj.utilcode.util.LogUtils;
 
 public class VideoHelper {
     public static final String TAG = "VideoHelper";
@@ -102,7 +102,7 @@ public class VideoHelper {
      * is therefore always set, because init creates it whenever it stores a config.
      */
     public void preLoadAd(final String source) {
-        Logcat.t(TAG).〇oO("开始缓存%s的激励视频", getSource(source));
+        Logcat.t(TAG).logFormat("开始缓存%s的激励视频", getSource(source));
         if (!NetworkUtils.isAvailable()) {
             return;
         }
@@ -116,7 +116,7 @@ public class VideoHelper {
             // loading. A queue created just above is only stored in videoFactorys once a load
             // succeeds.
             if (videoListeners.size() != 0) {
-                Logcat.t(TAG).〇o0〇o0("缓存中有视频，不进行缓存");
+                Logcat.t(TAG).d("缓存中有视频，不进行缓存");
                 return;
             }
             boolean status = false;
@@ -144,7 +144,7 @@ public class VideoHelper {
             videoListener.loadAd(adModel, new VideoLoadListener() {
                 @Override
                 public void succ() {
-                    Logcat.t(TAG).〇oO("%s的激励视频缓存成功，5分钟后这个激励视频会过期，当前时间 %s", source, sdf.format(new Date()));
+                    Logcat.t(TAG).logFormat("%s的激励视频缓存成功，5分钟后这个激励视频会过期，当前时间 %s", source, sdf.format(new Date()));
                     endLoading(source);
                     ConcurrentLinkedQueue<VideoListener> videoListeners = videoFactorys.get(source);
                     if (videoListeners == null) {
@@ -162,7 +162,7 @@ public class VideoHelper {
 
                 @Override
                 public void fail() {
-                    Logcat.t(TAG).〇oO("%s的激励视频缓存失败,5分钟后重试，当前时间 %s", source, sdf.format(new Date()));
+                    Logcat.t(TAG).logFormat("%s的激励视频缓存失败,5分钟后重试，当前时间 %s", source, sdf.format(new Date()));
                     endLoading(source);
                     Runnable preLoadTask = getPreLoadTask(source);
                     mHandler.postDelayed(preLoadTask, time);
@@ -258,7 +258,7 @@ public class VideoHelper {
     }
 
     public VideoHelper init(String source, ArrayList<CommonAdModel> list) {
-        u30070oo0u3007o.〇Ooo.〇Ooo(VideoHelper.TAG, "InitialVideo source: " + source + " : " + JsonUtil.toJson(list));
+        LogUtils.dTag(VideoHelper.TAG, "InitialVideo source: " + source + " : " + JsonUtil.toJson(list));
         // An empty or null list leaves the stored config and the handler as they were.
         if (ListUtils.isEmpty(list)) {
             return this;
@@ -313,7 +313,7 @@ public class VideoHelper {
     }
 
     public void showAd(Context context, String source, Runnable adClose, Runnable fail, Runnable loadSuccess, Runnable clickRunnable) {
-        Logcat.t(TAG).〇oO("开始展示%s的广告", getSource(source));
+        Logcat.t(TAG).logFormat("开始展示%s的广告", getSource(source));
         // Nothing is called back when context is null, not even fail.
         if (context == null) {
             return;
@@ -342,7 +342,7 @@ public class VideoHelper {
                 mTasks.remove(source);
             }
             isCache = true;
-            Logcat.t(TAG).〇o0〇o0("缓存中有缓存，从缓存中加载一个视频，并自动缓存一条");
+            Logcat.t(TAG).d("缓存中有缓存，从缓存中加载一个视频，并自动缓存一条");
             if (loadSuccess != null) {
                 loadSuccess.run();
             }
@@ -366,7 +366,7 @@ public class VideoHelper {
         }
         if (dialog == null) {
             dialog = CustomDialog.getLoadingInstance(context).loadingAdPrompt("", true, () -> {
-                Logcat.t(TAG).〇o0〇o0("showAd: ");
+                Logcat.t(TAG).d("showAd: ");
                     // Cancelling the loading dialog marks the pending load as cancelled and clears
                     // videoListener. The null check in succ then keeps the late ad from being
                     // shown.
@@ -387,11 +387,11 @@ public class VideoHelper {
         try {
             videoListener = VideoFactory.getAd(model);
             if (videoListener != null) {
-                Logcat.t(TAG).〇o0〇o0( "缓存中没有视频，直接加载");
+                Logcat.t(TAG).d( "缓存中没有视频，直接加载");
                 videoListener.loadAd(model, new VideoLoadListener() {
                     @Override
                     public void succ() {
-                        Logcat.t(TAG).〇o0〇o0("取广告成功展示，并自动缓存一条");
+                        Logcat.t(TAG).d("取广告成功展示，并自动缓存一条");
                         if (VideoHelper.this.videoListener != null) {
                             dismissLoading();
                             if (loadSuccess != null) {
@@ -420,7 +420,7 @@ public class VideoHelper {
                                 // and runs fail.
                                 removeAdModel(model, source);
                                 //加载失败，重新请求广告
-                                Logcat.t(TAG).〇o0〇o0( "缓存中没有视频，加载fail");
+                                Logcat.t(TAG).d( "缓存中没有视频，加载fail");
                                 showAd(context, source, adClose, fail, loadSuccess);
                             }
                         });
@@ -492,7 +492,7 @@ public class VideoHelper {
      * 获取来源对应的展示名称
      */
     private String getSource(String source) {
-        Logcat.t(TAG).〇oO("source = %s", source);
+        Logcat.t(TAG).logFormat("source = %s", source);
         // Returns a display name that is used only in log messages. Empty or unknown sources give
         // "".
         if (TextUtils.isEmpty(source)) {

@@ -228,7 +228,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
      */
     public float fontSize = 22F;
 
-    public Oo0.O8u3007oO8u300788.u3007oO00O.O8u3007oO8u300788 mCompositeDisposable;
+    public io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     public boolean isVideoList;
     public boolean isFling = false;
 
@@ -555,7 +555,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                                     Intent i = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                     mContext.startActivity(i);
                                 } catch (Exception e) {
-                                    Logcat.t(TAG).〇o〇0O〇0O("e -->" + e.getMessage());
+                                    Logcat.t(TAG).e("e -->" + e.getMessage());
                                 }
                             }
                             SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
@@ -660,7 +660,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
 
     @SuppressLint("SetTextI18n")
     private void initListVideoItem(ListVideoHolder holder, int i) {
-        Logcat.t(TAG).〇o0〇o0("initListVideoItem: " + lastVideoIndex);
+        Logcat.t(TAG).d("initListVideoItem: " + lastVideoIndex);
         final Article item = getItem(i);
 
         initTitleSize(holder.video_title);
@@ -733,7 +733,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
 
         int videoPlayConfig = AppConfigHelper.getNewsContentConfig().getVideo_play_config();
         holder.thumb.setOnClickListener(view -> {
-            Logcat.t(TAG).〇o〇0O〇0O("initListVideoItem: setOnClickListener");
+            Logcat.t(TAG).e("initListVideoItem: setOnClickListener");
             // Rows play inline only when the config is 1 and the list type is not 7, 8 or 9.
             // Otherwise the tap is forwarded to the detail click on rl_bottom.
             if (videoPlayConfig == 1
@@ -806,13 +806,13 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         // delayed resume was requested and it is the same video. Any other case starts playback at
         // once.
         if (isDelay && !showPatchAd && mIsDelayResume && !changeVideo) {
-            Logcat.t(TAG).〇o0〇o0("clickVideoPlay: 暂停->播放 ");
+            Logcat.t(TAG).d("clickVideoPlay: 暂停->播放 ");
             initPlayingViewDelay(holder);
         } else {
             mDelayHolder = null;
             initPlayingView(holder);
             ShortVideoListKit.Companion.playerVideo(mContext, item, false);
-            Logcat.t(TAG).〇o0〇o0("clickVideoPlay: 主动播放 isDelay:" + isDelay + " isShowPatchAd:" + showPatchAd + " mIsDelayResume:" + mIsDelayResume + " isChangeVideo:" + changeVideo);
+            Logcat.t(TAG).d("clickVideoPlay: 主动播放 isDelay:" + isDelay + " isShowPatchAd:" + showPatchAd + " mIsDelayResume:" + mIsDelayResume + " isChangeVideo:" + changeVideo);
         }
         RunUtils.runByDbThread(() -> {
             item.is_read = true;
@@ -918,7 +918,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
      * 重置视频
      */
     public void resetVideoPlayStatus() {
-        Logcat.t(TAG).〇o0〇o0("resetVideoPlayStatusCheckRemove: " + lastVideoIndex);
+        Logcat.t(TAG).d("resetVideoPlayStatusCheckRemove: " + lastVideoIndex);
         // Set before the rebind so resetListVideoView strips the banner from the row that stops
         // playing.
         isNeedRemoveAd = true;
@@ -934,7 +934,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     }
 
     private void resetListVideoView(final ListVideoHolder holder, Article item) {
-        Logcat.t(TAG).〇o〇0O〇0O("resetListVideoView: " + isNeedRemoveAd);
+        Logcat.t(TAG).e("resetListVideoView: " + isNeedRemoveAd);
 
         if (isNeedRemoveAd) {
             holder.video_container_ad.removeAllViews();
@@ -1040,7 +1040,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
      * 刷新上一次播放的视频项
      */
     public void playVideoFromFullScreen() {
-        Logcat.t(TAG).〇o0〇o0("playVideoFromFullScreen: ");
+        Logcat.t(TAG).d("playVideoFromFullScreen: ");
         if (lastVideoIndex > -1) {
             notifyItemChanged(lastVideoIndex);
         }
@@ -1058,7 +1058,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
             // The toggled value is sent, but local state flips only in the success callback. A
             // failed request leaves the icon and count unchanged.
             ApiService.Companion.getInstance().diggPut(item.id, item.is_thumbs_up == 0 ? 1 : 0)
-                    .O〇0880(likeResponseModel -> {
+                    .subscribe(likeResponseModel -> {
                         if (item.is_thumbs_up == 0) {
                             item.is_thumbs_up = 1;
                             ToastUtils.showSuccessToast(DeviceScreenUtils.getStr(R.string.digg_put_success));
@@ -1243,7 +1243,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     }
 
     private void initPlayingView(ListVideoHolder holder) {
-        Logcat.t(TAG).〇o0〇o0("initPlayingView: ");
+        Logcat.t(TAG).d("initPlayingView: ");
         holder.loadingList.setVisibility(View.GONE);
         holder.thumb.setVisibility(View.GONE);
         holder.startTry.setVisibility(View.GONE);
@@ -1288,12 +1288,12 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         // If the unlocked-video id matches, the special video is marked as unlocked. The id is
         // then cleared so this happens only once.
         if (item.id.equals(ShortVideoListKit.Companion.getMVideoOkId())) {
-            Logcat.t(TAG).〇o0〇o0("switchRewardVideoState: true");
+            Logcat.t(TAG).d("switchRewardVideoState: true");
             item.special_video_statue = 1;
             ShortVideoListKit.Companion.instance().setSpecialOK(true);
             ShortVideoListKit.Companion.setMVideoOkId("");
         } else {
-            Logcat.t(TAG).〇o0〇o0("switchRewardVideoState: false");
+            Logcat.t(TAG).d("switchRewardVideoState: false");
             ShortVideoListKit.Companion.instance().setSpecialOK(false);
         }
     }
@@ -1347,7 +1347,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         // Drops the trailing comma. The builder is cleared afterwards so the caller can keep
         // appending to it.
         record.deleteCharAt(record.length() - 1);
-        ApiService.Companion.getInstance().adCensus(record.toString()).O〇0880(commitResponse -> {
+        ApiService.Companion.getInstance().adCensus(record.toString()).subscribe(commitResponse -> {
         }, throwable -> {
         });
         record.delete(0, record.length());
@@ -1416,7 +1416,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         }
         // Sent without any result handling.
         record.deleteCharAt(record.length() - 1);
-        ApiService.Companion.getInstance().ads_shows(record.toString()).o〇88();
+        ApiService.Companion.getInstance().ads_shows(record.toString()).subscribe();
         record.delete(0, record.length());
     }
 
@@ -1427,7 +1427,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         // Drops the trailing comma. Results and errors are ignored, and the builder is cleared for
         // reuse.
         record.deleteCharAt(record.length() - 1);
-        ApiService.Companion.getInstance().articleShow(record.toString(), mCatId, type).O〇0880(returnid -> {
+        ApiService.Companion.getInstance().articleShow(record.toString(), mCatId, type).subscribe(returnid -> {
         }, throwable -> {
         });
         record.delete(0, record.length());

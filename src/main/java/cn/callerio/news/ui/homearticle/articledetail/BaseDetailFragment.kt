@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.articledetail
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2
+import io.reactivex.disposables.Disposable
 
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -365,11 +365,11 @@ abstract class BaseDetailFragment : ShareFragment(), RewardViewHelper.ArticleRew
 
     @SuppressLint("CheckResult")
     fun showViewWithHide(view: View, sleepSeconds: Int) {
-        val disposable: u3007Ooo_2? = AppUtil.showViewWithHide(view, sleepSeconds)
+        val disposable: Disposable? = AppUtil.showViewWithHide(view, sleepSeconds)
         if (disposable != null) {
             // The disposable is kept in mCompositeDisposable together with the fragment's other
             // subscriptions.
-            mCompositeDisposable.`〇Ooo`(disposable)
+            mCompositeDisposable.add(disposable)
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.dialog
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.O8u3007oO8u300788
+import io.reactivex.disposables.CompositeDisposable
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -28,7 +28,7 @@ open class BaseDialog @JvmOverloads constructor(open var mContext: Context,
         themeResId: Int = R.style.dialog_Theme)
     : Dialog(mContext, themeResId) {
 
-    var mCompositeDisposable: O8u3007oO8u300788 = O8u3007oO8u300788()
+    var mCompositeDisposable: CompositeDisposable = CompositeDisposable()
 
     val BLUR_LEVEL = 15f  // 虚化程度
 
@@ -225,7 +225,7 @@ open class BaseDialog @JvmOverloads constructor(open var mContext: Context,
     override fun dismiss() {
         try {
             if (mCompositeDisposable != null) {
-                mCompositeDisposable!!.`〇O8`()
+                mCompositeDisposable!!.clear()
             }
             super.dismiss()
         } catch (e: Exception) {

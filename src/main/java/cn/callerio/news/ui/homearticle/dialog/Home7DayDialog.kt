@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.homearticle.dialog
 
-import Oo0.O8u3007oO8u300788.ou30070u30078ou3007.u3007oO_2
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -35,7 +35,7 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
     private var isNext: Boolean = false
 
     private val binding = DialogHome7DayTaskBinding.inflate(LayoutInflater.from(activity))
-    private var disposable: u3007Ooo_2? = null
+    private var disposable: Disposable? = null
     private var iDialogManagerCallBack: IDialogManagerCallBack? = null
 
 
@@ -100,11 +100,11 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
             taskItem.binder.coverIcon.isVisible(data.status == "1" || data.status == "2")
             when (data.status) {
                 "2" -> {
-                    taskItem.binder.coverGroup.delegate.`OO〇8`(0xFFBBBBBB.toInt())
+                    taskItem.binder.coverGroup.delegate.setStrokeColor(0xFFBBBBBB.toInt())
                     taskItem.binder.coverIcon.setImageResource(R.drawable.home_tc_yiguoqi_img)
                 }
                 "1" -> {
-                    taskItem.binder.coverGroup.delegate.`OO〇8`(0xFFFFDD83.toInt())
+                    taskItem.binder.coverGroup.delegate.setStrokeColor(0xFFFFDD83.toInt())
                     taskItem.binder.coverIcon.setImageResource(R.drawable.home_tc_yilingqu_img)
                 }
             }
@@ -191,11 +191,11 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
             taskItem.binder.coverIcon.isVisible(data.status == "1" || data.status == "2")
             when (data.status) {
                 "2" -> {
-                    taskItem.binder.coverGroup.delegate.`OO〇8`(0xFFBBBBBB.toInt())
+                    taskItem.binder.coverGroup.delegate.setStrokeColor(0xFFBBBBBB.toInt())
                     taskItem.binder.coverIcon.setImageResource(R.drawable.home_tc_yiguoqi_img)
                 }
                 "1" -> {
-                    taskItem.binder.coverGroup.delegate.`OO〇8`(0xFFFFDD83.toInt())
+                    taskItem.binder.coverGroup.delegate.setStrokeColor(0xFFFFDD83.toInt())
                     taskItem.binder.coverIcon.setImageResource(R.drawable.home_tc_yilingqu_img)
                 }
             }
@@ -251,18 +251,18 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
 
     fun showDialog(isOnlyNew: Boolean): Dialog {
         disposable =
-            ApiService.getInstance().sevenReward.`OO〇8`(RxSchedulers.io_main()).`〇O〇`(u3007oO_2<Throwable> {
+            ApiService.getInstance().sevenReward.compose(RxSchedulers.io_main()).doOnError(Consumer<Throwable> {
                 // On a failed request the dialog never opens, so the manager is released to move
                 // on.
                 iDialogManagerCallBack?.onDialogUnShow()
-            }).OO880(u3007oO_2<BaseResponseModel<SevenRewardData>> { model ->
+            }).subscribe(Consumer<BaseResponseModel<SevenRewardData>> { model ->
                 binding.frameView.setContainerShown(true)
                 // Manager path: only the "new" type is shown, and only if today's task is not
                 // already status "1"; otherwise the manager is told nothing was shown.
                 if (isOnlyNew) {
                     if (model.items.type != "new") {
                         iDialogManagerCallBack?.onDialogUnShow()
-                        return@u3007oO_2
+                        return@Consumer
                     }
                     val task = model.items.task
                     if (task != null) {
@@ -270,7 +270,7 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
                             if (sevenDayTaskData.is_today == "1") {
                                 if (sevenDayTaskData.status == "1") {
                                     iDialogManagerCallBack?.onDialogUnShow()
-                                    return@u3007oO_2
+                                    return@Consumer
                                 }
                                 // Only the first task marked as today is checked.
                                 break

@@ -24,10 +24,10 @@ import com.component.common.base.BaseApplication
 import com.robinhood.ticker.TickerView
 import com.xianwan.sdklibrary.utils.StatusBarUtil
 
-import u3007oO.u3007oO00O.O8u3007oO8u300788.O8u3007oO8u300788
-import u3007oO.u3007oO00O.O8u3007oO8u300788.oo0u3007OOu3007O8_2
-import u3007oO.u3007oO00O.O8u3007oO8u300788.u300700oOOo_2
-import u3007oO.u3007oO00O.u3007O8.u3007Ooo_2
+import com.nineoldandroids.animation.Animator
+import com.nineoldandroids.animation.PropertyValuesHolder
+import com.nineoldandroids.animation.ObjectAnimator
+import com.nineoldandroids.view.ViewPropertyAnimator
 
 class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacketBean) :HomeBaseDialog(activity) {
     private var mLayoutContent :FrameLayout? = null
@@ -39,10 +39,10 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
     private var mTvCoinMoney :TextView? = null
     private var mIvLight :ImageView? = null
 
-    private var mRedPacketEnterScaleAnim :u300700oOOo_2? =null
+    private var mRedPacketEnterScaleAnim :ObjectAnimator? =null
     private var mLightRotateAnim : RotateAnimation?=null
 
-    private val mAnimatorList = ArrayList<u3007Ooo_2>()
+    private val mAnimatorList = ArrayList<ViewPropertyAnimator>()
     private val mCoinViewList = ArrayList<View>()
 
     private val mHandler :Handler by lazy {
@@ -53,10 +53,10 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
     // Shrinks the red packet away, then shows the coin counter and starts the coin flight.
     private val runnableForRedPacket = Runnable {
         mLayoutRedPacketAndLight?.run {
-            u3007Ooo_2.`〇Ooo`(this).let { an->
-                an.`〇o0〇o0`(0F).`〇oO`(0F).Oo0(300L).`〇o〇0O〇0O`(object :
-                    O8u3007oO8u300788.O8u3007oO8u300788_2 {
-                    override fun onAnimationStart(animation: O8u3007oO8u300788?) {
+            ViewPropertyAnimator.animate(this).let { an->
+                an.scaleX(0F).scaleY(0F).setDuration(300L).setListener(object :
+                    Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: Animator?) {
                         mCoinViewList.run {
                             // Only the first coin appears while the packet leaves; the loop shows
                             // the rest.
@@ -67,7 +67,7 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
 
                     }
 
-                    override fun onAnimationEnd(animation: O8u3007oO8u300788?) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         mLightRotateAnim?.cancel()
                         this@run.gone()
                         mLayoutCoinCount.visible()
@@ -88,13 +88,13 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                         mAnimatorList.remove(an)
                     }
 
-                    override fun onAnimationCancel(animation: O8u3007oO8u300788?) {
+                    override fun onAnimationCancel(animation: Animator?) {
                         mAnimatorList.remove(an)
                     }
 
-                    override fun onAnimationRepeat(animation: O8u3007oO8u300788?) {}
+                    override fun onAnimationRepeat(animation: Animator?) {}
                 })
-                an.`〇〇`()
+                an.start()
                 mAnimatorList.add(an)
             }
         }
@@ -141,14 +141,14 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
     }
 
     private fun animCoin(view:View){
-        val animator = u3007Ooo_2.`〇Ooo`(view)
-        animator.`〇o0〇o0`(0F).`〇oO`(0F).`OO〇8`(mOffsetX).`oo0〇OO〇O8`(mOffsetY).Oo0(1000L).`〇o〇0O〇0O`(object :
-            O8u3007oO8u300788.O8u3007oO8u300788_2 {
-            override fun onAnimationStart(animation: O8u3007oO8u300788?) {
+        val animator = ViewPropertyAnimator.animate(view)
+        animator.scaleX(0F).scaleY(0F).translationX(mOffsetX).translationY(mOffsetY).setDuration(1000L).setListener(object :
+            Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator?) {
 
             }
 
-            override fun onAnimationEnd(animation: O8u3007oO8u300788?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 view.gone()
                 mAnimatorList.remove(animator)
                 // Removal must happen before tryChangeCoinCount, which waits for the list to be
@@ -158,16 +158,16 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                 mLayoutContent?.removeView(view)
             }
 
-            override fun onAnimationCancel(animation: O8u3007oO8u300788?) {
+            override fun onAnimationCancel(animation: Animator?) {
                 mAnimatorList.remove(animator)
                 mCoinViewList.remove(view)
                 tryChangeCoinCount()
                 mLayoutContent?.removeView(view)
             }
 
-            override fun onAnimationRepeat(animation: O8u3007oO8u300788?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
         })
-        animator.`〇〇`()
+        animator.start()
         mAnimatorList.add(animator)
 
     }
@@ -182,12 +182,12 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
     }
 
     private fun startRedPacketAnim(){
-        val en= oo0u3007OOu3007O8_2.`〇〇`("scaleX",0.8F, 1.1F, 0.95F,1F)
-        val dn= oo0u3007OOu3007O8_2.`〇〇`("scaleY",0.8F, 1.1F, 0.95F,1F)
-        mRedPacketEnterScaleAnim = u300700oOOo_2.`O8o0OO〇`(mLayoutRedPacket, en,dn)
+        val en= PropertyValuesHolder.ofFloat("scaleX",0.8F, 1.1F, 0.95F,1F)
+        val dn= PropertyValuesHolder.ofFloat("scaleY",0.8F, 1.1F, 0.95F,1F)
+        mRedPacketEnterScaleAnim = ObjectAnimator.ofPropertyValuesHolder(mLayoutRedPacket, en,dn)
         mRedPacketEnterScaleAnim?.run {
-            `O0o〇〇`(700L)
-            `〇〇`()
+            setDuration(700L)
+            start()
         }
 
         mIvRedPacket?.run {
@@ -225,10 +225,10 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                     delayDismiss()
                 }, animationDuration*3)
 
-                `〇O8`(object: O8u3007oO8u300788.O8u3007oO8u300788_2 {
-                    override fun onAnimationStart(animation: O8u3007oO8u300788?) {}
+                addAnimatorListener(object: android.animation.Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: Animator?) {}
 
-                    override fun onAnimationEnd(animation: O8u3007oO8u300788?) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         mTvCoinMoney?.run {
                             // The money text changes only after the counter has finished rolling.
                             text = "≈${this@HomeNewUserRedPacketDialog.bean.current_money}"
@@ -236,14 +236,14 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                         delayDismiss()
                     }
 
-                    override fun onAnimationCancel(animation: O8u3007oO8u300788?) {
+                    override fun onAnimationCancel(animation: Animator?) {
                         delayDismiss()
                     }
 
-                    override fun onAnimationRepeat(animation: O8u3007oO8u300788?) {}
+                    override fun onAnimationRepeat(animation: Animator?) {}
                 })
 
-                `oo0〇OO〇O8`(this@HomeNewUserRedPacketDialog.bean.current_score,true)
+                setText(this@HomeNewUserRedPacketDialog.bean.current_score,true)
             }
         }
     }
@@ -280,11 +280,11 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
         setOnDismissListener {
             mHandler.removeCallbacksAndMessages(null)
             mLightRotateAnim?.cancel()
-            if(mRedPacketEnterScaleAnim?.`〇o0〇o0`() == true){
+            if(mRedPacketEnterScaleAnim?.isRunning() == true){
                 mRedPacketEnterScaleAnim?.cancel()
             }
             mAnimatorList.forEach {
-                it.`〇O8`()
+                it.cancel()
             }
             mAnimatorList.clear()
             mCoinViewList.clear()
@@ -302,7 +302,7 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
         mTvCoinCount?.run {
             // The counter starts at before_score and is rolled to current_score once all coins
             // land.
-            `oo0〇OO〇O8`(bean.before_score,false)
+            setText(bean.before_score,false)
         }
 
         mTvCoinMoney?.run {

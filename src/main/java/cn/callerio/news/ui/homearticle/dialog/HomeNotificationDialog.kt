@@ -14,7 +14,7 @@ import cn.callerio.news.utils.AppUtil
 import com.component.common.base.BaseApplication
 import com.component.common.core.control.preference.preference.PrefernceUtils
 
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007Ooo_2
+import com.bumptech.glide.Glide
 
 /**
  * handleRequest returns true only when this dialog shows itself. Otherwise the caller gets false
@@ -52,10 +52,10 @@ class HomeNotificationDialog(context: Context)
     private fun showDialog(noticeSwitch: NotificationDialogBean?) {
 
         // A missing notice_img is passed as an empty string.
-        u3007Ooo_2.o8o0(mContext)
-                .`〇00oOOo`(noticeSwitch?.notice_img ?: "")
-                .`〇〇`(R.drawable.dialog_notification_bg)
-                .`O8o0OO〇`(R.drawable.dialog_notification_bg)
+        Glide.with(mContext)
+                .load(noticeSwitch?.notice_img ?: "")
+                .placeholder(R.drawable.dialog_notification_bg)
+                .error(R.drawable.dialog_notification_bg)
                 .o800(findViewById<ImageView>(R.id.iv_dialog_bg))
 
         show()

@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.homearticle.dialog
 
-import Oo.`〇O8`.`〇o0〇o0`.`O8〇oO8〇88`
-import Oo.`〇O8`.`〇o0〇o0`.Oo0
+import razerdp.util.animation.TranslationConfig
+import razerdp.util.animation.AlphaConfig
 
 import android.content.Context
 import android.view.animation.Animation
@@ -36,15 +36,15 @@ class PermissionExplainDialog(context: Context) : BasePopupWindow(context) {
      */
     override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.asAnimation()
-            .`〇Ooo`(`O8〇oO8〇88`.`o0o8〇`)
-            .`〇O8`(Oo0.`〇oO00O`)
+            .withTranslation(TranslationConfig.FROM_BOTTOM)
+            .withAlpha(AlphaConfig.IN)
             .toShow().apply { duration = 200 }
     }
 
     override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.asAnimation()
-            .`〇Ooo`(`O8〇oO8〇88`.`O〇o8ooOo〇`)
-            .`〇O8`(Oo0.o8o0)
+            .withTranslation(TranslationConfig.TO_BOTTOM)
+            .withAlpha(AlphaConfig.OUT)
             .toDismiss().apply { duration = 200 }
     }
 }

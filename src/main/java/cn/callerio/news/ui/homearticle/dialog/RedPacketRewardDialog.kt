@@ -18,15 +18,15 @@ import cn.callerio.news.utils.AnimUtils
 import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.utils.NClick
 
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u3007Ou3007
-import u3007oO.u3007oO00O.O8u3007oO8u300788.u3007O8_2
+import com.blankj.utilcode.util.SizeUtils
+import com.nineoldandroids.animation.AnimatorSet
 
 class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCallback) :
     BaseAdDialog(context) {
 
     var binding: DialogRedPacketRewardBinding = DialogRedPacketRewardBinding.inflate(LayoutInflater.from(context))
     private var isTimeReward = false
-    private var redBagBtnAnim: u3007O8_2? = null
+    private var redBagBtnAnim: AnimatorSet? = null
 
     init {
         initDialog(binding.root, Gravity.CENTER)
@@ -50,8 +50,8 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
         if (isTimeReward) {
             ApiService.getInstance()
                 .receiveTimeReward()
-                .`OO〇8`(RxSchedulers.io_main())
-                .`O〇0880`({ data ->
+                .compose(RxSchedulers.io_main())
+                .subscribe({ data ->
                     if (context != null) {
                         // A successful response reaches the callback only when
                         // NClick.isFastClick() returns true; otherwise the result is dropped.
@@ -66,8 +66,8 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
         } else {
             ApiService.getInstance()
                 .receiveRedGroupListReward()
-                .`OO〇8`(RxSchedulers.io_main())
-                .`O〇0880`({ data ->
+                .compose(RxSchedulers.io_main())
+                .subscribe({ data ->
                     if (context != null) {
                         if (NClick.isFastClick()) {
                             callback.onStateChange(true, data.items)
@@ -83,8 +83,8 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
         // The report result is ignored; both handlers are empty.
         ApiService.getInstance()
             .reportAppDownload()
-            .`OO〇8`(RxSchedulers.io_main())
-            .`O〇0880`({ }) {}
+            .compose(RxSchedulers.io_main())
+            .subscribe({ }) {}
     }
 
     override fun onStartVideoAdClick() {
@@ -107,7 +107,7 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
             binding.textTitle.text = "${user.nickname}发出的红包"
             if (!TextUtils.isEmpty(user.avatar)) {
                 ImageLoaderHelper.get()
-                    .loadRoundCorner(binding.imgIcon, user.avatar, u3007Ou3007.`O8〇oO8〇88`(4f))
+                    .loadRoundCorner(binding.imgIcon, user.avatar, SizeUtils.dp2px(4f))
             }
         }
         // Without a user, the title and icon are hidden. An empty avatar only skips loading the

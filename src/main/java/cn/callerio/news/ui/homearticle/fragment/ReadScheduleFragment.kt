@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.fragment
 
-import Oo0.O8u3007oO8u300788.u30078u30070.u3007Ooo.O8u3007oO8u300788
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ad.material.AdMaterialWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -136,22 +136,22 @@ class ReadScheduleFragment: BaseFragment(), IFragmentSensorsTrackerListener {
         val schedule = ApiService
                 .getInstance()
                 .readToday
-                .`O〇o88O0`(Oo0.O8u3007oO8u300788.u3007Ou3007.O8u3007oO8u300788.`〇O8`())
-                .`〇80o` {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe {
                     // Shows the loading state when the request starts; a failure switches to the
                     // error state instead.
                     frameView.setProgressShown(true)
                 }
-                .`O〇o88O0`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                .`O8O〇`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                .`O〇0880`({ model: BaseResponseModel<ReadSchedule> ->
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ model: BaseResponseModel<ReadSchedule> ->
                     val datas: ReadSchedule? = model.items
                     getAd(datas as ReadSchedule, adapter) }) {
                     frameView.setErrorShown(true)
                 }
 
 
-        mCompositeDisposable.`〇Ooo`(schedule)
+        mCompositeDisposable.add(schedule)
     }
 
     lateinit var mutableList : MutableList<Any>

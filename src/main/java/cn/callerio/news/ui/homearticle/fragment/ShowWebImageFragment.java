@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xzkj.sharewifimanage.R;
 
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007Ooo_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 进行图片左右滑动展示理
@@ -130,7 +130,7 @@ public class ShowWebImageFragment extends MyFragment implements OperatListener {
         // adapter is only set in onActivityCreated, so a tap before then does nothing.
         if (adapter != null) {
             new RxPermissions(getActivity()).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .O〇0880(permission -> {
+                    .subscribe(permission -> {
                         // Saves only once storage permission is granted. If it is denied with no
                         // rationale to show, the system prompt will not appear again, so the
                         // dialog sends the user to app settings. A plain denial does nothing, and
@@ -175,12 +175,12 @@ public class ShowWebImageFragment extends MyFragment implements OperatListener {
     @Override
     public void onPause() {
         super.onPause();
-        u3007Ooo_2.OoO08o(this).O〇80Oo0O();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        u3007Ooo_2.OoO08o(this).Oo();
+        Glide.with(this).pauseRequests();
     }
 }

@@ -117,9 +117,9 @@ public class ArticleTopHelper {
      */
     public static void httpGetTopArticle() {
         ApiService.Companion.getInstance().articleTop()
-                .OO〇8(RxSchedulers.io_io())
-                .O0o〇〇(ArticleTopHelper::cacheTopArticles)
-                .O〇0880(y -> {
+                .compose(RxSchedulers.io_io())
+                .map(ArticleTopHelper::cacheTopArticles)
+                .subscribe(y -> {
 
                 }, throwable -> {
                     // On any failure the cached pinned list is dropped, so no stale pinned

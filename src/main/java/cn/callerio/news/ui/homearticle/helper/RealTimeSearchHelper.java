@@ -53,8 +53,8 @@ public class RealTimeSearchHelper {
      */
     public static void httpGetSeachText() {
         ApiService.Companion.getInstance().searchSuggest()
-                .OO〇8(RxSchedulers.io_io())
-                .O0o〇〇((ResponseBody responseBody) -> {
+                .compose(RxSchedulers.io_io())
+                .map((ResponseBody responseBody) -> {
                         // The "items" value is cached as a raw JSON string for
                         // getHotSearchListBySp to parse later. An empty value removes the key
                         // instead.
@@ -70,7 +70,7 @@ public class RealTimeSearchHelper {
                         return null;
 
                 })
-                .o〇88();
+                .subscribe();
 
     }
 }

@@ -11,10 +11,10 @@ import cn.callerio.news.utils.UiUtil;
 
 import com.component.common.utils.RunUtils;
 
-import u3007oO.u3007oO00O.O8u3007oO8u300788.O8u3007oO8u300788;
-import u3007oO.u3007oO00O.O8u3007oO8u300788.Oo_2;
-import u3007oO.u3007oO00O.O8u3007oO8u300788.u300700oOOo_2;
-import u3007oO.u3007oO00O.O8u3007oO8u300788.u3007Ooo_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * description: 下拉刷新提示
@@ -52,19 +52,19 @@ public class RefreshDownHelper {
             if (view.getVisibility() == View.GONE)  {
                 return;
             }
-            Oo_2 animator = Oo_2.〇OO〇〇〇0(UiUtil.dp2px( 30), 0);
+            ValueAnimator animator = ValueAnimator.ofInt(UiUtil.dp2px( 30), 0);
             animator.oOO0808_3(duration);
-            animator.o〇0〇8o〇(animation -> {
-                layoutParams.height = (Integer) animation.O〇();
+            animator.addUpdateListener(animation -> {
+                layoutParams.height = (Integer) animation.getAnimatedValue();
                 view.requestLayout();
             });
-            animator.O8〇oO8〇88(new u3007Ooo_2() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(O8u3007oO8u300788 animator) {
+                public void onAnimationEnd(Animator animator) {
                     view.setVisibility(View.GONE);
                 }
             });
-            animator.〇〇();
+            animator.start();
         }
     }
 
@@ -87,14 +87,14 @@ public class RefreshDownHelper {
         view.setVisibility(View.VISIBLE);
         // The text grows from 40% to full size over 100 ms. The listener applies the same value to
         // both axes so it scales evenly.
-        u300700oOOo_2 animator = u300700oOOo_2.〇〇O8〇0〇(textView, "scaleX", 0.4f, 1.0f);
-        animator.o〇0〇8o〇(animation -> {
-            Float scale = (Float) animation.O〇();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(textView, "scaleX", 0.4f, 1.0f);
+        animator.addUpdateListener(animation -> {
+            Float scale = (Float) animation.getAnimatedValue();
             textView.setScaleX(scale);
             textView.setScaleY(scale);
         });
-        animator.O0o〇〇( 100L);
-        animator.〇〇();
+        animator.setDuration( 100L);
+        animator.start();
 
         // Hides itself after 1 second with a 200 ms collapse.
         RunUtils.runByMainThreadDelayed(() -> dismiss(view, textView, 200), 1000L);

@@ -1,8 +1,8 @@
 package cn.callerio.news.ui.homearticle.helper
 
-import Oo0.O8u3007oO8u300788.u30078u30070.u3007Ooo.O8u3007oO8u300788
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2
-import Oo0.O8u3007oO8u300788.u3007u3007_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 import android.app.Activity
 import android.app.AlertDialog
@@ -48,8 +48,6 @@ import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.Subscribe
 
-import u3007oO.o8o0.O8u3007oO8u300788.Oo0_2
-
 class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
 
     private val TAG: String = "RewardViewHelper"
@@ -68,12 +66,12 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
     /**
      * 阅读5s钩子
      */
-    private var mDisposable: u3007Ooo_2? = null
+    private var mDisposable: Disposable? = null
 
     /**
      * 刷新足迹钩子
      */
-    private var mRewardDisposable: u3007Ooo_2? = null
+    private var mRewardDisposable: Disposable? = null
 
     /**
      * Context
@@ -186,8 +184,8 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         // Push entries send "1" and skip the progress reset and the 5 s timer.
         mRewardDisposable = ApiService.getInstance()
                 .reward(mArticleId, if (isPush) "1" else "0")
-                .`O8O〇`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                .`O〇0880`({ onSuccess(it) }, { onErr(it) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSuccess(it) }, { onErr(it) })
     }
 
     /**
@@ -197,8 +195,8 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         setProgress(0)
         mRewardDisposable = ApiService.getInstance()
                 .getKsReward(mArticleId)
-                .`O8O〇`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                .`O〇0880`({ onSuccess(it) }, { onErr(it) })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onSuccess(it) }, { onErr(it) })
         // Progress starts without waiting for the reply.
         startProgress()
     }
@@ -227,8 +225,8 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         ApiService
             .getInstance()
             .receiveArticleRedBoxReward(state)
-            .`OO〇8`(RxSchedulers.io_main())
-            .`O〇0880`({ redBoxCoinBean ->
+            .compose(RxSchedulers.io_main())
+            .subscribe({ redBoxCoinBean ->
                 if (redBoxCoinBean.items != null) {
                     if (redBoxCoinBean.items.dialog_type == "ad_red_envelope_video" && redBoxCoinBean.items.video_ad != null) {
 
@@ -241,7 +239,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                                 }, {
                                     callBack.onFail()
                                 })
-                        return@`O〇0880`
+                        return@subscribe
                     }
                     if (redBoxCoinBean.items.dialog_type == "ad_gold_coin_chaping") {
                         CommonRewardResultDialog.createDialog(mAct).showDialog(
@@ -251,7 +249,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                         ).setOnDismissListener {
                             callBack.onSuccess()
                         }
-                        return@`O〇0880`
+                        return@subscribe
                     }
                     if (redBoxCoinBean.items.dialog_type == "ad_red_envelope") {
                         CommonRewardResultDialog.createDialog(mAct).showDialog(
@@ -261,7 +259,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                         ).setOnDismissListener {
                             callBack.onSuccess()
                         }
-                        return@`O〇0880`
+                        return@subscribe
                     }
                 }
                 callBack.onFail()
@@ -390,7 +388,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
 
     fun onKsVideoPlayCompleted() {
         mReadMaxCount = 1
-        Logcat.t(ShortVideoListKit.TAG).`〇oO`("onKsVideoPlayCompleted: ")
+        Logcat.t(ShortVideoListKit.TAG).logFormat("onKsVideoPlayCompleted: ")
         saveArticleRecord()
     }
 
@@ -499,7 +497,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      * 文章页面， 初始化阅读进度条
      */
     private fun initArticleDetailsReward() {
-        Logcat.t(TAG).`〇oO`("initArticleDetailsReward: ")
+        Logcat.t(TAG).logFormat("initArticleDetailsReward: ")
         if (showNotLoginTips()) {
             showNotLoginFullState(true)
         } else {
@@ -531,13 +529,13 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         when {
             isArticle -> {
                 mDisposable?.dispose()
-                mDisposable = u3007u3007_2
-                        .`〇〇88o8〇〇o`(5, TimeUnit.SECONDS)
-                    .`O8O〇`(O8u3007oO8u300788.`O8〇oO8〇88`())
-                    .`O〇0O8Oo` {
+                mDisposable = Observable
+                        .timer(5, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete {
                         pauseProgress()
                     }
-                    .`o〇88`()
+                    .subscribe()
             }
         }
     }
@@ -556,8 +554,8 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      * 2、是否登陆 ui
      */
     fun startProgress() {
-        Logcat.t(TAG).`〇oO`("startProgress: ")
-        Logcat.t(ShortVideoListKit.TAG).`〇oO`("startProgress mReadMaxCount: $mReadMaxCount")
+        Logcat.t(TAG).logFormat("startProgress: ")
+        Logcat.t(ShortVideoListKit.TAG).logFormat("startProgress mReadMaxCount: $mReadMaxCount")
         // Checks run in priority order. Not logged in and full, the daily max and a showing patch
         // always pause. Then the per-article max, then the red box. Only otherwise does progress
         // run.
@@ -571,9 +569,9 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         } else {
             if (isArticle) {
                 start5Second()
-                Logcat.t(ShortVideoListKit.TAG).`〇oO`("startProgress: start5Second")
+                Logcat.t(ShortVideoListKit.TAG).logFormat("startProgress: start5Second")
             } else {
-                Logcat.t(ShortVideoListKit.TAG).`〇oO`("startProgress: mRewardView?.start")
+                Logcat.t(ShortVideoListKit.TAG).logFormat("startProgress: mRewardView?.start")
                 mRewardView?.start()
             }
 
@@ -697,7 +695,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      * with no stored row gets a fresh record.
      */
     fun setKsVideoId(id: String?) {
-        Logcat.t("ks_debug").`〇oO`("setKsVideoId : $id")
+        Logcat.t("ks_debug").logFormat("setKsVideoId : $id")
         if (mArticleId == id)
             return
         mArticleId = id
@@ -728,7 +726,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      * 暂停
      */
     fun pauseProgress() {
-        Oo0_2.`〇O`(TAG).`〇oO`("pauseProgress: $mReadMaxCount")
+        Logcat.t(TAG).logFormat("pauseProgress: $mReadMaxCount")
         mRewardView?.pause()
     }
 
@@ -823,7 +821,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
     }
 
     fun preLoadConfig(runnable: Runnable) {
-        Oo0_2.`〇O`(TAG).`〇oO`("DbHelper.queryItems : $mArticleId")
+        Logcat.t(TAG).logFormat("DbHelper.queryItems : $mArticleId")
         //查询足迹
 
         mArticleRecord = ArticleRecord()
@@ -843,7 +841,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
             // The runnable runs only after the query has filled mReadMaxCount and
             // isShowClickTimeHint.
             runnable.run()
-            Oo0_2.`〇O`(TAG).`〇oO`("mReadMaxCount: $mReadMaxCount")
+            Logcat.t(TAG).logFormat("mReadMaxCount: $mReadMaxCount")
         }
     }
 
@@ -911,7 +909,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
     }
 
     private fun saveArticleRecord() {
-        Logcat.t(ShortVideoListKit.TAG).`〇oO`("saveArticleRecord: ")
+        Logcat.t(ShortVideoListKit.TAG).logFormat("saveArticleRecord: ")
         // Nothing is saved while the record is null, for example between setKsVideoId clearing it
         // and the query returning. The row is replaced by article_id.
         if (mArticleRecord != null) {

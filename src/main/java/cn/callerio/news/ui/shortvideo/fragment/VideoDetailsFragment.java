@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.shortvideo.fragment;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
-import Oo0.O8u3007oO8u300788.u3007u3007_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -141,8 +141,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 import u3007oO.Oo.O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.Ou3007;
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u3007Ou3007;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Detail page for one short video. It borrows the shared player from ShortVideoListKit, attaches
@@ -291,7 +291,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
                                 commentRecyclerview.getLocationInWindow(location);
                                 // The target is the list's window y, less the value computed from
                                 // 200 and the status bar height.
-                                int top = location[1] - u3007Ou3007.O8〇oO8〇88(200) - UiUtil.getStatusBarHeight();
+                                int top = location[1] - SizeUtils.dp2px(200) - UiUtil.getStatusBarHeight();
                                 Logcat.t(TAG).d("onScrollChange:  top" + top);
                                 mNestScrollView.smoothScrollTo(0, top);
                                 mIsScrollBottom = true;
@@ -329,7 +329,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         videoPlayer = ShortVideoListKit.Companion.instance();
         gsyVideoHelper = ShortVideoListKit.Companion.getGsyVideoHelper();
         BaiduHelper.setArticle(article);
-        LogUtils.OO〇8("lm", "onCreate 消耗时间 -->" + (System.currentTimeMillis() - time));
+        LogUtils.d("lm", "onCreate 消耗时间 -->" + (System.currentTimeMillis() - time));
         time = System.currentTimeMillis();
         ShortVideoListKit.Companion.setToDetail(true);
         // Opens the surprise share dialog when the video completes.
@@ -339,7 +339,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_video_details, container, false);
-        LogUtils.OO〇8("lm", "onCreateView 消耗时间 -->" + (System.currentTimeMillis() - time));
+        LogUtils.d("lm", "onCreateView 消耗时间 -->" + (System.currentTimeMillis() - time));
         time = System.currentTimeMillis();
         return view;
     }
@@ -347,7 +347,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.OO〇8("lm", "onActivityCreated -->" + (System.currentTimeMillis() - time));
+        LogUtils.d("lm", "onActivityCreated -->" + (System.currentTimeMillis() - time));
         time = System.currentTimeMillis();
         // onCreate may already have finished the activity because of bad arguments; view setup is
         // skipped then.
@@ -486,13 +486,13 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
 
             @Override
             public void onArticleClick(View v, Article article, int position) {
-                LogUtils.OO〇8("lm", "onArticleClick -->");
+                LogUtils.d("lm", "onArticleClick -->");
                 if (article != null && getMArticle() != null && getActivity() != null && !getActivity().isFinishing()) {
                     // Marks the current video as ended and reports its progress before the article
                     // is replaced.
                     isNeedUploadEndPlayVideoRecord = true;
                     sensorEndPlayVideoParam(getMArticle());
-                    ApiService.Companion.getInstance().relatedClick(article.id, article.id).O8〇oO8〇88(new RxSubscriber<>());
+                    ApiService.Companion.getInstance().relatedClick(article.id, article.id).subscribe(new RxSubscriber<>());
                     // scene_id is set before the view event is tracked, so the event carries it.
                     article.scene_id = "video_relevant_items";
                     SensorsUtils.track(new SensorContentAppViewParam(article));
@@ -554,7 +554,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         mTitleLayout.post(() -> {
             // An empty read_num is shown as "10万+".
             mTitleLayout.setMVideoTitleInfo(new VideoTitleInfo(article.title, article.account_avatar, article.account_name, (!TextUtils.isEmpty(article.read_num) ? article.read_num : "10万+") + "播放 ｜ "
-                    + Ou3007.Oo0(finalTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))));
+                    + TimeUtils.millis2String(finalTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))));
             mTitleLayout.notifyTextSize();
         });
     }
@@ -596,12 +596,12 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
             return;
         }
         FeedRedPackage redPackage = article.redPackage;
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance().getArticleDetail(
+        Disposable disposable = ApiService.Companion.getInstance().getArticleDetail(
                 article.id,
                 article.catid,
                 ContentLookFrom.isFromPush(article.scene_id) ? "1" : "0",
                 redPackage != null ? redPackage.id : "0")
-                .O〇0880(mConfigInfo -> {
+                .subscribe(mConfigInfo -> {
                     // The lambda parameter shadows the field; this.mConfigInfo is the field being
                     // set.
                     if (mConfigInfo == null) {
@@ -624,7 +624,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
                         }
                     }
                 }, Throwable::printStackTrace);
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     final void initLikeStatus(ArticleDetailConfigInfo mConfigInfo) {
@@ -669,14 +669,14 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
                 // Unliking updates at once.
                 if (is_thumbs_up == 0) {
                     ivZan.setVisibility(View.GONE);
-                    ivZanLottie.〇8〇0();
-                    ivZanLottie.〇oO(new AnimatorListenerAdapter() {
+                    ivZanLottie.playAnimation();
+                    ivZanLottie.addAnimatorListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             mConfigInfo.is_thumbs_up = 1;
                             initLikeStatus(mConfigInfo);
-                            ivZanLottie.〇o〇0O〇0O();
+                            ivZanLottie.cancelAnimation();
                             ivZanLottie.setProgress(0);
                             changeStatus(article, isup);
                         }
@@ -696,14 +696,14 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
     }
 
     final void changeStatus(Article article, int status) {
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance().diggPut(article.id, status).O〇0880(returnBean -> {
+        Disposable disposable = ApiService.Companion.getInstance().diggPut(article.id, status).subscribe(returnBean -> {
             ll_like.setEnabled(true);
             // 点赞  成功了  发送 通知
             BusProvider.post(new LikeEvent(article, status == 1));
         }, throwable -> {
             ll_like.setEnabled(true);
         });
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void initMyView() {
@@ -723,7 +723,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
 
         });
-        LogUtils.OO〇8("lm", "initMyView 消耗时间 -->" + (System.currentTimeMillis() - time));
+        LogUtils.d("lm", "initMyView 消耗时间 -->" + (System.currentTimeMillis() - time));
         time = System.currentTimeMillis();
         prepareVideoPlayer(() -> {
             // Playback starts only if the fragment is still resumed when preparation finishes.
@@ -937,14 +937,14 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         }
         // 2 seconds after a failed WEIXIN_CIRCLE share, the same ShareInfo is shared with
         // ShareEnum.WEIXIN.
-        shareFailSubscribe = u3007u3007_2.〇〇88o8〇〇o(2, TimeUnit.SECONDS)
-                .OO〇8(RxSchedulers.io_main())
-                .O〇0880(aLong -> shareWxhy(item),
+        shareFailSubscribe = Observable.timer(2, TimeUnit.SECONDS)
+                .compose(RxSchedulers.io_main())
+                .subscribe(aLong -> shareWxhy(item),
                         Throwable::printStackTrace);
-        mCompositeDisposable.〇Ooo(shareFailSubscribe);
+        mCompositeDisposable.add(shareFailSubscribe);
     }
 
-    public u3007Ooo_2 shareFailSubscribe;
+    public Disposable shareFailSubscribe;
 
     public WeixinImpl getWechat() {
         return ZqModel.getModel(WechatModel.class).getWechat();
@@ -1427,8 +1427,8 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         if (article == null) {
             return;
         }
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance().postComment(article.id, comment, replyId, 1)
-                .O〇0880(model -> {
+        Disposable disposable = ApiService.Companion.getInstance().postComment(article.id, comment, replyId, 1)
+                .subscribe(model -> {
                     // The reply may arrive after the fragment is detached; nothing is updated
                     // then.
                     if (getActivity() == null) {
@@ -1473,7 +1473,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
                         }
                     }
                 });
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void toPostComment() {
@@ -1517,7 +1517,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
 
     public void startLoadData(boolean delayed, boolean showAll) {
         if (relateArticleHelper != null && relateArticleHelper.getAdapter() != null) {
-            LogUtils.OO〇8("startLoadData :: " + relateArticleHelper.getAdapter().getData().size());
+            LogUtils.d("startLoadData :: " + relateArticleHelper.getAdapter().getData().size());
         }
         if (!checkNetWorkUI()) {
             return;

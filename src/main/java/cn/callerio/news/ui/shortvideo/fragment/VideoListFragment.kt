@@ -211,12 +211,12 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
 
     override fun onHidden() {
         super.onHidden()
-        LogUtils.`〇〇`("video list", "onHidden: ${ShortVideoListKit.isToDetail()} ${ShortVideoListKit.isPlayerVisibility()} ${ShortVideoListKit.isFinish()}")
+        LogUtils.d("video list", "onHidden: ${ShortVideoListKit.isToDetail()} ${ShortVideoListKit.isPlayerVisibility()} ${ShortVideoListKit.isFinish()}")
         ShortVideoListKit.setIsKeepScreenOn(activity, false)
         // The player is paused only when not going to the detail page, and only if it is visible
         // and not finished.
         if (!ShortVideoListKit.isToDetail() && ShortVideoListKit.isPlayerVisibility() && !ShortVideoListKit.isFinish()) {
-            LogUtils.`〇〇`("video list video home pause")
+            LogUtils.d("video list video home pause")
             ShortVideoListKit.onPause()
 
             if (ShortVideoListKit.isShowPatch()) {
@@ -271,7 +271,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
 
     override fun onVisible() {
         super.onVisible()
-        LogUtils.`〇〇`("video list", "onVisible: ")
+        LogUtils.d("video list", "onVisible: ")
         ShortVideoListKit.setIsKeepScreenOn(activity, true)
         ShortVideoListKit.setPlayerVisibility(true)
         mPagerAdapter?.notifyDataByPosition(lastPosition, 4, null)

@@ -256,7 +256,7 @@ public class LauncherHelper {
             Class<LottieAnimationView> lottieAnimationViewClass = LottieAnimationView.class;
             // Sets a static field of LottieAnimationView to a no-op error consumer. If the field
             // is missing, only the message is logged.
-            Field presenterField = lottieAnimationViewClass.getDeclaredField("o\u30070\u30078o\u3007");
+            Field presenterField = lottieAnimationViewClass.getDeclaredField("DEFAULT_FAILURE_LISTENER");
             presenterField.setAccessible(true);
             presenterField.set(null, AdDataHolder.getInstance());
             Logcat.e(TAG, "lottie replace listener success");

@@ -461,7 +461,7 @@ open class TaskCenterHeaderViewHolder(
              * 当状态为正在收集 && 当前气泡没有被点击 打开动画
              */
             isClickBubbleSaveMoney = true
-            saveMoneyButton.`〇8〇0`()
+            saveMoneyButton.playAnimation()
             // The cover is hidden while coins are being collected.
             setCollectMoneyBtnCoverState(false)
 
@@ -471,7 +471,7 @@ open class TaskCenterHeaderViewHolder(
              * 当收集金币结束后
              */
             isClickBubbleSaveMoney = false
-            saveMoneyButton.`〇o〇0O〇0O`()
+            saveMoneyButton.cancelAnimation()
             // Rewinds the animation so the next collection starts from the first frame.
             saveMoneyButton.progress = 0F
         }
@@ -489,8 +489,8 @@ open class TaskCenterHeaderViewHolder(
              */
             if (saveMoneyButtonMask.visibility == View.GONE) {
                 saveMoneyButtonMask.visibility = View.VISIBLE
-                saveMoneyButtonMask.`O〇o8ooOo〇`(true)
-                saveMoneyButtonMask.`〇8〇0`()
+                saveMoneyButtonMask.loop(true)
+                saveMoneyButtonMask.playAnimation()
             }
 
         } else {
@@ -499,7 +499,7 @@ open class TaskCenterHeaderViewHolder(
              * 隐藏
              */
             if (saveMoneyButtonMask.visibility == View.VISIBLE) {
-                saveMoneyButtonMask.`〇o〇0O〇0O`()
+                saveMoneyButtonMask.cancelAnimation()
                 saveMoneyButtonMask.visibility = View.GONE
             }
 

@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.usercenter.activity;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -279,7 +279,7 @@ public class BindPhone2Activity extends MyActivity {
 
         // The last argument is "1" when a prefilled code came in through the intent, otherwise
         // "0".
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance().sendSms(mobile, "register", action, !TextUtils.isEmpty(fcode) ? "1" : "0").O〇0880(
+        Disposable disposable = ApiService.Companion.getInstance().sendSms(mobile, "register", action, !TextUtils.isEmpty(fcode) ? "1" : "0").subscribe(
                 stub -> {
                     hideLoading();
                     ToastUtils.showToast("短信已经发送正在途中，请耐心等一会", true);
@@ -300,13 +300,13 @@ public class BindPhone2Activity extends MyActivity {
                     }
                 }
         );
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void checkCode(String mobile, String code) {
         showLoading();
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance()
-                .bindMobile(mobile, code).O〇0880(stub -> {
+        Disposable disposable = ApiService.Companion.getInstance()
+                .bindMobile(mobile, code).subscribe(stub -> {
                     hideLoading();
                     // A null result or null items leaves the screen open, with loading hidden and
                     // no message.
@@ -339,7 +339,7 @@ public class BindPhone2Activity extends MyActivity {
                     }
                 });
 
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -348,9 +348,9 @@ public class BindPhone2Activity extends MyActivity {
     private void setFocus(int i) {
         currentFocs = i;
         for (RoundLinearLayout line : lines) {
-            line.getDelegate().OO〇8(getResources().getColor(R.color.line));
+            line.getDelegate().setStrokeColor(getResources().getColor(R.color.line));
         }
-        lines[currentFocs].getDelegate().OO〇8(getResources().getColor(R.color.app_color));
+        lines[currentFocs].getDelegate().setStrokeColor(getResources().getColor(R.color.app_color));
     }
 
     @Override

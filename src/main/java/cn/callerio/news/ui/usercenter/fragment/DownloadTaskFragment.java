@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.usercenter.fragment;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.app.NotificationChannel;
@@ -58,7 +58,7 @@ import java.text.MessageFormat;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import u3007oO.Ou3007o8ooOou3007.O8u3007oO8u300788.u30078OOO.Oo0_2;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 public class DownloadTaskFragment extends TitleBarFragment {
 
@@ -259,7 +259,7 @@ public class DownloadTaskFragment extends TitleBarFragment {
                 default:
                     // 3: still downloading
                     if (status != 3) {
-                        FileDownloader.getImpl().〇Ooo(Oo0_2.〇8〇0(items.down_url, path), path);
+                        FileDownloader.getImpl().clear(FileDownloadUtils.generateId(items.down_url, path), path);
                         appDownload.setText("立即下载");
                     } else {
                         appDownload.setText("下载中");
@@ -287,10 +287,10 @@ public class DownloadTaskFragment extends TitleBarFragment {
                 return;
             }
         }
-        u3007Ooo_2 subscribe = ApiService.Companion.getInstance()
+        Disposable subscribe = ApiService.Companion.getInstance()
                 .appDownloadReport(items.package_name, reportType)
-                .OO〇8(RxSchedulers.io_main())
-                .OO880(info -> {
+                .compose(RxSchedulers.io_main())
+                .subscribe(info -> {
                     if (reportType == 2) {
                         Dialog dialog = CustomDialog.getInstance(getActivity()).showCommonDialog("恭喜完成", "您已完成提现任务，快去提现吧", "立即去提现");
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -302,7 +302,7 @@ public class DownloadTaskFragment extends TitleBarFragment {
                         dialog.show();
                     }
                 });
-        mCompositeDisposable.〇Ooo(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class DownloadTaskFragment extends TitleBarFragment {
 
         @Override
         public void warn(BaseDownloadTask task) {
-            Logcat.t("FileDownloadListener").〇o0〇o0("warn");
+            Logcat.t("FileDownloadListener").d("warn");
         }
 
         @Override

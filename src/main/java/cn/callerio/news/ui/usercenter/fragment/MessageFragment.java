@@ -51,7 +51,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import org.greenrobot.eventbus.Subscribe;
 
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u3007Ou3007;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 个人中心-消息管理
@@ -160,7 +160,7 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Logcat.t("lm").〇o0〇o0("position -->" + position);
+                Logcat.t("lm").d("position -->" + position);
                 if (position == 0) {
                     SensorsUtils.trackElementClickEvent("my_message_page", "my_message_inform_tab", "通知");
                 } else if (position == 1) {
@@ -218,7 +218,7 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
                                 (index == 1 && messageReadBean.unread_notice > 0))) {
                     View badgeView = LayoutInflater.from(context).inflate(R.layout.simple_no_number_badge_layout, badgePagerTitleView, false);
                     badgePagerTitleView.setBadgeView(badgeView);
-                    badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -u3007Ou3007.O8〇oO8〇88(6)));
+                    badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, -SizeUtils.dp2px(6)));
                     badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, 0));
                 } else {
                     badgePagerTitleView.setBadgeView(null);

@@ -1,9 +1,9 @@
 package cn.callerio.news.ui.usercenter.fragment;
 
-import Oo0.O8u3007oO8u300788.OOu30078_2;
-import Oo0.O8u3007oO8u300788.u300700oOOo_2;
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
-import Oo0.O8u3007oO8u300788.u3007u3007_2;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -131,7 +131,7 @@ public class MyFavoriteFragment extends TitleBarFragment
         if (isVisibleToUser) {
             // Reports exposures with a delay after the page becomes visible. The task joins
             // mCompositeDisposable so it can be disposed with the other subscriptions.
-            mCompositeDisposable.〇Ooo(RunUtils.runByRxSingleDelayedThread(() -> sensorShow(), 3));
+            mCompositeDisposable.add(RunUtils.runByRxSingleDelayedThread(() -> sensorShow(), 3));
         }
     }
 
@@ -155,12 +155,12 @@ public class MyFavoriteFragment extends TitleBarFragment
             if (abslistview == null) return;
             int first = abslistview.getFirstVisiblePosition();
             int last = abslistview.getLastVisiblePosition();
-            Logcat.t("lm").〇o0〇o0( "firstPos -->" + first);
-            Logcat.t("lm").〇o0〇o0( "lastPos -->" + last);
+            Logcat.t("lm").d( "firstPos -->" + first);
+            Logcat.t("lm").d( "lastPos -->" + last);
             if (adapter != null) {
                 // Both ends are inclusive: first 2 and last 5 report four rows.
                 for (int i = first; i <= last; i++) {
-                    Logcat.t("lm").〇o0〇o0( "i -->" + i);
+                    Logcat.t("lm").d( "i -->" + i);
                     Article adapterItemT = adapter.getItem(i);
                     if (adapterItemT != null) {
                         adapterItemT.scene_id = "my_favorite";
@@ -195,8 +195,8 @@ public class MyFavoriteFragment extends TitleBarFragment
         // Both the success and failure paths turn the indicator off again, unless the activity is
         // gone by then.
         mTitleBar.showIndeterminate(true);
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance().getMyCollection(page, mType)
-                .Oo〇(arrayListBaseResponseModel -> {
+        Disposable disposable = ApiService.Companion.getInstance().getMyCollection(page, mType)
+                .flatMap(arrayListBaseResponseModel -> {
                     ArrayList<Article> articleList = arrayListBaseResponseModel.items;
                     if (!ListUtils.isEmpty(articleList)) {
                         // statisticsPosition is the index within this page only, so it restarts at
@@ -208,14 +208,14 @@ public class MyFavoriteFragment extends TitleBarFragment
                     arrayListBaseResponseModel.items = articleList;
                     // Re-emits the modified response once so the subscriber receives the numbered
                     // items.
-                    return u3007u3007_2.O〇〇〇o(new OOu30078_2<BaseResponseModel<ArrayList<Article>>>() {
+                    return Observable.create(new ObservableOnSubscribe<BaseResponseModel<ArrayList<Article>>>() {
                         @Override
-                        public void subscribe(u300700oOOo_2<BaseResponseModel<ArrayList<Article>>> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<BaseResponseModel<ArrayList<Article>>> emitter) throws Exception {
                             emitter.onNext(arrayListBaseResponseModel);
                         }
                     });
                 })
-                .O〇0880(arrayListBaseResponseModel -> {
+                .subscribe(arrayListBaseResponseModel -> {
                     // The response can arrive after the fragment has left its activity; all UI
                     // work is skipped then.
                     if (getActivity() == null)
@@ -310,7 +310,7 @@ public class MyFavoriteFragment extends TitleBarFragment
                 });
         // Registered so the request can be disposed together with the fragment's other
         // subscriptions.
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**

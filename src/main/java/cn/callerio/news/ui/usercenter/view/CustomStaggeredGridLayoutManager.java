@@ -28,7 +28,7 @@ public class CustomStaggeredGridLayoutManager extends StaggeredGridLayoutManager
         try {
             super.onLayoutChildren(recycler,state);
         }catch (Exception ex){
-            LogUtils.OO〇8(TAG, "onLayoutChildren: e " + ex.getMessage());
+            LogUtils.d(TAG, "onLayoutChildren: e " + ex.getMessage());
         }
     }
 }

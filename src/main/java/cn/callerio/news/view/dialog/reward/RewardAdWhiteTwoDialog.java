@@ -38,8 +38,8 @@ import com.component.common.utils.RunUtils;
 import com.flyco.roundview.RoundTextView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.Oo.u30078u30070.u3007o0u3007o0.u3007Ou3007;
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007Ooo_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片激励弹窗
@@ -58,15 +58,15 @@ public class RewardAdWhiteTwoDialog extends BaseDialog {
      */
     private void loadImg(NativeViewHolderNew holder, ShowAdModel showAdModel) {
         try {
-            Logcat.t(TAG).〇oO("loadedAd: %s", showAdModel.getImage());
+            Logcat.t(TAG).logFormat("loadedAd: %s", showAdModel.getImage());
             ArticleThumbUtils.setImageItemSizeAd(holder.ivImg, 1280.0f, 720.0f);
             // Width is the screen width minus 100dp in pixels. At 3 px per dp on a 1080 px screen,
             // 1080 - 300 = 780.
             int mImageWidth = DeviceScreenUtils.mDeviceWidth - UnitUtils.dip2px(BaseApplication.getAppContext(), 100.0f);
-            (u3007Ooo_2.o8o0(mActivity).〇00oOOo(showAdModel.getImage())
-                    .O0o〇〇(ImageLoaderHelper.createPlaceHolder())
-                    .〇〇O8〇0〇(mImageWidth, (int) (mImageWidth / 1280.0f))
-                    .Ooo(new u3007Ou3007(UnitUtils.dip2px(BaseApplication.getAppContext(), 4.0f))))
+            (Glide.with(mActivity).load(showAdModel.getImage())
+                    .placeholder(ImageLoaderHelper.createPlaceHolder())
+                    .override(mImageWidth, (int) (mImageWidth / 1280.0f))
+                    .transform(new RoundedCorners(UnitUtils.dip2px(BaseApplication.getAppContext(), 4.0f))))
                     .o800(holder.ivImg);
             ImageLoaderHelper.get().load(holder.ivLogo, showAdModel.logo);
         } catch (Exception e) {
@@ -152,11 +152,11 @@ public class RewardAdWhiteTwoDialog extends BaseDialog {
     /**
      * 激励视频
      */
-    public static Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2 rewardLookVideo(Context context) {
+    public static io.reactivex.disposables.Disposable rewardLookVideo(Context context) {
         // On success, items is cast to DialogInfo and shown through CustomDialog with source
         // "game". Errors are only printed. The caller in this file ignores the returned value.
         return ApiService.Companion.getInstance().gameVideoReward()
-                .O〇0880(model -> {
+                .subscribe(model -> {
                     if (model.success) {
                         DialogInfo items = (DialogInfo) model.items;
                         CustomDialog.getInstance(context).isFromNativeViewVideo(items, "game");

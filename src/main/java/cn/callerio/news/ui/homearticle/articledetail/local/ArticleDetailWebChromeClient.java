@@ -46,7 +46,7 @@ public class ArticleDetailWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-        Logcat.t("lm").〇o0〇o0("onJsAlert -->");
+        Logcat.t("lm").d("onJsAlert -->");
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Alert");
         builder.setMessage(message);
@@ -61,7 +61,7 @@ public class ArticleDetailWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        Logcat.t("lm").〇o0〇o0("onJsConfirm -->");
+        Logcat.t("lm").d("onJsConfirm -->");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Confirm");
@@ -98,7 +98,7 @@ public class ArticleDetailWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        Logcat.t("lm").〇o0〇o0("onCreateWindow -->");
+        Logcat.t("lm").d("onCreateWindow -->");
         // Only user-initiated, non-dialog popups get a window. The new WebView is never attached
         // to the screen and only catches the first URL.
         if (!isDialog && isUserGesture) {

@@ -23,8 +23,8 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007Ooo_2;
-import u3007oO.u3007o0u3007o0.O8u3007oO8u300788.u3007ou30070Ou30070O_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * @describe： 此类中拦截url
@@ -42,7 +42,7 @@ public class ArticleDetailWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {//拦截所有跳转，当前页面不加载新地址
-        Logcat.t("lm").〇o0〇o0("shouldOverrideUrlLoading -->" + url);
+        Logcat.t("lm").d("shouldOverrideUrlLoading -->" + url);
         return true;
     }
 
@@ -114,9 +114,9 @@ public class ArticleDetailWebViewClient extends WebViewClient {
         }
 
         if (this.activity != null && (url.contains(".png") || url.contains(".jpg") || url.contains(".gif"))) {
-            u3007ou30070Ou30070O_2<File> build1 = u3007Ooo_2.〇oO00O(this.activity).〇o0〇o0();
-            build1.o〇〇800(url);
-            Future<File> loadFileSyncIfNeed = build1.ooO00〇O00();
+            RequestBuilder<File> build1 = Glide.with(this.activity).downloadOnly();
+            build1.load(url);
+            Future<File> loadFileSyncIfNeed = build1.submit();
             try {
                 // get() blocks this request thread until the download finishes. Any failure falls
                 // through to null and normal loading.
@@ -151,7 +151,7 @@ public class ArticleDetailWebViewClient extends WebViewClient {
             inputStream = new FileInputStream(localFile);
             response = new WebResourceResponse(mime, "utf-8", inputStream);
         } catch (Exception e) {
-            Logcat.t("lm").〇o0〇o0("拦截图片失败 -->" + e.getMessage());
+            Logcat.t("lm").d("拦截图片失败 -->" + e.getMessage());
         }
         return response;
     }

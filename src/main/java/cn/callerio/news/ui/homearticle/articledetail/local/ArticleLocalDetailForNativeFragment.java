@@ -1,8 +1,8 @@
 package cn.callerio.news.ui.homearticle.articledetail.local;
 
-import Oo0.O8u3007oO8u300788.u30078u30070.u3007Ooo.O8u3007oO8u300788;
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
-import Oo0.O8u3007oO8u300788.u3007u3007_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
@@ -135,7 +135,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u3007Ou3007;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment implements View.OnClickListener, OperatListener {
 
@@ -169,9 +169,9 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
     public ArticleDetailJsCallback mArticleDetailJsCallback;
     public WebJSManager mJsManager;
     public Animation mBottomShareAnim;
-    public u3007Ooo_2 shareTipsSubscribe;
-    public u3007Ooo_2 shareFailSubscribe;
-    public u3007Ooo_2 relateArticleHelperTimerSubscribe;
+    public Disposable shareTipsSubscribe;
+    public Disposable shareFailSubscribe;
+    public Disposable relateArticleHelperTimerSubscribe;
     public ArticleDetailLocalRelateHelper relateArticleHelper;
     public Guide guide;
     public long time = System.currentTimeMillis();
@@ -278,10 +278,10 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                     checkResourcesIsReadyByMainThread();
                 }
             };
-            u3007Ooo_2 preDataDisposable = ArticlePreDataHelper.httpGetDetailData(getMArticle(),
+            Disposable preDataDisposable = ArticlePreDataHelper.httpGetDetailData(getMArticle(),
                     articleDataListener);
             if (preDataDisposable != null) {
-                mCompositeDisposable.〇Ooo(preDataDisposable);
+                mCompositeDisposable.add(preDataDisposable);
             }
 
             return;
@@ -408,8 +408,8 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         mWebView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                LogUtils.〇O8O00oo〇(TAG, u3007Ou3007.〇Ooo(mWebView));
-                if (u3007Ou3007.〇Ooo(mWebView) > 0) {
+                LogUtils.d(TAG, SizeUtils.getMeasuredHeight(mWebView));
+                if (SizeUtils.getMeasuredHeight(mWebView) > 0) {
                     mWebView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mWebView.scrollTo(0, 0);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
             return;
         }
         FeedRedPackage redPackage = article.redPackage;
-        u3007Ooo_2 configDisposable = ApiService.Companion.getInstance()
+        Disposable configDisposable = ApiService.Companion.getInstance()
                 .getNewArticleDetail(
                         article.id,
                         article.catid,
@@ -492,8 +492,8 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                         ContentLookFrom.isFromPush(article.scene_id) ? "1" : "0",
                         redPackage != null ? redPackage.id : "0"
                 )
-                .OO〇8(RxSchedulers.io_main())
-                .O〇0880(info -> {
+                .compose(RxSchedulers.io_main())
+                .subscribe(info -> {
                     mConfigInfo = info;
 
                     if (checkIsExpire()) {
@@ -530,16 +530,16 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                     isLoadData = true;
                 }, Throwable::printStackTrace);
 
-        mCompositeDisposable.〇Ooo(configDisposable);
+        mCompositeDisposable.add(configDisposable);
     }
 
     /**
      * 获取顶部时间任务
      **/
     private void httpRefreshTopTitleReadTime() {
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance().getAddtionalData()
-                .O8O〇(O8u3007oO8u300788.O8〇oO8〇88())
-                .O〇0880(model -> {
+        Disposable disposable = ApiService.Companion.getInstance().getAddtionalData()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
                     // The duration view is hidden when the response has no fire_share task.
                     if (model.getItems() != null && model.getItems().getFire_share() != null) {
                         durationView.setHomeTask(model.getItems().getFire_share());
@@ -548,7 +548,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                     }
                 }, throwable -> {
                 });
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void initCommentFlag(boolean update) {
@@ -674,7 +674,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                 // The related click is reported without waiting for the result.
                 ApiService.Companion.getInstance()
                         .relatedClick(getMArticle().id, item.id)
-                        .O8〇oO8〇88(new RxSubscriber<>());
+                        .subscribe(new RxSubscriber<>());
                 toRecommendArticle(item);
             }
         });
@@ -730,9 +730,9 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         if (getMArticle() == null) {
             return;
         }
-        u3007Ooo_2 disposable = ApiService.Companion.getInstance()
+        Disposable disposable = ApiService.Companion.getInstance()
                 .postComment(getMArticle().id, mCommentText, replyid, 1)
-                .O〇0880(commentResult -> {
+                .subscribe(commentResult -> {
                     // Stops if the fragment has been detached by the time the response arrives.
                     if (getActivity() == null) return;
                     if (buttonProgress != null) buttonProgress.setVisibility(View.GONE);
@@ -770,7 +770,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                         }
                     }
                 });
-        mCompositeDisposable.〇Ooo(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /** 刷新顶部时间任务 */
@@ -889,10 +889,10 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                             shareFailSubscribe.dispose();
                             shareFailSubscribe = null;
                         }
-                        shareFailSubscribe = u3007u3007_2.〇〇88o8〇〇o(2L, TimeUnit.SECONDS)
-                                .OO〇8(RxSchedulers.io_main())
-                                .O〇0880(aLong -> shareWxhy(item), Throwable::printStackTrace);
-                        mCompositeDisposable.〇Ooo(shareFailSubscribe);
+                        shareFailSubscribe = Observable.timer(2L, TimeUnit.SECONDS)
+                                .compose(RxSchedulers.io_main())
+                                .subscribe(aLong -> shareWxhy(item), Throwable::printStackTrace);
+                        mCompositeDisposable.add(shareFailSubscribe);
                     }
                 });
     }
@@ -965,7 +965,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         final ImageView dianzanIconIv = (ImageView) view.findViewById(com.xzkj.sharewifimanage.R.id.ivThumbsUp);
         dzLottieIv.setVisibility(View.VISIBLE);
         dzLottieIv.setProgress(0);
-        dzLottieIv.〇8〇0();
+        dzLottieIv.playAnimation();
         dzLottieIv.Oo0(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1001,16 +1001,16 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
             AnimUtils.showAndHiddenAnimation(view, AnimUtils.AnimationState.STATE_SHOW, 500, null);
 
             clearShareTipsTimer();
-            shareTipsSubscribe = u3007u3007_2.〇〇88o8〇〇o(5, TimeUnit.SECONDS)
-                    .O〇o88O0(Oo0.O8u3007oO8u300788.u3007Ou3007.O8u3007oO8u300788.〇O8())
-                    .O8O〇(O8u3007oO8u300788.O8〇oO8〇88())
-                    .O〇0O8Oo(() -> {
+            shareTipsSubscribe = Observable.timer(5, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> {
                         if (view.getVisibility() == View.VISIBLE) {
                             AnimUtils.showAndHiddenAnimation(view, AnimUtils.AnimationState.STATE_HIDDEN, 500, () -> view.setVisibility(View.INVISIBLE));
                         }
                     })
-                    .o〇88();
-            mCompositeDisposable.〇Ooo(shareTipsSubscribe);
+                    .subscribe();
+            mCompositeDisposable.add(shareTipsSubscribe);
         }
     }
 
@@ -1105,9 +1105,9 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
 
     private void startLoadRelateNews() {
         //轮询等待网页内容高度就绪后加载相关文章
-        relateArticleHelperTimerSubscribe = u3007u3007_2.o〇〇〇8O0〇8(15, 20, TimeUnit.MILLISECONDS)
-                .OO〇8(RxSchedulers.io_main())
-                .O〇0880(number -> {
+        relateArticleHelperTimerSubscribe = Observable.interval(15, 20, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.io_main())
+                .subscribe(number -> {
                     int height = mWebView.getContentHeight();
                     if (height > 0) {
                         if (relateArticleHelperTimerSubscribe != null) {
@@ -1118,7 +1118,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
                     }
                 }, Throwable::printStackTrace);
 
-        mCompositeDisposable.〇Ooo(relateArticleHelperTimerSubscribe);
+        mCompositeDisposable.add(relateArticleHelperTimerSubscribe);
     }
 
     /**

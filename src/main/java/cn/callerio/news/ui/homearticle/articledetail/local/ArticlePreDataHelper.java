@@ -1,6 +1,6 @@
 package cn.callerio.news.ui.homearticle.articledetail.local;
 
-import Oo0.O8u3007oO8u300788.u3007oO00O.u3007Ooo_2;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 import android.util.LruCache;
@@ -23,8 +23,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.OOu30078_2;
-import u3007oO.u3007O8.O8u3007oO8u300788.u3007Ooo.u30070oo0u3007o;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * @describe： 文章详情的预加载策略：在首页和文章详情如果满足各种规定的条件就会加载数据
@@ -98,25 +98,25 @@ public class ArticlePreDataHelper {
                     return;
                 }
                 if (article == null || TextUtils.isEmpty(article.id)) {
-                    u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "perLoadDataForDetail 不执行 （id 数据异常） -->" + (article == null ? null : article.id));
+                    LogUtils.dTag(TAG, "perLoadDataForDetail 不执行 （id 数据异常） -->" + (article == null ? null : article.id));
                     return;
                 }
-                u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "preLoadDataFromDetail ctype " + article.ctype);
+                LogUtils.dTag(TAG, "preLoadDataFromDetail ctype " + article.ctype);
                 if (article.ctype != 0) { //常规类型的文章才有预加载规则
                     return;
                 }
-                u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "preLoadDataFromDetail 触发预加载检测 -->");
+                LogUtils.dTag(TAG, "preLoadDataFromDetail 触发预加载检测 -->");
                 //1. 检测下数据是否已经存在
                 ArticleDetailContentInfo detailInfo = getArticleDetailCacheData(article.id);
                 if (detailInfo == null) {
                     //立即网络请求新数据
-                    u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "preLoadDataFromDetail 数据未准备，预加载数据 -->");
+                    LogUtils.dTag(TAG, "preLoadDataFromDetail 数据未准备，预加载数据 -->");
                     httpGetDetailData(article, null);
                 }
                 //2. 检测本地模板版本是否低于数据要求的模板版本
                 if (detailInfo != null && ArticleRescouresHelper.getArticleRescouresVersionCode() < detailInfo.supportCode) {
                     //下载新版本的模板
-                    u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "preLoadDataFromDetail 模板未准备，预加载模板 -->");
+                    LogUtils.dTag(TAG, "preLoadDataFromDetail 模板未准备，预加载模板 -->");
                     ArticleRescouresHelper.downloadRescoures(null);
                 }
             }
@@ -131,32 +131,32 @@ public class ArticlePreDataHelper {
      */
     public static void preLoadDataForFeed(Article article) {
         if (article == null || TextUtils.isEmpty(article.id) || article.iscache == 0) {
-            u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "perLoadDataForFeed 不执行 （数据异常或不允许预加载） -->" + (article == null ? null : article.id));
+            LogUtils.dTag(TAG, "perLoadDataForFeed 不执行 （数据异常或不允许预加载） -->" + (article == null ? null : article.id));
             return;
         }
         //特殊类型的类型不允许预加载
         if (1 == article.ctype || 2 == article.ctype
                 || article.isVideo() || 6 == article.article_type) {
-            u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "perLoadDataForFeed 不执行 （数据类型不支持预加载） -->" + article.id);
+            LogUtils.dTag(TAG, "perLoadDataForFeed 不执行 （数据类型不支持预加载） -->" + article.id);
             return;
         }
         if (taskQueue.contains(article.id)) {
             //当前文章正在请求中
-            u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "perLoadDataForFeed 不执行（当前队列已有） -->" + article.id);
+            LogUtils.dTag(TAG, "perLoadDataForFeed 不执行（当前队列已有） -->" + article.id);
             return;
         }
         //数据库中有数据就放在内存
         ArticleDetailContentInfo database = DbHelper.getArticleDetailByDb(article.id);
         ArticleDetailContentInfo memory = articleMemoryCache.get(article.id);
         if (memory != null) {
-            u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "perLoadDataForFeed 不执行 （当前数据库已有缓存）  -->" + article.id);
+            LogUtils.dTag(TAG, "perLoadDataForFeed 不执行 （当前数据库已有缓存）  -->" + article.id);
             return;
         } else {
             // A memory miss with a database hit only promotes the row into the 5-entry memory
             // cache, and no request is made.
             if (database != null) {
                 articleMemoryCache.put(article.id, database);
-                u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "perLoadDataForFeed 不执行 （当前数据库已有缓存）  -->" + article.id);
+                LogUtils.dTag(TAG, "perLoadDataForFeed 不执行 （当前数据库已有缓存）  -->" + article.id);
                 return;
             }
         }
@@ -183,7 +183,7 @@ public class ArticlePreDataHelper {
      * 主要是网络请求处理，拿到数据即处理
      * 内存优先+数据库两层
      */
-    public static u3007Ooo_2 httpGetDetailData(Article article, CallBackListener listener) {
+    public static Disposable httpGetDetailData(Article article, CallBackListener listener) {
         //无网络直接return
         if (!NetworkUtils.isAvailable(BaseApplication.getAppContext())) {
             if (listener != null) {
@@ -216,15 +216,15 @@ public class ArticlePreDataHelper {
             return ApiService.Companion.getInstance().getArticleContent(article.id
                             , article.signature,
                             HOST_NATIVE2)
-                    .OO〇8(RxSchedulers.io_io())
-                    .O〇0880(model -> {
+                    .compose(RxSchedulers.io_io())
+                    .subscribe(model -> {
                         //完成任务从队列中移除
                         taskQueue.remove(article.id);
                         // Null items are reported as "空数据" and nothing is cached, so a later
                         // preload requests the article again.
                         if (model.items != null) {
-                            u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "httpGetDetailData 获取数据成功 111" + "-->" + article.id);
-                            ArticleDetailContentInfo contentInfo = new ArticleDetailContentInfo(article.id, System.currentTimeMillis(), OOu30078_2.〇oO(model.items), ArticleRescouresHelper.getArticleRescouresVersionCode());
+                            LogUtils.dTag(TAG, "httpGetDetailData 获取数据成功 111" + "-->" + article.id);
+                            ArticleDetailContentInfo contentInfo = new ArticleDetailContentInfo(article.id, System.currentTimeMillis(), GsonUtils.toJson(model.items), ArticleRescouresHelper.getArticleRescouresVersionCode());
                             //存在内存中
                             articleMemoryCache.put(article.id, contentInfo);
                             //然后写入数据库 完成缓存
@@ -247,7 +247,7 @@ public class ArticlePreDataHelper {
                             }
                         }
                     }, throwable -> {
-                        u30070oo0u3007o.〇Ooo.〇Ooo(TAG, "httpGetDetailData throwable -->" + throwable.getMessage());
+                        LogUtils.dTag(TAG, "httpGetDetailData throwable -->" + throwable.getMessage());
                         // The id is removed on error too, so it can be requested again.
                         taskQueue.remove(article.id);
                         if (getListener(article.id) != null) {
