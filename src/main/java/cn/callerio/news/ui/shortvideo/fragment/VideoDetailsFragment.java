@@ -140,7 +140,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import u3007oO.Oo.O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
+import cn.callerio.news.video.GSYVideoManager;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -244,7 +244,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
 
     private void uploadReadTime() {
         if (mAct != null && mAct.isFinishing()) {
-            O8u3007oO8u300788.〇O8().〇Ooo();
+            GSYVideoManager.releaseAllVideos();
         }
         //阅读时长上传
         ReadTimeHelper.getInstance().addTime(mTotalTime, ReadTimeHelper.RecordTimeType.VIDEO);
@@ -1232,7 +1232,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
             }
             ShortVideoListKit.Companion.setToDetail(false);
             videoPlayer.setActivity(HomeActivity.gHomeActivity);//更换activity
-            O8u3007oO8u300788.〇O8().〇Ooo();
+            GSYVideoManager.releaseAllVideos();
             videoPlayer.getBackButton().setOnClickListener(null);
 
         }
