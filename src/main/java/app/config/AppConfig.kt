@@ -1,7 +1,7 @@
 package app.config
 
 import android.app.Application
-import app.mob.config.platform.AdPlatform
+import app.ad.AdPlatform
 
 object AppConfig {
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.config.AppConfig
-import app.ad.sdk.core.AdResult
+import app.ad.AdResult
 import ad.material.ActionType
 import ad.material.AdEventReporter
 import ad.material.AdRenderType

@@ -3,13 +3,13 @@ package ad.bqt.adapter
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
-import app.ad.material.AdView
+import ad.material.AdView
 import app.ads.interstitial.slot.InterstitialAd2
 import app.ads.rewardvideo.view.RewardVideoView
 import app.config.AppConfig
 import app.config.express.bqt.BqtNativeExpressLoader
-import app.config.platform.AdPlatform
-import app.config.platform.AdResult
+import app.ad.AdPlatform
+import app.ad.AdResult
 import app.reward.wrapper.RewardWrapper
 import app.util.CommonUtils2
 import com.baidu.mobads.sdk.api.BDAdConfig

@@ -4,7 +4,7 @@ import ad.material.slot.ThirdSlotInfo
 import app.ad.fullscreen.AbstractFullScreenAd
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
-import app.config.result.AdResult
+import app.ad.AdResult
 import app.download.confirm.PlatformNameMapper
 import app.util.LogUtils2
 import app.util.ThreadUtils

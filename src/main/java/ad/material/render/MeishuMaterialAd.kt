@@ -17,7 +17,7 @@ import com.meishu.sdk.core.utils.ClickHandler
 import com.youth.mob.R
 
 import app.ad.slot.core.AdSlotWrapper
-import adsdk.mob.core.ad.AdResult
+import app.ad.AdResult
 import ad.material.slot.ThirdSlotInfo
 import ad.material.AdView
 import ad.material.ActionType

@@ -1,6 +1,6 @@
 package ad.material.render
 
-import app.ad.model.AdResult
+import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
 import app.ads.interstitial.slot.InterstitialAd2

@@ -22,13 +22,13 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.qq.e.comm.util.AdError
 import com.youth.mob.R
 
-import ad.material.AdResult
+import app.ad.AdResult
 import ad.material.ActionType
 import ad.material.AdEventReporter
 import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
-import ad.material.core.MaterialAdListener
+import ad.material.MaterialAdListener
 import ad.material.VideoListener2
 import ad.material.slot.ThirdSlotInfo
 import ad.material.slot.params.RequestParams

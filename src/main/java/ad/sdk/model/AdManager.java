@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import java.util.ArrayList;
 
 import app.task.model.AppTask;
-import ad.sdk.model.url.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 import ad.monitor.report.AppUtils;
 import ad.monitor.report.DeviceInfo;
 import ad.monitor.report.DownloadApkManager;

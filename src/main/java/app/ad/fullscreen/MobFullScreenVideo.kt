@@ -2,7 +2,7 @@ package app.ad.fullscreen
 
 import android.app.Activity
 import ad.mob.loader.MobVideoLoader
-import app.mob.sdk.ad.slot.MobMaterial
+import ad.material.MobMaterial
 import ad.material.slot.SlotConfig
 import app.download.confirm.ActivityLifecycleListener
 import app.util.LogUtils2

@@ -13,7 +13,7 @@ import ad.material.ActionType
 import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
-import app.material.ad.MaterialAdListener
+import ad.material.MaterialAdListener
 import ad.material.VideoListener2
 
 class MaterialWrapper(

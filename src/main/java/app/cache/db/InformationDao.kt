@@ -3,7 +3,7 @@ package app.cache.db
 import android.content.ContentValues
 import android.database.Cursor
 import app.config.AppConfig
-import app.mob.config.cache.media.bean.MobAdInfo
+import ad.material.MobAdInfo
 import app.media.bean.TimedText
 import app.util.CommonUtils2
 import com.google.gson.Gson

@@ -10,7 +10,7 @@ import ad.platform.gdt.GdtPlatformAdapter
 import ad.ks.material.KsPlatform
 import ad.material.render.MeishuAdPlatform
 import app.cache.db.InformationDao
-import com.mobsdk.core.data.model.bean.MobAdInfo
+import ad.material.MobAdInfo
 import app.media.bean.PositionConfig
 import app.material.manager.MaterialManager
 import ad.reward.video.RewardVideoManager

@@ -1,6 +1,6 @@
 package app.ad.meishu.reward
 
-import app.ads.AdResult
+import app.ad.AdResult
 import app.ads.rewardvideo.view.BaseRewardVideoView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.download.confirm.PlatformNameMapper

@@ -2,7 +2,7 @@ package app.ads.rewardvideo.view
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import ad.material.slot.MobMaterial
+import ad.material.MobMaterial
 import ad.material.slot.SlotConfig
 import ad.mob.loader.MobRewardLoader
 import app.download.confirm.ActivityLifecycleListener

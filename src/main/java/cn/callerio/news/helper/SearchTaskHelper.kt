@@ -108,7 +108,7 @@ class SearchTaskHelper(
             // completion call. For example, with see_num 5, read_num going from 4 to 5 ends the
             // task.
             if (mArticleActionRecordRule.read_num < mArticleActionRecordRule.see_num) {
-                var disposable = ApiService.getInstance().newBannerstatus(taskId)
+                var disposable = ApiService.instance.newBannerstatus(taskId)
                         .subscribe({
                             isRequest = false
                             rule = getCurrentRule()
@@ -127,7 +127,7 @@ class SearchTaskHelper(
                 if (complete) {
                     return
                 }
-                var disposable = ApiService.getInstance().newAdlickend(taskId)
+                var disposable = ApiService.instance.newAdlickend(taskId)
                         .subscribe({
                             isRequest = false
                             complete = true
@@ -221,7 +221,7 @@ class SearchTaskHelper(
     @SuppressLint("ClickableViewAccessibility")
     private fun loadRule() {
 
-        var disposable = ApiService.getInstance().newAdlickstart(taskId)
+        var disposable = ApiService.instance.newAdlickstart(taskId)
                 .subscribe({
                     val json = it.string()
                     if (!TextUtils.isEmpty(json)) {

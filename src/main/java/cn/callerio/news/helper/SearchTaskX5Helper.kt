@@ -150,7 +150,7 @@ class SearchTaskX5Helper(
                     if (read_num < mArticleActionRecordRule.see_num) {
                         //请求计数接口
                         ApiService
-                            .getInstance()
+                            .instance
                             .newBannerstatus(taskId)
                             .subscribe(Consumer<ResponseBody> { t ->
                                 isRequest = false
@@ -183,7 +183,7 @@ class SearchTaskX5Helper(
                         // Stops a second end request once the reward has been claimed.
                         if (!complete) {
                             //奖励结束，请求接口
-                            ApiService.getInstance().newAdlickend(taskId)
+                            ApiService.instance.newAdlickend(taskId)
                                 .subscribe(Consumer<BaseResponseModel<Map<String, String>>> { t ->
                                     isRequest = false
                                     //完成阅读
@@ -233,7 +233,7 @@ class SearchTaskX5Helper(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun requestRule() {
-        ApiService.getInstance().newAdlickstart(taskId)
+        ApiService.instance.newAdlickstart(taskId)
             .subscribe(Consumer<ResponseBody> { t ->
                 var body = t.string()
                 if (!TextUtils.isEmpty(body)) {

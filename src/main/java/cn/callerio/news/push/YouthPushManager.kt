@@ -193,7 +193,7 @@ class YouthPushManager {
         if (userId == suserId) {
             return
         }
-        ApiService.getInstance().bindRegisterId(userId, rid)
+        ApiService.instance.bindRegisterId(userId, rid)
             .compose(RxSchedulers.io_io())
             .subscribe(Consumer<Unit> {
                 PrefernceUtils.setString("mob_bind_push_rid", userId)

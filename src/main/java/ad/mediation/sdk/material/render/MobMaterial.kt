@@ -1,6 +1,6 @@
 package ad.mediation.sdk.material.render
 
-import ad.mediation.sdk.ads.AdResult
+import app.ad.AdResult
 import app.ads.rewardvideo.view.BaseRewardVideoView
 import app.ads.rewardvideo.view.RewardVideoView
 import ad.material.slot.ThirdSlotInfo

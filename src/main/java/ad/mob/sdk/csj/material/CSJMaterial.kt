@@ -3,7 +3,7 @@ package ad.mob.sdk.csj.material
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import ad.mob.sdk.base.AdResult
+import app.ad.AdResult
 import ad.material.ActionType
 import ad.material.AdEventReporter
 import ad.material.AdRenderType

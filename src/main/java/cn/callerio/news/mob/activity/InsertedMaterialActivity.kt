@@ -21,7 +21,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import ad.material.ActionType
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import sdk.mob.core.ad.material.MaterialAdListener
+import ad.material.MaterialAdListener
 
 import app.util.LogUtils2
 

@@ -24,7 +24,7 @@ import app.material.manager.AdMaterialFactory
 import ad.material.ActionType
 import ad.material.AdType
 import ad.material.AdView
-import adsdk.mob.media.ad.material.MaterialAdListener
+import ad.material.MaterialAdListener
 
 object DialogDialogMaterialHelper {
 

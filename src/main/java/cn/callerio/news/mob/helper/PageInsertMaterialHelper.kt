@@ -25,7 +25,7 @@ import ad.material.ActionType
 import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
-import mob.sdk.core.ad.material.MaterialAdListener
+import ad.material.MaterialAdListener
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo

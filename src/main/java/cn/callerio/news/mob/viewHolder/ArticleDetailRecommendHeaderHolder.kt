@@ -20,8 +20,7 @@ import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import adsdk.mob.core.material.wrapper.MaterialAdListener
-import adsdk.mob.core.material.wrapper.bind.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
 import app.util.LogUtils2
 

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import lib.ad.core.material.wrapper.MaterialAdListener
-import lib.ad.core.material.wrapper.ext.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
 import cn.callerio.news.R
 import cn.callerio.news.extensions.toJson

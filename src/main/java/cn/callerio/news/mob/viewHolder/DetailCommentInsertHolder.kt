@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.confirm.AdReserveCache
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import sdk.ad.core.material.wrapper.MaterialAdListener
-import sdk.ad.core.material.wrapper.binding.registerViewForInteraction
+import ad.material.MaterialAdListener
 import cn.callerio.news.R
 import cn.callerio.news.model.Article
 import cn.callerio.news.ui.homearticle.adapter.BaseViewHolder

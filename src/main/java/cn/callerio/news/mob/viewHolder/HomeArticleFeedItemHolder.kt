@@ -25,7 +25,7 @@ import java.util.ArrayList
 import app.download.confirm.AdReserveCache
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import mobsdk.ad.core.material.model.MaterialAdListener
+import ad.material.MaterialAdListener
 import ad.material.AdViewDefaults
 import app.util.LogUtils2
 

@@ -23,8 +23,7 @@ import cn.callerio.news.view.adapter.QuickViewHolder
 import ad.material.AdMaterialWrapper
 import ad.material.ActionType
 import ad.material.AdType
-import ad.mob.basic.media.material.MaterialAdListener
-import ad.mob.basic.media.material.helper.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
 import app.util.LogUtils2
 

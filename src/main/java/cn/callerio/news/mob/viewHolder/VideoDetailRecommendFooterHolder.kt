@@ -22,8 +22,7 @@ import app.download.confirm.AdReserveCache
 import ad.material.ActionType
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import adsdk.core.platform.material.model.MaterialAdListener
-import adsdk.core.platform.material.model.ext.registerViewForInteraction
+import ad.material.MaterialAdListener
 
 /**
  * 视频尾部控件

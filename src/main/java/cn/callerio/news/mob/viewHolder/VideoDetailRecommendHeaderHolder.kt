@@ -21,8 +21,7 @@ import ad.material.AdMaterialWrapper
 import ad.material.ActionType
 import ad.material.AdRenderType
 import ad.material.AdType
-import ad.mob.core.material.model.MaterialAdListener
-import ad.mob.core.material.model.helper.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
 import app.util.LogUtils2
 

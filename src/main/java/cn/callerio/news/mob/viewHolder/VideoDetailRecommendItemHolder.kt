@@ -22,8 +22,7 @@ import cn.callerio.news.view.adapter.QuickViewHolder
 
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import ad.mob.sdk.material.core.MaterialAdListener
-import ad.mob.sdk.material.core.ext.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
 import app.util.LogUtils2
 

@@ -16,7 +16,7 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.utils.ImageLoaderHelper
 
 import ad.material.AdMaterialWrapper
-import com.adkit.mob.media.material.MaterialAdListener
+import ad.material.MaterialAdListener
 import app.util.LogUtils2
 
 /**

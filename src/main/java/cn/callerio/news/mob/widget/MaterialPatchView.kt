@@ -20,7 +20,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import ad.material.AdMaterialWrapper
 import ad.material.AdRenderType
 import ad.material.AdType
-import com.ad.mob.media.material.MaterialAdListener
+import ad.material.MaterialAdListener
 import ad.material.VideoListener2
 import com.ad.mob.media.material.view.renderTemplateView
 import app.util.LogUtils2

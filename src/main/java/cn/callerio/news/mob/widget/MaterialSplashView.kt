@@ -20,7 +20,7 @@ import cn.callerio.news.R
 import cn.callerio.news.utils.ImageLoaderHelper
 import app.download.confirm.ActivityLifecycleListener
 import ad.material.AdRenderType
-import lib.mob.core.ad.material.MaterialAdListener
+import ad.material.MaterialAdListener
 import ad.material.MobMaterialVariety
 import ad.material.VideoListener2
 import app.util.LogUtils2

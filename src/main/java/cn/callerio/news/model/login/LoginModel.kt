@@ -162,7 +162,7 @@ class LoginModel : BaseModel() {
     }
 
     private fun getUserInfoByWx(code: String, action: String) {
-        val subscribe = ApiService.getInstance().thirdLogin(
+        val subscribe = ApiService.instance.thirdLogin(
             action, "3", code
         )
             .subscribe({ data ->
@@ -265,7 +265,7 @@ class LoginModel : BaseModel() {
             //预拉取弹窗
             AppHomePromptHelper.httpGetHomePrompt()
             //绑定到别名 和 tag
-            YouthPushManager.getInstance().bindAliasAndTag()
+            YouthPushManager.instance.bindAliasAndTag()
             //初始化一键登陆服务
             ZQJPushClient.getInstance().initJVerificationService()
             if ("1" == userInfo.is_new_user && TrackingConstants.getTrackingType() == 0) {
@@ -296,7 +296,7 @@ class LoginModel : BaseModel() {
         SP2Util.putString("USER_OLD_SCORE", "0")
         SP2Util.remove("mock_uid")
         ReadTimeHelper.getInstance().sendReadTime()
-        ApiService.getInstance().logout(null).subscribe()
+        ApiService.instance.logout(null).subscribe()
         BusProvider.post(LoginOutEvent())
     }
 
@@ -327,7 +327,7 @@ class LoginModel : BaseModel() {
         if (TextUtils.isEmpty(inviteCode)) {
             return
         }
-        val subscribe = ApiService.getInstance()
+        val subscribe = ApiService.instance
             .userInvitePut(inviteCode)
             .subscribe({
                 val localUserInfo = MyApp.getUser()

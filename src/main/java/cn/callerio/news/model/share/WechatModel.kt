@@ -92,7 +92,7 @@ class WechatModel : ShareModel() {
      * @param shareBean 分享对象
      */
     private fun getReward(shareBean: ShareInfo) {
-        val subscribe = ApiService.getInstance()
+        val subscribe = ApiService.instance
             .articleShare(shareBean.id, shareBean.shareWayName, shareBean.from)
             .subscribe({ model: BaseResponseModel<NavDialogInfo> ->
                 mCallBack?.onShareOk(shareBean, model)

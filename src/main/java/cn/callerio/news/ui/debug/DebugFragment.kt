@@ -119,9 +119,9 @@ class DebugFragment : TitleBarFragment() {
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("提示 ").setMessage("确定处理为新用户?").setNegativeButton("取消", null)
             .setPositiveButton("确定") { dialogInterface, i -> 
-                ApiService.getInstance().newUser()
+                ApiService.instance.newUser()
                     .subscribe({ responseMsg ->
-                        ApiService.getInstance().newUser()
+                        ApiService.instance.newUser()
                             .subscribe({ responseMsg ->
                                 if (responseMsg.success) {
                                     // On success, sureNew clears the data and ends the process.

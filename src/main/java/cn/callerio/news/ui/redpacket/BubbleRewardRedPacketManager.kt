@@ -26,7 +26,7 @@ object BubbleRewardRedPacketManager {
             return
         }
         isLoading = true
-        ApiService.getInstance().bubbleRewardRedPacket
+        ApiService.instance.bubbleRewardRedPacket
                 .compose(RxSchedulers.io_main())
                 .subscribe({
                     // The flag is cleared before handleResult so a follow-up request started from

@@ -205,7 +205,7 @@ class RedPacketChatViewModel : ViewModel() {
 
 
     fun getHttpData(isOnlyRefreshTime: Boolean) {
-        ApiService.getInstance()
+        ApiService.instance
             .getRedPacketChatData()
             .compose(RxSchedulers.io_main())
             .subscribe({

@@ -61,7 +61,7 @@ class RedPacketOpenPopularityFragment : MyFragment() {
      */
     private fun getHttpData() {
         ApiService
-                .getInstance()
+                .instance
                 .getPopularityList()
                 .compose(RxSchedulers.io_main())
                 .subscribe({ model: BaseResponseModel<RedPacketPopularityListData?>? ->

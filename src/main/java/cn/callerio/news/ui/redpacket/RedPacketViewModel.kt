@@ -13,7 +13,7 @@ class RedPacketViewModel : ViewModel() {
 
   fun getHttpData() {
     ApiService
-      .getInstance()
+      .instance
       .getRedGroupList()
       .compose(RxSchedulers.io_main())
       .subscribe(

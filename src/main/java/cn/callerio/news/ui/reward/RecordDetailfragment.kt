@@ -49,7 +49,7 @@ import app.download.confirm.AdReserveCache
 import ad.material.ActionType
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import mob.ad.core.material.wrapper.MaterialAdListener
+import ad.material.MaterialAdListener
 import app.util.LogUtils2
 import com.blankj.utilcode.util.SizeUtils
 

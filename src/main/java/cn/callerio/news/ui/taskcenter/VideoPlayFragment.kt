@@ -127,7 +127,7 @@ class VideoPlayFragment : MyFragment() {
                                 {
                                     // Observable.timer emits on RxJava's computation scheduler, so
                                     // this request is issued from that thread.
-                                    ApiService.getInstance().videoReward()
+                                    ApiService.instance.videoReward()
                                         .subscribe(RxSubscriber())
                                 }, {
                                     it.printStackTrace()

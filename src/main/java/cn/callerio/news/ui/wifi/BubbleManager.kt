@@ -115,7 +115,7 @@ class BubbleManager(
         isReceiving = true
         onManageCallback?.onBubbleViewStateChange(false)
         // The request sends the bubble's current score, not the coin argument.
-        ApiService.getInstance().receiveHomeWifiCoin(centerBubble.score.toString())
+        ApiService.instance.receiveHomeWifiCoin(centerBubble.score.toString())
                 .compose(RxSchedulers.io_main())
                 .subscribe({ t ->
                     if (t.items != null) {

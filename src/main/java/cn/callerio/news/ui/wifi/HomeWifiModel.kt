@@ -86,7 +86,7 @@ class HomeWifiModel : ViewModel(), WifiCallbackListener {
         if (AppConfigHelper.isNoTaskReward()) {
             return
         }
-        ApiService.getInstance()
+        ApiService.instance
             .wifiData
             .compose(RxSchedulers.io_main())
             .subscribe({ response: BaseResponseModel<HomeWifiTaskData>? ->

@@ -35,7 +35,7 @@ class JVerificationDialog(var activity: Context) : HomeBaseDialog(activity) {
      * close the progress and this dialog before running fail or success.
      */
     private fun bind(content: String, fail: Runnable?, success: Runnable?) {
-        ApiService.getInstance()
+        ApiService.instance
             .bindMobile(content)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -124,7 +124,7 @@ class HomeTitleRewardView : FrameLayout {
         if (isRequest) return
         isRequest = true
 
-        val disposable = ApiService.getInstance().getV212HomeTitleRightData()
+        val disposable = ApiService.instance.getV212HomeTitleRightData()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {ret: BaseResponseModel<HomeTitleV212Bean> ->
                 isRequest = false

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.ViewGroup
 import ad.material.slot.SlotConfig
-import ad.mob.sdk.core.slot.MobMaterial
-import ad.mob.sdk.core.loader.request.BannerAdLoader
+import ad.material.MobMaterial
+import ad.mob.sdk.media.loader.mob.MobViewLoader
 import com.youth.mob.media.MobResult
 
 /**
@@ -20,7 +20,7 @@ internal class MobBanner(
     fun loadAd(slotParams: MobMaterial) {
         // Results reach callers only through requestSuccessListener and requestErrorListener, so
         // set them before calling; a null listener drops the result.
-        BannerAdLoader(activity, slotConfig.slotInfoList, object : MobResult<IMobView> {
+        MobViewLoader(activity, slotConfig.slotInfoList, object : MobResult<IMobView> {
             override fun requestSuccess(result: IMobView) {
                 mobView = result
 

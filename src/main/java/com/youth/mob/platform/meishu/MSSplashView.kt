@@ -20,7 +20,7 @@ import app.ad.slot.core.AdSlotWrapper
 import ad.material.slot.ThirdSlotInfo
 import app.download.confirm.ActivityLifecycleListener
 import app.download.confirm.PlatformNameMapper
-import app.mob.sdk.ad.AdResult
+import app.ad.AdResult
 
 @SuppressLint("ViewConstructor")
 internal class MSSplashView(private val activity: Activity) : MobViewWrapper(activity) {

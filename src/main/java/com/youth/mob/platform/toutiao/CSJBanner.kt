@@ -13,7 +13,7 @@ import com.youth.mob.media.view.IMobView
 import com.youth.mob.media.view.MobViewWrapper
 import app.config.AppConfig
 import app.util.LogUtils2
-import mob.sdk.core.model.AdResult
+import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 
 /**

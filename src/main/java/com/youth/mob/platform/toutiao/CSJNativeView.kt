@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import app.sdk.core.model.AdResult
+import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.util.LogUtils2
 import com.bytedance.sdk.openadsdk.AdSlot

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
 import app.config.AppConfig
-import app.sdk.core.model.AdResult
+import app.ad.AdResult
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
 import app.util.LogUtils2

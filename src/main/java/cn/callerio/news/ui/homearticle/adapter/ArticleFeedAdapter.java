@@ -88,9 +88,9 @@ import org.jetbrains.annotations.NotNull;
 import app.util.LogUtils2;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import sdk.mob.ads.material.MobAdInfo;
+import ad.material.MobAdInfo;
 import app.material.manager.MaterialManager;
-import sdk.mob.ads.material.model.MobMaterial;
+import ad.material.MobMaterial;
 
 public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     public static final String TAG = "ArticleFeedAdapter";

@@ -59,7 +59,7 @@ class ArticleBottomShareDialog constructor(val activity: Activity, val callback:
     }
 
     private fun receiveRedBoxCoin(shareType: Int, adPosition: Int, callBackThis: OnArticleRewardCallback) {
-        ApiService.getInstance().receiveExpoSureReward(shareType, adPosition, article.id)
+        ApiService.instance.receiveExpoSureReward(shareType, adPosition, article.id)
             .compose(RxSchedulers.io_main())
             .subscribe({
                 // Only the two known dialog types count as success. A null items, any other type,

@@ -367,7 +367,7 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
                     // The second reward is asked for only when both actions are present. Otherwise
                     // the video ends with no request, and the dialog is already dismissed.
                     if (button?.reward_action != null && button.send_reward_action != null) {
-                        ApiService.getInstance()
+                        ApiService.instance
                             .toGetRewardSecond(
                                 button.reward_action, button.send_reward_action, ""
                             )
@@ -454,7 +454,7 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
 
     @SuppressLint("CheckResult")
     private fun httpGetReward(action: String, rewardAction: String, day: String) {
-        ApiService.getInstance()
+        ApiService.instance
             .toGetReward2(action, rewardAction, day)
             .subscribe(
                 Consumer { model ->

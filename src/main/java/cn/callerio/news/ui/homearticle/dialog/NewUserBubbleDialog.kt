@@ -141,7 +141,7 @@ class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
                         // Added to the caller's CompositeDisposable so the request is cancelled
                         // along with the caller's other work.
                         disposable.add(
-                            ApiService.getInstance().giveTimeInterval(1, index)
+                            ApiService.instance.giveTimeInterval(1, index)
                                 .compose(RxSchedulers.io_main())
                                 .subscribe(
                                     { model ->

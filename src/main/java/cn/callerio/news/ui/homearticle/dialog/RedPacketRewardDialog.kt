@@ -48,7 +48,7 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
     override fun getVideoReward(source1: String, source2: String) {
         // isTimeReward is set in showDialog and chooses which reward endpoint is called.
         if (isTimeReward) {
-            ApiService.getInstance()
+            ApiService.instance
                 .receiveTimeReward()
                 .compose(RxSchedulers.io_main())
                 .subscribe({ data ->
@@ -64,7 +64,7 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
                     callback.onStateChange(false, null)
                 })
         } else {
-            ApiService.getInstance()
+            ApiService.instance
                 .receiveRedGroupListReward()
                 .compose(RxSchedulers.io_main())
                 .subscribe({ data ->
@@ -81,7 +81,7 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
 
     override fun onVideoAdClick() {
         // The report result is ignored; both handlers are empty.
-        ApiService.getInstance()
+        ApiService.instance
             .reportAppDownload()
             .compose(RxSchedulers.io_main())
             .subscribe({ }) {}

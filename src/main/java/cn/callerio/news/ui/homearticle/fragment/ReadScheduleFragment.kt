@@ -134,7 +134,7 @@ class ReadScheduleFragment: BaseFragment(), IFragmentSensorsTrackerListener {
         recyclerView.setItemAnimator(null)
 
         val schedule = ApiService
-                .getInstance()
+                .instance
                 .readToday
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe {

@@ -182,7 +182,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
             start5Second()
         }
         // Push entries send "1" and skip the progress reset and the 5 s timer.
-        mRewardDisposable = ApiService.getInstance()
+        mRewardDisposable = ApiService.instance
                 .reward(mArticleId, if (isPush) "1" else "0")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccess(it) }, { onErr(it) })
@@ -193,7 +193,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
     private fun getVideoReward() {
         setProgress(0)
-        mRewardDisposable = ApiService.getInstance()
+        mRewardDisposable = ApiService.instance
                 .getKsReward(mArticleId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onSuccess(it) }, { onErr(it) })
@@ -223,7 +223,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
     internal fun receiveRedBoxCoin(state: Int, callBack: OnArticleRewardCallback) {
         ApiService
-            .getInstance()
+            .instance
             .receiveArticleRedBoxReward(state)
             .compose(RxSchedulers.io_main())
             .subscribe({ redBoxCoinBean ->
@@ -288,7 +288,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         }
 
         if (mRewardBean!!.playSound == 1) {
-            AndroidSound.getInstance().play()
+            AndroidSound.instance.play()
         }
 
 

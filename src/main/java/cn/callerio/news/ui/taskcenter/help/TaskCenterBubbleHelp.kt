@@ -20,7 +20,7 @@ class TaskCenterBubbleHelp {
         var dialogInfo: HttpDialogRewardInfo? = null //奖励弹窗数据
 
         fun getHttpBubbleData(runnableSuccess: Runnable?, runnableFail: Runnable?) {
-            ApiService.getInstance()
+            ApiService.instance
                     .getTaskCenterBubble()
                     .compose(RxSchedulers.io_io())
                     .subscribe(Consumer { tBaseResponseModel ->
@@ -42,7 +42,7 @@ class TaskCenterBubbleHelp {
 
         fun receiveHttpBubbleCoin(parameter: ReceiveBubbleParameter,
                                   runnableSuccess: Runnable?, runnableFail: Runnable?) {
-            ApiService.getInstance()
+            ApiService.instance
                     .receiveTaskCenterBubbleCoin(JsonUtils.toJson(parameter.positions),
                             parameter.number, parameter.double)
                     .compose(RxSchedulers.io_io())

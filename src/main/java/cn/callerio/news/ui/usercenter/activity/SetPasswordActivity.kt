@@ -214,7 +214,7 @@ class SetPasswordActivity : MyActivity() {
 
         mSendCount++
         showLoading()
-        val disposable = ApiService.getInstance().sendSms(mobile, "cgpass", "sms", null)
+        val disposable = ApiService.instance.sendSms(mobile, "cgpass", "sms", null)
             .subscribe(
                 { data: BaseResponseModel<Map<String, String?>?> ->
                     hideLoading()
@@ -267,7 +267,7 @@ class SetPasswordActivity : MyActivity() {
         }
         val pwd = EncryptUtils.getMD5(EncryptUtils.encryptToSHA(userPwd) + "ldfswzlm")
         showLoading()
-        val disposable = ApiService.getInstance().loginByPhone(mobile, pwd, msgCode, "", "")
+        val disposable = ApiService.instance.loginByPhone(mobile, pwd, msgCode, "", "")
             .subscribe(
                 { data: BaseResponseModel<UserInfo?> ->
                     hideLoading()

@@ -585,7 +585,7 @@ class WithdrawHeaderViewHolder(
             // sends nothing and no subscription is kept.
             if (currentMoneyItem!!.type == 1) {
                 disposable =
-                    ApiService.getInstance().alipay_withdraw(1, mMoney!!.alipay.username, mMoney!!.alipay.account, selectedMoney, selectedExtra) // 提现
+                    ApiService.instance.alipay_withdraw(1, mMoney!!.alipay.username, mMoney!!.alipay.account, selectedMoney, selectedExtra) // 提现
                         .subscribe({
                             // The body is read as a map of strings: "success" gives the flag and
                             // "items" is parsed again as a WithDrawResult.
@@ -598,7 +598,7 @@ class WithdrawHeaderViewHolder(
                         }, { e: Throwable -> getError(progressDialog, e) })
             } else if (currentMoneyItem!!.type == 2) {
                 disposable =
-                    ApiService.getInstance().wechat_withdraw(2, mMoney!!.wechat.getName(), selectedMoney, selectedExtra)
+                    ApiService.instance.wechat_withdraw(2, mMoney!!.wechat.getName(), selectedMoney, selectedExtra)
                         .subscribe({
                             val responseParams = JsonUtils.getResponseParams(it.string())
                             val success = CtHelper.parseBoolean(responseParams["success"] as String?)

@@ -144,7 +144,7 @@ class WithdrawItemPopDialog(
               Runnable {
                 // The report result is ignored. The dialog closes and run fires once the ad's
                 // first callback runs.
-                ApiService.getInstance().incentiveVideoReport(item.extra).compose(RxSchedulers.io_main())
+                ApiService.instance.incentiveVideoReport(item.extra).compose(RxSchedulers.io_main())
                     .subscribe {}
 
                 dismiss()

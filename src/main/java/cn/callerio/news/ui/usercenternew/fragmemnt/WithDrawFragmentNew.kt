@@ -110,7 +110,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         }
         // doFinally runs the runnable after success, error or the 2-second timeout, so loadData
         // still follows a slow or failed user-info request.
-        val disposable = ApiService.getInstance().myTabData
+        val disposable = ApiService.instance.myTabData
                 .timeout(2, TimeUnit.SECONDS)
                 .compose(RxSchedulers.io_main())
                 .doFinally { runnable.run() }
@@ -210,7 +210,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         currentRecordPage = 1
         // doFinally chains the record list after this request whether it succeeds or fails, so the
         // record list always refreshes on page 1.
-        val disposable = ApiService.getInstance().payMethodList(ShareConstants.getWxId(), JsonUtils.toJson(unInstalledAppList))
+        val disposable = ApiService.instance.payMethodList(ShareConstants.getWxId(), JsonUtils.toJson(unInstalledAppList))
                 .compose(RxSchedulers.io_main())
                 .doFinally { loadWithdrawRecord() }
                 .subscribe({ model: BaseResponseModel<Money> ->
@@ -249,7 +249,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         }
         // Page 1 replaces the list; later pages append. A type-1 record is kept as the last row
         // and acts as the "load more" footer.
-        val disposable = ApiService.getInstance().getOrderList(recordType, currentRecordPage)
+        val disposable = ApiService.instance.getOrderList(recordType, currentRecordPage)
                 .compose(RxSchedulers.io_main())
                 .doFinally { hideLoading() }
                 .subscribe({ model: BaseResponseModel<ArrayList<WithDrawRecord>>? ->

@@ -223,7 +223,7 @@ class RewardAdDialog : HomeBaseDialog {
         VideoHelper.get().init(finalSource, dialogInfo.video)
             .showAd(mActivity, finalSource) {
                 if (RewardBuilder.LUCKY == dialogInfo.type) {
-                    ApiService.getInstance().getVideoReward(dialogInfo.action)
+                    ApiService.instance.getVideoReward(dialogInfo.action)
                         .compose(RxSchedulers.io_main())
                         .subscribe(RxSubscriber<BaseResponseModel<DialogInfoConvert>>(
                             {
@@ -248,7 +248,7 @@ class RewardAdDialog : HomeBaseDialog {
                             }
                         ))
                 } else {
-                    ApiService.getInstance().toTurnDouble()
+                    ApiService.instance.toTurnDouble()
                         .compose(RxSchedulers.io_main())
                         .subscribe(RxSubscriber<BaseResponseModel<DialogInfoConvert>>(
                             {

@@ -54,7 +54,7 @@ class RewardBuilder {
             val loadingDialog: CustomDialog =
                 CustomDialog.getLoadingInstance(activity).loadingPrompt()
             ApiService
-                    .getInstance()
+                    .instance
                     .getRewardVideoAd(action, extra).subscribe(Consumer<BaseResponseModel<ArrayList<CommonAdModel>>> { response: BaseResponseModel<ArrayList<CommonAdModel>> ->
                         loadingDialog.dismiss()
                         val items = response.items
@@ -133,7 +133,7 @@ class RewardBuilder {
                                      fail: Runnable?) {
             val loadingDialog: CustomDialog =
                 CustomDialog.getLoadingInstance(context).loadingPrompt()
-            ApiService.getInstance().videoCloseReward(action, extra).subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpRewardInfo?>> { response: BaseResponseModel<HttpRewardInfo?> ->
+            ApiService.instance.videoCloseReward(action, extra).subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpRewardInfo?>> { response: BaseResponseModel<HttpRewardInfo?> ->
                 loadingDialog.dismiss()
                 val items = response.items
                 // Success gets items.data before the follow-up dialog is shown. An empty reply
@@ -177,7 +177,7 @@ class RewardBuilder {
             Logcat.t(TAG).d("rewardInfo.action: %s", rewardInfo.action)
             val loadingDialog: CustomDialog =
                 CustomDialog.getLoadingInstance(activity).loadingPrompt()
-            ApiService.getInstance().toGetRewardSecond(rewardInfo.action, rewardInfo.index, videoId)
+            ApiService.instance.toGetRewardSecond(rewardInfo.action, rewardInfo.index, videoId)
                 .subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpDialogRewardInfo?>> { model ->
                     loadingDialog.dismiss()
                     val items = model.items
@@ -212,7 +212,7 @@ class RewardBuilder {
             val loadingDialog: CustomDialog =
                 CustomDialog.getLoadingInstance(activity).loadingPrompt()
             ApiService
-                    .getInstance()
+                    .instance
                     .toGetReward(action, index)
                     .subscribe(RxSubscriber(Consumer { response: BaseResponseModel<HttpDialogRewardInfo?> ->
                         loadingDialog.dismiss()

@@ -3,10 +3,10 @@ package cn.callerio.news.ui.homearticle.adapter.helper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.callerio.news.view.consecutivescroller.ConsecutiveScrollerLayout
-import thirdparty.ad.material.MaterialAdListener
+import com.bumptech.glide.Glide
 
 /**
- * Pauses MaterialAdListener while the list is dragged or settling, and resumes it once scrolling
+ * Pauses Glide while the list is dragged or settling, and resumes it once scrolling
  * stops. Each listener field holds a single registration, so use one instance per RecyclerView.
  */
 class ArticleAdapterHelper {
@@ -27,14 +27,14 @@ class ArticleAdapterHelper {
                     RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         //拖动或惯性滑动状态
                         isScrolling = true
-                        MaterialAdListener.getInstance(consecutiveScrollerLayout.context).pause()
+                        Glide.with(consecutiveScrollerLayout.context).pauseRequests()
                     }
                     // Idle resumes only if a drag or settle paused first, so repeated idle events
                     // never resume twice. The RecyclerView listener below follows the same rule.
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         //闲置状态 空闲
                         if (isScrolling) {//如果开始拖动 并停止后释放
-                            MaterialAdListener.getInstance(consecutiveScrollerLayout.context).resume()
+                            Glide.with(consecutiveScrollerLayout.context).resumeRequests()
                         }
                         isScrolling = false
                     }
@@ -55,12 +55,12 @@ class ArticleAdapterHelper {
                     RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
                         //拖动或惯性滑动状态
                         isScrolling = true
-                        MaterialAdListener.getInstance(recyclerView.context).pause()
+                        Glide.with(recyclerView.context).pauseRequests()
                     }
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         //闲置状态 空闲
                         if (isScrolling) {//如果开始拖动 并停止后释放
-                            MaterialAdListener.getInstance(recyclerView.context).resume()
+                            Glide.with(recyclerView.context).resumeRequests()
                         }
                         isScrolling = false
                     }
