@@ -45,7 +45,7 @@ class AdEventReporter {
                     extras["third_slot_ecpm"] = ecpm.toString()
                 }
 
-                StatisticsHelper.sendEvent(eventKey, extras)
+                StatisticsHelper.report(eventKey, extras)
             }
 
         }

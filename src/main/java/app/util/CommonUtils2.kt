@@ -36,10 +36,10 @@ object CommonUtils2 {
                 callingOrSelfPermission == PackageManager.PERMISSION_GRANTED
     }
 
-    fun String.md5(): String {
+    fun md5(value: String): String {
         try {
             val instance = MessageDigest.getInstance("MD5")
-            val digest = instance.digest(this.toByteArray())
+            val digest = instance.digest(value.toByteArray())
             val hexString = StringBuffer()
             for (b in digest) {
                 // Masking with 0xff maps negative bytes to 0..255, and one-digit values get a
@@ -78,5 +78,5 @@ object CommonUtils2 {
         ) + " " + units[digitGroups]
     }
 
-    fun Any.toJson2(): String = Gson().toJson(this)
+    fun toJson(any: Any): String = Gson().toJson(any)
 }

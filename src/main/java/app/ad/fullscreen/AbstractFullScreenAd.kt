@@ -63,7 +63,7 @@ abstract class AbstractFullScreenAd : VideoAd {
             reportParams["third_slot_ecpm"] = params?.get("third_slot_ecpm")
         }
 
-        StatisticsHelper.同步服务端和本地事件(
+        StatisticsHelper.report(
             event,
             reportParams
         )

@@ -9,7 +9,7 @@ class StatisticsHelper {
          * Events other than "show" or "click" are dropped, and nothing is sent while listener is
          * null.
          */
-        fun reportEvent(event: String, params: HashMap<String, String>) {
+        fun report(event: String, params: HashMap<String, String>) {
             if ("show" == event) {
                 listener?.reportStatisticsEvent("show", params)
             } else if ("click" == event) {

@@ -94,7 +94,7 @@ object YouthMob {
     private fun initialPlatforms(initialParams: SdkConfig2) {
         // initial from cache
         val supportedChannels = AdReserveCache.instance.supportedChannels
-        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils2.toJson2(it) }}")
+        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils2.toJson(it) }}")
         // A null or empty cached channel list leaves initialMobFailed true, so the next initial()
         // call runs the whole setup again.
         if (supportedChannels?.isEmpty() == true || supportedChannels == null) {
@@ -120,7 +120,7 @@ object YouthMob {
     @JvmOverloads
     fun initial(application: Application, initialParams: SdkConfig2, reporter: StatisticsReporter? = null) {
         AppConfig.application = application
-        StatisticsHelper.setListener(reporter)
+        StatisticsHelper.listener = reporter
         // Setup runs only when no run is in progress and none has succeeded. After success, later
         // calls only replace the application and reporter.
         if (!initialingMob && initialMobFailed) {

@@ -121,7 +121,7 @@ abstract class BaseRewardVideoView : RewardVideoView {
             eventMap["third_slot_ecpm"] = third_slot_ecpm
         }
 
-        StatisticsHelper.reportEvent(eventName, eventMap)
+        StatisticsHelper.report(eventName, eventMap)
     }
 
     /**
@@ -157,6 +157,6 @@ abstract class BaseRewardVideoView : RewardVideoView {
             eventMap["third_slot_ecpm"] = third_slot_ecpm
         }
 
-        StatisticsHelper.reportEvent(eventName, eventMap)
+        StatisticsHelper.report(eventName, eventMap)
     }
 }

@@ -489,7 +489,7 @@ public class RewardImgAdHelper {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
-                .setUserID(MyApp.getUser_2().getUserId())
+                .setUserID(MyApp.getUser().getUserId())
                 .setOrientation(1)
                 .setMediaExtra("media_extra")
                 .build();

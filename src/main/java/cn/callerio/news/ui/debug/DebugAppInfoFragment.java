@@ -112,7 +112,7 @@ public class DebugAppInfoFragment extends TitleBarFragment {
         // the rows below are filled without waiting for it.
         MobPush.getRegistrationId(rid -> {
             StringBuilder builder = new StringBuilder();
-            builder.append("当前 uid：" + MyApp.getUser_2().uid + "\n");
+            builder.append("当前 uid：" + MyApp.getUser().uid + "\n");
             builder.append("心力互动token_id：" + TokenUtils.getUserID() + "\n");
             builder.append("RegistrationID：" + rid + "\n");
             // A missing alias or tag shows as empty text rather than "null".

@@ -111,7 +111,7 @@ public class VideoMeishu extends VideoBaseListener {
                             }
                             clickReport = true;
                             HashMap<String, String> params = buildReportParams(VideoMeishu.this.rewardVideoAd, adModel);
-                            StatisticsHelper.INSTANCE.report("click", params);
+                            StatisticsHelper.Companion.report("click", params);
                         }
                     });
 
@@ -182,7 +182,7 @@ public class VideoMeishu extends VideoBaseListener {
                 if (!this.showReport) {
                     this.showReport = true;
                     HashMap<String, String> params = buildReportParams(VideoMeishu.this.rewardVideoAd, adModel);
-                    StatisticsHelper.INSTANCE.report("show", params);
+                    StatisticsHelper.Companion.report("show", params);
 
                 }
             }

@@ -171,7 +171,7 @@ public class VideoTT extends VideoBaseListener {
                     if (!this.showReport) {
                         this.showReport = true;
                         HashMap<String, String> params = buildReportParams(adModel.app_id, adModel.position_id);
-                        StatisticsHelper.INSTANCE.report("show", params);
+                        StatisticsHelper.Companion.report("show", params);
                     }
                 }
 
@@ -185,7 +185,7 @@ public class VideoTT extends VideoBaseListener {
                             VideoTT.this.loadListener.onAdClick();
                         }
                         HashMap<String, String> params = buildReportParams(adModel.app_id, adModel.position_id);
-                        StatisticsHelper.INSTANCE.report("click", params);
+                        StatisticsHelper.Companion.report("click", params);
 
                     }
 

@@ -112,7 +112,7 @@ public class VideoTTVideo extends VideoBaseListener {
                                 if (!showReport) {
                                     showReport = true;
                                     HashMap<String, String> params = buildReportParams(adModel.app_id, adModel.position_id);
-                                    StatisticsHelper.INSTANCE.report("show", params);
+                                    StatisticsHelper.Companion.report("show", params);
                                 }
                             }
 
@@ -125,7 +125,7 @@ public class VideoTTVideo extends VideoBaseListener {
                                         loadListener.onAdClick();
                                     }
                                     HashMap<String, String> params = buildReportParams(adModel.app_id, adModel.position_id);
-                                    StatisticsHelper.INSTANCE.report("click", params);
+                                    StatisticsHelper.Companion.report("click", params);
                                 }
                             }
 
