@@ -1,7 +1,7 @@
 package app.resource.cache
 
 import app.util.CommonUtils2
-import com.bumptech.glide.disklrucache.DiskLruCache
+import com.jakewharton.disklrucache.DiskLruCache
 import java.io.File
 import java.io.OutputStream
 
