@@ -2,7 +2,7 @@ package app.loadmore
 
 import android.view.View
 import android.view.ViewGroup
-import app.list.adapter.quick.base.util.inflateLayout
+import com.chad.library.adapter.base.util.getItemView
 import com.chad.library.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class DefaultLoadMoreView : LoadMoreView() {
     override fun onCreateLoadMoreView(parent: ViewGroup): View {
-        return inflateLayout(parent, R.layout.brvah_quick_view_load_more)
+        return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
     override fun getLoadEndView(holder: BaseViewHolder): View {

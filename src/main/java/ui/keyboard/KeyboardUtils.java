@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import ui.app.AppContextHolder;
+import com.component.common.base.BaseApplication;
 
 /**
  * Helpers for showing and hiding the soft keyboard and for reporting its visibility and height
@@ -97,7 +97,7 @@ public class KeyboardUtils {
      */
     public static boolean isSoftInputActive() {
         try {
-            InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) BaseApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             return imm != null && imm.isActive();
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,8 @@ import android.view.animation.Animation;
 
 import androidx.annotation.StringRes;
 
-import ui.app.AppContextHolder;
+import com.component.common.base.BaseApplication;
+import com.component.common.utils.ActivityManager;
 
 public class ViewUtils {
     /**
@@ -69,7 +70,7 @@ public class ViewUtils {
             }
         }
         // With anyContext false, null means no Activity was found.
-        return anyContext ? AppContextHolder.getInstance().getCurrentActivity() : null;
+        return anyContext ? ActivityManager.getTopActivity() : null;
     }
 
     /**
@@ -121,7 +122,7 @@ public class ViewUtils {
         if (resId == 0) return null;
         String str ;
         try {
-            str = AppContextHolder.getContext().getResources().getString(resId, formatArgs);
+            str = BaseApplication.getAppContext().getResources().getString(resId, formatArgs);
         } catch (Exception e) {
             str = "";
         }

@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.util.ext.w
+import cn.callerio.news.extensions.dp2px
 import cn.callerio.news.MyApp
 import cn.callerio.news.R
 import cn.callerio.news.model.taskcenter.TaskCenterBubble
@@ -309,9 +309,9 @@ class BubbleView(context: Context?) : RelativeLayout(context) {
     private fun createCollectCoinAnimViews(finish: View, animList: MutableList<Animator?>, coins: MutableList<View>) {
         val finishPos = IntArray(2)
         finish.getLocationInWindow(finishPos)
-        // Shifts the target x so a coin 14f.w() wide is centred on finish. If measuredWidth is 100
-        // and 14f.w() gives 42, the shift is 29.
-        finishPos[0] += (finish.measuredWidth - 14f.w()) / 2
+        // Shifts the target x so a coin 14f.dp2px() wide is centred on finish. If measuredWidth is 100
+        // and 14f.dp2px() gives 42, the shift is 29.
+        finishPos[0] += (finish.measuredWidth - 14f.dp2px()) / 2
         val contentPos = IntArray(2)
         getLocationInWindow(contentPos)
         // Six coins start 180 ms apart. The last starts at 900 ms and lands at 1900 ms.
@@ -321,7 +321,7 @@ class BubbleView(context: Context?) : RelativeLayout(context) {
             val layoutParams = RelativeLayout.LayoutParams(UnitUtils.dip2px(context, 14f), UnitUtils.dip2px(context, 14f))
             // Coins sit at the bubble's left and top inside its parent, so the parent must be the
             // RelativeLayout that holds this bubble.
-            layoutParams.setMargins(left, top + 13f.w(), 0, 0)
+            layoutParams.setMargins(left, top + 13f.dp2px(), 0, 0)
             imageView.layoutParams = layoutParams
             (parent as ViewGroup).addView(imageView)
             coins.add(imageView)

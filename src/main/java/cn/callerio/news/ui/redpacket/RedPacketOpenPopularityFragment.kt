@@ -23,7 +23,7 @@ import cn.callerio.news.network.api.ApiService
 import cn.callerio.news.ui.homearticle.dialog.RedPacketPopularityBottomDialog
 import cn.callerio.news.utils.ImageLoaderHelper
 
-import common.util.view.ext.dp2px
+import cn.callerio.news.extensions.dp2px
 
 /**
  * 功能描述：开启人气模式

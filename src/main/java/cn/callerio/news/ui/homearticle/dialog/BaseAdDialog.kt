@@ -47,7 +47,7 @@ import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
-import common.ui.utils.ext.dp2px
+import cn.callerio.news.extensions.dp2px
 
 open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
 
@@ -284,7 +284,7 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
     fun setScreenHeight(view: View, imageView: ImageView) {
         val screenHeight = UiUtil.getScreenHeight()
         val screenWidth = UiUtil.getScreenWidth()
-        val padding = 80f.dp2px
+        val padding = 80f.dp2px()
 
         // 屏宽比例
         val v = screenWidth.toFloat() / screenHeight.toFloat()
@@ -296,8 +296,8 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
             // is drawn at 86.7%.
             val v1 = (screenHeight - padding).toFloat() / screenHeight.toFloat()
             val layoutParams = imageView.layoutParams
-            layoutParams.width = 266f.dp2px
-            layoutParams.height = (155f.dp2px * v1).toInt()
+            layoutParams.width = 266f.dp2px()
+            layoutParams.height = (155f.dp2px() * v1).toInt()
             view.scaleX = v1
             view.scaleY = v1
         }
@@ -329,7 +329,7 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
                 findViewById<TextView>(R.id.tv_dialog_ad_title1).text =StringUtils.getLongStr(adExpend.title,adExpend.desc, false)
                 findViewById<TextView>(R.id.tv_dialog_ad_desc1).text = StringUtils.getLongStr(adExpend.title, adExpend.desc,true)
 
-                ImageLoaderHelper.get().loadRoundCorner(findViewById<ImageView>(R.id.iv_dialog_ad_small_Img1),adExpend.logo?:"",3f.dp2px,true)
+                ImageLoaderHelper.get().loadRoundCorner(findViewById<ImageView>(R.id.iv_dialog_ad_small_Img1),adExpend.logo?:"",3f.dp2px(),true)
 
             }else{
                 findViewById<RelativeLayout>(R.id.rl_small_ad1).visibility = View.GONE
@@ -339,11 +339,11 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
                 findViewById<TextView>(R.id.tv_dialog_ad_title2).text =StringUtils.getLongStr(adExpend.title,adExpend.desc, false)
                 findViewById<TextView>(R.id.tv_dialog_ad_desc2).text = StringUtils.getLongStr(adExpend.title, adExpend.desc,true)
 
-                ImageLoaderHelper.get().loadRoundCorner(findViewById<ImageView>(R.id.iv_dialog_ad_small_Img2),adExpend.logo?:"",3f.dp2px,true)
+                ImageLoaderHelper.get().loadRoundCorner(findViewById<ImageView>(R.id.iv_dialog_ad_small_Img2),adExpend.logo?:"",3f.dp2px(),true)
 
             }
 
-            ImageLoaderHelper.get().loadRoundCorner(findViewById<ImageView>(R.id.iv_dialog_ad_Img), adExpend.image, 3f.dp2px,true)
+            ImageLoaderHelper.get().loadRoundCorner(findViewById<ImageView>(R.id.iv_dialog_ad_Img), adExpend.image, 3f.dp2px(),true)
 
 
         } catch (e: Exception) {

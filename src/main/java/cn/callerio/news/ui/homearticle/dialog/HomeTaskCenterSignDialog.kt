@@ -50,7 +50,7 @@ import com.flyco.roundview.RoundRelativeLayout
 
 import java.util.concurrent.TimeUnit
 
-import ext.view.core.dimen.dp2px
+import cn.callerio.news.extensions.dp2px
 
 class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
 
