@@ -7,7 +7,7 @@ class AdEventReporter {
 
     companion object {
 
-        fun reportEvent(
+        fun report(
             eventKey: String, slotInfo: ThirdSlotInfo,
             eventExtras: HashMap<String, String>?
         ) {

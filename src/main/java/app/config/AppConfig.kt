@@ -12,7 +12,7 @@ object AppConfig {
 
     var uuid: String? = null
     var deviceId: String? = null
-    val channel: String? = null
+    var channel: String? = null
     var initialized = false
 
     val enabled = true

@@ -15,22 +15,22 @@ object LogUtils2 {
 
     fun debug(tag: String, message: String) {
         // Nothing is logged until AppConfig is initialized.
-        if (AppConfig.isInitialized) Log.d("$tagPrefix-$tag", message)
+        if (AppConfig.initialized) Log.d("$tagPrefix-$tag", message)
     }
 
     fun info(tag: String, message: String) {
-        if (AppConfig.isInitialized) Log.i("$tagPrefix-$tag", message)
+        if (AppConfig.initialized) Log.i("$tagPrefix-$tag", message)
     }
 
     fun error(tag: String, message: String) {
-        if (AppConfig.isInitialized) Log.e("$tagPrefix-$tag", message)
+        if (AppConfig.initialized) Log.e("$tagPrefix-$tag", message)
     }
 
     fun verbose(tag: String, message: String) {
-        if (AppConfig.isInitialized) Log.v("$tagPrefix-$tag", message)
+        if (AppConfig.initialized) Log.v("$tagPrefix-$tag", message)
     }
 
     fun warn(tag: String, message: String) {
-        if (AppConfig.isInitialized) Log.w("$tagPrefix-$tag", message)
+        if (AppConfig.initialized) Log.w("$tagPrefix-$tag", message)
     }
 }

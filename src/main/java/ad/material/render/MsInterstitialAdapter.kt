@@ -79,7 +79,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                                 extraParams["third_app_id"] = data.appid
                                 extraParams["third_slot_id"] = data.pid
                                 extraParams["third_slot_ecpm"] = data.ecpm ?: ""
-                                extraParams["third_platform_name"] = PlatformNameMapper.instance.mapPlatformName(data.sdkName)
+                                extraParams["third_platform_name"] = PlatformNameMapper.mapPlatformName(data.sdkName)
                             }
 
                             trackEvent(
@@ -143,7 +143,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                                         extraParams["third_app_id"] = data.appid
                                         extraParams["third_slot_id"] = data.pid
                                         extraParams["third_slot_ecpm"] = data.ecpm ?: ""
-                                        extraParams["third_platform_name"] = PlatformNameMapper.instance.mapPlatformName(data.sdkName)
+                                        extraParams["third_platform_name"] = PlatformNameMapper.mapPlatformName(data.sdkName)
                                     }
 
                                     trackEvent(

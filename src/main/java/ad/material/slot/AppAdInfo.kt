@@ -57,12 +57,12 @@ class AppAdInfo : Serializable {
                     if (type == 2) {
                         //单页
                         if (!pageUrl.isNullOrEmpty()) {
-                            val intent = Intent(AppConfig.getApplication(), YouthWebActivity::class.java)
+                            val intent = Intent(AppConfig.application, YouthWebActivity::class.java)
                             // NEW_TASK is required because the start comes from the application
                             // context, not from an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             intent.putExtra("Youth_Url", pageUrl)
-                            AppConfig.getApplication().startActivity(intent)
+                            AppConfig.application.startActivity(intent)
                         }
 
                     } else if (type == 3) {
@@ -86,9 +86,9 @@ class AppAdInfo : Serializable {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                                 // If no activity matches the link, the market page opens instead.
-                                val resolveInfo = AppConfig.getApplication().getPackageManager().resolveActivity(intent, 0)
+                                val resolveInfo = AppConfig.application.getPackageManager().resolveActivity(intent, 0)
                                 if (resolveInfo != null) {
-                                    AppConfig.getApplication().startActivity(intent)
+                                    AppConfig.application.startActivity(intent)
                                 } else {
                                     launchMarket(this@AppAdInfo)
                                 }
@@ -122,7 +122,7 @@ class AppAdInfo : Serializable {
         intent.setSelector(null)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Throws if no app handles market links. Only the type 3 path catches that.
-        AppConfig.getApplication().startActivity(intent)
+        AppConfig.application.startActivity(intent)
     }
 
 

@@ -111,7 +111,7 @@ object DownloadConfirmHelper {
      */
     fun loadPermissionConfig() {
         try {
-            val jsonString = AppConfig.getApplication().assets.open("permission.json")
+            val jsonString = AppConfig.application.assets.open("permission.json")
                 .bufferedReader().use { it.readText() }
             if (jsonString.isNotEmpty()) {
                 val type = object : TypeToken<ArrayList<TextTriple>>() {}.type

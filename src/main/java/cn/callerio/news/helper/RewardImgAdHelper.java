@@ -680,7 +680,7 @@ public class RewardImgAdHelper {
                                 if (null == data.getSdkName() || data.getSdkName().isEmpty()) {
                                     extra.put("third_platform_name", "MS");
                                 } else {
-                                    String mapPlatformName = PlatformNameMapper.Companion.mapPlatformName(data.getSdkName());
+                                    String mapPlatformName = PlatformNameMapper.INSTANCE.mapPlatformName(data.getSdkName());
                                     extra.put("third_platform_name", mapPlatformName);
                                 }
                             } else {
@@ -719,7 +719,7 @@ public class RewardImgAdHelper {
                         if (null == data.getSdkName() || data.getSdkName().isEmpty()) {
                             extra.put("third_platform_name", "MS");
                         } else {
-                            String mapPlatformName = PlatformNameMapper.Companion.mapPlatformName(data.getSdkName());
+                            String mapPlatformName = PlatformNameMapper.INSTANCE.mapPlatformName(data.getSdkName());
                             extra.put("third_platform_name", mapPlatformName);
                         }
                     } else {

@@ -114,7 +114,7 @@ class YouthConfirmActivity : AppCompatActivity() {
         infoView?.findViewById<TextView>(R.id.tv_confirm_company)?.text = info.authorName
         infoView?.findViewById<TextView>(R.id.tv_confirm_info)?.text = "版本: ${info.versionName}  大小: ${CommonUtils2.formatFileSize(info.fileSize)}"
         infoView?.findViewById<TextView>(R.id.tv_confirm_agreement)?.setOnClickListener {
-            val webIntent = Intent(AppConfig.getApplication(), YouthWebActivity::class.java)
+            val webIntent = Intent(AppConfig.application, YouthWebActivity::class.java)
             webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             webIntent.putExtra("Youth_Url", info.agreement)
             startActivity(webIntent)

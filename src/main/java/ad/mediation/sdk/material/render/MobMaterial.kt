@@ -77,7 +77,7 @@ class MobMaterial : BaseRewardVideoView() {
                             // The map holds only non-null strings, so a missing ecpm is stored as
                             // "".
                             extraInfo["third_slot_ecpm"] = dtBean.ecpm ?: ""
-                            extraInfo["third_platform_name"] = PlatformNameMapper.instance.mapPlatformName(
+                            extraInfo["third_platform_name"] = PlatformNameMapper.mapPlatformName(
                                 dtBean.sdkName
                             )
                         }
@@ -149,7 +149,7 @@ class MobMaterial : BaseRewardVideoView() {
                                     extraInfo["third_app_id"] = dtBean.appid
                                     extraInfo["third_slot_id"] = dtBean.pid
                                     extraInfo["third_slot_ecpm"] = dtBean.ecpm ?: ""
-                                    extraInfo["third_platform_name"] = PlatformNameMapper.instance.mapPlatformName(
+                                    extraInfo["third_platform_name"] = PlatformNameMapper.mapPlatformName(
                                         dtBean.sdkName
                                     )
                                 }
