@@ -93,7 +93,7 @@ object YouthMob {
 
     private fun initialPlatforms(initialParams: SdkConfig2) {
         // initial from cache
-        val supportedChannels = AdReserveCache.instance.supportedChannels
+        val supportedChannels = AdReserveCache.getSupportedChannels()
         LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils2.toJson(it) }}")
         // A null or empty cached channel list leaves initialMobFailed true, so the next initial()
         // call runs the whole setup again.

@@ -94,32 +94,32 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
         itemView.findViewById<LayoutedTextView>(R.id.tv_article_detail_recommend_item_title)?.apply {
             // Shows the longer of title and desc. On a tie desc wins, so a title and desc of 8
             // characters each show desc.
-            text = if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().desc.length) {
-                AdReserveCache.getDefaultReserve().title
+            text = if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
+                AdReserveCache.defaultReserve.title
             } else {
-                AdReserveCache.getDefaultReserve().desc
+                AdReserveCache.defaultReserve.desc
             }
         }
         // imgUrl is preferred and appIcon is the fallback. If both are empty, the image view is
         // not touched and keeps whatever a previous bind loaded.
         if (itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture) != null) {
-            if (AdReserveCache.getDefaultReserve().imgUrl.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture) != null) {
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture) != null) {
                 ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture),
-                    AdReserveCache.getDefaultReserve().imgUrl, BaseViewHolder.IMAGE_RADIUS, true
+                    AdReserveCache.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true
                 )
-            } else if (AdReserveCache.getDefaultReserve().appIcon.isNotEmpty() && itemView.findViewById<ImageView>(
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty() && itemView.findViewById<ImageView>(
                     R.id.iv_article_detail_recommend_item_picture
                 ) != null
             ) {
                 ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture),
-                    AdReserveCache.getDefaultReserve().appIcon, BaseViewHolder.IMAGE_RADIUS, true
+                    AdReserveCache.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true
                 )
             }
         }
         itemView.findViewById<TextView>(R.id.tv_article_detail_recommend_item_action)?.apply {
-            text = "广告" + " • " + AdReserveCache.getDefaultReserve().buttonText
+            text = "广告" + " • " + AdReserveCache.defaultReserve.buttonText
         }
 
         // The default path always shows the platform logo, with a fixed drawable.
@@ -141,7 +141,7 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
         )
         // In the default path, clicks on the result layout go to the default reserve, not to any
         // material.
-        AdReserveCache.getDefaultReserve().bindClickViews(listOf)
+        AdReserveCache.defaultReserve.bindClickViews(listOf)
     }
 
     @SuppressLint("SetTextI18n")

@@ -89,26 +89,26 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
         //设置文字大小
         itemView.findViewById<TextView>(R.id.tv_home_article_feed_item_title)?.textSize = fontSize
         //标题
-        itemView.findViewById<TextView>(R.id.tv_home_article_feed_item_title)?.text = if (AdReserveCache.instance.defaultReserve.title.length > AdReserveCache.instance.defaultReserve.desc.length) {
+        itemView.findViewById<TextView>(R.id.tv_home_article_feed_item_title)?.text = if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
             // The longer of title and desc is shown, and a tie picks desc. For example, a
             // 4-character title and a 10-character desc show the desc.
-            AdReserveCache.instance.defaultReserve.title
+            AdReserveCache.defaultReserve.title
         } else {
-            AdReserveCache.instance.defaultReserve.desc
+            AdReserveCache.defaultReserve.desc
         }
         //封面
         itemView.findViewById<ImageView>(R.id.iv_home_article_feed_item_picture)?.let {
             // imgUrl is preferred and appIcon is the fallback. When both are empty nothing is
             // loaded, so the image from an earlier bind stays in place.
-            if (AdReserveCache.instance.defaultReserve.imgUrl.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_home_article_feed_item_picture) != null) {
-                ImageLoaderHelper.get().loadRoundCorner(itemView.findViewById(R.id.iv_home_article_feed_item_picture), AdReserveCache.instance.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true)
-            } else if (AdReserveCache.instance.defaultReserve.appIcon.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_home_article_feed_item_picture) != null) {
-                ImageLoaderHelper.get().loadRoundCorner(itemView.findViewById(R.id.iv_home_article_feed_item_picture), AdReserveCache.instance.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true)
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_home_article_feed_item_picture) != null) {
+                ImageLoaderHelper.get().loadRoundCorner(itemView.findViewById(R.id.iv_home_article_feed_item_picture), AdReserveCache.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true)
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_home_article_feed_item_picture) != null) {
+                ImageLoaderHelper.get().loadRoundCorner(itemView.findViewById(R.id.iv_home_article_feed_item_picture), AdReserveCache.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true)
             }
         }
         //行动按钮
         itemView.findViewById<TextView>(R.id.tv_home_article_feed_item_action)?.let {
-            it.text = "广告 • ${AdReserveCache.instance.defaultReserve.buttonText}"
+            it.text = "广告 • ${AdReserveCache.defaultReserve.buttonText}"
         }
         //广告平台标识
         itemView.findViewById<ImageView>(R.id.iv_home_article_feed_item_platform)?.let {
@@ -123,7 +123,7 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
             }
         }
         // The whole material layout is the click area of the reserve ad.
-        AdReserveCache.instance.defaultReserve.bindClickViews(mutableListOf(
+        AdReserveCache.defaultReserve.bindClickViews(mutableListOf(
             itemView.findViewById<ConstraintLayout>(R.id.cl_home_article_feed_item_material)
         ))
     }

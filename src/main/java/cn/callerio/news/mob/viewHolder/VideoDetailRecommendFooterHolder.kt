@@ -78,31 +78,31 @@ class VideoDetailRecommendFooterHolder(
         itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_title)?.textSize = fontSize
         // The longer of title and desc becomes the one title line, and a tie picks desc. For
         // example, a 6-character title and a 10-character desc show the desc.
-        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_title)?.text = if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().desc.length)
-            AdReserveCache.getDefaultReserve().title
-        else AdReserveCache.getDefaultReserve().desc
+        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_title)?.text = if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length)
+            AdReserveCache.defaultReserve.title
+        else AdReserveCache.defaultReserve.desc
 
         // The picture is preferred over the app icon. When both are empty, nothing new is loaded
         // into the view.
         if (itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
-            if (AdReserveCache.getDefaultReserve().imgUrl.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
                 ImageLoaderHelper.get().loadRoundCorner(
                         itemView.findViewById(R.id.iv_material_video_detail_large_picture),
-                        AdReserveCache.getDefaultReserve().imgUrl,
+                        AdReserveCache.defaultReserve.imgUrl,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                 )
-            } else if (AdReserveCache.getDefaultReserve().appIcon.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
                 ImageLoaderHelper.get().loadRoundCorner(
                         itemView.findViewById(R.id.iv_material_video_detail_large_picture),
-                        AdReserveCache.getDefaultReserve().appIcon,
+                        AdReserveCache.defaultReserve.appIcon,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                 )
             }
         }
         // The ad marker is always prefixed to the reserve's button text.
-        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.getDefaultReserve().buttonText}"
+        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.defaultReserve.buttonText}"
         itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_platform)?.visibility = View.VISIBLE
         itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_platform)?.setImageResource(R.drawable.youth_icon_adx_logo)
         // The listener is replaced on every bind, so the popup always gets the current position
@@ -112,7 +112,7 @@ class VideoDetailRecommendFooterHolder(
         }
 
         // Only the result layout is bound as the clickable area for the default reserve.
-        AdReserveCache.getDefaultReserve().bindClickViews(
+        AdReserveCache.defaultReserve.bindClickViews(
                 mutableListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_material_video_detail_large_result))
         )
     }

@@ -101,25 +101,25 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
         // The longer of the reserve title and desc is shown as the title; on equal lengths desc is
         // used.
         itemView.findViewById<TextView>(R.id.tv_material_video_detail_large_title)?.text =
-                if (AdReserveCache.instance.defaultReserve.title.length > AdReserveCache.instance.defaultReserve.desc.length) {
-                    AdReserveCache.instance.defaultReserve.title
+                if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
+                    AdReserveCache.defaultReserve.title
                 } else {
-                    AdReserveCache.instance.defaultReserve.desc
+                    AdReserveCache.defaultReserve.desc
                 }
 
         if (itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture) != null) {
             // imgUrl is preferred and appIcon is the fallback. If both are empty the picture is
             // not touched and keeps whatever the recycled view last showed.
-            if (AdReserveCache.instance.defaultReserve.imgUrl.isNotEmpty()) {
-                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.instance.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true) }
-            } else if (AdReserveCache.instance.defaultReserve.appIcon.isNotEmpty()) {
-                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.instance.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true) }
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty()) {
+                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true) }
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty()) {
+                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true) }
             }
         }
 
 
         // The reserve button text always gets an ad label prefix.
-        itemView.findViewById<TextView>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.instance.defaultReserve.buttonText}"
+        itemView.findViewById<TextView>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.defaultReserve.buttonText}"
 
 
         //平台信息
@@ -135,7 +135,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
 
         // Clicks on the reserve ad are bound to the large result layout only. The delete icon
         // keeps its own listener.
-        AdReserveCache.instance.defaultReserve.bindClickViews(arrayListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_material_video_detail_large_result)))
+        AdReserveCache.defaultReserve.bindClickViews(arrayListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_material_video_detail_large_result)))
 
 
     }

@@ -311,33 +311,33 @@ class VideoDetailRecommendItemHolder(itemView: View) :
         itemView
             .findViewById<LayoutedTextView>(R.id.tv_video_detail_recommend_item_title)
             ?.text =
-            if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().desc.length) {
-                AdReserveCache.getDefaultReserve().title
+            if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
+                AdReserveCache.defaultReserve.title
             } else {
-                AdReserveCache.getDefaultReserve().desc
+                AdReserveCache.defaultReserve.desc
             }
         itemView
             .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture)?.let {
                 // Prefers imgUrl, then appIcon. If both are empty, no image load is issued.
-                if (AdReserveCache.getDefaultReserve().imgUrl.isNotEmpty()
+                if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty()
                     && itemView
                         .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture) != null
                 ) {
                     ImageLoaderHelper.get().loadRoundCorner(
                         itemView
                             .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture),
-                        AdReserveCache.getDefaultReserve().imgUrl,
+                        AdReserveCache.defaultReserve.imgUrl,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                     )
-                } else if (AdReserveCache.getDefaultReserve().appIcon.isNotEmpty()
+                } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty()
                     && itemView
                         .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture) != null
                 ) {
                     ImageLoaderHelper.get().loadRoundCorner(
                         itemView
                             .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture),
-                        AdReserveCache.getDefaultReserve().appIcon,
+                        AdReserveCache.defaultReserve.appIcon,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                     )
@@ -346,7 +346,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
 
         itemView
             .findViewById<TextView>(R.id.tv_video_detail_recommend_item_action)
-            ?.text = "广告 \u2022 ${AdReserveCache.getDefaultReserve().buttonText}"
+            ?.text = "广告 \u2022 ${AdReserveCache.defaultReserve.buttonText}"
         // The default reserve always shows the platform icon with a fixed drawable, unlike the
         // material path, which may hide it.
         itemView
@@ -372,7 +372,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             }
 
         // Binds clicks to the same result layout that the material path registers for interaction.
-        AdReserveCache.getDefaultReserve().bindClickViews(
+        AdReserveCache.defaultReserve.bindClickViews(
             mutableListOf(
                 itemView
                     .findViewById<ConstraintLayout?>(R.id.cl_video_detail_recommend_item_result)

@@ -261,13 +261,13 @@ class RecordDetailfragment : BaseFragment(),
                                             // The longer of title and description is shown. For
                                             // example, a 6-char title and a 12-char description
                                             // show the description.
-                                            title.setText(if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().description.length) AdReserveCache.getDefaultReserve().title else AdReserveCache.getDefaultReserve().description)
-                                            ImageLoaderHelper.get().loadRoundCorner(picture, AdReserveCache.getDefaultReserve().imageUrl, BaseViewHolder.IMAGE_RADIUS, true)
-                                            action.setText("广告 • " + AdReserveCache.getDefaultReserve().app_name)
+                                            title.setText(if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.description.length) AdReserveCache.defaultReserve.title else AdReserveCache.defaultReserve.description)
+                                            ImageLoaderHelper.get().loadRoundCorner(picture, AdReserveCache.defaultReserve.imageUrl, BaseViewHolder.IMAGE_RADIUS, true)
+                                            action.setText("广告 • " + AdReserveCache.defaultReserve.app_name)
                                             platform.setVisibility(View.VISIBLE)
                                             platform.setImageResource(R.drawable.youth_icon_adx_logo)
                                             delete.setOnClickListener { v: View? -> container.setVisibility(View.GONE) }
-                                            AdReserveCache.getDefaultReserve().registerViews(
+                                            AdReserveCache.defaultReserve.registerViews(
                                                     arrayListOf<View>(container)
                                             )
                                         } else {
