@@ -10,6 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.component.common.base.BaseApplication;
 
+import razerdp.util.PopupUiUtils;
+
 /**
  * Helpers for showing and hiding the soft keyboard and for reporting its visibility and height
  * from layout changes.
@@ -88,7 +90,7 @@ public class KeyboardUtils {
                 }
             }
         };
-        MaterialAdListener.addOnGlobalLayoutListener(decorView,layoutListener);
+        PopupUiUtils.safeAddGlobalLayoutListener(decorView,layoutListener);
         return layoutListener;
     }
 
@@ -112,7 +114,7 @@ public class KeyboardUtils {
         if (view == null) return;
 
         if (!view.hasFocus()) {
-            MaterialAdListener.requestFocus(view);
+            PopupUiUtils.requestFocus(view);
             View findView = view.findFocus();
             if (findView != null) view = findView;
         }

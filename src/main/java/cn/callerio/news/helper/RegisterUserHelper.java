@@ -87,7 +87,7 @@ public class RegisterUserHelper {
                 .doOnError(throwable -> {
                     Logcat.t("RegisterUserHelper").e("throwable -->",throwable);
                 })
-                .OoO08o(() -> {
+                .doFinally(() -> {
                     isInit = false;
                     if (runnable != null) {
                         runnable.run();

@@ -311,7 +311,7 @@ public class AnimUtils {
             targets.setScaleY(val);
         });
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.setDurationMillis(duration);
+        animator.setDuration(duration);
         animator.start();
     }
 

@@ -211,7 +211,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         AdReserveCache.defaultReserve.bindClickViews(
                 ArrayUtils.toList(arrayOf<View>(
                         itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)
-                )
+                ))
         )
     }
 
@@ -278,7 +278,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         AdReserveCache.defaultReserve.bindClickViews(
                 ArrayUtils.toList(arrayOf<View>(
                         itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)
-                )
+                ))
         )
         itemView.findViewById<ImageView>(R.id.iv_detail_comment_insert_delete)?.setOnClickListener {
             showDeletePopupWindow(

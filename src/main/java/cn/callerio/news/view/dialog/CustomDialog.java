@@ -894,8 +894,8 @@ public class CustomDialog extends Dialog {
         if (useRatio) {
             holder.ivClose.setVisibility(View.GONE);
             holder.tvInvite.setVisibility(View.GONE);
-            holder.tvEarnMore.getDelegate().Oo0(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1));
-            holder.tvEarnMore.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal2));
+            holder.tvEarnMore.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1));
+            holder.tvEarnMore.getDelegate().setBackgroundPressColor(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal2));
         }
 
         setCanceledOnTouchOutside(false);

@@ -56,7 +56,7 @@ class HomeNotificationDialog(context: Context)
                 .load(noticeSwitch?.notice_img ?: "")
                 .placeholder(R.drawable.dialog_notification_bg)
                 .error(R.drawable.dialog_notification_bg)
-                .o800(findViewById<ImageView>(R.id.iv_dialog_bg))
+                .into(findViewById<ImageView>(R.id.iv_dialog_bg))
 
         show()
 

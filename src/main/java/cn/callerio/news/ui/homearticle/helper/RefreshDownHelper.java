@@ -53,7 +53,7 @@ public class RefreshDownHelper {
                 return;
             }
             ValueAnimator animator = ValueAnimator.ofInt(UiUtil.dp2px( 30), 0);
-            animator.oOO0808_3(duration);
+            animator.setDuration(duration);
             animator.addUpdateListener(animation -> {
                 layoutParams.height = (Integer) animation.getAnimatedValue();
                 view.requestLayout();

@@ -212,7 +212,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
                         }
                     }
                     RoundLinearLayout fl = view.findViewById(R.id.fl);
-                    fl.getDelegate().Oo0(DeviceScreenUtils.getResourcesColor(R.color.COLOR_FEF7DB));
+                    fl.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.COLOR_FEF7DB));
                     // Only the first claimable cell's icon gets the shake animation.
                     if (redPackAmim == null) {
                         redPackAmim = AnimUtils.shakeAnimation2(view.findViewById(R.id.iv), 20, 1500);
@@ -233,7 +233,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
                     view = LayoutInflater.from(mAct).inflate(R.layout.item_taskcenter_newhand_type, null);
                     view.findViewById(R.id.bottom_Indicator).setVisibility(View.INVISIBLE);
                     RoundLinearLayout fl = view.findViewById(R.id.fl);
-                    fl.getDelegate().Oo0(DeviceScreenUtils.getResourcesColor(R.color.COLOR_F8F9FD));
+                    fl.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.COLOR_F8F9FD));
                     ((TextView) view.findViewById(R.id.tv3)).setText(bq);
                     // This branch covers every status except 0, 2 and 3, and shows the cell as
                     // already claimed. Status 3 without newhand_package_state 1 shows the amount
@@ -257,7 +257,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
                     view = LayoutInflater.from(mAct).inflate(R.layout.item_taskcenter_newhand_type, null);
                     view.findViewById(R.id.bottom_Indicator).setVisibility(View.INVISIBLE);
                     RoundLinearLayout fl = view.findViewById(R.id.fl);
-                    fl.getDelegate().Oo0(DeviceScreenUtils.getResourcesColor(R.color.COLOR_F8F9FD));
+                    fl.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.COLOR_F8F9FD));
                     String bq = String.format("%s天", is_today ? "今" : String.valueOf(i + 1));//第多少天
                     ((TextView) view.findViewById(R.id.tv3)).setText(bq);
                     ((TextView) view.findViewById(R.id.tv2)).setText("过期");

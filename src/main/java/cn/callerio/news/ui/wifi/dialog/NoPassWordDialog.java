@@ -58,7 +58,7 @@ public class NoPassWordDialog extends AbsWifiDialog<DialogNoPasswordConnectedBin
                 .showAd(getActivity(), "wifi_video", () -> {
                     startAnim();
                     WifiCallback.getInstance().onWifiSelected(wifiBean);
-                }, () -> ToastUtils.showToast("视频播放失败，请您重试哦！"));
+                }, () -> ToastUtils.showShort("视频播放失败，请您重试哦！"));
     }
 
     private void startAnim() {

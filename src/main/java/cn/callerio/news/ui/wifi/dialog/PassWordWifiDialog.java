@@ -79,7 +79,7 @@ public class PassWordWifiDialog extends AbsWifiDialog<DialogPasswordWifiBinding>
                         // Passwords shorter than 8 characters are rejected before anything is
                         // sent.
                         if (binding.editText.getText().toString().length() < 8) {
-                            ToastUtils.showToast("密码至少8位");
+                            ToastUtils.showShort("密码至少8位");
                             // The early return skips the tracking call at the end, so it is
                             // repeated here.
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);

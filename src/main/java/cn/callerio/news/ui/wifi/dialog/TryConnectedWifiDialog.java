@@ -64,7 +64,7 @@ public class TryConnectedWifiDialog extends AbsWifiDialog<DialogTryConnectedBind
                     WifiCallback.getInstance().onWifiSelected(wifiBean);
                     type.set(1);
                     startAnim();
-                }, () -> ToastUtils.showToast("正在尝试为您连接WiFi，请完整观看视频哦！"));
+                }, () -> ToastUtils.showShort("正在尝试为您连接WiFi，请完整观看视频哦！"));
     }
 
     private void startAnim() {

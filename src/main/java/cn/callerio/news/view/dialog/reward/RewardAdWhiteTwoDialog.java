@@ -67,7 +67,7 @@ public class RewardAdWhiteTwoDialog extends BaseDialog {
                     .placeholder(ImageLoaderHelper.createPlaceHolder())
                     .override(mImageWidth, (int) (mImageWidth / 1280.0f))
                     .transform(new RoundedCorners(UnitUtils.dip2px(BaseApplication.getAppContext(), 4.0f))))
-                    .o800(holder.ivImg);
+                    .into(holder.ivImg);
             ImageLoaderHelper.get().load(holder.ivLogo, showAdModel.logo);
         } catch (Exception e) {
             e.printStackTrace();

@@ -966,7 +966,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         dzLottieIv.setVisibility(View.VISIBLE);
         dzLottieIv.setProgress(0);
         dzLottieIv.playAnimation();
-        dzLottieIv.Oo0(new ValueAnimator.AnimatorUpdateListener() {
+        dzLottieIv.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // The Lottie view is hidden once the animation reaches its end.
