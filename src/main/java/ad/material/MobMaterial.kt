@@ -78,27 +78,27 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
     }
 
     override fun getPlatformName(): String {
-        return delegate?.getPlatformName() ?: ""
+        return delegate?.platformName ?: ""
     }
 
     override fun getIconUrl(): String? {
-        return delegate?.getIconUrl()
+        return delegate?.iconUrl
     }
 
     override fun getTitle(): String {
-        return delegate?.getTitle() ?: ""
+        return delegate?.title ?: ""
     }
 
     override fun getDescription(): String {
-        return delegate?.getDescription() ?: ""
+        return delegate?.description ?: ""
     }
 
     override fun getDeeplinkUrl(): String? {
-        return delegate?.getDeeplinkUrl()
+        return delegate?.deeplinkUrl
     }
 
     override fun getImageUrl(): String {
-        return delegate?.getImageUrl() ?: ""
+        return delegate?.imageUrl ?: ""
     }
 
     override fun getPlatformLogo(): Int {
@@ -106,15 +106,15 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
     }
 
     override fun getAppName(): String {
-        return delegate?.getAppName() ?: ""
+        return delegate?.appName ?: ""
     }
 
     override fun getTrackingUrls(): ArrayList<String> {
-        return delegate?.getTrackingUrls() ?: ArrayList()
+        return delegate?.trackingUrls ?: ArrayList()
     }
 
     override fun getActionType(): ActionType {
-        return delegate?.getActionType() ?: ActionType.ACTION_UNKNOWN
+        return delegate?.actionType ?: ActionType.ACTION_UNKNOWN
     }
 
     private fun onClick() {
@@ -131,7 +131,7 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
     }
 
     override fun getAdType(): AdType {
-        return delegate?.getAdType() ?: AdType.TYPE_MATERIAL
+        return delegate?.adType ?: AdType.TYPE_MATERIAL
     }
 
     override fun resume() {
@@ -147,7 +147,7 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
         if (delegate != null) {
             // A material that was never shown and has a non-empty platform name is released and
             // handed back to the factory for reuse instead of being destroyed.
-            if (!shown && delegate?.getPlatformName() != "") {
+            if (!shown && delegate?.platformName != "") {
                 // 如果物料未触发展示回收下次使用
                 LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $delegate")
                 // This runs off the calling thread, so delegate may still be set when destroy

@@ -67,7 +67,7 @@ class BqtAdapter : AdPlatform {
             .invoke(
                 AdResult(
                     null, 60009,
-                    "当前平台不支持信息流模板广告: " + this@BqtAdapter.getPlatformName()
+                    "当前平台不支持信息流模板广告: " + this@BqtAdapter.platformName
                 )
             )
     }
@@ -81,7 +81,7 @@ class BqtAdapter : AdPlatform {
         requestParams.getResultCallback().invoke(
             AdResult(
                 null, 60009,
-                "当前平台不支持Banner广告: " + this@BqtAdapter.getPlatformName()
+                "当前平台不支持Banner广告: " + this@BqtAdapter.platformName
             )
         )
     }

@@ -164,13 +164,13 @@ class KsNativeMaterial : AdView {
 
     override fun getImageUrl(): String {
         return if (nativeAd?.interactionType == 1) {
-            nativeAd?.getAppName() ?: ""
+            nativeAd?.appName ?: ""
         } else nativeAd?.getProductName() ?: ""
     }
 
     override fun getTitle(): String {
         return if (nativeAd?.getImageList()?.isNotEmpty() == true) {
-            nativeAd?.getImageList()?.firstOrNull()?.getImageUrl() ?: ""
+            nativeAd?.getImageList()?.firstOrNull()?.imageUrl ?: ""
 
         } else {
             nativeAd?.getAppIconUrl() ?: ""
@@ -179,7 +179,7 @@ class KsNativeMaterial : AdView {
 
     override fun getDescription(): String = nativeAd?.getAppIconUrl() ?: ""
 
-    override fun getIconUrl(): String? = nativeAd?.getAppName()
+    override fun getIconUrl(): String? = nativeAd?.appName
 
     /**
      * One entry per image, in list order. The list is empty when no ad is loaded or it has no
@@ -188,7 +188,7 @@ class KsNativeMaterial : AdView {
     override fun getTrackingUrls(): ArrayList<String> {
         val imageUrls = ArrayList<String>()
         nativeAd?.getImageList()?.forEach {
-            imageUrls.add(it.getImageUrl())
+            imageUrls.add(it.imageUrl)
         }
         return imageUrls
     }

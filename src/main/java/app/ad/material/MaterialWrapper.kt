@@ -34,47 +34,47 @@ class MaterialWrapper(
     var materialListener: MaterialAdListener? = null
 
     override fun getPlatformName(): String {
-        return material?.getPlatformName() ?: ""
+        return material?.platformName ?: ""
     }
 
     override fun getIconUrl(): String? {
-        return material?.getIconUrl()
+        return material?.iconUrl
     }
 
     override fun getImageUrl(): String {
-        return material?.getImageUrl() ?: ""
+        return material?.imageUrl ?: ""
     }
 
     override fun getActionType(): ActionType {
-        return material?.getActionType() ?: ActionType.ACTION_UNKNOWN
+        return material?.actionType ?: ActionType.ACTION_UNKNOWN
     }
 
     override fun getTitle(): String {
-        return material?.getTitle() ?: ""
+        return material?.title ?: ""
     }
 
     override fun getDescription(): String {
-        return material?.getDescription() ?: ""
+        return material?.description ?: ""
     }
 
     override fun getEcpm(): Int {
-        return material?.getEcpm() ?: R.drawable.youth_icon_adx_logo
+        return material?.ecpm ?: R.drawable.youth_icon_adx_logo
     }
 
     override fun getDeeplinkUrl(): String? {
-        return material?.getDeeplinkUrl()
+        return material?.deeplinkUrl
     }
 
     override fun getAppName(): String {
-        return material?.getAppName() ?: ""
+        return material?.appName ?: ""
     }
 
     override fun getAdListener(): AdRenderType {
-        return material?.getAdListener() ?: AdRenderType.TYPE_NORMAL
+        return material?.adListener ?: AdRenderType.TYPE_NORMAL
     }
 
     override fun getTrackingUrls(): ArrayList<String> {
-        return material?.getTrackingUrls() ?: arrayListOf()
+        return material?.trackingUrls ?: arrayListOf()
     }
 
     override fun release() {

@@ -251,7 +251,7 @@ class RecordDetailfragment : BaseFragment(),
                                     val adMaterialWrapper: AdMaterialWrapper = AdMaterialWrapper(TransformUtil.transformSlotConfig(adPosition))
                                     // Material ads fill the custom result layout. Other types are
                                     // drawn into the template container.
-                                    if (adMaterialWrapper.getAdType() === AdType.TYPE_MATERIAL) {
+                                    if (adMaterialWrapper.adType === AdType.TYPE_MATERIAL) {
                                         result.setVisibility(View.VISIBLE)
                                         template.setVisibility(View.GONE)
                                         // When no delegate is available, the default reserve
@@ -272,19 +272,19 @@ class RecordDetailfragment : BaseFragment(),
                                             )
                                         } else {
                                             //图片
-                                            if (!TextUtils.isEmpty(adMaterialWrapper.getImageUrl())) {
-                                                ImageLoaderHelper.get().load(picture, adMaterialWrapper.getImageUrl(), true)
+                                            if (!TextUtils.isEmpty(adMaterialWrapper.imageUrl)) {
+                                                ImageLoaderHelper.get().load(picture, adMaterialWrapper.imageUrl, true)
                                             }
                                             //标题
-                                            title.setText(adMaterialWrapper.getTitle())
+                                            title.setText(adMaterialWrapper.title)
                                             //行动
-                                            if (adMaterialWrapper.getActionType() === ActionType.ACTION_DOWNLOAD) {
+                                            if (adMaterialWrapper.actionType === ActionType.ACTION_DOWNLOAD) {
                                                 action.setText("立即下载")
                                             } else {
                                                 action.setText("立即查看")
                                             }
                                             //平台icon
-                                            if (adMaterialWrapper.getPlatformName() == "BQT") {
+                                            if (adMaterialWrapper.platformName == "BQT") {
                                                 platform.setVisibility(View.VISIBLE)
                                             } else {
                                                 platform.setVisibility(View.GONE)
@@ -293,15 +293,15 @@ class RecordDetailfragment : BaseFragment(),
                                             adMaterialWrapper.registerViewForInteraction(container, null,
                                                     arrayListOf<View>(result), mutableListOf<View>(), object : MaterialAdListener {
                                                 override fun materialADShow() {
-                                                    LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADClick() {
-                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADCreativeClick() {
-                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
                                             })
                                             //关闭

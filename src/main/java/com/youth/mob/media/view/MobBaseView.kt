@@ -27,7 +27,7 @@ internal open class MobBaseView constructor(
      * Without a loaded view this returns an empty name, and the report getters below return false.
      */
     override fun getPlatformName(): String {
-        return mobView?.getPlatformName() ?: ""
+        return mobView?.platformName ?: ""
     }
 
     override fun getClickReport(): Boolean {
