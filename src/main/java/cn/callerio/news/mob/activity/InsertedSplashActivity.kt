@@ -59,7 +59,7 @@ class InsertedSplashActivity : MyActivity() {
     ) {
         val flSplashArea = findViewById<FrameLayout?>(R.id.fl_inserted_splash_area) ?: return
         val mobSplash = MobSplash(this, slotConfig)
-        mobSplash.setRequestSuccessListener {
+        mobSplash.requestSuccessListener = {
             // A response that arrives after the page began finishing is dropped instead of being
             // attached.
             if (isFinishing) return@setRequestSuccessListener
@@ -82,18 +82,18 @@ class InsertedSplashActivity : MyActivity() {
                 delayedStartMainActivity(0L)
             }
         }
-        mobSplash.setRequestErrorListener { errCode, errMsg ->
+        mobSplash.requestErrorListener = { errCode, errMsg ->
             LogUtils2.debug(classTarget, "开屏广告请求失败: code=$errCode, message=$errMsg")
             rewardResult = false
             delayedStartMainActivity(0L)
         }
-        mobSplash.setViewShowListener {
+        mobSplash.viewShowListener = {
             LogUtils2.debug(classTarget, "开屏广告展示")
         }
-        mobSplash.setViewClickListener {
+        mobSplash.viewClickListener = {
             LogUtils2.debug(classTarget, "开屏广告点击")
         }
-        mobSplash.setViewCloseListener {
+        mobSplash.viewCloseListener = {
             LogUtils2.debug(classTarget, "开屏广告关闭: $isFinishing")
             // 结束页面
             if (!isFinishing) {

@@ -193,10 +193,10 @@ object PageInsertMaterialHelper {
         }
         LogUtils2.debug("NativeBanner", "请求模板广告: $slotConfig")
         val nativeView = MobNativeView(activity, slotConfig)
-        nativeView.setRequestErrorListener { code, message ->
+        nativeView.requestErrorListener = { code, message ->
             LogUtils2.debug("NativeBanner", "请求模板广告失败: $code : $message")
         }
-        nativeView.setRequestSuccessListener {
+        nativeView.requestSuccessListener = {
             LogUtils2.debug("NativeBanner", "请求模板广告成功")
             // A success callback can arrive after the user has left the page. Destroying the view
             // here releases it instead of attaching it to a finishing Activity.
@@ -212,13 +212,13 @@ object PageInsertMaterialHelper {
             }
             adContainer.addView(nativeView)
         }
-        nativeView.setViewClickListener {
+        nativeView.viewClickListener = {
             LogUtils2.debug("NativeBanner", "模板广告点击")
         }
-        nativeView.setViewShowListener {
+        nativeView.viewShowListener = {
             LogUtils2.debug("NativeBanner", "模板广告展示")
         }
-        nativeView.setViewCloseListener {
+        nativeView.viewCloseListener = {
             LogUtils2.debug("NativeBanner", "模板广告关闭")
             // Closing removes the ad and hides the container, so no empty space is left behind.
             adContainer.removeAllViews()
@@ -247,10 +247,10 @@ object PageInsertMaterialHelper {
         }
         LogUtils2.debug("NativeBanner", "请求Banner广告: $slotConfig")
         val mobBanner = MobBanner(activity, slotConfig)
-        mobBanner.setRequestErrorListener { code, message ->
+        mobBanner.requestErrorListener = { code, message ->
             LogUtils2.debug("NativeBanner", "请求Banner广告失败: $code : $message")
         }
-        mobBanner.setRequestSuccessListener {
+        mobBanner.requestSuccessListener = {
             LogUtils2.debug("NativeBanner", "请求Banner广告成功")
             // Same guard as the template path: a banner that loads after the Activity starts
             // finishing is destroyed, not shown.
@@ -266,13 +266,13 @@ object PageInsertMaterialHelper {
             }
             adContainer.addView(mobBanner)
         }
-        mobBanner.setViewClickListener {
+        mobBanner.viewClickListener = {
             LogUtils2.debug("NativeBanner", "Banner广告点击")
         }
-        mobBanner.setViewShowListener {
+        mobBanner.viewShowListener = {
             LogUtils2.debug("NativeBanner", "Banner广告展示")
         }
-        mobBanner.setViewCloseListener {
+        mobBanner.viewCloseListener = {
             LogUtils2.debug("NativeBanner", "Banner广告关闭")
             adContainer.removeAllViews()
             adContainer.visibility = View.GONE
