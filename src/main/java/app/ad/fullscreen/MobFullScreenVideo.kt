@@ -2,7 +2,7 @@ package app.ad.fullscreen
 
 import android.app.Activity
 import ad.mob.loader.MobVideoLoader
-import ad.material.MobMaterial
+import ad.material.slot.SplashConfig
 import ad.material.slot.SlotConfig
 import app.download.confirm.ActivityLifecycleListener
 import app.util.LogUtils2
@@ -80,7 +80,7 @@ class MobFullScreenVideo(
     }
 
     //1.请求视频
-    fun loadAd(slotParams: MobMaterial) {
+    fun loadAd(slotParams: SplashConfig) {
         MobVideoLoader(activity, slotConfig.slotInfoList, LoadCallback()).load(slotParams)
     }
 

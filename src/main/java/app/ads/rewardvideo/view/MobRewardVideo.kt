@@ -2,7 +2,7 @@ package app.ads.rewardvideo.view
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import ad.material.MobMaterial
+import ad.material.slot.SplashConfig
 import ad.material.slot.SlotConfig
 import ad.mob.loader.MobRewardLoader
 import app.download.confirm.ActivityLifecycleListener
@@ -82,7 +82,7 @@ class MobRewardVideo(
     /**
      * 执行广告加载方法
      */
-    fun load(slotParams: MobMaterial) {
+    fun load(slotParams: SplashConfig) {
         MobRewardLoader(
             activity,
             slotInfoList = slotConfig.slotInfoList,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.ViewGroup
 import ad.material.slot.SlotConfig
-import ad.material.MobMaterial
+import ad.material.slot.SplashConfig
 import ad.mob.sdk.media.loader.mob.MobViewLoader
 import com.youth.mob.media.MobResult
 
@@ -17,7 +17,7 @@ internal class MobBanner(
     private val slotConfig: SlotConfig
 ) : MobBaseView(activity, slotConfig.slotId) {
 
-    fun loadAd(slotParams: MobMaterial) {
+    fun loadAd(slotParams: SplashConfig) {
         // Results reach callers only through requestSuccessListener and requestErrorListener, so
         // set them before calling; a null listener drops the result.
         MobViewLoader(activity, slotConfig.slotInfoList, object : MobResult<IMobView> {
