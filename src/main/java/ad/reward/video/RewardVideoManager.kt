@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import app.cache.db.InformationDao
 import app.media.bean.PositionConfig
-import app.reward.wrapper.mob.MobRewardVideo
+import app.ads.rewardvideo.view.MobRewardVideo
 import app.util.LogUtils2
 import app.util.ThreadUtils
 import ad.material.slot.SplashConfig
