@@ -62,7 +62,7 @@ class CommonAdRewardDialog(context: Context) : BaseAdDialog(context) {
         mDisposable?.dispose()
         // Counting 1 + countTime ticks from 0 shows countTime down to 0. For example, 3 shows 3,
         // 2, 1, 0, and then completion reveals the close icon.
-        mDisposable = Observable.interval(0, 1 + countTime, 0, 1, TimeUnit.SECONDS)
+        mDisposable = Observable.intervalRange(0, 1 + countTime, 0, 1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .doOnComplete(object : Action {
                 override fun run() {
