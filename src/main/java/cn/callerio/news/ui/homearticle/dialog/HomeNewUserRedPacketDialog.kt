@@ -226,9 +226,9 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                 }, animationDuration*3)
 
                 addAnimatorListener(object: android.animation.Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator?) {}
+                    override fun onAnimationStart(animation: android.animation.Animator) {}
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: android.animation.Animator) {
                         mTvCoinMoney?.run {
                             // The money text changes only after the counter has finished rolling.
                             text = "≈${this@HomeNewUserRedPacketDialog.bean.current_money}"
@@ -236,11 +236,11 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                         delayDismiss()
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: android.animation.Animator) {
                         delayDismiss()
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {}
+                    override fun onAnimationRepeat(animation: android.animation.Animator) {}
                 })
 
                 setText(this@HomeNewUserRedPacketDialog.bean.current_score,true)
