@@ -1,7 +1,7 @@
 package app.config
 
 import android.app.Application
-import app.mob.config.platform.AdPlatform
+import app.ad.AdPlatform
 
 object AppConfig {
 
@@ -12,7 +12,7 @@ object AppConfig {
 
     var uuid: String? = null
     var deviceId: String? = null
-    val channel: String? = null
+    var channel: String? = null
     var initialized = false
 
     val enabled = true

@@ -8,7 +8,9 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import ui.app.AppContextHolder;
+import com.component.common.base.BaseApplication;
+
+import razerdp.util.PopupUiUtils;
 
 /**
  * Helpers for showing and hiding the soft keyboard and for reporting its visibility and height
@@ -88,7 +90,7 @@ public class KeyboardUtils {
                 }
             }
         };
-        MaterialAdListener.addOnGlobalLayoutListener(decorView,layoutListener);
+        PopupUiUtils.safeAddGlobalLayoutListener(decorView,layoutListener);
         return layoutListener;
     }
 
@@ -97,7 +99,7 @@ public class KeyboardUtils {
      */
     public static boolean isSoftInputActive() {
         try {
-            InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) BaseApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             return imm != null && imm.isActive();
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +114,7 @@ public class KeyboardUtils {
         if (view == null) return;
 
         if (!view.hasFocus()) {
-            MaterialAdListener.requestFocus(view);
+            PopupUiUtils.requestFocus(view);
             View findView = view.findFocus();
             if (findView != null) view = findView;
         }

@@ -1,6 +1,6 @@
 package ad.material.render
 
-import app.ad.model.AdResult
+import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
 import app.ads.interstitial.slot.InterstitialAd2
@@ -79,7 +79,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                                 extraParams["third_app_id"] = data.appid
                                 extraParams["third_slot_id"] = data.pid
                                 extraParams["third_slot_ecpm"] = data.ecpm ?: ""
-                                extraParams["third_platform_name"] = PlatformNameMapper.instance.mapPlatformName(data.sdkName)
+                                extraParams["third_platform_name"] = PlatformNameMapper.mapPlatformName(data.sdkName)
                             }
 
                             trackEvent(
@@ -143,7 +143,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                                         extraParams["third_app_id"] = data.appid
                                         extraParams["third_slot_id"] = data.pid
                                         extraParams["third_slot_ecpm"] = data.ecpm ?: ""
-                                        extraParams["third_platform_name"] = PlatformNameMapper.instance.mapPlatformName(data.sdkName)
+                                        extraParams["third_platform_name"] = PlatformNameMapper.mapPlatformName(data.sdkName)
                                     }
 
                                     trackEvent(

@@ -10,7 +10,7 @@ import ad.platform.gdt.GdtPlatformAdapter
 import ad.ks.material.KsPlatform
 import ad.material.render.MeishuAdPlatform
 import app.cache.db.InformationDao
-import com.mobsdk.core.data.model.bean.MobAdInfo
+import ad.material.MobAdInfo
 import app.media.bean.PositionConfig
 import app.material.manager.MaterialManager
 import ad.reward.video.RewardVideoManager
@@ -93,8 +93,8 @@ object YouthMob {
 
     private fun initialPlatforms(initialParams: SdkConfig2) {
         // initial from cache
-        val supportedChannels = AdReserveCache.instance.supportedChannels
-        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils2.toJson2(it) }}")
+        val supportedChannels = AdReserveCache.getSupportedChannels()
+        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils2.toJson(it) }}")
         // A null or empty cached channel list leaves initialMobFailed true, so the next initial()
         // call runs the whole setup again.
         if (supportedChannels?.isEmpty() == true || supportedChannels == null) {
@@ -120,7 +120,7 @@ object YouthMob {
     @JvmOverloads
     fun initial(application: Application, initialParams: SdkConfig2, reporter: StatisticsReporter? = null) {
         AppConfig.application = application
-        StatisticsHelper.setListener(reporter)
+        StatisticsHelper.listener = reporter
         // Setup runs only when no run is in progress and none has succeeded. After success, later
         // calls only replace the application and reporter.
         if (!initialingMob && initialMobFailed) {

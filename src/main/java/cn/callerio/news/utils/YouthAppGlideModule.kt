@@ -13,8 +13,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.executor.GlideExecutor
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import com.common.device.utils.EmuiUtils
-import com.common.device.utils.ThreadExecutors
+import app.common.base.utils.EmuiUtils
+import app.common.base.utils.ThreadExecutors
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.Dispatcher
@@ -38,14 +38,14 @@ class YouthAppGlideModule : AppGlideModule() {
     if (EmuiUtils.isHarmonyos() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
       builder.connectionPool(ApiService.getConnectionPool()).dispatcher(
         Dispatcher(
-          ThreadExecutors.get()
+          ThreadExecutors.getExecutor()
         )
       )
     }
     val build = builder.build()
     // This client serves GlideUrl to InputStream loads.
     val factory = OkHttpUrlLoader.Factory(build)
-    registry.`〇8〇0`(
+    registry.replace(
       GlideUrl::class.java,
       InputStream::class.java, factory
     )
@@ -59,17 +59,17 @@ class YouthAppGlideModule : AppGlideModule() {
     }
     if (EmuiUtils.isHarmonyos() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
       // Fewer Glide worker threads when thread control is enabled on HarmonyOS
-      builder.`〇oO`(
-        GlideExecutor.`〇〇`(
+      builder.setSourceExecutor(
+        GlideExecutor.newSourceExecutor(
           GlideExecutor.calculateBestThreadCount() / 2, "source",
-          GlideExecutor.UncaughtThrowableStrategy.`O8〇oO8〇88`
+          GlideExecutor.UncaughtThrowableStrategy.DEFAULT
         )
       )
       // Animation work is limited to a single thread.
-      builder.`〇Ooo`(
+      builder.setAnimationExecutor(
         GlideExecutor.newAnimationExecutor(
           1,
-          GlideExecutor.UncaughtThrowableStrategy.`O8〇oO8〇88`
+          GlideExecutor.UncaughtThrowableStrategy.DEFAULT
         )
       )
     }

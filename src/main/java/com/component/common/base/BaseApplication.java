@@ -1,6 +1,6 @@
 package com.component.common.base;
 
-import reactive.core.plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -22,11 +22,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 
-import vendor.utils.core.helpers.ScreenUtils;
-import vendor.utils.core.helpers.EmuiUtils;
-import vendor.utils.core.helpers.ThreadExecutors;
-import vendor.utils.core.helpers.FileUtils;
-import vendor.imageloader.core.MaterialAdListener;
+import com.blankj.utilcode.util.ScreenUtils;
+import app.common.base.utils.EmuiUtils;
+import app.common.base.utils.ThreadExecutors;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.bumptech.glide.Glide;
 
 abstract public class BaseApplication extends MultiDexApplication implements Thread.UncaughtExceptionHandler {
     public static final String TAG = "BaseApplication";
@@ -74,8 +74,8 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         disableAPIDialog();
         // Width and height are read through getResources(), which first resets a non-default font
         // scale.
-        DeviceScreenUtils.mDensity = ScreenUtils.getDensity();
-        DeviceScreenUtils.mDensityDpi =ScreenUtils.getDensityDpi();
+        DeviceScreenUtils.mDensity = ScreenUtils.getScreenDensity();
+        DeviceScreenUtils.mDensityDpi =ScreenUtils.getScreenDensityDpi();
         DeviceScreenUtils.mDeviceWidth = getResources().getDisplayMetrics().widthPixels;
         DeviceScreenUtils.mDeviceHeight = getResources().getDisplayMetrics().heightPixels;
     }
@@ -128,7 +128,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
 
     private void initRxProperties() {
         // 处理RxJava错误
-        RxPlugins.setErrorHandler(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             // Logs the cause's message if there is one, otherwise the throwable's; errors are
             // never rethrown.
             if (throwable.getCause() != null) {
@@ -146,8 +146,8 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         // other devices keep the defaults.
         if (EmuiUtils.isEmui()) {
             // 华为手机替换调度线程池
-            RxPlugins.setComputationSchedulerHandler(scheduler -> reactive.core.schedulers.SchedulerFactory.from(ThreadExecutors.getComputationExecutor()));
-            RxPlugins.setIoSchedulerHandler(scheduler -> reactive.core.schedulers.SchedulerFactory.from(ThreadExecutors.getIoExecutor()));
+            RxJavaPlugins.setComputationSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(ThreadExecutors.getComputationExecutor()));
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(ThreadExecutors.getIoExecutor()));
         }
     }
 
@@ -179,7 +179,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         try {
 
             String strFileName = "error_" + newFormat.format(tempFileTime) + ".txt";
-            FileUtils.writeFile(strFileName, detailInfo);
+            FileIOUtils.writeFileFromString(strFileName, detailInfo);
 
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -221,7 +221,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
             // Runs super, then the ad listener, then the subclass; a failure skips the later steps
             // and is only logged.
             super.onTrimMemory(level);
-            MaterialAdListener.get(this).onTrimMemory(level);
+            Glide.get(this).onTrimMemory(level);
             doTrimMemory();
         } catch (Exception e) {
             Logcat.e(TAG, e.getMessage());

@@ -1,8 +1,8 @@
 package com.component.common.base;
 
-import reactive.core.disposables.ClickEventTracker;
+import io.reactivex.disposables.CompositeDisposable;
 
-import messaging.bus.core.MobAdInfo;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
      * Created once per fragment instance; onDestroyView disposes it and nothing here creates a new
      * one.
      */
-    public ClickEventTracker mCompositeDisposable = new ClickEventTracker();
+    public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     public LoadingDialog dialog;
 
     @Override
@@ -43,12 +43,12 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Paired with unregister in onDestroyView; a recreated view runs both again.
-        MobAdInfo.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
-        MobAdInfo.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mCompositeDisposable != null) {
             mCompositeDisposable.dispose();
         }

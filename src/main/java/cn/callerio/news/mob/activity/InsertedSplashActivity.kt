@@ -25,7 +25,7 @@ import com.youth.mob.media.view.MobSplash
 
 import kotlin.jvm.JvmStatic
 
-import mob.core.util.log.TrackLogger
+import app.util.LogUtils2
 
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
@@ -51,7 +51,7 @@ class InsertedSplashActivity : MyActivity() {
 
     private fun checkLimitSplashClickArea() {
         limitClickArea = AppConfigHelper.loadLimitSplashClickArea()
-        TrackLogger.log(classTarget, "是否限制点击区域: $limitClickArea")
+        LogUtils2.debug(classTarget, "是否限制点击区域: $limitClickArea")
     }
 
     private fun handleYouthSplash(
@@ -59,11 +59,11 @@ class InsertedSplashActivity : MyActivity() {
     ) {
         val flSplashArea = findViewById<FrameLayout?>(R.id.fl_inserted_splash_area) ?: return
         val mobSplash = MobSplash(this, slotConfig)
-        mobSplash.setRequestSuccessListener {
+        mobSplash.requestSuccessListener = {
             // A response that arrives after the page began finishing is dropped instead of being
             // attached.
             if (isFinishing) return@setRequestSuccessListener
-            TrackLogger.log(classTarget, "开屏广告请求成功")
+            LogUtils2.debug(classTarget, "开屏广告请求成功")
             // 移除 handler
             splashHandler?.removeCallbacksAndMessages(null)
             // 从原父布局中移除开屏
@@ -82,19 +82,19 @@ class InsertedSplashActivity : MyActivity() {
                 delayedStartMainActivity(0L)
             }
         }
-        mobSplash.setRequestErrorListener { errCode, errMsg ->
-            TrackLogger.log(classTarget, "开屏广告请求失败: code=$errCode, message=$errMsg")
+        mobSplash.requestErrorListener = { errCode, errMsg ->
+            LogUtils2.debug(classTarget, "开屏广告请求失败: code=$errCode, message=$errMsg")
             rewardResult = false
             delayedStartMainActivity(0L)
         }
-        mobSplash.setViewShowListener {
-            TrackLogger.log(classTarget, "开屏广告展示")
+        mobSplash.viewShowListener = {
+            LogUtils2.debug(classTarget, "开屏广告展示")
         }
-        mobSplash.setViewClickListener {
-            TrackLogger.log(classTarget, "开屏广告点击")
+        mobSplash.viewClickListener = {
+            LogUtils2.debug(classTarget, "开屏广告点击")
         }
-        mobSplash.setViewCloseListener {
-            TrackLogger.log(classTarget, "开屏广告关闭: $isFinishing")
+        mobSplash.viewCloseListener = {
+            LogUtils2.debug(classTarget, "开屏广告关闭: $isFinishing")
             // 结束页面
             if (!isFinishing) {
                 finishActivity()

@@ -9,8 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import lib.ad.core.material.wrapper.MaterialAdListener
-import lib.ad.core.material.wrapper.ext.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
 import cn.callerio.news.R
 import cn.callerio.news.extensions.toJson
@@ -22,7 +21,7 @@ import cn.callerio.news.utils.ToastUtils
 import cn.callerio.news.view.LayoutedTextView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import lib.util.log.tracker.TrackLogger
+import app.util.LogUtils2
 
 /**
  * Binds one recommended-ad row under an article detail. It has three paths: no material hides the
@@ -32,7 +31,7 @@ import lib.util.log.tracker.TrackLogger
 class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemView) {
 
     /**
-     * Log tag for every TrackLogger call in this holder.
+     * Log tag for every LogUtils2 call in this holder.
      */
     @JvmField
     val classTarget: String = ArticleDetailRecommendItemHolder::class.java.simpleName
@@ -53,13 +52,13 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             //是否从缓存中获取到物料
             article.mobMaterial?.let {
                 checkMaterialReadType(context, it, fontSize, article, position, listener)
-                TrackLogger.log(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
+                LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
             }
         } else {
             // ensureDelegate() failed, so the row is filled from AdReserveCache's default reserve
             // instead of the material.
             refreshDefaultView(context, fontSize, article, position, listener)
-            TrackLogger.log(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
+            LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
         }
     }
 
@@ -95,32 +94,32 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
         itemView.findViewById<LayoutedTextView>(R.id.tv_article_detail_recommend_item_title)?.apply {
             // Shows the longer of title and desc. On a tie desc wins, so a title and desc of 8
             // characters each show desc.
-            text = if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().desc.length) {
-                AdReserveCache.getDefaultReserve().title
+            text = if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
+                AdReserveCache.defaultReserve.title
             } else {
-                AdReserveCache.getDefaultReserve().desc
+                AdReserveCache.defaultReserve.desc
             }
         }
         // imgUrl is preferred and appIcon is the fallback. If both are empty, the image view is
         // not touched and keeps whatever a previous bind loaded.
         if (itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture) != null) {
-            if (AdReserveCache.getDefaultReserve().imgUrl.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture) != null) {
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty() && itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture) != null) {
                 ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture),
-                    AdReserveCache.getDefaultReserve().imgUrl, BaseViewHolder.IMAGE_RADIUS, true
+                    AdReserveCache.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true
                 )
-            } else if (AdReserveCache.getDefaultReserve().appIcon.isNotEmpty() && itemView.findViewById<ImageView>(
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty() && itemView.findViewById<ImageView>(
                     R.id.iv_article_detail_recommend_item_picture
                 ) != null
             ) {
                 ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_picture),
-                    AdReserveCache.getDefaultReserve().appIcon, BaseViewHolder.IMAGE_RADIUS, true
+                    AdReserveCache.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true
                 )
             }
         }
         itemView.findViewById<TextView>(R.id.tv_article_detail_recommend_item_action)?.apply {
-            text = "广告" + " • " + AdReserveCache.getDefaultReserve().buttonText
+            text = "广告" + " • " + AdReserveCache.defaultReserve.buttonText
         }
 
         // The default path always shows the platform logo, with a fixed drawable.
@@ -142,7 +141,7 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
         )
         // In the default path, clicks on the result layout go to the default reserve, not to any
         // material.
-        AdReserveCache.getDefaultReserve().bindClickViews(listOf)
+        AdReserveCache.defaultReserve.bindClickViews(listOf)
     }
 
     @SuppressLint("SetTextI18n")
@@ -209,15 +208,15 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             ArrayList(),
             object : MaterialAdListener {
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
             }
@@ -250,15 +249,15 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_template)
         ), ArrayList(), object : MaterialAdListener {
             override fun materialADShow() {
-                TrackLogger.log(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
             }
 
             override fun materialADClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
             }
 
             override fun materialADCreativeClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
             }
 
         })

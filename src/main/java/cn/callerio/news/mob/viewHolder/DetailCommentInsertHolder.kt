@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.confirm.AdReserveCache
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import sdk.ad.core.material.wrapper.MaterialAdListener
-import sdk.ad.core.material.wrapper.binding.registerViewForInteraction
+import ad.material.MaterialAdListener
 import cn.callerio.news.R
 import cn.callerio.news.model.Article
 import cn.callerio.news.ui.homearticle.adapter.BaseViewHolder
@@ -19,9 +18,9 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.BadgerImageView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import sdk.common.base.util.TrackLogger
-import sdk.common.base.util.DensityUtil
-import app.util2.oo0u3007OOu3007O8_2
+import app.util.LogUtils2
+import com.blankj.utilcode.util.SizeUtils
+import app.util2.ArrayUtils
 
 /**
  * Shows the ad slot placed among detail comments: the article's cached material when it is usable,
@@ -54,7 +53,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                     // Inside run, this is the wrapper read again from the article, not the local
                     // mobMaterial.
                     checkMaterialReadType(context, this, article, position, articleClickListener)
-                    TrackLogger.log(
+                    LogUtils2.debug(
                             classTarget,
                             "从缓存中获取到物料: $position ${this.slotConfig.slotId} : ${this.hashCode()}"
                     )
@@ -63,7 +62,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 // 展示默认的物料
                 refreshDefaultView(context, article, position, articleClickListener)
                 // 未缓存到，使用默认的物料, 刷新默认物料
-                TrackLogger.log(
+                LogUtils2.debug(
                         classTarget,
                         "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )
@@ -117,27 +116,27 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         mobMaterialWrapper.registerViewForInteraction(
                 itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template),
                 null,
-                oo0u3007OOu3007O8_2.`〇O8`(itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template)),
+                ArrayUtils.toList(arrayOf<View>(itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template))),
                 ArrayList(),
                 object : MaterialAdListener {
                     // Creative clicks and plain clicks write the same log line; these callbacks
                     // only log and do not call articleClickListener.
                     override fun materialADCreativeClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADShow() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告展示: ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.hashCode()}"
                         )
@@ -210,9 +209,9 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         // Registers the views returned for the result layout as the reserve's click targets, so
         // the default reserve reacts to taps like the material does.
         AdReserveCache.defaultReserve.bindClickViews(
-                oo0u3007OOu3007O8_2.`〇O8`(
+                ArrayUtils.toList(arrayOf<View>(
                         itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)
-                )
+                ))
         )
     }
 
@@ -273,13 +272,13 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
             // and is left untouched when imgUrl is empty.
             ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_detail_comment_insert_picture),
-                    AdReserveCache.defaultReserve.imgUrl, DensityUtil.dpToPx(4f), true
+                    AdReserveCache.defaultReserve.imgUrl, SizeUtils.dp2px(4f), true
             )
         }
         AdReserveCache.defaultReserve.bindClickViews(
-                oo0u3007OOu3007O8_2.`〇O8`(
+                ArrayUtils.toList(arrayOf<View>(
                         itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)
-                )
+                ))
         )
         itemView.findViewById<ImageView>(R.id.iv_detail_comment_insert_delete)?.setOnClickListener {
             showDeletePopupWindow(
@@ -339,12 +338,12 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         if (mobMaterialWrapper.title.isNotEmpty()) {
             ImageLoaderHelper.get().loadRoundCorner(
                     itemView.findViewById<ImageView>(R.id.iv_detail_comment_insert_picture),
-                    mobMaterialWrapper.title, DensityUtil.dpToPx(4f), true
+                    mobMaterialWrapper.title, SizeUtils.dp2px(4f), true
             )
         }
         // The click-view list comes from the result layout while registration uses the material
         // frame as the container, so both views must be in the inflated layout.
-        val fViewList = oo0u3007OOu3007O8_2.`〇O8`(itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result))
+        val fViewList = ArrayUtils.toList(arrayOf<View>(itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)))
         val container = itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_container)
         // 注册可点击的view
         mobMaterialWrapper.registerViewForInteraction(
@@ -354,21 +353,21 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADCreativeClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADShow() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告展示: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.log(
+                        LogUtils2.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )

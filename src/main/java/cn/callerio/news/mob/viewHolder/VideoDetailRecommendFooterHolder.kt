@@ -17,13 +17,12 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
-import adsdk.common.util.log.TrackLogger
+import app.util.LogUtils2
 import app.download.confirm.AdReserveCache
 import ad.material.ActionType
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import adsdk.core.platform.material.model.MaterialAdListener
-import adsdk.core.platform.material.model.ext.registerViewForInteraction
+import ad.material.MaterialAdListener
 
 /**
  * 视频尾部控件
@@ -34,7 +33,7 @@ class VideoDetailRecommendFooterHolder(
 ) : QuickViewHolder(itemView) {
 
     /**
-     * Used as the log tag for every TrackLogger call in this holder.
+     * Used as the log tag for every LogUtils2 call in this holder.
      */
     val classTarget: String = VideoDetailRecommendFooterHolder::class.java.simpleName
 
@@ -79,31 +78,31 @@ class VideoDetailRecommendFooterHolder(
         itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_title)?.textSize = fontSize
         // The longer of title and desc becomes the one title line, and a tie picks desc. For
         // example, a 6-character title and a 10-character desc show the desc.
-        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_title)?.text = if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().desc.length)
-            AdReserveCache.getDefaultReserve().title
-        else AdReserveCache.getDefaultReserve().desc
+        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_title)?.text = if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length)
+            AdReserveCache.defaultReserve.title
+        else AdReserveCache.defaultReserve.desc
 
         // The picture is preferred over the app icon. When both are empty, nothing new is loaded
         // into the view.
         if (itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
-            if (AdReserveCache.getDefaultReserve().imgUrl.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
                 ImageLoaderHelper.get().loadRoundCorner(
                         itemView.findViewById(R.id.iv_material_video_detail_large_picture),
-                        AdReserveCache.getDefaultReserve().imgUrl,
+                        AdReserveCache.defaultReserve.imgUrl,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                 )
-            } else if (AdReserveCache.getDefaultReserve().appIcon.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty() && itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_picture) != null) {
                 ImageLoaderHelper.get().loadRoundCorner(
                         itemView.findViewById(R.id.iv_material_video_detail_large_picture),
-                        AdReserveCache.getDefaultReserve().appIcon,
+                        AdReserveCache.defaultReserve.appIcon,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                 )
             }
         }
         // The ad marker is always prefixed to the reserve's button text.
-        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.getDefaultReserve().buttonText}"
+        itemView.findViewById<TextView?>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.defaultReserve.buttonText}"
         itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_platform)?.visibility = View.VISIBLE
         itemView.findViewById<ImageView?>(R.id.iv_material_video_detail_large_platform)?.setImageResource(R.drawable.youth_icon_adx_logo)
         // The listener is replaced on every bind, so the popup always gets the current position
@@ -113,7 +112,7 @@ class VideoDetailRecommendFooterHolder(
         }
 
         // Only the result layout is bound as the clickable area for the default reserve.
-        AdReserveCache.getDefaultReserve().bindClickViews(
+        AdReserveCache.defaultReserve.bindClickViews(
                 mutableListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_material_video_detail_large_result))
         )
     }
@@ -128,7 +127,7 @@ class VideoDetailRecommendFooterHolder(
             position: Int,
             function: OnArticleClickListener?
     ) {
-        TrackLogger.debug(classTarget, "自渲染广告类型：" + mobMaterial.materialType)
+        LogUtils2.debug(classTarget, "自渲染广告类型：" + mobMaterial.materialType)
         showMaterialLargeView(
                 context,
                 itemView,
@@ -163,15 +162,15 @@ class VideoDetailRecommendFooterHolder(
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.debug(classTarget, "广告展示: " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告展示: " + mobMaterial.hashCode())
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
                     }
                 }
         )
@@ -193,15 +192,15 @@ class VideoDetailRecommendFooterHolder(
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        TrackLogger.debug(classTarget, "广告展示: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告展示: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
 
                     override fun materialADClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
 
                     override fun materialADCreativeClick() {
-                        TrackLogger.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
                 }
         )
@@ -300,13 +299,13 @@ class VideoDetailRecommendFooterHolder(
                             position,
                             function
                     )
-                    TrackLogger.debug(classTarget, "从缓存中获取到物料: " + position + " " + mobMaterial.slotConfig.slotId + " : " + mobMaterial.hashCode())
+                    LogUtils2.debug(classTarget, "从缓存中获取到物料: " + position + " " + mobMaterial.slotConfig.slotId + " : " + mobMaterial.hashCode())
                 }
             } else {
                 refreshDefaultView(
                         context, textSize, article,
                         position, function)
-                TrackLogger.debug(classTarget, "未从缓存中获取到物料: " + position + " : " + article.mobMaterial?.slotConfig?.slotId)
+                LogUtils2.debug(classTarget, "未从缓存中获取到物料: " + position + " : " + article.mobMaterial?.slotConfig?.slotId)
                 Unit
             }
         } else {

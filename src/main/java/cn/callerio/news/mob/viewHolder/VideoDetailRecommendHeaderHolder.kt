@@ -21,10 +21,9 @@ import ad.material.AdMaterialWrapper
 import ad.material.ActionType
 import ad.material.AdRenderType
 import ad.material.AdType
-import ad.mob.core.material.model.MaterialAdListener
-import ad.mob.core.material.model.helper.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
-import ad.common.base.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * 详情物料前置到第一条推荐流
@@ -102,25 +101,25 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
         // The longer of the reserve title and desc is shown as the title; on equal lengths desc is
         // used.
         itemView.findViewById<TextView>(R.id.tv_material_video_detail_large_title)?.text =
-                if (AdReserveCache.instance.defaultReserve.title.length > AdReserveCache.instance.defaultReserve.desc.length) {
-                    AdReserveCache.instance.defaultReserve.title
+                if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
+                    AdReserveCache.defaultReserve.title
                 } else {
-                    AdReserveCache.instance.defaultReserve.desc
+                    AdReserveCache.defaultReserve.desc
                 }
 
         if (itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture) != null) {
             // imgUrl is preferred and appIcon is the fallback. If both are empty the picture is
             // not touched and keeps whatever the recycled view last showed.
-            if (AdReserveCache.instance.defaultReserve.imgUrl.isNotEmpty()) {
-                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.instance.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true) }
-            } else if (AdReserveCache.instance.defaultReserve.appIcon.isNotEmpty()) {
-                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.instance.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true) }
+            if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty()) {
+                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true) }
+            } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty()) {
+                itemView.findViewById<ImageView>(R.id.iv_material_video_detail_large_picture)?.let { ImageLoaderHelper.get().loadRoundCorner(it, AdReserveCache.defaultReserve.appIcon, BaseViewHolder.IMAGE_RADIUS, true) }
             }
         }
 
 
         // The reserve button text always gets an ad label prefix.
-        itemView.findViewById<TextView>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.instance.defaultReserve.buttonText}"
+        itemView.findViewById<TextView>(R.id.tv_material_video_detail_large_action)?.text = "广告 • ${AdReserveCache.defaultReserve.buttonText}"
 
 
         //平台信息
@@ -136,7 +135,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
 
         // Clicks on the reserve ad are bound to the large result layout only. The delete icon
         // keeps its own listener.
-        AdReserveCache.instance.defaultReserve.bindClickViews(arrayListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_material_video_detail_large_result)))
+        AdReserveCache.defaultReserve.bindClickViews(arrayListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_material_video_detail_large_result)))
 
 
     }
@@ -173,18 +172,18 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
             override fun materialADClick() {
                 // The hash code matches the one logged at bind time, so a click or show can be
                 // traced back to the slot it was taken from.
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
             }
 
 
             override fun materialADCreativeClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
             }
 
             override fun materialADShow() {
-                TrackLogger.log(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
 
             }
 
@@ -202,18 +201,18 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
         mobMaterial.registerViewForInteraction(group, null, arrayListOf(view), ArrayList(), object : MaterialAdListener {
 
             override fun materialADClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
             }
 
 
             override fun materialADCreativeClick() {
-                TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
 
             }
 
 
             override fun materialADShow() {
-                TrackLogger.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
             }
         })
     }
@@ -401,12 +400,12 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
                     checkMaterialReadType(context, it, fontSize, article, position, articleClickListener)
                     // The position, slot id and hash code logged here pair with the click and show
                     // logs written for the same material.
-                    TrackLogger.log(classTarget, "从缓存中获取到物料: $position ${it.getSlotConfig().slotId} : ${it.hashCode()}")
+                    LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.getSlotConfig().slotId} : ${it.hashCode()}")
 
                 }
             } else {
                 refreshDefaultView(context, fontSize, article, position, articleClickListener)
-                TrackLogger.log(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.getSlotConfig()?.slotId}")
+                LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.getSlotConfig()?.slotId}")
 
             }
 

@@ -22,10 +22,9 @@ import cn.callerio.news.view.adapter.QuickViewHolder
 
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import ad.mob.sdk.material.core.MaterialAdListener
-import ad.mob.sdk.material.core.ext.registerViewForInteraction
+import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
-import ad.common.util.log.TrackLogger
+import app.util.LogUtils2
 
 /**
  * View holder for an ad row in the video detail recommendation list. It renders a self-rendered
@@ -34,7 +33,7 @@ import ad.common.util.log.TrackLogger
 class VideoDetailRecommendItemHolder(itemView: View) :
     QuickViewHolder(itemView) {
     /**
-     * Tag passed to every TrackLogger call from this holder.
+     * Tag passed to every LogUtils2 call from this holder.
      */
     val classTarget: String = VideoDetailRecommendItemHolder::class.java.simpleName
 
@@ -70,7 +69,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
                         position,
                         articleClickListener
                     )
-                    TrackLogger.log(
+                    LogUtils2.debug(
                         classTarget,
                         "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}"
                     )
@@ -83,7 +82,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
                     position,
                     articleClickListener
                 )
-                TrackLogger.log(
+                LogUtils2.debug(
                     classTarget,
                     "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )
@@ -160,19 +159,19 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             mutableListOf(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                 }
 
                 // Logs the same text as a normal click, so the log cannot tell the two click kinds
                 // apart.
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
 
                 }
 
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
                 }
             }
         )
@@ -264,15 +263,15 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             mutableListOf(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADCreativeClick() {
-                    TrackLogger.log(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADShow() {
-                    TrackLogger.log(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
             }
         )
@@ -312,33 +311,33 @@ class VideoDetailRecommendItemHolder(itemView: View) :
         itemView
             .findViewById<LayoutedTextView>(R.id.tv_video_detail_recommend_item_title)
             ?.text =
-            if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().desc.length) {
-                AdReserveCache.getDefaultReserve().title
+            if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
+                AdReserveCache.defaultReserve.title
             } else {
-                AdReserveCache.getDefaultReserve().desc
+                AdReserveCache.defaultReserve.desc
             }
         itemView
             .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture)?.let {
                 // Prefers imgUrl, then appIcon. If both are empty, no image load is issued.
-                if (AdReserveCache.getDefaultReserve().imgUrl.isNotEmpty()
+                if (AdReserveCache.defaultReserve.imgUrl.isNotEmpty()
                     && itemView
                         .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture) != null
                 ) {
                     ImageLoaderHelper.get().loadRoundCorner(
                         itemView
                             .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture),
-                        AdReserveCache.getDefaultReserve().imgUrl,
+                        AdReserveCache.defaultReserve.imgUrl,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                     )
-                } else if (AdReserveCache.getDefaultReserve().appIcon.isNotEmpty()
+                } else if (AdReserveCache.defaultReserve.appIcon.isNotEmpty()
                     && itemView
                         .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture) != null
                 ) {
                     ImageLoaderHelper.get().loadRoundCorner(
                         itemView
                             .findViewById<ImageView>(R.id.iv_video_detail_recommend_item_picture),
-                        AdReserveCache.getDefaultReserve().appIcon,
+                        AdReserveCache.defaultReserve.appIcon,
                         BaseViewHolder.IMAGE_RADIUS,
                         true
                     )
@@ -347,7 +346,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
 
         itemView
             .findViewById<TextView>(R.id.tv_video_detail_recommend_item_action)
-            ?.text = "广告 \u2022 ${AdReserveCache.getDefaultReserve().buttonText}"
+            ?.text = "广告 \u2022 ${AdReserveCache.defaultReserve.buttonText}"
         // The default reserve always shows the platform icon with a fixed drawable, unlike the
         // material path, which may hide it.
         itemView
@@ -373,7 +372,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             }
 
         // Binds clicks to the same result layout that the material path registers for interaction.
-        AdReserveCache.getDefaultReserve().bindClickViews(
+        AdReserveCache.defaultReserve.bindClickViews(
             mutableListOf(
                 itemView
                     .findViewById<ConstraintLayout?>(R.id.cl_video_detail_recommend_item_result)

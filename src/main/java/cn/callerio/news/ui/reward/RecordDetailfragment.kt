@@ -49,9 +49,9 @@ import app.download.confirm.AdReserveCache
 import ad.material.ActionType
 import ad.material.AdMaterialWrapper
 import ad.material.AdType
-import mob.ad.core.material.wrapper.MaterialAdListener
-import mob.log.core.track.TrackLogger
-import common.ui.util.display.metrics.DisplayUtil
+import ad.material.MaterialAdListener
+import app.util.LogUtils2
+import com.blankj.utilcode.util.SizeUtils
 
 class RecordDetailfragment : BaseFragment(),
         ViewTreeObserver.OnGlobalLayoutListener,
@@ -251,7 +251,7 @@ class RecordDetailfragment : BaseFragment(),
                                     val adMaterialWrapper: AdMaterialWrapper = AdMaterialWrapper(TransformUtil.transformSlotConfig(adPosition))
                                     // Material ads fill the custom result layout. Other types are
                                     // drawn into the template container.
-                                    if (adMaterialWrapper.getAdType() === AdType.TYPE_MATERIAL) {
+                                    if (adMaterialWrapper.adType === AdType.TYPE_MATERIAL) {
                                         result.setVisibility(View.VISIBLE)
                                         template.setVisibility(View.GONE)
                                         // When no delegate is available, the default reserve
@@ -261,30 +261,30 @@ class RecordDetailfragment : BaseFragment(),
                                             // The longer of title and description is shown. For
                                             // example, a 6-char title and a 12-char description
                                             // show the description.
-                                            title.setText(if (AdReserveCache.getDefaultReserve().title.length > AdReserveCache.getDefaultReserve().description.length) AdReserveCache.getDefaultReserve().title else AdReserveCache.getDefaultReserve().description)
-                                            ImageLoaderHelper.get().loadRoundCorner(picture, AdReserveCache.getDefaultReserve().imageUrl, BaseViewHolder.IMAGE_RADIUS, true)
-                                            action.setText("广告 • " + AdReserveCache.getDefaultReserve().app_name)
+                                            title.setText(if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.description.length) AdReserveCache.defaultReserve.title else AdReserveCache.defaultReserve.description)
+                                            ImageLoaderHelper.get().loadRoundCorner(picture, AdReserveCache.defaultReserve.imageUrl, BaseViewHolder.IMAGE_RADIUS, true)
+                                            action.setText("广告 • " + AdReserveCache.defaultReserve.app_name)
                                             platform.setVisibility(View.VISIBLE)
                                             platform.setImageResource(R.drawable.youth_icon_adx_logo)
                                             delete.setOnClickListener { v: View? -> container.setVisibility(View.GONE) }
-                                            AdReserveCache.getDefaultReserve().registerViews(
+                                            AdReserveCache.defaultReserve.registerViews(
                                                     arrayListOf<View>(container)
                                             )
                                         } else {
                                             //图片
-                                            if (!TextUtils.isEmpty(adMaterialWrapper.getImageUrl())) {
-                                                ImageLoaderHelper.get().load(picture, adMaterialWrapper.getImageUrl(), true)
+                                            if (!TextUtils.isEmpty(adMaterialWrapper.imageUrl)) {
+                                                ImageLoaderHelper.get().load(picture, adMaterialWrapper.imageUrl, true)
                                             }
                                             //标题
-                                            title.setText(adMaterialWrapper.getTitle())
+                                            title.setText(adMaterialWrapper.title)
                                             //行动
-                                            if (adMaterialWrapper.getActionType() === ActionType.ACTION_DOWNLOAD) {
+                                            if (adMaterialWrapper.actionType === ActionType.ACTION_DOWNLOAD) {
                                                 action.setText("立即下载")
                                             } else {
                                                 action.setText("立即查看")
                                             }
                                             //平台icon
-                                            if (adMaterialWrapper.getPlatformName() == "BQT") {
+                                            if (adMaterialWrapper.platformName == "BQT") {
                                                 platform.setVisibility(View.VISIBLE)
                                             } else {
                                                 platform.setVisibility(View.GONE)
@@ -293,15 +293,15 @@ class RecordDetailfragment : BaseFragment(),
                                             adMaterialWrapper.registerViewForInteraction(container, null,
                                                     arrayListOf<View>(result), mutableListOf<View>(), object : MaterialAdListener {
                                                 override fun materialADShow() {
-                                                    TrackLogger.instance.d(classTarget, "广告展示: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADClick() {
-                                                    TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADCreativeClick() {
-                                                    TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.getTitle() + " : " + adMaterialWrapper.hashCode())
+                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
                                             })
                                             //关闭
@@ -314,15 +314,15 @@ class RecordDetailfragment : BaseFragment(),
                                         adMaterialWrapper.registerViewForInteraction(template, null,
                                                 arrayListOf<View>(template), mutableListOf<View>(), object : MaterialAdListener {
                                             override fun materialADShow() {
-                                                TrackLogger.instance.d(classTarget, "广告展示: " + adMaterialWrapper.hashCode())
+                                                LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.hashCode())
                                             }
 
                                             override fun materialADClick() {
-                                                TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
+                                                LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
                                             }
 
                                             override fun materialADCreativeClick() {
-                                                TrackLogger.instance.d(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
+                                                LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
                                             }
                                         })
                                     }
@@ -385,7 +385,7 @@ class RecordDetailfragment : BaseFragment(),
     override fun onGlobalLayout() {
         // Page top height is the frame height minus two 45dp bars. For example, with a 1920px
         // frame at density 3, this is 1920 - 270 = 1650px.
-        val height = frameView.height - DisplayUtil.dp2px(context, 45 * 2.0)
+        val height = frameView.height - SizeUtils.dp2px((45 * 2.0).toFloat())
         for (recordItemView in recordItemViews) {
             recordItemView.setTopHeight(height)
         }

@@ -1,7 +1,7 @@
 package cn.callerio.news.view.dialog;
 
-import reactive.core.ApiObservable;
-import reactive.core.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,11 +62,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.Nullable;
 
-import lib.image.core.ImageRequest;
-import lib.image.core.transform.bitmap.rounded.RoundedCorners;
-import lib.animation.core.ObjectAnimator;
-import lib.animation.core.PropertyAnimator;
-import lib.animation.core.ScaleAnimator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 
 /**
  * Dialog with one builder method per popup kind. Each method first calls init() with its own
@@ -167,7 +166,7 @@ public class CustomDialog extends Dialog {
             if (listener != null) {
                 // The timer runs only when there is a listener to call. Without one, the spinner
                 // stays until it is dismissed or cancelled.
-                disposable = ApiObservable.timer(10, TimeUnit.SECONDS)
+                disposable = Observable.timer(10, TimeUnit.SECONDS)
                         .compose(RxSchedulers.io_main())
                         .subscribe(it -> {
                             ImageView ivClose = findViewById(R.id.ivClose);
@@ -233,7 +232,7 @@ public class CustomDialog extends Dialog {
             if (runnable != null) {
                 // The close button appears only when a runnable is given. Without one, the
                 // full-screen overlay has no timed exit.
-                disposable = ApiObservable.timer(10, TimeUnit.SECONDS)
+                disposable = Observable.timer(10, TimeUnit.SECONDS)
                         .compose(RxSchedulers.io_main())
                         .subscribe(it -> {
                             ImageView ivClose = findViewById(R.id.ivClose);
@@ -638,7 +637,7 @@ public class CustomDialog extends Dialog {
         // at 0s, 1s and 2s, then switches to "关闭" at 3s, when the close tap becomes active.
         final AtomicInteger integer = new AtomicInteger(4);
         // Stored in the field so that dismiss() stops the countdown.
-        disposable = ApiObservable.interval(0, 1, TimeUnit.SECONDS)
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.io_main())
                 .subscribe(it -> {
                     integer.getAndDecrement();
@@ -678,13 +677,13 @@ public class CustomDialog extends Dialog {
     private void animatedButton(View btn) {
         // Scales X and Y together from 1 to 1.1 and back over 1000 ms. A repeat count of -1 makes
         // each animator run forever.
-        ScaleAnimator animatorSet = new ScaleAnimator();
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        ObjectAnimator animator = PropertyAnimator.ofFloat(btn, "scaleX", 1f, 1.1f, 1f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(btn, "scaleX", 1f, 1.1f, 1f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(-1);
 
-        ObjectAnimator animator2 = PropertyAnimator.ofFloat(btn, "scaleY", 1f, 1.1f, 1f);
+        ObjectAnimator animator2 = ObjectAnimator.ofFloat(btn, "scaleY", 1f, 1.1f, 1f);
         animator2.setRepeatCount(-1);
         animator2.setInterpolator(new LinearInterpolator());
 
@@ -732,7 +731,7 @@ public class CustomDialog extends Dialog {
                         int deviceWidth = DeviceScreenUtils.mDeviceWidth - UnitUtils.dip2px(BaseApplication.getAppContext(), 100);
                         int imageHeight = (int) (deviceWidth / 1280f);
 
-                        ImageRequest
+                        Glide
                                 .with(mActivity)
                                 .load(model.image)
                                 .placeholder(ImageLoaderHelper.createPlaceHolder())
@@ -895,8 +894,8 @@ public class CustomDialog extends Dialog {
         if (useRatio) {
             holder.ivClose.setVisibility(View.GONE);
             holder.tvInvite.setVisibility(View.GONE);
-            holder.tvEarnMore.getDelegate().Oo0(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1));
-            holder.tvEarnMore.getDelegate().〇O(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal2));
+            holder.tvEarnMore.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1));
+            holder.tvEarnMore.getDelegate().setBackgroundPressColor(DeviceScreenUtils.getResourcesColor(R.color.yellow_normal2));
         }
 
         setCanceledOnTouchOutside(false);

@@ -1,8 +1,8 @@
 package cn.callerio.news.ui.redpacket.adapter
 
-import rx.AdDataHolder.ApiObservable
-import rx.AdDataHolder.functions.Consumer
-import rx.AdDataHolder.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 
 import android.os.Bundle
 import android.text.Html
@@ -25,8 +25,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import base.lib.AdDataHolder.utils.ScreenUtils
-import base.lib.AdDataHolder.utils.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * List of red packet entries. When any row's countdown passes zero, runnable is run once and every
@@ -133,7 +133,7 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
      */
     fun startRedBoxCountDown(textView: TextView, countDown: String) {
         //倒计时
-        countDownTasks.add(ApiObservable.intervalRange(0, countDown.toLong() + 2, 0, 1, TimeUnit.SECONDS)//倒计时
+        countDownTasks.add(Observable.intervalRange(0, countDown.toLong() + 2, 0, 1, TimeUnit.SECONDS)//倒计时
                 .compose(RxSchedulers.io_main())
                 .subscribe(Consumer {
                     // intervalRange emits 0..countDown+1 once per second, starting immediately.

@@ -49,12 +49,11 @@ import org.jetbrains.annotations.NotNull;
 import app.ad.slot.core.SdkConfig2;
 import app.stats.report.StatisticsReporter;
 import app.wifi.callback.WifiCallback;
-import app.error.NoOpErrorConsumer;
+import app.error.AdDataHolder;
 import app.download.core.DownloadManager;
-import app.common.base.utils.EmuiUtils;
-import app.common.base.utils.ProcessUtils;
+import com.blankj.utilcode.util.ProcessUtils;
 import app.common.base.utils.ThreadExecutors;
-import app.common.base.utils.TrackLogger;
+import app.util.LogUtils2;
 
 /**
  * Runs the startup of analytics, crash, push, ad and web SDKs. Each method with a boolean flag
@@ -98,7 +97,7 @@ public class LauncherHelper {
      */
     public static void initUmengService() {
         try {
-            String processName = ProcessUtils.getProcessName();
+            String processName = ProcessUtils.getCurrentProcessName();
             // UMeng is initialized only in the main process or in a process whose name ends with
             // ":channel". The null check covers a process name that could not be read.
             if (ProcessUtils.isMainProcess()
@@ -168,7 +167,7 @@ public class LauncherHelper {
                 ReplaceExecutorHelperKt.replaceCSJ();
                 ReplaceExecutorHelperKt.replaceDownLoadFileService();
                 ReplaceExecutorHelperKt.replaceGDTSDK();
-                TrackLogger.INSTANCE.log(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
+                LogUtils2.INSTANCE.debug(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
                 SdkConfig2 mConfig = new SdkConfig2(com.component.common.base.BaseApplication.getApplication());
                 mConfig.setDebugEnabled(MyApp.isDebug());
                 // OAID and IMEI are read at this moment, so they must be filled before this task
@@ -257,9 +256,9 @@ public class LauncherHelper {
             Class<LottieAnimationView> lottieAnimationViewClass = LottieAnimationView.class;
             // Sets a static field of LottieAnimationView to a no-op error consumer. If the field
             // is missing, only the message is logged.
-            Field presenterField = lottieAnimationViewClass.getDeclaredField("o\u30070\u30078o\u3007");
+            Field presenterField = lottieAnimationViewClass.getDeclaredField("DEFAULT_FAILURE_LISTENER");
             presenterField.setAccessible(true);
-            presenterField.set(null, NoOpErrorConsumer.getInstance());
+            presenterField.set(null, AdDataHolder.getInstance());
             Logcat.e(TAG, "lottie replace listener success");
         } catch (Exception e) {
             Logcat.e(TAG, e.getMessage());
