@@ -1,0 +1,15 @@
+package cn.callerio.news.model;
+
+import java.io.Serializable;
+
+/**
+ * The body of an article, as the detail page renders it.
+ */
+public class ArticleDetailHttpInfo implements Serializable {
+
+    public String content;
+
+    public ArticleDetailHttpInfo() {
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.callerio.news.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A reward dialog the server asks for: texts, image, and the ads to show with it.
+ */
+public class DialogInfo implements Serializable {
+
+    public String title;
+    public String description;
+    public String thumb;
+    public String url;
+    public String score;
+    public String type;
+    public ArrayList<String> thumbs;
+    public int is_video;
+    public String invate;
+    public DialogInfoAd img_ad;
+    public ArrayList<CommonAdModel> video_ad;
+
+    public DialogInfo() {
+    }
+
+}

@@ -1,0 +1,16 @@
+package cn.callerio.news.model;
+
+import java.io.Serializable;
+
+public class RedPacketModel implements Serializable {
+
+    public String id;
+    public String score;
+    public String title;
+    public String desc;
+    public int status;
+
+    public RedPacketModel() {
+    }
+
+}
