@@ -1,5 +1,6 @@
 package cn.callerio.news.model;
 
+import java.util.ArrayList;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package cn.callerio.news.model;
 
+import java.util.ArrayList;
+import java.util.List;
 import cn.callerio.news.service.nav.NavInfo;
 
 import java.util.List;

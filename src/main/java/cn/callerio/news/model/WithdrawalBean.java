@@ -1,0 +1,20 @@
+package cn.callerio.news.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The withdraw screen's data: ways, user balance and bound accounts.
+ */
+public class WithdrawalBean implements Serializable {
+
+    public List<MoneyItem> config;
+    public MoneyUser user;
+    public MoneyPay alipay;
+    public MoneyPay wechat;
+
+    public WithdrawalBean() {
+    }
+
+}

@@ -1,0 +1,16 @@
+package cn.callerio.news.model.config;
+
+import java.io.Serializable;
+
+/**
+ * The notification-permission dialog: its image and how many days between showings.
+ */
+public class NotificationDialogBean implements Serializable {
+
+    public String notice_img;
+    public int notice_interval;
+
+    public NotificationDialogBean() {
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.callerio.news.model.event;
+
+
+/**
+ * A download started.
+ */
+public class StartDownEvent {
+
+
+    public StartDownEvent() {
+    }
+
+}

@@ -1,0 +1,23 @@
+package cn.callerio.news.model.http;
+
+import cn.callerio.news.model.CommonAdModel;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HttpRewardInfo implements Serializable {
+
+    public String title;
+    public String desc;
+    public String score;
+    public String action;
+    public ArrayList<CommonAdModel> video_ad;
+    /** What the reward call returns to its caller. */
+    public Object data;
+    /** The dialog to show after the reward. */
+    public HttpDialogRewardInfo dialog;
+
+    public HttpRewardInfo() {
+    }
+
+}

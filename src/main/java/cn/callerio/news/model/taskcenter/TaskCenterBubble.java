@@ -1,0 +1,18 @@
+package cn.callerio.news.model.taskcenter;
+
+import java.io.Serializable;
+
+/**
+ * A coin bubble of the task centre; position 3 counts down before it can be taken.
+ */
+public class TaskCenterBubble implements Serializable {
+
+    public int position;
+    public int status;
+    public int count_down;
+    public String score;
+
+    public TaskCenterBubble() {
+    }
+
+}
