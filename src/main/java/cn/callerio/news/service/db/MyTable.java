@@ -20,10 +20,11 @@ public class MyTable {
     public static final String TABLE_RESOURCE = "resource";
     public static final String TABLE_ARTICLE_RECORD = "article_record";
     public static final String TABLE_CONFIG = "config";
+    public static final String TABLE_SHARE_RECORD = "share_record";
 
     /** Every table the provider serves. */
     public static final String[] TABLES = {TABLE_ARTICLE_DETAIL, TABLE_SEARCH_HISTORY, TABLE_COLUMN, TABLE_HOTSPOT,
-            TABLE_REFRESH_CHANNEL_TIME, TABLE_RESOURCE, TABLE_ARTICLE_RECORD, TABLE_CONFIG};
+            TABLE_REFRESH_CHANNEL_TIME, TABLE_RESOURCE, TABLE_ARTICLE_RECORD, TABLE_CONFIG, TABLE_SHARE_RECORD};
 
     public static final Uri ARTICLE_DETAIL_URI = uri(TABLE_ARTICLE_DETAIL);
     public static final Uri SEARCH_HISTORY_URI = uri(TABLE_SEARCH_HISTORY);
@@ -33,6 +34,7 @@ public class MyTable {
     public static final Uri RESOURCE_URI = uri(TABLE_RESOURCE);
     public static final Uri ARTICLE_RECORD_URI = uri(TABLE_ARTICLE_RECORD);
     public static final Uri CONFIG_URI = uri(TABLE_CONFIG);
+    public static final Uri SHARE_RECORD_URI = uri(TABLE_SHARE_RECORD);
 
     public static final String[] ARTICLE_DETAIL_SELECTION = {"id", "behot_time", "content", "supportCode"};
     public static final String[] SEARCH_HISTORY_SELECTION = {"ct", "word", "type", "ut"};
@@ -40,6 +42,7 @@ public class MyTable {
     public static final String[] HOTSPOT_SELECTION = {"a", "id", "json"};
     public static final String[] TABLE_REFRESH_CHANNEL_TIME_SELECTION = {"id", "ut"};
     public static final String[] RESOURCE_SELECTION = {"appId", "name", "url", "version"};
+    public static final String[] SHARE_RECORD_SELECTION = {"uid", "id", "type", "ut"};
     public static final String[] ARTICLE_RECORD_SELECTION = {"article_id", "click_times", "click_times_hint", "time"};
 
     /** The statements creating each table. */
@@ -52,7 +55,8 @@ public class MyTable {
             "CREATE TABLE IF NOT EXISTS " + TABLE_REFRESH_CHANNEL_TIME + " (id TEXT PRIMARY KEY, ut INTEGER)",
             "CREATE TABLE IF NOT EXISTS " + TABLE_RESOURCE + " (appId TEXT, name TEXT, url TEXT, version TEXT, UNIQUE (appId, name))",
             "CREATE TABLE IF NOT EXISTS " + TABLE_ARTICLE_RECORD + " (article_id TEXT PRIMARY KEY, click_times INTEGER DEFAULT 0, click_times_hint INTEGER DEFAULT 0, time INTEGER)",
-            "CREATE TABLE IF NOT EXISTS " + TABLE_CONFIG + " (key TEXT PRIMARY KEY, value TEXT)"
+            "CREATE TABLE IF NOT EXISTS " + TABLE_CONFIG + " (key TEXT PRIMARY KEY, value TEXT)",
+            "CREATE TABLE IF NOT EXISTS " + TABLE_SHARE_RECORD + " (uid INTEGER, id TEXT, type INTEGER, ut INTEGER)"
     };
 
     private static Uri uri(String table) {
