@@ -19,7 +19,7 @@ public class DialogInfo implements Serializable {
     public int is_video;
     public String invate;
     public DialogInfoAd img_ad;
-    public ArrayList<CommonAdModel> video_ad;
+    public DialogInfoAd video_ad;
 
     public DialogInfo() {
     }

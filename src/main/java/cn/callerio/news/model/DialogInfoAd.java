@@ -16,6 +16,7 @@ public class DialogInfoAd implements Serializable {
     public String action;
     public String rewardTitle;
     public String rewardWhy;
+    public ArrayList<CommonAdModel> ad;
     public ArrayList<CommonAdModel> article;
     public ArrayList<CommonAdModel> video;
     public ArrayList<CommonAdModel> config;

@@ -1,25 +1,19 @@
 package cn.callerio.news.model.http;
 
-import java.io.Serializable;
+import cn.callerio.news.service.nav.NavInfo;
 
 /**
- * A button of a reward dialog: what it does (action), the reward it asks for, and what it shares.
+ * A button of a reward dialog: where it goes (the NavInfo fields; action "videoButton" plays a
+ * reward video, "share" shares), the reward it asks for, and what it shares.
  */
-public class HttpDialogRewardButtonInfo implements Serializable {
+public class HttpDialogRewardButtonInfo extends NavInfo {
 
-    public String title;
-    public String action;
     public String reward_action;
     public String send_reward_action;
     public String share_content;
     public String share_url;
 
     public HttpDialogRewardButtonInfo() {
-    }
-
-    public HttpDialogRewardButtonInfo(String title, String action) {
-        this.title = title;
-        this.action = action;
     }
 
     public static final String ACTION_REWARD_VIDEO = "videoButton";

@@ -11,11 +11,9 @@ public class HttpRewardInfo implements Serializable {
     public String desc;
     public String score;
     public String action;
-    public ArrayList<CommonAdModel> video_ad;
-    /** What the reward call returns to its caller. */
     public Object data;
-    /** The dialog to show after the reward. */
     public HttpDialogRewardInfo dialog;
+    public ArrayList<CommonAdModel> video_ad;
 
     public HttpRewardInfo() {
     }

@@ -81,7 +81,7 @@ public class DownManager {
             app.id = app.url.hashCode();
         }
         Intent intent = new Intent(context, DownSerivce.class);
-        intent.putExtra("app", app);
+        intent.putExtra("app", (android.os.Parcelable) app);
         context.startService(intent);
     }
 }
