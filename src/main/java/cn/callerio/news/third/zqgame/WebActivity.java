@@ -28,6 +28,7 @@ import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.view.DivideRelativeLayout;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.GrayImageView;
+import cn.callerio.news.view.progressbar.CircleProgressBar;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 
 /**
@@ -47,6 +48,7 @@ public class WebActivity extends MyActivity {
     public DivideRelativeLayout rlTitle;
     public ProgressBar regReqCodeGifView;
     public FrameView fvFrame;
+    public CircleProgressBar customProgress5;
     public RelativeLayout newsIncomeContainer;
     public ProgressBar pbProgress;
     public TextView articleRecordHintText;
@@ -57,6 +59,7 @@ public class WebActivity extends MyActivity {
     public FrameLayout flAdLandscapeBottom;
     public ImageView ciMain;
     public LinearLayout gameLayout;
+    public LinearLayout gameLayout2;
     public View dividerView;
     public FrameLayout webviewContainer;
 

@@ -97,12 +97,7 @@ public class SensorsUtils {
 
     /** A login attempt: how, whether it worked ("是"/"否"), why not, and where it started. */
     public static void trackLogin(String method, String isSuccess, String failReason, String position) {
-        SensorLoginParam param = new SensorLoginParam();
-        param.setLogin_method(method);
-        param.setIs_success(isSuccess);
-        param.setFail_reason(failReason);
-        param.setLogin_position(position);
-        track(param);
+        track(new SensorLoginParam(method, isSuccess, failReason, position));
     }
 
     /** How long a module (e.g. a home tab) was shown, in milliseconds. */
