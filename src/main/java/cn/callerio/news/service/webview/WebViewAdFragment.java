@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
@@ -88,7 +87,7 @@ public class WebViewAdFragment extends MyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_web_view_ad, container, false);
-        unbinder = ButterKnife.bind(this, root);
+        unbinder = new WebViewAdFragment_ViewBinding(this, root);
         mWebView = new SSWebView(inflater.getContext());
         ViewGroup host = mWebViewContainer != null ? mWebViewContainer : (ViewGroup) root;
         host.addView(mWebView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MyFragment;
@@ -87,7 +86,7 @@ public class WebViewFragment extends MyFragment {
     /** The page's view: the web page layout with a web view in its frame. */
     public View doCreateView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_web_view, container, false);
-        unbinder = ButterKnife.bind(this, root);
+        unbinder = new WebViewFragment_ViewBinding(this, root);
         mWebView = new SSWebView(inflater.getContext());
         ViewGroup host = fvFrame != null ? fvFrame : (ViewGroup) root;
         host.addView(mWebView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -19,7 +19,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MyActivity;
@@ -92,7 +91,7 @@ public class WebActivity extends MyActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_web);
-        unbinder = ButterKnife.bind(this);
+        unbinder = new WebActivity_ViewBinding(this);
         if (full && rlTitle != null) {
             rlTitle.setVisibility(View.GONE);
         }
