@@ -60,9 +60,13 @@ public class OkDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        request.setStatus(OkDownloadRequest.STATUS_RUNNING);
         try {
             download();
         } finally {
+            if (request.getStatus() == OkDownloadRequest.STATUS_RUNNING) {
+                request.setStatus(OkDownloadRequest.STATUS_STOPPED);
+            }
             if (onDone != null) {
                 onDone.run();
             }
@@ -124,6 +128,7 @@ public class OkDownloadTask implements Runnable {
                         break;
                     }
                     if (paused) {
+                        request.setStatus(OkDownloadRequest.STATUS_PAUSED);
                         database.save(url, path, downloaded, total, OkDatabaseHelp.STATUS_PAUSED);
                         post(listener::onPause);
                         return;

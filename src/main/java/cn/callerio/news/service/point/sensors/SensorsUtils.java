@@ -87,6 +87,16 @@ public class SensorsUtils {
         track(param);
     }
 
+    /** An element click an H5 page reports, with the element's state. */
+    public static void trackElementClickEvent(String pageName, String elementTitle, String elementName, String elementStatus) {
+        SensorElementClickParam param = new SensorElementClickParam();
+        param.setPage_name(pageName);
+        param.setElement_title(elementTitle);
+        param.setElement_name(elementName);
+        param.setElement_status(elementStatus);
+        track(param);
+    }
+
     public static void trackElementShowEvent(String pageName, String elementName, String elementTitle) {
         SensorElementShowParam param = new SensorElementShowParam();
         param.setPage_name(pageName);
