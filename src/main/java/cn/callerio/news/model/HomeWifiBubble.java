@@ -2,15 +2,18 @@ package cn.callerio.news.model;
 
 import java.io.Serializable;
 
+/**
+ * A coin bubble of the WiFi tab: its coins and its place.
+ */
 public class HomeWifiBubble implements Serializable {
 
-    public String score;
+    public int score;
     public int position;
 
     public HomeWifiBubble() {
     }
 
-    public HomeWifiBubble(String score, int position) {
+    public HomeWifiBubble(int score, int position) {
         this.score = score;
         this.position = position;
     }

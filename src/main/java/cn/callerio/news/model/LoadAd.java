@@ -13,9 +13,9 @@ public class LoadAd implements Serializable {
     public String source;
     public String title;
     public String location;
+    public String orientation;
     public String rewardTitle;
     public String rewardWhy;
-    public int orientation;
     public String appId;
     public String miniprogramId;
     public String path;
