@@ -246,7 +246,7 @@ public class MyWifiManager {
         }
         WifiInfo info = manager.getConnectionInfo();
         String ssid = info == null ? null : unquote(info.getSSID());
-        if (TextUtils.isEmpty(ssid) || WifiManager.UNKNOWN_SSID.equals(info.getSSID()) || "<unknown ssid>".equals(ssid)) {
+        if (TextUtils.isEmpty(ssid) || "<unknown ssid>".equals(ssid)) {
             return null;
         }
         WifiBean bean = new WifiBean();
