@@ -79,4 +79,9 @@ object CommonUtils2 {
     }
 
     fun Any.toJson2(): String = Gson().toJson(this)
+
+    /**
+     * The value as JSON text, e.g. for storing it in InformationDao.
+     */
+    fun toJson(value: Any?): String = Gson().toJson(value)
 }
