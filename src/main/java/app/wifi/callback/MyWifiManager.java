@@ -54,17 +54,16 @@ public class MyWifiManager {
     private static final long CONNECT_TIMEOUT_MS = 20_000L;
     private static final long SPEED_INTERVAL_MS = 2_000L;
 
-    public static final int TYPE_CONNECTED = 0;
-    public static final int TYPE_SAVED = 1;
-    public static final int TYPE_OPEN = 2;
-    public static final int TYPE_PASSWORD = 4;
+    private static final int TYPE_CONNECTED = 0;
+    private static final int TYPE_SAVED = 1;
+    private static final int TYPE_OPEN = 2;
+    private static final int TYPE_PASSWORD = 4;
 
     private static volatile MyWifiManager instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArrayList<WifiCallbackListener> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, ScanResult> scanResults = new HashMap<>();
-    private final List<WifiBean> wifiList = new ArrayList<>();
 
     private Context context;
     private boolean receiverRegistered;
@@ -219,7 +218,7 @@ public class MyWifiManager {
         return manager != null && manager.isWifiEnabled();
     }
 
-    public boolean isWifiConnected() {
+    private boolean isWifiConnected() {
         ConnectivityManager manager = connectivityManager();
         if (manager == null) {
             return false;
@@ -228,7 +227,7 @@ public class MyWifiManager {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    public boolean hasLocationPermission() {
+    private boolean hasLocationPermission() {
         Context ctx = context();
         return ctx != null && (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
@@ -254,12 +253,6 @@ public class MyWifiManager {
         bean.level = info.getRssi();
         bean.type = TYPE_CONNECTED;
         return bean;
-    }
-
-    public List<WifiBean> getWifiList() {
-        synchronized (wifiList) {
-            return new ArrayList<>(wifiList);
-        }
     }
 
     // ---- actions ----
@@ -385,8 +378,8 @@ public class MyWifiManager {
             notifyListeners(WifiCallbackListener::onWifiOpened);
             scanWifi();
         } else if (state == WifiManager.WIFI_STATE_DISABLED) {
-            synchronized (wifiList) {
-                wifiList.clear();
+            synchronized (scanResults) {
+                scanResults.clear();
             }
             notifyListeners(WifiCallbackListener::needOpenWifi);
             notifyListeners(l -> l.onWifiBeanChanged(new ArrayList<>()));
@@ -449,7 +442,7 @@ public class MyWifiManager {
      * network first, and sends it to the listeners.
      */
     @SuppressLint("MissingPermission")
-    public void updateWifiList() {
+    private void updateWifiList() {
         WifiManager manager = wifiManager();
         if (manager == null) {
             return;
@@ -496,10 +489,6 @@ public class MyWifiManager {
         }
         List<WifiBean> list = new ArrayList<>(byName.values());
         Collections.sort(list);
-        synchronized (wifiList) {
-            wifiList.clear();
-            wifiList.addAll(list);
-        }
         notifyListeners(l -> l.onWifiBeanChanged(new ArrayList<>(list)));
     }
 

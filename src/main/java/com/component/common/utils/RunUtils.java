@@ -47,7 +47,7 @@ public final class RunUtils {
         };
     }
 
-    public static boolean isMainThread() {
+    private static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 

@@ -35,7 +35,7 @@ public final class PrefernceUtils {
         return getBoolean(key(key), defValue);
     }
 
-    public static boolean getBoolean(String key, boolean defValue) {
+    private static boolean getBoolean(String key, boolean defValue) {
         try {
             return preferences().getBoolean(key, defValue);
         } catch (ClassCastException e) {
@@ -47,7 +47,7 @@ public final class PrefernceUtils {
         setBoolean(key(key), value);
     }
 
-    public static void setBoolean(String key, boolean value) {
+    private static void setBoolean(String key, boolean value) {
         preferences().edit().putBoolean(key, value).apply();
     }
 
@@ -87,7 +87,7 @@ public final class PrefernceUtils {
         return getLong(key(key), defValue);
     }
 
-    public static long getLong(String key, long defValue) {
+    private static long getLong(String key, long defValue) {
         try {
             return preferences().getLong(key, defValue);
         } catch (ClassCastException e) {
@@ -99,7 +99,7 @@ public final class PrefernceUtils {
         setLong(key(key), value);
     }
 
-    public static void setLong(String key, long value) {
+    private static void setLong(String key, long value) {
         preferences().edit().putLong(key, value).apply();
     }
 
@@ -117,7 +117,7 @@ public final class PrefernceUtils {
         return getString(key, "");
     }
 
-    public static String getString(String key, String defValue) {
+    private static String getString(String key, String defValue) {
         try {
             return preferences().getString(key, defValue);
         } catch (ClassCastException e) {
