@@ -79,9 +79,4 @@ object CommonUtils2 {
     }
 
     fun Any.toJson2(): String = Gson().toJson(this)
-
-    /**
-     * The value as JSON text, e.g. for storing it in InformationDao.
-     */
-    fun toJson(value: Any?): String = Gson().toJson(value)
 }
