@@ -152,6 +152,14 @@ public final class Logcat {
             e(throwable, message, args);
         }
 
+        public void printDebug(String message, Object... args) {
+            d(message, args);
+        }
+
+        public void printWarning(String message, Object... args) {
+            w(message, args);
+        }
+
         /**
          * Logs a JSON object or array indented; anything else is logged as it is.
          */
