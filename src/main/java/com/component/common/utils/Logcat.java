@@ -128,6 +128,10 @@ public final class Logcat {
             e(throwable, message, args);
         }
 
+        public void error(String message, Object... args) {
+            e(message, args);
+        }
+
         public void log(String message, Object... args) {
             d(message, args);
         }
