@@ -125,8 +125,8 @@ public class MdAdModel {
         params.put("time", appInitTime + "");
         params.put("connectionType", DeviceInfo.getConnectionType(context) + "");
         params.put("operatorType", DeviceInfo.getOperatorType(context) + "");
-        params.put("screenWidth", DeviceInfo.getScreenWidth(context));
-        params.put("screenHeight", DeviceInfo.getScreenHeight(context));
+        params.put("screenWidth", DeviceInfo.getScreenWidth(context) + "");
+        params.put("screenHeight", DeviceInfo.getScreenHeight(context) + "");
         params.put("density", DeviceInfo.getDensity(context));
         params.put("userAgent", DeviceInfo.getUserAgent(context));
         // The same device fields are also sent at the top level. This copy goes as one JSON
