@@ -26,7 +26,7 @@ class BqtAdapter : AdPlatform {
 
     fun getPlatformName(): String = platformName
 
-    override fun initSdk(config: SdkConfig2) {
+    override fun init(config: SdkConfig2) {
         // 构建百度广告SDK配置
         val adConfig = BDAdConfig.Builder()
             .setAppsid(config.getCustomData())
@@ -55,13 +55,13 @@ class BqtAdapter : AdPlatform {
         }
     }
 
-    override fun loadInterstitial(requestParams: AdSlotWrapper<RewardVideoView>) {
+    override fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>) {
         val loader: MobMaterial = MobMaterial()
         loader.loadInterstitial(requestParams)
     }
 
     // 信息流模板加载方法
-    override fun loadInfoFlowTemplate(requestParams: AdSlotWrapper<IMobView>) {
+    override fun loadTemplateFeed(requestParams: AdSlotWrapper<IMobView>) {
         // This platform answers at once with code 60009 and a null ad, without making any request.
         requestParams.getResultCallback()
             .invoke(
@@ -72,7 +72,7 @@ class BqtAdapter : AdPlatform {
             )
     }
 
-    override fun loadNativeExpress(requestParams: RewardWrapper<RewardVideoView>) {
+    override fun loadFeed(requestParams: RewardWrapper<RewardVideoView>) {
         BqtNativeExpressLoader().loadNativeExpress(requestParams)
     }
 
@@ -86,16 +86,16 @@ class BqtAdapter : AdPlatform {
         )
     }
 
-    override fun showSplash(requestParams: AdSlotWrapper<IMobView>) {
+    override fun loadSplash(requestParams: AdSlotWrapper<IMobView>) {
         BQTSplashView(requestParams.getActivity())
             .loadAd(requestParams)
     }
 
-    override fun loadSplash(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
        BqtSplashLoader().loadSplash(requestParams)
     }
 
-    override fun loadFeed(requestParams: AdSlotWrapper<AdView>) {
+    override fun loadNativeAd(requestParams: AdSlotWrapper<AdView>) {
          val   adLoader: MobAdInfo = MobAdInfo()
         adLoader.loadFeed(requestParams)
     }
@@ -103,7 +103,7 @@ class BqtAdapter : AdPlatform {
     /**
      * No result callback is invoked for reward video on this platform.
      */
-    override fun loadRewardVideo(requestParams: AdSlotWrapper<VideoAd>) {
+    override fun loadCustomAd(requestParams: AdSlotWrapper<VideoAd>) {
         // 不做任何处理
     }
 }

@@ -21,7 +21,7 @@ class MeishuAdPlatform : AdPlatform {
 
     val platformName: String = "MS"
 
-    override fun initSdk(initialParams: SdkConfig2) {
+    override fun init(initialParams: SdkConfig2) {
         // A null userToken or deviceId becomes an empty string. The splash skip delay is 2000 only
         // when tracking is enabled, otherwise 0.
         val config = MSAdConfig.Builder()
@@ -66,7 +66,7 @@ class MeishuAdPlatform : AdPlatform {
         )
     }
 
-    override fun loadSplashAd(requestParams: AdSlotWrapper<IMobView>) {
+    override fun loadSplash(requestParams: AdSlotWrapper<IMobView>) {
         // Each supported format checks initialization first and reports code 60006 through the
         // callback. It then returns, so no loader or view is created without the SDK.
         if (!isSdkInitialized()) {
@@ -87,7 +87,7 @@ class MeishuAdPlatform : AdPlatform {
      * Unsupported formats answer at once with code 60009 and the platform name, without checking
      * initialization.
      */
-    override fun loadFeedTemplateAd(requestParams: AdSlotWrapper<IMobView>) {
+    override fun loadTemplateFeed(requestParams: AdSlotWrapper<IMobView>) {
         // 美数SDK不支持信息流模板广告
         requestParams.resultCallback.invoke(
             AdResult(
@@ -102,7 +102,7 @@ class MeishuAdPlatform : AdPlatform {
      * This reward path reports through wrapperResult and uses MsRewardVideoAd.
      * loadIncentiveVideoAd reports through resultCallback and uses MeishuRewardVideoAdapter.
      */
-    override fun loadRewardVideoAd(requestParams: RewardWrapper<RewardVideoView>) {
+    override fun loadFeed(requestParams: RewardWrapper<RewardVideoView>) {
         if (!isSdkInitialized()) {
             requestParams.wrapperResult.invoke(
                 AdResult(
@@ -117,7 +117,7 @@ class MeishuAdPlatform : AdPlatform {
         loader.loadAd(requestParams)
     }
 
-    override fun loadNativeTemplateAd(requestParams: AdSlotWrapper<AdView>) {
+    override fun loadNativeAd(requestParams: AdSlotWrapper<AdView>) {
         if (!isSdkInitialized()) {
             requestParams.resultCallback.invoke(
                 AdResult(
@@ -131,7 +131,7 @@ class MeishuAdPlatform : AdPlatform {
         MeishuMaterialAd().loadAd3(requestParams)
     }
 
-    override fun loadBannerAd(requestParams: AdSlotWrapper<IMobView>) {
+    override fun loadBanner(requestParams: AdSlotWrapper<IMobView>) {
         // 美数SDK不支持Banner广告
         requestParams.resultCallback.invoke(
             AdResult(
@@ -142,7 +142,7 @@ class MeishuAdPlatform : AdPlatform {
         )
     }
 
-    override fun loadInterstitialAd(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
         if (!isSdkInitialized()) {
             requestParams.resultCallback.invoke(
                 AdResult(
@@ -156,7 +156,7 @@ class MeishuAdPlatform : AdPlatform {
         MsInterstitialAdapter().loadInterstitial(requestParams)
     }
 
-    override fun loadFullScreenVideoAd(requestParams: AdSlotWrapper<VideoAd>) {
+    override fun loadCustomAd(requestParams: AdSlotWrapper<VideoAd>) {
         if (!isSdkInitialized()) {
             requestParams.resultCallback.invoke(
                 AdResult(
@@ -170,7 +170,7 @@ class MeishuAdPlatform : AdPlatform {
         FullScreenVideoAdapter().loadAd2(requestParams)
     }
 
-    override fun loadIncentiveVideoAd(requestParams: AdSlotWrapper<RewardVideoView>) {
+    override fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>) {
         if (!isSdkInitialized()) {
             requestParams.resultCallback.invoke(
                 AdResult(

@@ -16,7 +16,7 @@ import com.youth.mob.media.view.IMobView
 import com.youth.mob.platform.tengxun.YLHSplashView
 
 class GdtPlatformAdapter : AdPlatform  {
-    override val platformName: String = "YLH"
+    val platformName: String = "YLH"
 
     /**
      * Stays false until initialize succeeds, so every supported load answers 60004 instead of
@@ -27,7 +27,7 @@ class GdtPlatformAdapter : AdPlatform  {
     /**
      * 初始化广告平台SDK
      */
-    override fun initialize(initialParams: SdkConfig2) {
+    override fun init(initialParams: SdkConfig2) {
         // Set before initWith, so the SDK already has the consent value when it starts.
         GlobalSetting.setAgreePrivacyStrategy(initialParams.isPersonalizedAdEnabled)
         GDTADManager.getInstance().run {
@@ -51,7 +51,7 @@ class GdtPlatformAdapter : AdPlatform  {
         )
     }
 
-    override fun loadRewardVideo(adWrapper: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(adWrapper: AdSlotWrapper<InterstitialAd2>) {
         if (sdkReady) {
             GdtInterstitialLoader(adWrapper.activity).load(adWrapper)
         } else {
@@ -65,7 +65,7 @@ class GdtPlatformAdapter : AdPlatform  {
         }
     }
 
-    override fun loadInterstitial(adWrapper: AdSlotWrapper<AdView>) {
+    override fun loadNativeAd(adWrapper: AdSlotWrapper<AdView>) {
         if (sdkReady) {
             YlhMaterialAd().loadAd(adWrapper)
         } else {
@@ -93,7 +93,7 @@ class GdtPlatformAdapter : AdPlatform  {
         }
     }
 
-    override fun loadNativeTemplate(adWrapper: AdSlotWrapper<IMobView>) {
+    override fun loadTemplateFeed(adWrapper: AdSlotWrapper<IMobView>) {
         adWrapper.resultCallback.invoke(
             AdResult(
                 null,
@@ -107,7 +107,7 @@ class GdtPlatformAdapter : AdPlatform  {
      * RewardWrapper reports through wrapperResult rather than resultCallback, so the 60004 error
      * goes there.
      */
-    override fun loadNative(adWrapper: RewardWrapper<RewardVideoView>) {
+    override fun loadFeed(adWrapper: RewardWrapper<RewardVideoView>) {
         if (sdkReady) {
             GdtRewardWrapperLoader().load(adWrapper)
         } else {
@@ -124,7 +124,7 @@ class GdtPlatformAdapter : AdPlatform  {
     /**
      * Uses the same 60004 code and message as the other loads when the SDK is not ready.
      */
-    override fun loadFullScreenVideo(adWrapper: AdSlotWrapper<RewardVideoView>) {
+    override fun loadRewardVideo(adWrapper: AdSlotWrapper<RewardVideoView>) {
         if (sdkReady) {
             GdtRewardVideoLoader().load(adWrapper)
         } else {
@@ -138,7 +138,7 @@ class GdtPlatformAdapter : AdPlatform  {
         }
     }
 
-    override fun reportWin(videoAd: AdSlotWrapper<VideoAd>) {
+    override fun loadCustomAd(videoAd: AdSlotWrapper<VideoAd>) {
 
     }
 }

@@ -14,5 +14,5 @@ class AdSlotWrapper<T>
     val activity: Activity,
     var slotInfo: ThirdSlotInfo,
     val slotParams: SplashConfig,
-    var wrapperResult: (WrapperResult<T>) -> Unit
+    var resultCallback: (WrapperResult<T>) -> Unit
 )

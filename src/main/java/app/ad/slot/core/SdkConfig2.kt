@@ -33,7 +33,7 @@ class SdkConfig2(
     /**
      * Only assignments run the setter, so the initial false here is never pushed to AppConfig.
      */
-    var debugEnabled: Boolean = false
+    var isDebugEnabled: Boolean = false
         set(value) {
             // The field is stored before AppConfig is updated, so the getter already returns the
             // new value during that call.
@@ -48,14 +48,14 @@ class SdkConfig2(
     var deviceModel: String? = null
 
     //是否个性化广告
-    var personalizedAdEnabled: Boolean = false
+    var isPersonalizedAdEnabled: Boolean = false
         set(value) {
             field = value
             AppConfig.setTestMode(value)
         }
 
     //是否跟踪
-    var trackingEnabled = false
+    var isTrackingEnabled = false
         set(value) {
             field = value
             AppConfig.setDebug(value)
@@ -68,7 +68,7 @@ class SdkConfig2(
     /**
      * Always true; nothing in this class assigns it.
      */
-    val enabled: Boolean = true
+    val isEnabled: Boolean = true
 
     /**
      * Read once when the object is built; later reads do not query Build again.

@@ -7,14 +7,7 @@ import java.util.HashMap
 
 abstract class MobViewWrapper(context: Context) : IMobView(context) {
 
-    override var showReport: Boolean = false
-    override var clickReport: Boolean = false
-
     abstract override fun getPlatformName(): String?
-
-    override var viewClickListener: (() -> Unit)? = null
-    override var viewCloseListener: (() -> Unit)? = null
-    override var viewShowListener: (() -> Unit)? = null
 
     /**
      * Listeners are optional; with none set, these notify calls do nothing.

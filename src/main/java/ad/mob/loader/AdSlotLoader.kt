@@ -1,0 +1,30 @@
+package ad.mob.loader
+
+import android.app.Activity
+import ad.material.slot.SplashConfig
+import ad.material.slot.ThirdSlotInfo
+import ad.mob.sdk.media.loader.mob.MobLoader
+import app.ad.AdPlatform
+import app.ad.slot.core.AdSlotWrapper
+import app.ads.interstitial.slot.InterstitialAd2
+import com.youth.mob.media.MobResult
+import java.util.ArrayList
+
+/**
+ * Loads an interstitial ad.
+ * Tries the slots in order and hands the first ad that loads to mobResult.
+ */
+class AdSlotLoader(
+    activity: Activity,
+    slotInfoList: ArrayList<ThirdSlotInfo>?,
+    mobResult: MobResult<InterstitialAd2>
+) : MobLoader<InterstitialAd2>(activity, slotInfoList, mobResult) {
+
+    fun load(slotParams: SplashConfig) {
+        loadNext(slotParams)
+    }
+
+    override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<InterstitialAd2>) {
+        platform.loadInterstitial(requestParams)
+    }
+}
