@@ -1,7 +1,6 @@
 package ad.mob.loader
 
 import android.app.Activity
-import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
 import ad.mob.sdk.media.loader.mob.MobLoader
 import app.ad.AdPlatform
@@ -12,17 +11,13 @@ import java.util.ArrayList
 
 /**
  * Loads a self-rendered material ad for the material cache.
- * Tries the slots in order and hands the first ad that loads to mobResult.
+ * load(slotParams) tries the slots in order and hands the first ad that loads to mobResult.
  */
 class AdLoader2(
     activity: Activity,
     slotInfoList: ArrayList<ThirdSlotInfo>?,
     mobResult: MobResult<AdView>
 ) : MobLoader<AdView>(activity, slotInfoList, mobResult) {
-
-    fun load(slotParams: SplashConfig) {
-        loadNext(slotParams)
-    }
 
     override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<AdView>) {
         platform.loadNativeAd(requestParams)

@@ -1,7 +1,6 @@
 package ad.mob.loader
 
 import android.app.Activity
-import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
 import ad.mob.sdk.media.loader.mob.MobLoader
 import app.ad.AdPlatform
@@ -12,17 +11,13 @@ import java.util.ArrayList
 
 /**
  * Loads a reward video.
- * Tries the slots in order and hands the first ad that loads to mobResult.
+ * load(slotParams) tries the slots in order and hands the first ad that loads to mobResult.
  */
 class MobRewardLoader(
     activity: Activity,
     slotInfoList: ArrayList<ThirdSlotInfo>?,
     mobResult: MobResult<RewardVideoView>
 ) : MobLoader<RewardVideoView>(activity, slotInfoList, mobResult) {
-
-    fun load(slotParams: SplashConfig) {
-        loadNext(slotParams)
-    }
 
     override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<RewardVideoView>) {
         platform.loadRewardVideo(requestParams)

@@ -43,6 +43,11 @@ public class AppUtils {
         return "imei";
     }
 
+    /** The uuid parameter as it is appended to a query: "&uuid=". */
+    public static String getUuidKey() {
+        return "&uuid=";
+    }
+
     public static String getRewardTextKey() {
         return "&imei=";
     }

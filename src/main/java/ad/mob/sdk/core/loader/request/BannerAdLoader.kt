@@ -1,7 +1,6 @@
 package ad.mob.sdk.core.loader.request
 
 import android.app.Activity
-import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
 import ad.mob.sdk.media.loader.mob.MobLoader
 import app.ad.AdPlatform
@@ -12,17 +11,13 @@ import java.util.ArrayList
 
 /**
  * Loads a banner ad.
- * Tries the slots in order and hands the first ad that loads to mobResult.
+ * load(slotParams) tries the slots in order and hands the first ad that loads to mobResult.
  */
 class BannerAdLoader(
     activity: Activity,
     slotInfoList: ArrayList<ThirdSlotInfo>?,
     mobResult: MobResult<IMobView>
 ) : MobLoader<IMobView>(activity, slotInfoList, mobResult) {
-
-    fun load(slotParams: SplashConfig) {
-        loadNext(slotParams)
-    }
 
     override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<IMobView>) {
         platform.loadBanner(requestParams)
