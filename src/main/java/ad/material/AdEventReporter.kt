@@ -7,7 +7,7 @@ class AdEventReporter {
 
     companion object {
 
-        fun reportEvent(
+        fun report(
             eventKey: String, slotInfo: ThirdSlotInfo,
             eventExtras: HashMap<String, String>?
         ) {
@@ -45,7 +45,7 @@ class AdEventReporter {
                     extras["third_slot_ecpm"] = ecpm.toString()
                 }
 
-                StatisticsHelper.sendEvent(eventKey, extras)
+                StatisticsHelper.report(eventKey, extras)
             }
 
         }
