@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import ad.sdk.model.AdManager;
 import ad.sdk.model.ConfigKeys;
 import ad.sdk.model.MdAdModel;
-import ad.url.builder.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 
 import java.io.BufferedWriter;
 import java.io.File;

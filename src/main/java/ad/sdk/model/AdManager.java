@@ -16,7 +16,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import java.util.ArrayList;
 
 import app.task.model.AppTask;
-import ad.sdk.model.url.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 import ad.monitor.report.AppUtils;
 import ad.monitor.report.DeviceInfo;
 import ad.monitor.report.DownloadApkManager;
@@ -60,7 +60,7 @@ public class AdManager {
         }
         // The application context is kept so that the long-lived singleton holds no Activity.
         appContext = context.getApplicationContext();
-        Logger.context = appContext;
+        Logger.appContext = appContext;
         appOpener = new TaskLauncher(appContext);
         taskLoader = new MdAdModel();
         // Posted to the main looper so ToastUtil is set up on the UI thread whatever thread builds

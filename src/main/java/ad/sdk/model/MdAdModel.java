@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ad.reward.AdSdkInitializer;
-import ad.sdk.core.model.url.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 import ad.monitor.report.AdMonitorReporter;
 import ad.monitor.report.AppUtils;
 import ad.monitor.report.Codec;

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ad.sdk.model.url.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 import ad.monitor.report.AppUtils;
 import ad.monitor.report.DeviceInfo;
 import ad.monitor.report.HttpUtils;

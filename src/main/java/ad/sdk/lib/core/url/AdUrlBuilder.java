@@ -166,7 +166,7 @@ public class AdUrlBuilder {
 		data.put("sdkversion", AdManager.SDK_VERSION);
 		// Sent as "1" or "0", not "true" or "false".
 		data.put("isX5Success",
-				String.valueOf(AdManager.x5Success ? 1 : 0));
+				String.valueOf(AdManager.x5ViewInited ? 1 : 0));
 		return data;
 	}
 	

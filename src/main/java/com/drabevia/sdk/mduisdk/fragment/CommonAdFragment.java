@@ -56,7 +56,7 @@ import ad.sdk.model.TaskDialog;
 import ad.sdk.model.TaskFinishListener;
 import ad.sdk.model.TaskInfo;
 import ad.sdk.model.WebViewActivity;
-import ad.sdk.model.base.url.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 import app.ad.reward.NewsVideoAdBean;
 import app.ad.sdk.core.reward.interstitial.InterstitialManager;
 import app.ads.newstask.outside.AnimationController;

@@ -39,7 +39,7 @@ import ad.monitor.report.HttpUtils;
 import ad.monitor.report.Logger;
 import ad.monitor.report.PreferenceStore;
 import ad.monitor.report.WeChatShare;
-import ad.sdk.core.model.url.AdUrlBuilder;
+import ad.sdk.lib.core.url.AdUrlBuilder;
 import app.ad.reward.RewardVideoAdController;
 import app.ads.newstask.outside.CpaWebModel;
 
