@@ -201,6 +201,22 @@ public class AppUtils {
     }
 
     /**
+     * Opens the app that handles the deeplink; false when none does or the link is empty.
+     */
+    public static boolean openDeeplink(Context context, String deeplink) {
+        if (TextUtils.isEmpty(deeplink)) return false;
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            Logger.error("AppUtils", "openDeeplink Exception:" + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
      * 用浏览器打开链接
      */
     public static boolean openUrlInBrowser(Context context, String url) {

@@ -42,6 +42,7 @@ class CsjMaterialAdapter : AdPlatform {
             .supportMultiProcess(false)
             .build()
         TTAdSdk.init(initialParams.application, config, null)
+        CsjAppConfig.appId = appId
         initialized = appId.isNotEmpty()
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent
  * @desc : Ad view.
  */
 @SuppressLint("ViewConstructor")
-internal open class MobBaseView constructor(
+open class MobBaseView constructor(
     context: Context,
     val slotId: String
 ) : IMobView(context) {
