@@ -164,11 +164,6 @@ public class RewardVideoAdController {
 
     private final RewardVideoManager.RewardVideoListener listener = new RewardVideoManager.RewardVideoListener() {
         @Override
-        public void onAdLoadStart(String from, String codeId) {
-            report("load", from, codeId);
-        }
-
-        @Override
         public void onAdRequested(String from, String codeId) {
             report("requested", from, codeId);
         }

@@ -218,8 +218,6 @@ public class RewardVideoManager {
      * onError2.
      */
     public interface RewardVideoListener {
-        void onAdLoadStart(String from, String codeId);
-
         void onAdRequested(String from, String codeId);
 
         void onAdCached(String from, String codeId);
