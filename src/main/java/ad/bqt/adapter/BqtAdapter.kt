@@ -56,8 +56,7 @@ class BqtAdapter : AdPlatform {
     }
 
     override fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>) {
-        val loader: MobMaterial = MobMaterial()
-        loader.loadInterstitial(requestParams)
+        BqtRewardVideoLoader().load(requestParams)
     }
 
     // 信息流模板加载方法
