@@ -95,8 +95,7 @@ class BqtAdapter : AdPlatform {
     }
 
     override fun loadNativeAd(requestParams: AdSlotWrapper<AdView>) {
-         val   adLoader: MobAdInfo = MobAdInfo()
-        adLoader.loadFeed(requestParams)
+        BaiduMaterialAd().loadAd(requestParams)
     }
 
     /**
