@@ -3,13 +3,13 @@ package ad.bqt.adapter
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
-import app.ad.material.AdView
+import ad.material.AdView
 import app.ads.interstitial.slot.InterstitialAd2
 import app.ads.rewardvideo.view.RewardVideoView
 import app.config.AppConfig
 import app.config.express.bqt.BqtNativeExpressLoader
-import app.config.platform.AdPlatform
-import app.config.platform.AdResult
+import app.ad.AdPlatform
+import app.ad.AdResult
 import app.reward.wrapper.RewardWrapper
 import app.util.CommonUtils2
 import com.baidu.mobads.sdk.api.BDAdConfig
@@ -36,19 +36,19 @@ class BqtAdapter : AdPlatform {
         // 配置权限信息
         if (config.isPersonalizedAdEnabled()) {
             // 权限：读取应用列表 + 读取设备信息
-            if (CommonUtils2.isPermissionGranted(AppConfig.Companion.application, "android.permission.READ_PHONE_STATE")) {
+            if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.READ_PHONE_STATE")) {
                 // App-list and device-ID access are granted to the SDK only when personalized ads
                 // are on and READ_PHONE_STATE is held; otherwise they stay at the SDK default.
                 MobadsPermissionSettings.setPermissionAppList(true)
                 MobadsPermissionSettings.setPermissionReadDeviceID(true)
             }
             // 权限：位置
-            if (CommonUtils2.isPermissionGranted(AppConfig.Companion.application, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.ACCESS_COARSE_LOCATION")) {
                 MobadsPermissionSettings.setPermissionLocation(true)
             }
         }
         // 权限：存储
-        if (CommonUtils2.isPermissionGranted(AppConfig.Companion.application, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Storage access depends only on the runtime permission, not on the personalized-ad
             // setting.
             MobadsPermissionSettings.setPermissionStorage(true)

@@ -1,10 +1,10 @@
 package ad.material.render
 
 import app.config.AppConfig
-import app.sdk.core.ad.AdPlatform
-import app.sdk.core.ad.AdResult
+import app.ad.AdPlatform
+import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
-import app.sdk.core.ad.material.AdView
+import ad.material.AdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2

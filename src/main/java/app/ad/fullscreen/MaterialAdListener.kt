@@ -1,6 +1,6 @@
 package app.ad.fullscreen
 
-import app.mob.sdk.ad.AdView
+import ad.material.AdView
 
 /**
  * Adds showing and a play-complete callback to AdView.

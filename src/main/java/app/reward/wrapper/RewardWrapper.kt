@@ -1,7 +1,7 @@
 package app.reward.wrapper
 
 import android.app.Activity
-import app.ads.media.api.AdResult
+import app.ad.AdResult
 import ad.material.slot.SplashConfig
 import app.media.bean.SlotInfo
 import app.media.bean.log.MediaLog

@@ -13,21 +13,21 @@ class SdkConfig2(
      * PlatformKey
      */
     fun setPlatformKey(value: String?) {
-        AppConfig.setChannel(value)
+        AppConfig.channel = value
     }
 
     /**
      * VendorKey
      */
     fun setVendorKey(value: String?) {
-        AppConfig.setUuid(value)
+        AppConfig.uuid = value
     }
 
     /**
      * 支持的尺寸
      */
     fun setSupportedSizes(value: IntArray) {
-        AppConfig.setPositions(value)
+        AppConfig.positions = value
     }
 
     /**
@@ -38,7 +38,7 @@ class SdkConfig2(
             // The field is stored before AppConfig is updated, so the getter already returns the
             // new value during that call.
             field = value
-            AppConfig.setInitialized(value)
+            AppConfig.initialized = value
         }
 
     var userToken: String? = null

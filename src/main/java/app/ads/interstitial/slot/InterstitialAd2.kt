@@ -1,6 +1,6 @@
 package app.ads.interstitial.slot
 
-import app.ads.sdk.ad.AdView
+import ad.material.AdView
 
 /**
  * An AdView that adds a way to display the loaded interstitial.

@@ -1,6 +1,6 @@
 package app.ads.rewardvideo.view
 
-import app.ads.core.view.AdView
+import ad.material.AdView
 
 /**
  * Reward outcome is delivered through setRewardCallback, apart from the AdView listeners.

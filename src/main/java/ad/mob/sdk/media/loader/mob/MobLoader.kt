@@ -2,8 +2,8 @@ package ad.mob.sdk.media.loader.mob
 
 import android.app.Activity
 import app.config.AppConfig
-import ad.mob.sdk.media.AdPlatform
-import ad.mob.sdk.media.AdResult
+import app.ad.AdPlatform
+import app.ad.AdResult
 import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
@@ -28,7 +28,7 @@ public abstract class MobLoader<T>(
     }
 
     init {
-        // A null slot list leaves the queue empty, so the first loadNext reports 60001 straight
+        // A null slot list leaves the queue empty, so the first load reports 60001 straight
         // away.
         slotQueue.clear()
         if (slots != null) {
@@ -36,7 +36,7 @@ public abstract class MobLoader<T>(
         }
     }
 
-    public fun loadNext(slotParams: SplashConfig) {
+    public fun load(slotParams: SplashConfig) {
         // poll removes the slot, so each slot is tried at most once per loader.
         val slot = slotQueue.poll()
         if (slot == null) {
@@ -95,7 +95,7 @@ public abstract class MobLoader<T>(
             "第三方广告平台请求失败: " + thirdSlotInfo.thirdPlatform
                     + " : " + thirdSlotInfo.thirdSlotId + " : " + code + " : " + msg
         )
-        loadNext(slotParams)
+        load(slotParams)
     }
 
     public fun onThirdSuccess(

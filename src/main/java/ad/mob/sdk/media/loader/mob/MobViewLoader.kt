@@ -1,7 +1,7 @@
 package ad.mob.sdk.media.loader.mob
 
 import android.app.Activity
-import ad.mob.sdk.media.AdPlatform
+import app.ad.AdPlatform
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
 import com.youth.mob.media.MobResult
