@@ -88,6 +88,33 @@ public class NativeAdManager {
     }
 
     /**
+     * Stops the fallback chain: no further platform is tried and late results reach no listener.
+     */
+    public void stopLoad() {
+        if (adQueue != null) {
+            adQueue.clear();
+        }
+        callback = null;
+    }
+
+    /**
+     * Releases the loaded ads and empties the container.
+     */
+    public void destroy() {
+        if (csjAd != null) {
+            csjAd.destroy();
+            csjAd = null;
+        }
+        if (gdtAdData != null) {
+            gdtAdData.destroy();
+            gdtAdData = null;
+        }
+        if (container != null) {
+            container.removeAllViews();
+        }
+    }
+
+    /**
      * 按优先级从队列取出下一个广告类型并加载
      */
     public void loadNextAd() {
