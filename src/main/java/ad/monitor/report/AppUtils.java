@@ -43,6 +43,11 @@ public class AppUtils {
         return "imei";
     }
 
+    /** The uuid parameter as it is appended to a query: "&uuid=". */
+    public static String getUuidKey() {
+        return "&uuid=";
+    }
+
     public static String getRewardTextKey() {
         return "&imei=";
     }
@@ -193,6 +198,22 @@ public class AppUtils {
             result = false;
         }
         return result;
+    }
+
+    /**
+     * Opens the app that handles the deeplink; false when none does or the link is empty.
+     */
+    public static boolean openDeeplink(Context context, String deeplink) {
+        if (TextUtils.isEmpty(deeplink)) return false;
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            Logger.error("AppUtils", "openDeeplink Exception:" + e.getMessage());
+            return false;
+        }
     }
 
     /**

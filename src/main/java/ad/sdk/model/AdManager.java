@@ -60,7 +60,7 @@ public class AdManager {
         }
         // The application context is kept so that the long-lived singleton holds no Activity.
         appContext = context.getApplicationContext();
-        Logger.context = appContext;
+        Logger.appContext = appContext;
         appOpener = new TaskLauncher(appContext);
         taskLoader = new MdAdModel();
         // Posted to the main looper so ToastUtil is set up on the UI thread whatever thread builds
