@@ -13,7 +13,7 @@ for f in "$aars"/*.aar; do
     (cd "$d" && jar xf "$f" && rm -rf jni assets)
   fi
 done
-libres=() pkgs=(com.xzkj.sharewifimanage com.xlhd.lib.wifi com.drabevia.sdk.mduisdk com.youth.mob cn.callerio.news.video butterknife)
+libres=() pkgs=(com.xzkj.sharewifimanage com.xlhd.lib.wifi com.drabevia.sdk.mduisdk com.youth.mob cn.callerio.news.video butterknife com.quadalio.search.searchlibrary)
 for d in "$aar"/*/; do
   [ -d "$d/res" ] && libres+=(-S "$d/res")
   if [ -f "$d/AndroidManifest.xml" ]; then
