@@ -25,9 +25,6 @@ import com.component.common.utils.DeviceScreenUtils
 
 import java.util.ArrayList
 
-import kotlinx.android.synthetic.main.activity_hot_search.*
-import kotlinx.android.synthetic.main.search_history_view.view.*
-
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -326,3 +323,17 @@ class HotSearchActivity : MyActivity(), OnUpdateListener {
     }
 
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val HotSearchActivity.iv_back get() = findViewById<android.widget.ImageView>(R.id.iv_back)
+private val HotSearchActivity.sv_search_view get() = findViewById<cn.callerio.news.view.SearchView>(R.id.sv_search_view)
+private val HotSearchActivity.ll_history_record get() = findViewById<android.widget.LinearLayout>(R.id.ll_history_record)
+private val HotSearchActivity.tv_search_all get() = findViewById<android.widget.TextView>(R.id.tv_search_all)
+private val HotSearchActivity.ll_hot_list_btn get() = findViewById<android.widget.LinearLayout>(R.id.ll_hot_list_btn)
+private val HotSearchActivity.tv_hot_list get() = findViewById<android.widget.TextView>(R.id.tv_hot_list)
+private val HotSearchActivity.tv_hot_update_time get() = findViewById<android.widget.TextView>(R.id.tv_hot_update_time)
+private val HotSearchActivity.ll_share_list_btn get() = findViewById<android.widget.LinearLayout>(R.id.ll_share_list_btn)
+private val HotSearchActivity.tv_share_list get() = findViewById<android.widget.TextView>(R.id.tv_share_list)
+private val HotSearchActivity.tv_share_update_time get() = findViewById<android.widget.TextView>(R.id.tv_share_update_time)
+private val android.view.View.tv_history_content get() = findViewById<android.widget.TextView>(R.id.tv_history_content)
+private val android.view.View.iv_history_clear get() = findViewById<android.widget.ImageView>(R.id.iv_history_clear)

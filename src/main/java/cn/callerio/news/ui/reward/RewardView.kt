@@ -39,8 +39,6 @@ import com.flyco.roundview.RoundTextView
 
 import kotlin.jvm.JvmOverloads
 
-import kotlinx.android.synthetic.main.layout_reward.view.*
-
 import lib.common.core.util.TrackLogger
 import lib.common.core.util.ThreadExecutors
 
@@ -680,3 +678,13 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
     }
 
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val android.view.View.view_circle_progress get() = findViewById<android.widget.FrameLayout>(R.id.view_circle_progress)
+private val android.view.View.progressView get() = findViewById<cn.callerio.news.view.progressbar.CircleProgressBar>(R.id.progressView)
+private val android.view.View.lottieAnimation get() = findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.lottieAnimation)
+private val android.view.View.lottieAnimationV2 get() = findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.lottieAnimationV2)
+private val android.view.View.tv_top_tips get() = findViewById<android.widget.TextView>(R.id.tv_top_tips)
+private val android.view.View.tv_reward_gold get() = findViewById<android.widget.TextView>(R.id.tv_reward_gold)
+private val android.view.View.ll_reward_bottom get() = findViewById<com.flyco.roundview.RoundLinearLayout>(R.id.ll_reward_bottom)
+private val android.view.View.tv_bottom_tips get() = findViewById<android.widget.TextView>(R.id.tv_bottom_tips)

@@ -19,7 +19,6 @@ import cn.callerio.news.ui.homearticle.HomeActivity
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import com.component.common.utils.ActivityManager
 import com.youth.mob.media.view.MobSplash
-import kotlinx.android.synthetic.main.activity_splash_ad.*
 import sdk.log.util.track.TrackLogger
 
 /**
@@ -239,3 +238,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
         }
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val SplashAdActivity.fl_splash_ad_area get() = findViewById<android.widget.FrameLayout>(R.id.fl_splash_ad_area)
+private val SplashAdActivity.sv_splash_material_area get() = findViewById<android.widget.FrameLayout>(R.id.sv_splash_material_area)

@@ -9,8 +9,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import cn.callerio.news.R
 import cn.callerio.news.base.MyActivity
-import kotlinx.android.synthetic.main.fragment_game_webview.*
-
 class OpenWebViewActivity : MyActivity() {
 
 
@@ -58,3 +56,6 @@ class OpenWebViewActivity : MyActivity() {
         }
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val OpenWebViewActivity.dwebview get() = findViewById<cn.callerio.news.view.webview.DWebView>(R.id.dwebview)

@@ -18,7 +18,6 @@ import cn.callerio.news.video.player.Exo2PlayerManager
 import cn.callerio.news.video.player.PlayerFactory
 import com.component.common.utils.Logcat
 import io.reactivex.Observable
-import kotlinx.android.synthetic.main.fragment_video_play.*
 import java.util.concurrent.TimeUnit
 
 class VideoPlayFragment : MyFragment() {
@@ -188,3 +187,7 @@ class VideoPlayFragment : MyFragment() {
         super.onDestroyView()
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val VideoPlayFragment.videoPlayer get() = requireView().findViewById<cn.callerio.news.ui.shortvideo.ShortVideoPlayer>(R.id.videoPlayer)
+private val VideoPlayFragment.iv_back_white get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_back_white)

@@ -34,8 +34,6 @@ import com.xianwan.sdklibrary.utils.StatusBarUtil
 import app.util.ThreadUtils
 import app.config.common.search.SearchAppConfig
 
-import kotlinx.android.synthetic.main.view_home_title_view.view.*
-
 class HomeTitleView : FrameLayout {
     private var mAct: Activity? = null
 
@@ -343,3 +341,19 @@ class HomeTitleView : FrameLayout {
 
 
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val android.view.View.bg_top_start get() = findViewById<android.widget.LinearLayout>(R.id.bg_top_start)
+private val android.view.View.bg_top_start_2 get() = findViewById<android.widget.LinearLayout>(R.id.bg_top_start_2)
+private val android.view.View.location_city_group get() = findViewById<android.widget.LinearLayout>(R.id.location_city_group)
+private val android.view.View.location_city2_group get() = findViewById<android.widget.LinearLayout>(R.id.location_city2_group)
+private val android.view.View.text_title get() = findViewById<android.widget.TextView>(R.id.text_title)
+private val android.view.View.text_title_2 get() = findViewById<android.widget.TextView>(R.id.text_title_2)
+private val android.view.View.bg_top_center get() = findViewById<android.widget.LinearLayout>(R.id.bg_top_center)
+private val android.view.View.autoVerticalScrollTextView get() = findViewById<cn.callerio.news.view.AutoVerticalScrollTextView>(R.id.autoVerticalScrollTextView)
+private val android.view.View.bg_top_end get() = findViewById<android.widget.LinearLayout>(R.id.bg_top_end)
+private val android.view.View.bg_top_end_2 get() = findViewById<android.widget.LinearLayout>(R.id.bg_top_end_2)
+private val android.view.View.bg_top_end_no get() = findViewById<android.widget.LinearLayout>(R.id.bg_top_end_no)
+private val android.view.View.text_money get() = findViewById<android.widget.TextView>(R.id.text_money)
+private val android.view.View.text_money_2 get() = findViewById<android.widget.TextView>(R.id.text_money_2)
+private val android.view.View.text_web_chat_money get() = findViewById<android.widget.TextView>(R.id.text_web_chat_money)

@@ -29,8 +29,6 @@ import com.component.common.utils.DeviceScreenUtils
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.dialog_home_new_user_bubble.*
-
 class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
 
     // Countdown subscription for the close button. Each initCountTime call disposes the previous
@@ -231,3 +229,15 @@ class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
             })
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val NewUserBubbleDialog.dialogContentView get() = findViewById<android.widget.FrameLayout>(R.id.dialogContentView)
+private val NewUserBubbleDialog.dialogContentBgView get() = findViewById<android.widget.ImageView>(R.id.dialogContentBgView)
+private val NewUserBubbleDialog.tvTitle get() = findViewById<android.widget.TextView>(R.id.tvTitle)
+private val NewUserBubbleDialog.type2Desc get() = findViewById<android.widget.TextView>(R.id.type2Desc)
+private val NewUserBubbleDialog.rewardScoreLayout get() = findViewById<android.widget.LinearLayout>(R.id.rewardScoreLayout)
+private val NewUserBubbleDialog.tv_dialog_score get() = findViewById<android.widget.TextView>(R.id.tv_dialog_score)
+private val NewUserBubbleDialog.tv_dialog_earn_more get() = findViewById<android.widget.TextView>(R.id.tv_dialog_earn_more)
+private val NewUserBubbleDialog.tv_dialog_close_time get() = findViewById<android.widget.TextView>(R.id.tv_dialog_close_time)
+private val NewUserBubbleDialog.iv_dialog_close get() = findViewById<android.widget.ImageView>(R.id.iv_dialog_close)
+private val NewUserBubbleDialog.ad_container get() = findViewById<android.widget.FrameLayout>(R.id.ad_container)

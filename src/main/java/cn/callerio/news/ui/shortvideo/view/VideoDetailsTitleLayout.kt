@@ -13,8 +13,6 @@ import cn.callerio.news.model.VideoTitleInfo
 import cn.callerio.news.utils.ImageLoaderHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import kotlinx.android.synthetic.main.layout_video_details_title.view.*
-
 class VideoDetailsTitleLayout @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var isShow = false
     var mVideoTitleInfo: VideoTitleInfo? = null
@@ -78,3 +76,12 @@ class VideoDetailsTitleLayout @JvmOverloads constructor(context: Context?, attrs
         initData()
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val android.view.View.view_group get() = findViewById<android.widget.LinearLayout>(R.id.view_group)
+private val android.view.View.tv_title get() = findViewById<android.widget.TextView>(R.id.tv_title)
+private val android.view.View.ll_user_info get() = findViewById<android.widget.LinearLayout>(R.id.ll_user_info)
+private val android.view.View.iv_video_detail_user_icon get() = findViewById<android.widget.ImageView>(R.id.iv_video_detail_user_icon)
+private val android.view.View.tv_user_title get() = findViewById<android.widget.TextView>(R.id.tv_user_title)
+private val android.view.View.tv_user_desc get() = findViewById<android.widget.TextView>(R.id.tv_user_desc)
+private val android.view.View.iv_down get() = findViewById<android.widget.ImageView>(R.id.iv_down)

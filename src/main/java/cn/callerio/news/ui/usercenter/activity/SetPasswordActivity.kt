@@ -28,8 +28,6 @@ import cn.callerio.news.utils.ToastUtils
 
 import com.component.common.core.control.anim.AnimationUtils
 
-import kotlinx.android.synthetic.main.activity_set_password.*
-
 /**
  * 用户设置、找回密码
  */
@@ -371,3 +369,22 @@ class SetPasswordActivity : MyActivity() {
         const val MODIFY_PWD = 3//修改密码
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val SetPasswordActivity.iv_set_password_back get() = findViewById<android.widget.ImageView>(R.id.iv_set_password_back)
+private val SetPasswordActivity.tv_pwd_title get() = findViewById<android.widget.TextView>(R.id.tv_pwd_title)
+private val SetPasswordActivity.tv_pwd_phone get() = findViewById<android.widget.TextView>(R.id.tv_pwd_phone)
+private val SetPasswordActivity.ll_edit_phone get() = findViewById<android.widget.LinearLayout>(R.id.ll_edit_phone)
+private val SetPasswordActivity.et_phone get() = findViewById<android.widget.EditText>(R.id.et_phone)
+private val SetPasswordActivity.iv_clear_phone get() = findViewById<android.widget.ImageView>(R.id.iv_clear_phone)
+private val SetPasswordActivity.edit_phone_line get() = findViewById<android.view.View>(R.id.edit_phone_line)
+private val SetPasswordActivity.tv_phone_get_msg_code get() = findViewById<android.widget.TextView>(R.id.tv_phone_get_msg_code)
+private val SetPasswordActivity.ll_get_msg_code get() = findViewById<android.widget.LinearLayout>(R.id.ll_get_msg_code)
+private val SetPasswordActivity.et_msg_code get() = findViewById<android.widget.EditText>(R.id.et_msg_code)
+private val SetPasswordActivity.iv_clear_msg_code get() = findViewById<android.widget.ImageView>(R.id.iv_clear_msg_code)
+private val SetPasswordActivity.tv_code_get_msg_code get() = findViewById<android.widget.TextView>(R.id.tv_code_get_msg_code)
+private val SetPasswordActivity.edit_msg_code_line get() = findViewById<android.view.View>(R.id.edit_msg_code_line)
+private val SetPasswordActivity.et_password get() = findViewById<android.widget.EditText>(R.id.et_password)
+private val SetPasswordActivity.tv_show_hide_password get() = findViewById<android.widget.TextView>(R.id.tv_show_hide_password)
+private val SetPasswordActivity.edit_password_line get() = findViewById<android.view.View>(R.id.edit_password_line)
+private val SetPasswordActivity.btn_confirm get() = findViewById<android.widget.TextView>(R.id.btn_confirm)

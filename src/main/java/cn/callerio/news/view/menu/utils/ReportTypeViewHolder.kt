@@ -10,8 +10,6 @@ import cn.callerio.news.model.config.ReportItem
 
 import com.component.common.utils.Logcat
 
-import kotlinx.android.synthetic.main.item_report_type.view.*
-
 class ReportTypeViewHolder(
     val containerView: View,
     private val itemClick: (ReportItem) -> Unit
@@ -52,3 +50,10 @@ class ReportTypeViewHolder(
 
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val android.view.View.icon get() = findViewById<android.widget.ImageView>(R.id.icon)
+private val android.view.View.title get() = findViewById<android.widget.TextView>(R.id.title)
+private val android.view.View.sub_title get() = findViewById<android.widget.TextView>(R.id.sub_title)
+private val android.view.View.next get() = findViewById<android.widget.ImageView>(R.id.next)
+private val android.view.View.divider get() = findViewById<android.view.View>(R.id.divider)

@@ -9,8 +9,6 @@ import cn.callerio.news.model.config.ReportItem
 
 import com.component.common.utils.Logcat
 
-import kotlinx.android.synthetic.main.item_report.view.*
-
 class ReportViewHolder(
     val containerView: View,
     private val itemClick: (ReportItem) -> Unit
@@ -31,3 +29,6 @@ class ReportViewHolder(
     }
 
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val android.view.View.title get() = findViewById<android.widget.TextView>(R.id.title)

@@ -16,8 +16,6 @@ import cn.callerio.news.utils.old.UnitUtils
 
 import com.component.common.utils.DeviceScreenUtils
 
-import kotlinx.android.synthetic.main.item_article_dialog_list_task_item.view.*
-
 import app.common.AdDataHolder.util.DensityUtils
 
 class ArticleDetailBottomDialogHolder(val containerView: View, val action: CallBackParamListener) : RecyclerView.ViewHolder(containerView) {
@@ -106,3 +104,14 @@ class ArticleDetailBottomDialogHolder(val containerView: View, val action: CallB
         containerView.button.background = drawable
     }
 }
+
+// The layout views this file reads (formerly kotlinx.android.synthetic).
+private val android.view.View.item_article_dialog_icon get() = findViewById<android.widget.ImageView>(R.id.item_article_dialog_icon)
+private val android.view.View.icon_type get() = findViewById<android.widget.ImageView>(R.id.icon_type)
+private val android.view.View.title get() = findViewById<android.widget.TextView>(R.id.title)
+private val android.view.View.score get() = findViewById<android.widget.TextView>(R.id.score)
+private val android.view.View.des get() = findViewById<android.widget.TextView>(R.id.des)
+private val android.view.View.article_bottom_content_progress_container get() = findViewById<android.widget.FrameLayout>(R.id.article_bottom_content_progress_container)
+private val android.view.View.article_bottom_content_progress_bar get() = findViewById<android.view.View>(R.id.article_bottom_content_progress_bar)
+private val android.view.View.article_bottom_content_progress get() = findViewById<android.widget.TextView>(R.id.article_bottom_content_progress)
+private val android.view.View.button get() = findViewById<android.widget.TextView>(R.id.button)
