@@ -31,4 +31,4 @@ class ReportViewHolder(
 }
 
 // The layout views this file reads (formerly kotlinx.android.synthetic).
-private val android.view.View.title get() = findViewById<android.widget.TextView>(R.id.title)
+private val android.view.View.title get() = findViewById<android.widget.TextView>(cn.callerio.news.R.id.title)
