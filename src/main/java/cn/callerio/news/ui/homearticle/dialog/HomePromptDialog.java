@@ -14,6 +14,7 @@ import cn.callerio.news.network.RxSchedulers;
 import cn.callerio.news.network.RxSubscriber;
 import cn.callerio.news.network.api.ApiService;
 import cn.callerio.news.service.nav.NavHelper;
+import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.ui.homearticle.dialog.dialogmanager.DialogInterceptor;
 import cn.callerio.news.ui.homearticle.dialog.dialogmanager.IDialogManagerCallBack;
 import cn.callerio.news.ui.splash.helper.AppHomePromptHelper;
@@ -24,7 +25,8 @@ import static cn.callerio.news.ui.homearticle.dialog.dialogmanager.DialogDayShow
 
 /**
  * The operation popup of a home tab (type 2 mine, 3 video, 4 task centre), from the popup list
- * that {@link AppHomePromptHelper} fetched (v6/popup/get2.json): an image that opens its page,
+ * that {@link AppHomePromptHelper} fetched (v6/popup/get2.json): an image that opens its page
+ * (its action, or its url as a web page),
  * with a close button; each popup shows at most once a day. Shows, clicks and closes are
  * reported with popupBannerCount.
  */
@@ -100,7 +102,8 @@ public class HomePromptDialog extends HomeBaseDialog implements DialogIntercepto
             mClicked = true;
             report(0, 1, 0);
             dismiss();
-            NavHelper.nav(mActivity, mPopup.jump);
+            NavHelper.nav(mActivity, NavInfo.getInfo(TextUtils.isEmpty(mPopup.action) && !TextUtils.isEmpty(mPopup.url) ? "1" : "0",
+                    mPopup.action, mPopup.url, "0"));
         });
 
         ImageView close = new ImageView(mActivity);
