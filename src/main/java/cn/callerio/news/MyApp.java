@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.component.common.base.BaseApplication;
 import com.component.common.utils.ActivityManager;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import cn.callerio.news.model.UserInfo;
@@ -79,6 +80,12 @@ public class MyApp extends BaseApplication {
     @Override
     public void doUncaughtException(Thread t, Throwable e) {
         saveError(e);
+    }
+
+    /** Memory is short: the decoded images held in memory are dropped (they reload from disk). */
+    @Override
+    public void doTrimMemory() {
+        Glide.get(this).clearMemory();
     }
 
     public static boolean isDebug() {
