@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Binding for the connection-failed dialog. The close button (tag binding_1) gets the listener.
+ * Binding for the connection-failed dialog. The close button (found by id) gets the listener.
  */
 public class DialogConnectedFailedBindingImpl extends DialogConnectedFailedBinding {
 
@@ -26,7 +26,8 @@ public class DialogConnectedFailedBindingImpl extends DialogConnectedFailedBindi
     static {
         sIncludes = null;
         // Views found by id; the root (slot 0) and the tagged views (binding_1 ...) come first.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.close, 1);
     }
 
     @Nullable
@@ -36,7 +37,7 @@ public class DialogConnectedFailedBindingImpl extends DialogConnectedFailedBindi
     public final android.view.ViewGroup mboundView0;
 
     public DialogConnectedFailedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 2 slots: the root, 1 tagged views, 0 views found by id.
+        // 2 slots: the root, 0 tagged views, 1 views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
@@ -44,7 +45,6 @@ public class DialogConnectedFailedBindingImpl extends DialogConnectedFailedBindi
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
         );
-        this.close.setTag(null);
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

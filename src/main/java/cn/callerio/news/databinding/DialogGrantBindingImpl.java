@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Binding for the permission dialog. The grant button (tag binding_1) gets the listener; the rows and the title are found by id.
+ * Binding for the permission dialog. The grant button gets the listener; every view is found by id.
  */
 public class DialogGrantBindingImpl extends DialogGrantBinding {
 
@@ -27,9 +27,10 @@ public class DialogGrantBindingImpl extends DialogGrantBinding {
         sIncludes = null;
         // Views found by id; the root (slot 0) and the tagged views (binding_1 ...) come first.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ll_device, 2);
-        sViewsWithIds.put(R.id.ll_location, 3);
-        sViewsWithIds.put(R.id.ll_storage, 4);
+        sViewsWithIds.put(R.id.ll_device, 1);
+        sViewsWithIds.put(R.id.ll_location, 2);
+        sViewsWithIds.put(R.id.ll_storage, 3);
+        sViewsWithIds.put(R.id.tv_sure_grant, 4);
         sViewsWithIds.put(R.id.tv_title, 5);
     }
 
@@ -40,19 +41,18 @@ public class DialogGrantBindingImpl extends DialogGrantBinding {
     public final android.view.ViewGroup mboundView0;
 
     public DialogGrantBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots: the root, 1 tagged views, 4 views found by id.
+        // 6 slots: the root, 0 tagged views, 5 views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     public DialogGrantBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
-            , (android.widget.LinearLayout) bindings[4]
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
         );
-        this.tvSureGrant.setTag(null);
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -29,13 +29,13 @@ public class DialogHome7DayTaskBindingImpl extends DialogHome7DayTaskBinding {
         sViewsWithIds.put(R.id.ripple_view, 3);
         sViewsWithIds.put(R.id.share_btn, 4);
         sViewsWithIds.put(R.id.share_tips, 5);
-        sViewsWithIds.put(R.id.task_item_1, 6);
-        sViewsWithIds.put(R.id.task_item_2, 7);
-        sViewsWithIds.put(R.id.task_item_3, 8);
-        sViewsWithIds.put(R.id.task_item_4, 9);
-        sViewsWithIds.put(R.id.task_item_5, 10);
-        sViewsWithIds.put(R.id.task_item_6, 11);
-        sViewsWithIds.put(R.id.task_item_7, 12);
+        sViewsWithIds.put(R.id.task_item1, 6);
+        sViewsWithIds.put(R.id.task_item2, 7);
+        sViewsWithIds.put(R.id.task_item3, 8);
+        sViewsWithIds.put(R.id.task_item4, 9);
+        sViewsWithIds.put(R.id.task_item5, 10);
+        sViewsWithIds.put(R.id.task_item6, 11);
+        sViewsWithIds.put(R.id.task_item7, 12);
         sViewsWithIds.put(R.id.tips, 13);
         sViewsWithIds.put(R.id.title_icon, 14);
     }

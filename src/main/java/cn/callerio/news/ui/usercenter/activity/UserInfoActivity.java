@@ -80,7 +80,7 @@ public class UserInfoActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
         mUnbinder = ButterKnife.bind(this);
-        mTitleBar.setTitle(R.string.user_info_title);
+        mTitleBar.setTitle("个人信息");
         mTitleBar.setBackListener(v -> finish());
         mResetPassWrod.setOnClickListener(v -> {
             Intent intent = new Intent(this, SetPasswordActivity.class);
