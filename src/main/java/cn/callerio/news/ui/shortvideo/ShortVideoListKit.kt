@@ -223,14 +223,22 @@ class ShortVideoListKit {
             mIsShowPatchAd = false
         }
 
-        /** Loads the banner shown under the playing row; {@code onLoaded} runs when it is ready. */
+        /**
+         * Loads the banner shown under the playing row; {@code onLoaded} runs once it is ready. A
+         * special (reward) video shows no banner.
+         */
         fun loadBannerAd(activity: Activity?, isSpecial: Boolean, onLoaded: Runnable?) {
             activity ?: return
             destroyBannerAd()
+            if (isSpecial) {
+                return
+            }
             val view = MaterialBannerView(activity)
             bannerView = view
+            view.requestSuccessListener = { onLoaded?.run() }
+            view.requestFailListener = { if (bannerView === view) bannerView = null }
+            view.bannerDeleteListener = { destroyBannerAd() }
             view.requestMaterialBanner()
-            onLoaded?.run()
         }
 
         fun getMaterialBannerView(): MaterialBannerView? = bannerView
