@@ -224,15 +224,12 @@ class ShortVideoListKit {
         }
 
         /**
-         * Loads the banner shown under the playing row; {@code onLoaded} runs once it is ready. A
-         * special (reward) video shows no banner.
+         * Loads the banner shown under the playing row; {@code onLoaded} runs once it is ready.
+         * Special (reward) videos get the same banner; the flag is not used here.
          */
         fun loadBannerAd(activity: Activity?, isSpecial: Boolean, onLoaded: Runnable?) {
             activity ?: return
             destroyBannerAd()
-            if (isSpecial) {
-                return
-            }
             val view = MaterialBannerView(activity)
             bannerView = view
             view.requestSuccessListener = { onLoaded?.run() }
