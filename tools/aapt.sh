@@ -11,6 +11,11 @@ for f in "$aars"/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"
     (cd "$d" && jar xf "$f" && rm -rf jni assets)
+    # an AAR built against the old support library gets its classes rewritten to AndroidX
+    if unzip -p "$d/classes.jar" | grep -ac 'android/support/\(v4/view\|v4/widget\|v7\|design\|annotation\)' >/dev/null; then
+      java -cp "$(dirname "$aars")/jetifier/*" tools/Jetify.java "$f" "$d.androidx.aar"
+      (cd "$d" && jar xf "$d.androidx.aar" && rm -rf jni assets "$d.androidx.aar")
+    fi
   fi
 done
 libres=() pkgs=(com.xzkj.sharewifimanage com.xlhd.lib.wifi com.drabevia.sdk.mduisdk com.youth.mob cn.callerio.news.video butterknife com.quadalio.search.searchlibrary)
