@@ -1,0 +1,13 @@
+package cn.callerio.news.utils;
+
+import java.util.Collection;
+
+public class ListUtils {
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> list) {
+        return !isEmpty(list);
+    }
+}

@@ -1,0 +1,87 @@
+package cn.callerio.news.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import com.component.common.base.BaseApplication;
+
+/**
+ * Connectivity state from ConnectivityManager (no network probe).
+ */
+public class NetworkUtils {
+
+    public enum NetworkType {
+        NETWORK_ETHERNET, NETWORK_WIFI, NETWORK_5G, NETWORK_4G, NETWORK_3G, NETWORK_2G, NETWORK_UNKNOWN, NETWORK_NO
+    }
+
+    @SuppressWarnings("deprecation")
+    private static NetworkInfo activeInfo(Context context) {
+        if (context == null) return null;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isAvailable() {
+        return isAvailable(BaseApplication.getAppContext());
+    }
+
+    public static boolean isAvailable(Context context) {
+        NetworkInfo info = activeInfo(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isAvailable();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isWifiConnected() {
+        NetworkInfo info = activeInfo(BaseApplication.getAppContext());
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isWifiEnabled() {
+        WifiManager wm = (WifiManager) BaseApplication.getAppContext().getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE);
+        return wm != null && wm.isWifiEnabled();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static NetworkType getNetworkType() {
+        NetworkInfo info = activeInfo(BaseApplication.getAppContext());
+        if (info == null || !info.isConnected()) return NetworkType.NETWORK_NO;
+        if (info.getType() == ConnectivityManager.TYPE_ETHERNET) return NetworkType.NETWORK_ETHERNET;
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) return NetworkType.NETWORK_WIFI;
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) return NetworkType.NETWORK_UNKNOWN;
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GSM:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return NetworkType.NETWORK_2G;
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return NetworkType.NETWORK_3G;
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return NetworkType.NETWORK_4G;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return NetworkType.NETWORK_5G;
+            default:
+                return NetworkType.NETWORK_UNKNOWN;
+        }
+    }
+}
