@@ -53,7 +53,7 @@ public class FileUtils {
         if (showLoading && loadingRes != 0) {
             ToastUtils.toast(loadingRes);
         }
-        return Observable.fromCallable(() -> {
+        return Observable.<File>fromCallable(() -> {
             if (TextUtils.isEmpty(url)) throw new IllegalArgumentException("empty url");
             return Glide.with(BaseApplication.getAppContext()).asFile().load(url).submit().get();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

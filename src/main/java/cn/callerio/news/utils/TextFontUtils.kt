@@ -25,22 +25,22 @@ object TextFontUtils {
 
     @JvmStatic
     fun setWordColor(textView: TextView?, color: Int, vararg words: Any?) {
-        applyToWords(textView, words) { ForegroundColorSpan(color) }
+        applyToWords(textView, words, listOf({ ForegroundColorSpan(color) }))
     }
 
     @JvmStatic
     fun setWordTypedFace(textView: TextView?, style: Int, vararg words: Any?) {
-        applyToWords(textView, words) { StyleSpan(style) }
+        applyToWords(textView, words, listOf({ StyleSpan(style) }))
     }
 
     @JvmStatic
     fun setWordColorAndTypedFace(textView: TextView?, color: Int, style: Int, vararg words: Any?) {
-        applyToWords(textView, words, { ForegroundColorSpan(color) }, { StyleSpan(style) })
+        applyToWords(textView, words, listOf({ ForegroundColorSpan(color) }, { StyleSpan(style) }))
     }
 
     @JvmStatic
     fun setWordResize(textView: TextView?, proportion: Float, vararg words: Any?) {
-        applyToWords(textView, words) { RelativeSizeSpan(proportion) }
+        applyToWords(textView, words, listOf({ RelativeSizeSpan(proportion) }))
     }
 
     /**
@@ -54,7 +54,7 @@ object TextFontUtils {
         var clickable = false
         for (bean in beans) {
             bean ?: continue
-            val text = bean.text?.toString() ?: continue
+            val text: String = bean.text?.toString() ?: continue
             if (text.isEmpty()) continue
             val start = builder.length
             builder.append(text)
@@ -88,7 +88,7 @@ object TextFontUtils {
         }
     }
 
-    private fun applyToWords(textView: TextView?, words: Array<out Any?>, vararg spans: () -> Any) {
+    private fun applyToWords(textView: TextView?, words: Array<out Any?>, spans: List<() -> Any>) {
         textView ?: return
         val content = textView.text?.toString() ?: return
         val spannable = SpannableString(textView.text)
