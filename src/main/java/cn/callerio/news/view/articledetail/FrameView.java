@@ -25,7 +25,6 @@ public class FrameView extends cn.callerio.news.view.FrameView {
     }
 
     public void setProgressShown() {
-        removeCallbacks(null);
         setProgressShown(true);
     }
 
