@@ -1,0 +1,34 @@
+package cn.callerio.news.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+/** A AppCompatTextView with a divider line along one edge (bottom by default, see setDivideGravity). */
+public class DivideTextView extends androidx.appcompat.widget.AppCompatTextView {
+    private final DivideDrawer divide = new DivideDrawer(this);
+
+    public DivideTextView(Context context) {
+        super(context);
+    }
+
+    public DivideTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DivideTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Where the divider is drawn: a Gravity edge mask, 0 for none. */
+    public void setDivideGravity(int gravity) {
+        divide.gravity = gravity;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        divide.draw(this, canvas);
+    }
+}
