@@ -38,4 +38,9 @@ public class DismissListView {
     public void setOnDismissListener(OnDismissListener listener) {
         this.listener = listener;
     }
+
+    /** Dismisses the row at the position as if it had been swiped away. */
+    public void dismiss(int position) {
+        if (listener != null) listener.onDismiss(position);
+    }
 }
