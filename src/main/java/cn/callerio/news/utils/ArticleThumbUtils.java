@@ -52,6 +52,10 @@ public class ArticleThumbUtils {
         setImageItemSize(view, width, height, true, 1f, 40f);
     }
 
+    public static void setImageItemSizeVideo(View view, float width, float height, int paddingDp) {
+        setImageItemSize(view, width, height, true, 1f, paddingDp);
+    }
+
     public static void setImageItemSizeVideo(View view, float width, float height, float paddingDp) {
         setImageItemSize(view, width, height, true, 1f, paddingDp);
     }

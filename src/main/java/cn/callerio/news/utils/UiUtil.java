@@ -10,6 +10,10 @@ public class UiUtil {
         return BaseApplication.getAppContext().getResources().getDisplayMetrics();
     }
 
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * metrics().density + 0.5f);
     }

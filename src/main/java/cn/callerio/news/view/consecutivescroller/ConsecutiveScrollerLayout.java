@@ -56,8 +56,8 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     }
 
     /** A factor applied to drags and flings (below 1 scrolls slower). */
-    public void setScrollDamping(float damping) {
-        scrollDamping = damping > 0 ? damping : 1f;
+    public void setScrollDamping(double damping) {
+        scrollDamping = damping > 0 ? (float) damping : 1f;
     }
 
     public int getOwnScrollY() {

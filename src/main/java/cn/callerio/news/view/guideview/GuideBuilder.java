@@ -41,6 +41,10 @@ public class GuideBuilder {
         return this;
     }
 
+    public GuideBuilder setHighTargetCorner(float corner) {
+        return setHighTargetCorner((int) corner);
+    }
+
     /** 0 draws a rounded rectangle around the target, 1 a circle. */
     public GuideBuilder setHighTargetGraphStyle(int style) {
         graphStyle = style;
