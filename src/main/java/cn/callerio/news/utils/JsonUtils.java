@@ -39,8 +39,8 @@ public class JsonUtils {
         return fromJson(json, clazz);
     }
 
-    public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-        List<T> list = new ArrayList<>();
+    public static <T> ArrayList<T> fromJsonList(String json, Class<T> clazz) {
+        ArrayList<T> list = new ArrayList<>();
         if (TextUtils.isEmpty(json)) return list;
         try {
             JsonElement root = JsonParser.parseString(json);
@@ -57,10 +57,10 @@ public class JsonUtils {
     }
 
     public static <T> ArrayList<T> getLists(String json, Class<T> clazz) {
-        return new ArrayList<>(fromJsonList(json, clazz));
+        return fromJsonList(json, clazz);
     }
 
-    public static <T> List<T> toList(String json, Class<T> clazz) {
+    public static <T> ArrayList<T> toList(String json, Class<T> clazz) {
         return fromJsonList(json, clazz);
     }
 
