@@ -20,6 +20,9 @@ public class GSYVideoHelper {
     private boolean detail;
     private OnBackListener onBackListener;
 
+    public GSYVideoHelper() {
+    }
+
     public GSYVideoHelper(Context context) {
         this.videoContext = context;
     }
