@@ -137,7 +137,7 @@ public class ArticleUtils {
         if (uri.getQueryParameter("app_version") == null) b.appendQueryParameter("app_version", PackageUtils.getAppVersoin());
         if (uri.getQueryParameter("device_id") == null) b.appendQueryParameter("device_id", DeviceInfoUtils.DEVICE_ID);
         if (withUser && MyApp.isLogin() && MyApp.getUser() != null && uri.getQueryParameter("uid") == null) {
-            b.appendQueryParameter("uid", String.valueOf(MyApp.getUser().userId));
+            b.appendQueryParameter("uid", MyApp.getUser().uid);
         }
         return b.build().toString();
     }
