@@ -20,7 +20,8 @@ import cn.callerio.news.video.player.PlayerFactory;
 /**
  * The video player view: the picture (TextureView), a back button top-left, a share button
  * top-right and a start/pause button in the middle. Playback goes through the engine
- * {@link PlayerFactory} selects; events go to the VideoAllCallBack.
+ * {@link PlayerFactory} selects; events go to the VideoAllCallBack. The player keeps playing when it
+ * is moved between containers (list row, detail page); pages release it through GSYVideoManager.
  */
 public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
     public static final int STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PLAYING = 2, STATE_PAUSED = 3,
@@ -272,10 +273,4 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     public void onSurfaceTextureUpdated(SurfaceTexture st) {
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (GSYVideoManager.getCurrentPlayer() == this) GSYVideoManager.releaseAllVideos();
-        else release();
-    }
 }
