@@ -117,7 +117,7 @@ public class PackageUtils {
     public static Intent getInstallIntent(SpreadApp spreadApp, String path) {
         Intent intent = getInstallIntent(path);
         if (spreadApp != null) {
-            intent.putExtra("app", spreadApp);
+            intent.putExtra("app", (android.os.Parcelable) spreadApp);
         }
         return intent;
     }
