@@ -21,12 +21,12 @@ import java.util.List;
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
     public Context mContext;
     public LayoutInflater mInflater;
-    public final ArrayList<T> mItems = new ArrayList<>();
+    public final ArrayList<T> ts = new ArrayList<>();
 
     public MyBaseAdapter(Context context, List<T> items) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        if (items != null) mItems.addAll(items);
+        if (items != null) ts.addAll(items);
     }
 
     public abstract View newView(int type, int position, View convertView, ViewGroup parent);
@@ -79,12 +79,12 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mItems.size();
+        return ts.size();
     }
 
     @Override
     public T getItem(int position) {
-        return position >= 0 && position < mItems.size() ? mItems.get(position) : null;
+        return position >= 0 && position < ts.size() ? ts.get(position) : null;
     }
 
     @Override
@@ -93,13 +93,13 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     }
 
     public ArrayList<T> getItems() {
-        return mItems;
+        return ts;
     }
 
     /** Replaces all items. */
     public void swrpDatas(List<T> items) {
-        mItems.clear();
-        if (items != null) mItems.addAll(items);
+        ts.clear();
+        if (items != null) ts.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -110,7 +110,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     /** Appends a page of items at the end. */
     public void addFootData(List<T> items) {
         if (items == null || items.isEmpty()) return;
-        mItems.addAll(items);
+        ts.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -120,26 +120,26 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     public void addData(T item) {
         if (item == null) return;
-        mItems.add(item);
+        ts.add(item);
         notifyDataSetChanged();
     }
 
     public void addData(int index, T item) {
         if (item == null) return;
-        mItems.add(Math.max(0, Math.min(index, mItems.size())), item);
+        ts.add(Math.max(0, Math.min(index, ts.size())), item);
         notifyDataSetChanged();
     }
 
     /** Removes and returns the item at the position (null when out of range). */
     public T remove(int position) {
-        if (position < 0 || position >= mItems.size()) return null;
-        T removed = mItems.remove(position);
+        if (position < 0 || position >= ts.size()) return null;
+        T removed = ts.remove(position);
         notifyDataSetChanged();
         return removed;
     }
 
     public void clear() {
-        mItems.clear();
+        ts.clear();
         notifyDataSetChanged();
     }
 }
