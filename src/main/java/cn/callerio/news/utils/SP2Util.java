@@ -46,6 +46,15 @@ public class SP2Util {
         sp().edit().putInt(key, value).apply();
     }
 
+    /** Integer keys (e.g. a package name's hash) are stored under their decimal text. */
+    public static void putInt(int key, int value) {
+        putInt(String.valueOf(key), value);
+    }
+
+    public static int getInt(int key) {
+        return getInt(String.valueOf(key), 0);
+    }
+
     public static int getInt(String key) {
         return getInt(key, 0);
     }

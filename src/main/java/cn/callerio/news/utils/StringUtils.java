@@ -2,6 +2,7 @@ package cn.callerio.news.utils;
 
 import android.text.Html;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextUtils;
 
 public class StringUtils {
@@ -24,12 +25,12 @@ public class StringUtils {
     }
 
     /** Html.fromHtml that never throws: malformed markup is shown as plain text. */
-    public static CharSequence fromHtmlSafe(String html) {
-        if (TextUtils.isEmpty(html)) return "";
+    public static Spanned fromHtmlSafe(String html) {
+        if (TextUtils.isEmpty(html)) return new SpannedString("");
         try {
             return fromHtml(html);
         } catch (Exception e) {
-            return html;
+            return new SpannedString(html);
         }
     }
 

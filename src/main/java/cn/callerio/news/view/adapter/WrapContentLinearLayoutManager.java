@@ -23,6 +23,18 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
+    private boolean scrollEnabled = true;
+
+    /** With false the list does not scroll itself (it sits inside a scrolling page). */
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
+    }
+
     @Override
     public boolean supportsPredictiveItemAnimations() {
         return false;
