@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drabevia.sdk.mduisdk.R$id;
-import com.drabevia.sdk.mduisdk.R$layout;
+import com.drabevia.sdk.mduisdk.R;
 
 public class TipToast extends Toast {
 
@@ -26,9 +25,9 @@ public class TipToast extends Toast {
     }
 
     public final View inflateView(Context context) {
-        View view = View.inflate(context.getApplicationContext(), R$layout.mdtec_ui_toast_ll, null);
-        textView = view.findViewById(R$id.tv_toast_text);
-        tipImage = view.findViewById(R$id.tv_toast_tip);
+        View view = View.inflate(context.getApplicationContext(), R.layout.mdtec_ui_toast_ll, null);
+        textView = view.findViewById(R.id.tv_toast_text);
+        tipImage = view.findViewById(R.id.tv_toast_tip);
         return view;
     }
 

@@ -2,12 +2,12 @@ package cn.callerio.news;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.component.common.base.BaseApplication;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.component.common.utils.ActivityManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -16,14 +16,17 @@ import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.utils.ActivityLifeCycle;
 import cn.callerio.news.utils.GlobalCrashCapture;
+import cn.callerio.news.utils.SP2Util;
 
 /**
  * The application: starts the common services, then each start-up group of {@link LauncherHelper}
- * (each waits for the user agreement), and holds the signed-in user, kept in preferences as JSON.
+ * (each waits for the user agreement), and holds the user, kept in preference 102 as JSON.
  */
 public class MyApp extends BaseApplication {
-    private static final String USER_PREFS = "user";
-    private static final String USER_KEY = "user_info";
+    /** Preference holding the user as JSON, as RegisterUserHelper and LoginModel write it. */
+    private static final int USER_KEY = 102;
+    /** Set by LoginModel on a WeChat or phone sign-in and cleared on logout. */
+    private static final String LOGIN_FLAG = "app_bind_wx_status";
 
     public static volatile boolean isRunningForeground;
     public static boolean mIsStartSplashAd = true;
@@ -109,14 +112,10 @@ public class MyApp extends BaseApplication {
         return ActivityManager.getTopActivity();
     }
 
-    private static SharedPreferences userPrefs() {
-        return getAppContext().getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
-    }
-
-    /** The signed-in user, or an empty one (no uid) when nobody is signed in. */
+    /** The user (registered by device, or signed in), or an empty one (no uid) before registration. */
     public static synchronized UserInfo getUser() {
         if (sUser == null) {
-            String json = userPrefs().getString(USER_KEY, null);
+            String json = PrefernceUtils.getString(USER_KEY);
             sUser = TextUtils.isEmpty(json) ? new UserInfo() : new Gson().fromJson(json, UserInfo.class);
         }
         return sUser;
@@ -124,16 +123,17 @@ public class MyApp extends BaseApplication {
 
     public static synchronized void setUserInfo(UserInfo userInfo) {
         sUser = userInfo == null ? new UserInfo() : userInfo;
-        userPrefs().edit().putString(USER_KEY, new Gson().toJson(sUser)).apply();
+        PrefernceUtils.setString(USER_KEY, new Gson().toJson(sUser));
     }
 
     public static synchronized void clearUserInfo() {
         sUser = new UserInfo();
-        userPrefs().edit().remove(USER_KEY).apply();
+        PrefernceUtils.remove(USER_KEY);
     }
 
+    /** Signed in by WeChat or phone: the bind flag LoginModel keeps, for a user with a uid. */
     public static boolean isLogin() {
-        return !TextUtils.isEmpty(getUser().token) && !TextUtils.isEmpty(getUser().uid);
+        return SP2Util.getBoolean(LOGIN_FLAG, false) && !TextUtils.isEmpty(getUser().uid);
     }
 
     /** A new member: the backend marks the user new ("1") or as a novice (level 1). */

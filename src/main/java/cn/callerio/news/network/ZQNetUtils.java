@@ -28,14 +28,14 @@ import cn.callerio.news.utils.SP2Util;
  * Server addresses and the common parameters sent with every request and H5 page.
  * <p>
  * The server address is a setting: preference 71 (written by the debug screens) wins, then the
- * system property {@code callerio.server.url}, then {@link #DEFAULT_SERVER_URL} on localhost.
+ * system property {@code callerio.server.url}, then the code's own {@link URLConfig#SERVER_URL}.
  * The content (v16) and almanac (v18) servers default to the same address and can be set apart
  * with {@code callerio.server.v16.url} / {@code callerio.server.v18.url} (and the v16 one with
  * the "v16_debug_url" preference).
  */
 public class ZQNetUtils {
 
-    public static final String DEFAULT_SERVER_URL = "http://localhost:8080";
+    public static final String DEFAULT_SERVER_URL = URLConfig.SERVER_URL;
     public static final String PROPERTY_SERVER_URL = "callerio.server.url";
     public static final String PROPERTY_SERVER_V16_URL = "callerio.server.v16.url";
     public static final String PROPERTY_SERVER_V18_URL = "callerio.server.v18.url";
