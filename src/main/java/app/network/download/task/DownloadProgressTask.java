@@ -1,7 +1,6 @@
 package app.network.download.task;
 
 import cn.callerio.news.network.download.OkDownloadEnqueueListener;
-import cn.callerio.news.network.download.OkDownloadTask$1;
 
 public final class DownloadProgressTask implements Runnable {
     public final OkDownloadEnqueueListener listener;
@@ -18,6 +17,6 @@ public final class DownloadProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        OkDownloadTask$1.notifyProgress(this.listener, this.taskId, this.downloaded, this.total);
+        this.listener.onProgress(this.taskId, this.downloaded, this.total);
     }
 }

@@ -14,7 +14,7 @@ public final class TopArticleFunction implements Function {
     @Override
     public final Object apply(Object value) throws Exception {
         BaseResponseModel model = (BaseResponseModel) value;
-        ArticleTopHelper.saveTopArticle(model);
+        ArticleTopHelper.cacheTopArticles(model);
         return model;
     }
 }

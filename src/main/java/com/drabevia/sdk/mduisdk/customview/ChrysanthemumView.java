@@ -43,6 +43,17 @@ public class ChrysanthemumView extends View {
         post(spin);
     }
 
+    /** Starts (or restarts) the spin, e.g. when the view is made visible again. */
+    public void startLoading() {
+        removeCallbacks(spin);
+        post(spin);
+    }
+
+    /** Stops the spin; the spokes stay where they are until the next start. */
+    public void stopLoading() {
+        removeCallbacks(spin);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(spin);

@@ -16,6 +16,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import ad.monitor.report.BitmapHelper;
 import ad.monitor.report.Logger;
+import ad.monitor.report.ToastUtil;
 import ad.sdk.model.JsEvalRunnable;
 import ad.sdk.model.LoadJsRunnable;
 import ad.sdk.model.TaskDialog;
@@ -97,6 +98,17 @@ public class BaseFragment extends Fragment {
             }
         });
         taskDialog.showDialog();
+    }
+
+    /** Callable from any thread: the toast is shown on the UI thread; nothing once detached. */
+    public void showToast(final String message) {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                ToastUtil.showToast(activity, message);
+            }
+        });
     }
 
     /** Back pressed in the hosting page: closes it. Task pages keep the user on the task first. */

@@ -151,8 +151,8 @@ public class CommonAdFragment extends BaseFragment {
 
                         float procent = taskHelper.getDonePoints();
                         adHelper.animateProgressTo(topProgressBar, (int) ((procent * 100) / bagValue));
-                        adHelper.animateTextCounter(earnText, procent);
-                        adHelper.animateTextCounter(earnLeftText, taskHelper.getTodoPoints());
+                        adHelper.animateTextViewToFloat(earnText, procent);
+                        adHelper.animateTextViewToFloat(earnLeftText, taskHelper.getTodoPoints());
 
                         OutsideTaskBean taskBean = taskHelper.findPendingTask(taskBeans);
                         final NewsVideoAdBean newsVideoAdBean = taskHelper.getNewsVideoAdBean();
@@ -668,7 +668,7 @@ public class CommonAdFragment extends BaseFragment {
                                 }
                             }
                         });
-                dialog.showDialog();
+                dialog.show();
                 if (taskCallback != null) {
                     taskCallback.onCancel();
                 }
@@ -1011,7 +1011,7 @@ public class CommonAdFragment extends BaseFragment {
                         String str = "还需阅读" + newsPageNum + "篇可获得奖励\n" + taskPrice + "，是否继续领取";
                         OutsideDetainmentDialog dialog = new OutsideDetainmentDialog(activity, "" + newsPageNum, taskPrice, replacePlaceholders(str),
                                 null);
-                        dialog.showDialog();
+                        dialog.show();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
