@@ -20,7 +20,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
     private var fullScreenAd: IFullScreenVideoAd? = null
     private var reportInfo: ThirdSlotInfo? = null
     private val tag = FullScreenVideoAdapter::class.java.simpleName
-    override val platformName: String = "MS"
+    override fun getPlatformName(): String = "MS"
     override fun destroy() {
         fullScreenAd = null
     }

@@ -15,8 +15,7 @@ import com.meishu.sdk.core.loader.InteractionListener
 
 class MsInterstitialAdapter: BaseInterstitialSlot() {
 
-    override val platformName: String
-        get() = "MS"
+    override fun getPlatformName(): String = "MS"
 
     private var thirdSlotInfo: ThirdSlotInfo? = null
 

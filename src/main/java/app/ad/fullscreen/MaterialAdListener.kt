@@ -1,6 +1,6 @@
 package app.ad.fullscreen
 
-import ad.material.AdView
+import app.ads.sdk.ad.AdView
 
 /**
  * Adds showing and a play-complete callback to AdView.

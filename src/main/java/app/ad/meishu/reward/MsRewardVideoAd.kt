@@ -21,7 +21,7 @@ import com.meishu.sdk.core.loader.InteractionListener
  */
 class MsRewardVideoAd : BaseRewardVideoView() {
     private val tag = MsRewardVideoAd::class.java.simpleName
-    override val platformName: String = "MS"
+    override fun getPlatformName(): String = "MS"
     private var slotInfo: SlotInfo? = null
     private var rewardFlag = false
     override fun isAvailable(): Boolean {

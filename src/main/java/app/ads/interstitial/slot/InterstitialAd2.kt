@@ -1,6 +1,6 @@
 package app.ads.interstitial.slot
 
-import ad.material.AdView
+import app.ads.sdk.ad.AdView
 
 /**
  * An AdView that adds a way to display the loaded interstitial.

@@ -32,8 +32,7 @@ class MobRewardVideo(
     var successListener: (() -> Unit)? = null
     var errorListener: ((Int, String) -> Unit)? = null
 
-    // Evaluated once at construction time
-    override val platformName: String = ad?.platformName ?: ""
+    override fun getPlatformName(): String = ad?.getPlatformName() ?: ""
 
     init {
         // Ties cleanup to the activity: when it is destroyed, destroy() runs. Exceptions are
@@ -100,7 +99,7 @@ class MobRewardVideo(
                     ad?.setViewCloseListener {
                         onViewClose()
                     }
-                    ad?.setRewardListener {
+                    ad?.setRewardCallback {
                         notifyReward(it)
                     }
                     // Success fires only after the inner ad is stored and wired, so show() can be
@@ -134,8 +133,12 @@ class MobRewardVideo(
         this.closeListener = listener
     }
 
-    override fun setRewardListener(listener: ((isCompleted: Boolean) -> Unit)?) {
+    fun setRewardListener(listener: ((isCompleted: Boolean) -> Unit)?) {
         this.rewardListener = listener
+    }
+
+    override fun setRewardCallback(method: ((Boolean) -> Unit)?) {
+        setRewardListener(method)
     }
 
     override fun setViewShowListener(listener: (() -> Unit)?) {

@@ -1,6 +1,6 @@
 package app.ads.rewardvideo.view
 
-import ad.material.AdView
+import app.ads.core.view.AdView
 
 /**
  * Reward outcome is delivered through setRewardCallback, apart from the AdView listeners.
