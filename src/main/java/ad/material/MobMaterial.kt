@@ -73,47 +73,58 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
         )
     }
 
-    override fun getRenderType(): AdRenderType {
-        return delegate?.getRenderType() ?: AdRenderType.TYPE_NORMAL
+    override val adListener: AdRenderType
+        get() {
+        return delegate?.adListener ?: AdRenderType.TYPE_NORMAL
     }
 
-    override fun getPlatformName(): String {
+    override val platformName: String
+        get() {
         return delegate?.platformName ?: ""
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String?
+        get() {
         return delegate?.iconUrl
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return delegate?.title ?: ""
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return delegate?.description ?: ""
     }
 
-    override fun getDeeplinkUrl(): String? {
+    override val deeplinkUrl: String?
+        get() {
         return delegate?.deeplinkUrl
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return delegate?.imageUrl ?: ""
     }
 
-    override fun getPlatformLogo(): Int {
-        return delegate?.getPlatformLogo() ?: R.drawable.youth_icon_adx_logo
+    override val platformLogo: Int
+        get() {
+        return delegate?.platformLogo ?: R.drawable.youth_icon_adx_logo
     }
 
-    override fun getAppName(): String {
+    override val appName: String
+        get() {
         return delegate?.appName ?: ""
     }
 
-    override fun getTrackingUrls(): ArrayList<String> {
+    override val trackingUrls: ArrayList<String>
+        get() {
         return delegate?.trackingUrls ?: ArrayList()
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         return delegate?.actionType ?: ActionType.ACTION_UNKNOWN
     }
 
@@ -130,7 +141,8 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
         listener?.materialADShow()
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType
+        get() {
         return delegate?.adType ?: AdType.TYPE_MATERIAL
     }
 

@@ -67,7 +67,8 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         )
     }
 
-    override fun getTrackingUrls(): ArrayList<String> {
+    override val trackingUrls: ArrayList<String>
+        get() {
         return (material?.trackingUrls ?: arrayListOf<String>())
     }
 
@@ -84,47 +85,58 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         materialListener?.materialADShow()
     }
 
-    override fun getAdType(): MobMaterialType {
+    override val adType: MobMaterialType
+        get() {
         return MobMaterialType.TYPE_MATERIAL
     }
 
-    override fun getEcpm(): Int {
+    override val ecpm: Int
+        get() {
         return material?.ecpm ?: R.drawable.youth_icon_adx_logo
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         return material?.actionType ?: ActionType.ACTION_UNKNOWN
     }
 
-    override fun getPlatformName(): String {
+    override val platformName: String
+        get() {
         return material?.platformName ?: ""
     }
 
-    override fun getAppName(): String {
+    override val appName: String
+        get() {
         return material?.appName ?: ""
     }
 
-    override fun getDeeplinkUrl(): String? {
+    override val deeplinkUrl: String?
+        get() {
         return material?.deeplinkUrl
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return material?.title ?: ""
     }
 
-    override fun getAdListener(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         return material?.adListener ?: AdRenderType.TYPE_NORMAL
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return material?.description ?: ""
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return material?.imageUrl ?: ""
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String?
+        get() {
         return material?.iconUrl
     }
 

@@ -104,7 +104,8 @@ class BaiduMaterialAd : AdView {
         }
     }
 
-    override fun getTrackingUrls(): ArrayList<String>? {
+    override val trackingUrls: ArrayList<String>?
+        get() {
         val list: List<String>? = nativeResponse?.multiPicUrls
         // Only an empty list falls back to a one-item list holding imageUrl, or "" if that is
         // null. A null list returns null.
@@ -115,7 +116,8 @@ class BaiduMaterialAd : AdView {
         }
     }
 
-    override fun getEcpm(): Int {
+    override val ecpm: Int
+        get() {
         return R.drawable.youth_icon_bqt_logo
     }
 
@@ -130,21 +132,25 @@ class BaiduMaterialAd : AdView {
 
     override fun resume() {}
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         // `true ==` makes a null response count as not needing a download.
         return if (true == nativeResponse?.isNeedDownloadApp) ActionType.ACTION_DOWNLOAD else ActionType.ACTION_UNKNOWN
     }
 
-    override fun getAppName(): String {
+    override val appName: String
+        get() {
         return nativeResponse?.desc ?: ""
     }
 
-    override fun getDeeplinkUrl(): String {
+    override val deeplinkUrl: String
+        get() {
         // This returns a button label, not a URL, chosen by isNeedDownloadApp.
         return if (true == nativeResponse?.isNeedDownloadApp) "立即下载" else "查看详情"
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         // This returns an image URL. The icon is used only when imageUrl and multiPicUrls are both
         // empty. If imageUrl is empty and multiPicUrls is null, the result is "".
         return if (nativeResponse?.imageUrl.isNullOrEmpty() && nativeResponse?.multiPicUrls?.isEmpty() == true) {
@@ -156,7 +162,8 @@ class BaiduMaterialAd : AdView {
         }
     }
 
-    override fun getAdListener(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         val type = nativeResponse?.materialType
         // Material type is checked first, so a video or HTML ad with three or more pictures still
         // renders as video or HTML.
@@ -185,15 +192,18 @@ class BaiduMaterialAd : AdView {
         }
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return nativeResponse?.iconUrl ?: ""
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return nativeResponse?.title ?: ""
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String?
+        get() {
         return nativeResponse?.brandName
     }
 

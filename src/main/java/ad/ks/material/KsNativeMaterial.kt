@@ -37,9 +37,11 @@ class KsNativeMaterial : AdView {
     private var adInfo: ThirdSlotInfo? = null
     private var videoView: View? = null
 
-    override fun getPlatformName(): String = "KS"
+    override val platformName: String
+        get() = "KS"
 
-    override fun getSourceType(): AdType = AdType.TYPE_MATERIAL
+    override val sourceType: AdType
+        get() = AdType.TYPE_MATERIAL
 
     override fun registerViewForInteraction(
         viewContainer: ViewGroup,
@@ -126,9 +128,11 @@ class KsNativeMaterial : AdView {
 
     }
 
-    override fun getAppName(): String = nativeAd?.getAdDescription() ?: ""
+    override val appName: String
+        get() = nativeAd?.getAdDescription() ?: ""
 
-    override fun getDeeplinkUrl(): String {
+    override val deeplinkUrl: String
+        get() {
         // A non-empty action description wins. Otherwise interactionType 1 (download, as in
         // getActionType) gives the download label and anything else gives the details label.
         if (nativeAd?.getActionDescription()?.isNotEmpty() == true) {
@@ -144,9 +148,11 @@ class KsNativeMaterial : AdView {
         }
     }
 
-    override fun getEcpm(): Int = R.drawable.youth_icon_ks_logo
+    override val ecpm: Int
+        get() = R.drawable.youth_icon_ks_logo
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         return when (nativeAd?.interactionType) {
             1 -> {
                 ActionType.ACTION_DOWNLOAD
@@ -162,38 +168,44 @@ class KsNativeMaterial : AdView {
         }
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return if (nativeAd?.interactionType == 1) {
             nativeAd?.appName ?: ""
         } else nativeAd?.getProductName() ?: ""
     }
 
-    override fun getTitle(): String {
-        return if (nativeAd?.getImageList()?.isNotEmpty() == true) {
-            nativeAd?.getImageList()?.firstOrNull()?.imageUrl ?: ""
+    override val title: String
+        get() {
+        return if (nativeAd?.imageList?.isNotEmpty() == true) {
+            nativeAd?.imageList?.firstOrNull()?.imageUrl ?: ""
 
         } else {
             nativeAd?.getAppIconUrl() ?: ""
         }
     }
 
-    override fun getDescription(): String = nativeAd?.getAppIconUrl() ?: ""
+    override val description: String
+        get() = nativeAd?.getAppIconUrl() ?: ""
 
-    override fun getIconUrl(): String? = nativeAd?.appName
+    override val iconUrl: String?
+        get() = nativeAd?.appName
 
     /**
      * One entry per image, in list order. The list is empty when no ad is loaded or it has no
      * images.
      */
-    override fun getTrackingUrls(): ArrayList<String> {
+    override val trackingUrls: ArrayList<String>
+        get() {
         val imageUrls = ArrayList<String>()
-        nativeAd?.getImageList()?.forEach {
+        nativeAd?.imageList?.forEach {
             imageUrls.add(it.imageUrl)
         }
         return imageUrls
     }
 
-    override fun getAdListener(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         // 1 is video, 2 a single small picture and 3 a picture group. Any other value, or no ad,
         // gives TYPE_NORMAL.
         return when (nativeAd?.materialType) {

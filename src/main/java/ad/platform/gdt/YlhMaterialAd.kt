@@ -141,13 +141,16 @@ class YlhMaterialAd: AdView {
         }
     }
 
-    override fun getImageList(): ArrayList<String>? {
+    override val imageList: ArrayList<String>?
+        get() {
         // Returns null before a load and after destroy.
         return adData?.imgList as ArrayList<String>?
     }
-    override fun getLogoResId(): Int = R.drawable.youth_icon_ylh_logo
+    override val platformLogo: Int
+        get() = R.drawable.youth_icon_ylh_logo
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         val source = when {
             // The image falls back in this order: imgUrl, then the first of imgList, then iconUrl,
             // then an empty string.
@@ -158,15 +161,18 @@ class YlhMaterialAd: AdView {
         return source ?: ""
     }
 
-    override fun getDeeplinkUrl(): String? {
+    override val deeplinkUrl: String?
+        get() {
         return null
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         return if (adData?.isAppAd == true) ActionType.ACTION_DOWNLOAD else ActionType.ACTION_UNKNOWN
     }
 
-    override fun getRenderType(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         return when (adData?.adPatternType) {
             1 -> AdRenderType.TYPE_SMALL_PICTURE
             2 -> AdRenderType.TYPE_VIDEO
@@ -281,19 +287,23 @@ class YlhMaterialAd: AdView {
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return adData?.title ?: ""
     }
 
-    override fun getIconUrl(): String {
+    override val iconUrl: String
+        get() {
         return adData?.iconUrl ?: ""
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return adData?.desc ?: ""
     }
 
-    override fun getButtonText(): String {
+    override val buttonText: String
+        get() {
         // Used when the ad gives no call-to-action text.
         return adData?.ctaText ?: "查看详情"
     }

@@ -33,47 +33,58 @@ class MaterialWrapper(
     private var material: AdView? = null
     var materialListener: MaterialAdListener? = null
 
-    override fun getPlatformName(): String {
+    override val platformName: String
+        get() {
         return material?.platformName ?: ""
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String?
+        get() {
         return material?.iconUrl
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return material?.imageUrl ?: ""
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         return material?.actionType ?: ActionType.ACTION_UNKNOWN
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return material?.title ?: ""
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return material?.description ?: ""
     }
 
-    override fun getEcpm(): Int {
+    override val ecpm: Int
+        get() {
         return material?.ecpm ?: R.drawable.youth_icon_adx_logo
     }
 
-    override fun getDeeplinkUrl(): String? {
+    override val deeplinkUrl: String?
+        get() {
         return material?.deeplinkUrl
     }
 
-    override fun getAppName(): String {
+    override val appName: String
+        get() {
         return material?.appName ?: ""
     }
 
-    override fun getAdListener(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         return material?.adListener ?: AdRenderType.TYPE_NORMAL
     }
 
-    override fun getTrackingUrls(): ArrayList<String> {
+    override val trackingUrls: ArrayList<String>
+        get() {
         return material?.trackingUrls ?: arrayListOf()
     }
 
@@ -85,7 +96,7 @@ class MaterialWrapper(
     override fun destroy() {
         material?.apply {
             // A material that was never shown is released and handed back to the factory instead of destroyed
-            if (!shown && getPlatformName() != "") {
+            if (!shown && platformName != "") {
                 LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $material")
                 // Recycling runs on another thread. The block reads the field again when it runs,
                 // then clears it.

@@ -35,14 +35,16 @@ internal class CSJMaterial : AdView {
     var showReported: Boolean = false
     var clickReported: Boolean = false
 
-    override fun getPlatformName(): String {
+    override val platformName: String
+        get() {
         return platform
     }
 
     /**
      * This returns an empty list when no ad is loaded or the ad has no images.
      */
-    override fun getTrackingUrls(): ArrayList<String> {
+    override val trackingUrls: ArrayList<String>
+        get() {
         val list = ArrayList<String>()
         feedAd?.imageList?.forEach {
             list.add(it.imageUrl)
@@ -50,11 +52,13 @@ internal class CSJMaterial : AdView {
         return list
     }
 
-    override fun getAdType(): AdType {
+    override val adType: AdType
+        get() {
         return materialType
     }
 
-    override fun getEcpm(): Int {
+    override val ecpm: Int
+        get() {
         return R.drawable.youth_icon_csj_logo
     }
 
@@ -124,7 +128,8 @@ internal class CSJMaterial : AdView {
         })
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         // When no ad is loaded the subject is null, which falls through to ACTION_UNKNOWN, as does
         // any unlisted code.
         when (feedAd?.interactionType) {
@@ -150,14 +155,16 @@ internal class CSJMaterial : AdView {
         }
     }
 
-    override fun getDeeplinkUrl(): String {
+    override val deeplinkUrl: String
+        get() {
         return when (feedAd?.interactionType) {
             4 -> "立即下载"
             else -> "查看详情"
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         var url = ""
         if (feedAd?.imageList?.isNotEmpty() != true) {
             return feedAd?.icon?.imageUrl ?: url
@@ -168,23 +175,28 @@ internal class CSJMaterial : AdView {
         return url
     }
 
-    override fun getAppName(): String {
+    override val appName: String
+        get() {
         return feedAd?.description ?: ""
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return feedAd?.icon?.imageUrl ?: ""
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return feedAd?.title ?: ""
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String?
+        get() {
         return null
     }
 
-    override fun getAdListener(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         // Unlisted modes and a missing ad render as TYPE_NORMAL.
         return when (feedAd?.imageMode) {
             2 -> AdRenderType.TYPE_SMALL_PICTURE
