@@ -1,6 +1,6 @@
 package ad.material
 
-import app.material.manager.AdMaterialFactory
+import app.material.manager.MaterialManager
 import ad.material.slot.SlotConfig
 import app.util.LogUtils2
 import app.util.ThreadUtils
@@ -37,7 +37,7 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
     }
 
     private fun createDelegate() {
-        delegate = AdMaterialFactory.obtain(slotConfig)
+        delegate = MaterialManager.pollMaterial(slotConfig)
     }
 
     override fun registerViewForInteraction(
@@ -166,7 +166,7 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
                 // returns.
                 ThreadUtils.execute {
                     delegate?.release()
-                    AdMaterialFactory.recycle(slotConfig, delegate)
+                    MaterialManager.cacheMaterial(slotConfig, delegate)
                     delegate = null
                 }
             } else {

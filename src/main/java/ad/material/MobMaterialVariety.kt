@@ -150,7 +150,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
                 ThreadUtils.execute {
                     material?.release()
 
-                    MaterialManager.AdMaterialFactory.remove(slotConfig, material)
+                    MaterialManager.cacheMaterial(slotConfig, material)
 
                     material = null
                 }

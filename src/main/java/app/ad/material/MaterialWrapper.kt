@@ -102,7 +102,7 @@ class MaterialWrapper(
                 // then clears it.
                 ThreadUtils.execute {
                     material?.release()
-                    MaterialManager.AdMaterialFactory.destroy(material)
+                    MaterialManager.addReadyMaterial(material)
                     material = null
                 }
             } else {

@@ -129,7 +129,7 @@ object YouthMob {
             application.cacheDir?.let { ResourceLoader.initCache(it) }
 
             //Ad
-            MaterialManager.AdMaterialFactory.init()
+            MaterialManager.initialize()
             RewardVideoManager.init()
             initialPlatforms(initialParams)
         }

@@ -20,7 +20,7 @@ import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
 import ad.material.slot.SlotConfig
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 
 object MobViewUtils {
     /**
@@ -49,7 +49,7 @@ object MobViewUtils {
      */
     fun Article.articleDetailRecommendHeader(slotConfig: SlotConfig) {
         this.item_type = ARTICLE_DETAIL_RECOMMEND_HEADER
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     /**
@@ -60,19 +60,19 @@ object MobViewUtils {
     fun Article.articleDetailRecommendHeader() {
         this.item_type = ARTICLE_DETAIL_RECOMMEND_HEADER
         val slotConfig = this.adPosition.transformSlotConfig(1)
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.articleDetailRecommendItem() {
         this.item_type = ARTICLE_DETAIL_RECOMMEND_ITEM
         val slotConfig = this.adPosition.transformSlotConfig(2)
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.homeArticleFeedItem() {
         this.item_type = HOME_ARTICLE_FEED_ITEM
         val slotConfig = this.adPosition.transformSlotConfig(2, "Material_Article_Feed")
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
 
@@ -83,31 +83,31 @@ object MobViewUtils {
     fun Article.lockArticleFeedItem() {
         this.item_type = HOME_ARTICLE_FEED_ITEM
         val slotConfig = this.adPosition.transformSlotConfig(2, "Material_Lock_Feed")
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.homeVideoFeedItem() {
         this.item_type = HOME_VIDEO_FEED_ITEM
         val slotConfig = this.adPosition.transformSlotConfig(1, "Material_Video_Feed")
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.videoDetailRecommendItem() {
         this.item_type = VIDEO_DETAIL_RECOMMEND_ITEM
         val slotConfig = this.adPosition.transformSlotConfig(2)
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.videoDetailRecommendHeader() {
         this.item_type = VIDEO_DETAIL_RECOMMEND_HEADER
         val slotConfig = this.adPosition.transformSlotConfig(1)
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.videoDetailRecommendFooter() {
         this.item_type = VIDEO_DETAIL_RECOMMEND_FOOTER
         val slotConfig = this.adPosition.transformSlotConfig(1)
-        this.mobMaterial = AdMaterialWrapper(slotConfig)
+        this.mobMaterial = MobMaterial(slotConfig)
     }
 
     /**

@@ -7,7 +7,7 @@ import cn.callerio.news.mob.activity.InsertedSplashActivity
 
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import app.ads.rewardvideo.view.MobRewardVideo
 import app.util.LogUtils2
 
@@ -18,7 +18,7 @@ object RewardUnlockManager {
     @SuppressLint("StaticFieldLeak")
     var mobRewardVideo: MobRewardVideo? = null
 
-    var mobMaterial: AdMaterialWrapper? = null
+    var mobMaterial: MobMaterial? = null
 
     @SuppressLint("StaticFieldLeak")
     private var rewardUnlock: RewardUnlockHelper? = null
@@ -98,7 +98,7 @@ object RewardUnlockManager {
             }
             // material slot
             3 -> {
-                mobMaterial = AdMaterialWrapper(slotConfig)
+                mobMaterial = MobMaterial(slotConfig)
                 // When no delegate can be made, this config is skipped in favour of the next one.
                 if (mobMaterial!!.ensureDelegate()) {
                     if (rewardUnlock?.cancelState != true) {

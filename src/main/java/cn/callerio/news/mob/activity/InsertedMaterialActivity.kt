@@ -19,7 +19,7 @@ import cn.callerio.news.mob.RewardUnlockManager
 import cn.callerio.news.utils.ImageLoaderHelper
 
 import ad.material.ActionType
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 
@@ -35,7 +35,7 @@ class InsertedMaterialActivity : MyActivity() {
     private val examineDrawable: Drawable by lazy {
         resources.getDrawable(R.drawable.mob_icon_material_carousel_examine)
     }
-    private var mobMaterial: AdMaterialWrapper? = null
+    private var mobMaterial: MobMaterial? = null
 
     companion object {
         @JvmStatic

@@ -20,7 +20,7 @@ import com.component.common.utils.RunUtils
 import com.youth.mob.media.MobResult
 
 import app.util.LogUtils2
-import app.material.manager.AdMaterialFactory
+import app.material.manager.MaterialManager
 import ad.material.ActionType
 import ad.material.AdType
 import ad.material.AdView
@@ -316,7 +316,7 @@ object DialogDialogMaterialHelper {
 
         val slotConfig = TransformUtil.transformSlotConfig(adPosition)
 
-        AdMaterialFactory.loadMaterial(activity, slotConfig, object : MobResult<AdView> {
+        MaterialManager.loadMaterial(activity, slotConfig, object : MobResult<AdView> {
             override fun requestSuccess(result: AdView) {
                 // The thread name is logged because the work below touches views, which Android
                 // allows only on the main thread.

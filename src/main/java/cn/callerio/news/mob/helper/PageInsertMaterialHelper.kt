@@ -29,7 +29,7 @@ import ad.material.MaterialAdListener
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
-import app.material.manager.AdMaterialFactory
+import app.material.manager.MaterialManager
 import mob.sdk.core.platform.csj.CsjAppConfig
 import app.util.ScreenUtils
 import app.util.LogUtils2
@@ -56,7 +56,7 @@ object PageInsertMaterialHelper {
                 "Material_Single_Ad"
             )
         // 请求广告
-        AdMaterialFactory.loadMaterial(activity, slotConfig, object : MobResult<AdView> {
+        MaterialManager.loadMaterial(activity, slotConfig, object : MobResult<AdView> {
 
             override fun requestError(code: Int, message: String) {
                 Logcat.t(classTarget)

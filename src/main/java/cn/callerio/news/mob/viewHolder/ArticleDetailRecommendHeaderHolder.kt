@@ -18,7 +18,7 @@ import cn.callerio.news.utils.SP2Util
 import cn.callerio.news.utils.ToastUtils
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
@@ -39,7 +39,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
     @SuppressLint("SetTextI18n")
     private fun checkMaterialReadType(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         it: Float,
         article: Article,
         position: Int,
@@ -116,7 +116,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
     @SuppressLint("SetTextI18n")
     private fun refreshMaterialView(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         it: Float,
         article: Article,
         position: Int,
@@ -212,7 +212,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
     @SuppressLint("SetTextI18n")
     private fun refreshTemplateView(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         it: Float,
         article: Article,
         position: Int,

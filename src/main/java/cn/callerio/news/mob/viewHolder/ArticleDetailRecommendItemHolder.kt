@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
@@ -65,7 +65,7 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
     @SuppressLint("SetTextI18n")
     private fun checkMaterialReadType(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         fontSize: Float,
         article: Article,
         position: Int,
@@ -147,7 +147,7 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
     @SuppressLint("SetTextI18n")
     private fun refreshMaterialView(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         fontSize: Float,
         article: Article,
         position: Int,
@@ -233,7 +233,7 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
     @SuppressLint("SetTextI18n")
     private fun refreshTemplateView(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         fontSize: Float,
         article: Article,
         position: Int,

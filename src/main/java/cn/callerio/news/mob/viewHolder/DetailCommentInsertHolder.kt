@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.download.confirm.AdReserveCache
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import cn.callerio.news.R
@@ -77,7 +77,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     private fun checkMaterialReadType(
         context: Context,
-        mobMaterialWrapper: AdMaterialWrapper,
+        mobMaterialWrapper: MobMaterial,
         article: Article,
         position: Int,
         articleClickListener: OnArticleClickListener?
@@ -103,7 +103,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     private fun refreshTemplateView(
         context: Context,
-        mobMaterialWrapper: AdMaterialWrapper,
+        mobMaterialWrapper: MobMaterial,
         article: Article,
         position: Int,
         articleClickListener: OnArticleClickListener?
@@ -299,7 +299,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     private fun refreshMaterialView(
         context: Context,
-        mobMaterialWrapper: AdMaterialWrapper,
+        mobMaterialWrapper: MobMaterial,
         article: Article,
         position: Int,
         articleClickListener: OnArticleClickListener?

@@ -23,7 +23,7 @@ import cn.callerio.news.view.adapter.QuickViewHolder
 import java.util.ArrayList
 
 import app.download.confirm.AdReserveCache
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import ad.material.AdViewDefaults
@@ -67,7 +67,7 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun checkMaterialReadType(context: Context, articleOf: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun checkMaterialReadType(context: Context, articleOf: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
         // Only TYPE_MATERIAL is drawn with this holder's own views. Every other ad type goes
         // through the template frame.
         if (articleOf.adType == AdType.TYPE_MATERIAL) {
@@ -132,7 +132,7 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
      *  普通物料的渲染
      */
     @SuppressLint("SetTextI18n")
-    private fun refreshMaterialView(context: Context, articleOf: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun refreshMaterialView(context: Context, articleOf: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
         // Both frames are set on every bind because the same holder can render a material ad on
         // one bind and a template ad on the next.
         itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_material).visibility = View.VISIBLE
@@ -210,7 +210,7 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
      *  模版物料的 渲染
      */
     @SuppressLint("SetTextI18n")
-    private fun refreshTemplateView(context: Context, articleOf: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun refreshTemplateView(context: Context, articleOf: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
         itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_material).visibility = View.GONE
         itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_template).visibility = View.VISIBLE
         // The template frame is both the container and the only click view, because the template

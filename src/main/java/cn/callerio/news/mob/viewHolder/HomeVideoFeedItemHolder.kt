@@ -20,7 +20,7 @@ import cn.callerio.news.utils.ToastUtils
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.ActionType
 import ad.material.AdType
 import ad.material.MaterialAdListener
@@ -47,7 +47,7 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     private fun checkMaterialReadType(
         context: Context,
-        material: AdMaterialWrapper,
+        material: MobMaterial,
         fontSize: Float,
         article: Article,
         position: Int,
@@ -152,7 +152,7 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     private fun refreshMaterialView(
         context: Context,
-        material: AdMaterialWrapper,
+        material: MobMaterial,
         fontSize: Float,
         article: Article,
         position: Int,
@@ -265,7 +265,7 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
     @SuppressLint("SetTextI18n")
     private fun refreshTemplateView(
         context: Context,
-        material: AdMaterialWrapper,
+        material: MobMaterial,
         fontSize: Float,
         article: Article,
         position: Int,

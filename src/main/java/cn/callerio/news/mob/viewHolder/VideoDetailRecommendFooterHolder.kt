@@ -20,7 +20,7 @@ import cn.callerio.news.view.adapter.QuickViewHolder
 import app.util.LogUtils2
 import app.download.confirm.AdReserveCache
 import ad.material.ActionType
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 
@@ -52,7 +52,7 @@ class VideoDetailRecommendFooterHolder(
     @SuppressLint("SetTextI18n")
     private fun checkMaterialReadType(
             context: Context,
-            mobMaterial: AdMaterialWrapper,
+            mobMaterial: MobMaterial,
             textSize: Float,
             article: Article,
             position: Int,
@@ -121,7 +121,7 @@ class VideoDetailRecommendFooterHolder(
     @SuppressLint("SetTextI18n")
     private fun refreshMaterialView(
             context: Context,
-            mobMaterial: AdMaterialWrapper,
+            mobMaterial: MobMaterial,
             textSize: Float,
             article: Article,
             position: Int,
@@ -143,7 +143,7 @@ class VideoDetailRecommendFooterHolder(
     @SuppressLint("SetTextI18n")
     private fun refreshTemplateView(
             context: Context,
-            mobMaterial: AdMaterialWrapper,
+            mobMaterial: MobMaterial,
             textSize: Float,
             article: Article,
             position: Int,
@@ -181,7 +181,7 @@ class VideoDetailRecommendFooterHolder(
      * only log, tagged with the image URL and hash code.
      */
     private fun registerViewForInteraction(
-            mobMaterial: AdMaterialWrapper,
+            mobMaterial: MobMaterial,
             container: ViewGroup,
             registerView: View
     ) {
@@ -210,7 +210,7 @@ class VideoDetailRecommendFooterHolder(
     private fun showMaterialLargeView(
             context: Context,
             itemView: View,
-            mobMaterial: AdMaterialWrapper,
+            mobMaterial: MobMaterial,
             article: Article,
             textSize: Float,
             position: Int,

@@ -17,7 +17,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.ActionType
 import ad.material.AdRenderType
 import ad.material.AdType
@@ -48,7 +48,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
 
 
     @SuppressLint("SetTextI18n")
-    private fun checkMaterialReadType(context: Context, material: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, listener: OnArticleClickListener?) {
+    private fun checkMaterialReadType(context: Context, material: MobMaterial, fontSize: Float, article: Article, position: Int, listener: OnArticleClickListener?) {
 
         // Only TYPE_MATERIAL is drawn into this holder's own views; every other ad type is handed
         // to the template container.
@@ -142,7 +142,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
 
 
     @SuppressLint("SetTextI18n")
-    private fun refreshMaterialView(context: Context, material: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun refreshMaterialView(context: Context, material: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
 
         // adListener is compared with AdRenderType values here. Any value other than large or
         // group, including both small variants, falls through to the small layout.
@@ -161,7 +161,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
 
 
     @SuppressLint("SetTextI18n")
-    private fun refreshTemplateView(context: Context, mobMaterial: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, listener: OnArticleClickListener?) {
+    private fun refreshTemplateView(context: Context, mobMaterial: MobMaterial, fontSize: Float, article: Article, position: Int, listener: OnArticleClickListener?) {
 
         // The template path hides the large container and shows the template frame. That frame is
         // both the registered container and the only click view.
@@ -196,7 +196,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
      * This registers group as the ad container and view as its single clickable view; the
      * creative-click list is passed empty.
      */
-    private fun registerViewForInteraction(mobMaterial: AdMaterialWrapper, group: ViewGroup, view: View) {
+    private fun registerViewForInteraction(mobMaterial: MobMaterial, group: ViewGroup, view: View) {
 
         mobMaterial.registerViewForInteraction(group, null, arrayListOf(view), ArrayList(), object : MaterialAdListener {
 
@@ -218,7 +218,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
     }
 
 
-    private fun showMaterialGroupView(context: Context, material: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun showMaterialGroupView(context: Context, material: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
 
         itemView.findViewById<View>(R.id.in_material_video_detail_small)?.visibility = View.GONE
         itemView.findViewById<View>(R.id.in_material_video_detail_large)?.visibility = View.GONE
@@ -282,7 +282,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
     }
 
 
-    private fun showMaterialLargeView(context: Context, material: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun showMaterialLargeView(context: Context, material: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
         itemView.findViewById<View>(R.id.in_material_video_detail_small)?.visibility = View.GONE
         itemView.findViewById<View>(R.id.in_material_video_detail_group)?.visibility = View.GONE
         itemView.findViewById<View>(R.id.in_material_video_detail_large)?.visibility = View.VISIBLE
@@ -338,7 +338,7 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
     /**
      * The small layout has no action text, so actionType is not read here.
      */
-    private fun showMaterialSmallView(context: Context, material: AdMaterialWrapper, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+    private fun showMaterialSmallView(context: Context, material: MobMaterial, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
         itemView.findViewById<View>(R.id.in_material_video_detail_large)?.visibility = View.GONE
         itemView.findViewById<View>(R.id.in_material_video_detail_group)?.visibility = View.GONE
         itemView.findViewById<View>(R.id.in_material_video_detail_small)?.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import cn.callerio.news.view.LayoutedTextView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
@@ -102,7 +102,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
     @SuppressLint("SetTextI18n")
     private fun checkMaterialReadType(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         currentReadFontSize: Float,
         article: Article,
         position: Int,
@@ -137,7 +137,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
     @SuppressLint("SetTextI18n")
     private fun refreshTemplateView(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         currentReadFontSize: Float,
         article: Article,
         position: Int,
@@ -183,7 +183,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
     @SuppressLint("SetTextI18n")
     private fun refreshMaterialView(
         context: Context,
-        mobMaterial: AdMaterialWrapper,
+        mobMaterial: MobMaterial,
         currentReadFontSize: Float,
         article: Article,
         position: Int,

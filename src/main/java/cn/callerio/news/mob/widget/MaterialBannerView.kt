@@ -15,7 +15,7 @@ import cn.callerio.news.R
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.utils.ImageLoaderHelper
 
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.MaterialAdListener
 import app.util.LogUtils2
 
@@ -27,7 +27,7 @@ class MaterialBannerView(context: Context) : FrameLayout(context) {
 
     private val classTarget = MaterialBannerView::class.java.simpleName
 
-    lateinit var mobMaterial: AdMaterialWrapper
+    lateinit var mobMaterial: MobMaterial
 
     var requestSuccessListener: (() -> Unit)? = null
     var requestFailListener: (() -> Unit)? = null
@@ -126,7 +126,7 @@ class MaterialBannerView(context: Context) : FrameLayout(context) {
         // releaseResource clears requestFailListener; reversing the two calls would drop the
         // callback.
         if (config != null && config.isValid) {
-            mobMaterial = AdMaterialWrapper(config)
+            mobMaterial = MobMaterial(config)
             // When ensureDelegate fails, the listeners and mobMaterial are kept, so the caller can
             // request again.
             if (mobMaterial.ensureDelegate()) {

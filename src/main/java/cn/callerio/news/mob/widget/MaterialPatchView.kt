@@ -17,7 +17,7 @@ import cn.callerio.news.R
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.utils.ImageLoaderHelper
 
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.MaterialAdListener
@@ -54,7 +54,7 @@ class MaterialPatchView(
     var patchCloseListener: (() -> Unit)? = null
 
     //***** 内容参数 *****
-    lateinit var mobMaterial: AdMaterialWrapper
+    lateinit var mobMaterial: MobMaterial
     private var countDownTimer: CountDownTimer? = null
 
     /**
@@ -282,7 +282,7 @@ class MaterialPatchView(
         slotConfig.preloadMaterialVideo = true
         slotConfig.slotFromType = "Material_Video_Feed"
 
-        mobMaterial = AdMaterialWrapper(slotConfig)
+        mobMaterial = MobMaterial(slotConfig)
         if (mobMaterial.ensureDelegate()) {
             initialContainerView()
             requestSuccessListener?.invoke()
