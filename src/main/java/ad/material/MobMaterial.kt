@@ -108,9 +108,9 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
         return delegate?.imageUrl ?: ""
     }
 
-    override val platformLogo: Int
+    override val ecpm: Int
         get() {
-        return delegate?.platformLogo ?: R.drawable.youth_icon_adx_logo
+        return delegate?.ecpm ?: R.drawable.youth_icon_adx_logo
     }
 
     override val appName: String

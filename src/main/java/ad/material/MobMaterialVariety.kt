@@ -85,9 +85,9 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         materialListener?.materialADShow()
     }
 
-    override val adType: MobMaterialType
+    override val adType: AdType
         get() {
-        return MobMaterialType.TYPE_MATERIAL
+        return AdType.TYPE_MATERIAL
     }
 
     override val ecpm: Int
@@ -180,7 +180,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
 
     fun loadMaterial(slotParams: SplashConfig) {
         val materialLoader = MaterialLoader(activity, slotConfig.slotInfoList,
-            object : MobResult<AdView>() {
+            object : MobResult<AdView> {
                 override fun requestSuccess(t: AdView) {
                     LogUtils2.debug(
                         tag, "请求物料广告结束: 成功: " + slotConfig.slotId + ", Thread: " +

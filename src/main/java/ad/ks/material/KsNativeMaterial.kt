@@ -40,7 +40,7 @@ class KsNativeMaterial : AdView {
     override val platformName: String
         get() = "KS"
 
-    override val sourceType: AdType
+    override val adType: AdType
         get() = AdType.TYPE_MATERIAL
 
     override fun registerViewForInteraction(

@@ -21,7 +21,7 @@ class KsPlatform : AdPlatform {
 
     override fun loadNativeAd(requestParams: AdSlotWrapper<AdView>) {
         if (initialized) {
-            KsNativeMaterial(requestParams.activity).loadAd(requestParams)
+            KsNativeMaterial().loadAd(requestParams)
         } else {
             // 60004 marks a load attempted before a successful init.
             requestParams.resultCallback(
@@ -49,7 +49,7 @@ class KsPlatform : AdPlatform {
         )
         // The SDK's return value is stored as is; calling init again overwrites the flag with the
         // latest result.
-        initialized = KsAdSDK.init(AppConfig.AppContextProvider.getApplication(), config)
+        initialized = KsAdSDK.init(AppConfig.application, config)
     }
 
     override fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>) {
@@ -81,7 +81,7 @@ class KsPlatform : AdPlatform {
     override fun loadFeed(requestParams: RewardWrapper<RewardVideoView>) {
         if (initialized) {
             KsRewardLoader(requestParams.activity).let { it.load(requestParams) }
-        } else requestParams.resultCallback(
+        } else requestParams.wrapperResult(
             AdResult(
                 null,
                 error = 60004,

@@ -146,7 +146,7 @@ class MeishuMaterialAd : AdView {
             }
         }
 
-    override val platformLogo: Int
+    override val ecpm: Int
         get() {
             // Any platform not listed, including null, gets the ADX logo.
             return when (adData?.platform) {

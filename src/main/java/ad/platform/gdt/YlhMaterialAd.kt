@@ -146,7 +146,7 @@ class YlhMaterialAd: AdView {
         // Returns null before a load and after destroy.
         return adData?.imgList as ArrayList<String>?
     }
-    override val platformLogo: Int
+    override val ecpm: Int
         get() = R.drawable.youth_icon_ylh_logo
 
     override val imageUrl: String

@@ -39,28 +39,28 @@ abstract class AbstractFullScreenAd : VideoAd {
         slotInfo: ThirdSlotInfo,
         params: HashMap<String, String>?
     ) {
-        val reportParams = HashMap<String, String?>()
+        val reportParams = HashMap<String, String>()
         reportParams["third_slot_type"] = "FullScreenVideo"
         if (params?.get("third_app_id").isNullOrEmpty().not()) {
-            reportParams["third_app_id"] = params?.get("third_app_id")
+            reportParams["third_app_id"] = params?.get("third_app_id") ?: ""
         } else {
             // Only the app id gets an empty-string default here.
             reportParams["third_app_id"] = slotInfo.thirdAppId ?: ""
         }
 
         if (params?.get("third_slot_id").isNullOrEmpty().not()) {
-            reportParams["third_slot_id"] = params?.get("third_slot_id")
+            reportParams["third_slot_id"] = params?.get("third_slot_id") ?: ""
         } else {
             reportParams["third_slot_id"] = slotInfo.thirdSlotId
         }
         if (params?.get("third_platform_name").isNullOrEmpty().not()) {
-            reportParams["third_platform_name"] = params?.get("third_platform_name")
+            reportParams["third_platform_name"] = params?.get("third_platform_name") ?: ""
         } else {
             reportParams["third_platform_name"] = slotInfo.thirdPlatform
         }
         // ecpm has no slotInfo fallback, so it is left out unless params supplies it.
         if (params?.get("third_slot_ecpm").isNullOrEmpty().not()) {
-            reportParams["third_slot_ecpm"] = params?.get("third_slot_ecpm")
+            reportParams["third_slot_ecpm"] = params?.get("third_slot_ecpm") ?: ""
         }
 
         StatisticsHelper.report(

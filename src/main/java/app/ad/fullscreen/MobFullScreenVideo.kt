@@ -24,7 +24,7 @@ class MobFullScreenVideo(
      * Empty until a load succeeds, and again after destroy or close.
      */
     override fun getPlatformName(): String {
-        return videoAd?.platformName ?: ""
+        return videoAd?.getPlatformName() ?: ""
     }
 
     /**

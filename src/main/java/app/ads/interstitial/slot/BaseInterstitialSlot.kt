@@ -44,7 +44,7 @@ abstract class BaseInterstitialSlot : InterstitialAd2 {
 
     // Values in [map] take precedence over the ones from [slotInfo]; the ecpm is only reported when present
     fun trackEvent(event: String, slotInfo: ThirdSlotInfo, map: HashMap<String, String>?) {
-        val reportMap = HashMap<String, String?>()
+        val reportMap = HashMap<String, String>()
         reportMap["third_slot_type"] = "Interstitial"
         val thirdAppId = map?.get("third_app_id")
         // An empty string counts as missing, so a blank entry still falls back to slotInfo; a null

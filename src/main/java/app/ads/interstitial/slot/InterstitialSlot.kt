@@ -143,7 +143,7 @@ class InterstitialSlot(
 
     override fun getPlatformName(): String {
         // Returns an empty string when nothing is loaded.
-        return adView?.platformName ?: ""
+        return adView?.getPlatformName() ?: ""
     }
 
     /**
