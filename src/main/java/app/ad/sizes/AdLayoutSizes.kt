@@ -1,6 +1,6 @@
 package app.ad.sizes
 
-import ad.material.slot.AdSize
+import ad.material.slot.SplashConfig
 import android.annotation.SuppressLint
 import app.util.ScreenUtils
 
@@ -11,19 +11,19 @@ object AdLayoutSizes {
      * Each width is read once, when this object is first used; later screen-size changes, such as
      * rotation, are not picked up.
      */
-    val screenWidth = AdSize().apply {
-        fixedWidth = ScreenUtils.screenWidthDp.toFloat()
+    val screenWidth = SplashConfig().apply {
+        fixedWidth = ScreenUtils.getScreenWidthDp().toFloat()
     }
-    val fullScreenWidth = AdSize().apply {
-        fixedWidth = ScreenUtils.screenWidthDp.toFloat()
+    val fullScreenWidth = SplashConfig().apply {
+        fixedWidth = ScreenUtils.getScreenWidthDp().toFloat()
     }
     /**
      * For example, a 360 dp screen gives 328 dp.
      */
-    val paddedWidth32 = AdSize().apply {
-        fixedWidth = ScreenUtils.screenWidthDp - 32
+    val paddedWidth32 = SplashConfig().apply {
+        fixedWidth = ScreenUtils.getScreenWidthDp() - 32
     }
-    val paddedWidth24 = AdSize().apply {
-        fixedWidth = ScreenUtils.screenWidthDp - 24
+    val paddedWidth24 = SplashConfig().apply {
+        fixedWidth = ScreenUtils.getScreenWidthDp() - 24
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
 import ad.material.AdView
-import ad.material.MaterialAdListener
+import ad.material.MaterialRequestCallback
 import ad.material.slot.SlotConfig
 import ad.mob.loader.AdLoader2
 import app.ad.sizes.AdLayoutSizes
@@ -42,7 +42,7 @@ object MaterialManager {
      * during that check returns without queueing a duplicate request.
      */
     private fun enqueueForCheck(slot: SlotConfig?) {
-        if (slot == null || !slot.isValid) return
+        if (slot == null || !slot.isValid()) return
         if (checkQueue.contains(slot)) { // 存在缓存检查列表
             LogUtils2.error(TAG, "检查缓存队列中包含相关广告位，暂时不检查: " + slot.slotId + " : " + checkQueue.size)
             return
@@ -70,7 +70,7 @@ object MaterialManager {
         LogUtils2.error(TAG, "缓存检查完毕，从缓存检查队列移除: " + slot.slotId + " : " + checkQueue.size)
     }
     fun cacheMaterial(slot: SlotConfig?, material: AdView?) : Boolean {
-        if (slot == null || !slot.isValid || material == null) {
+        if (slot == null || !slot.isValid() || material == null) {
             LogUtils2.debug(TAG, "广告位信息或广告物料为空，无法插入物料广告")
             return false
         }
@@ -89,7 +89,7 @@ object MaterialManager {
     }
 
     fun pollMaterial(slot: SlotConfig?) : AdView? {
-        if (slot == null || !slot.isValid) return null
+        if (slot == null || !slot.isValid()) return null
         val material: AdView? = if (materialCaches.containsKey(slot.slotId)) {
             val poll = materialCaches[slot.slotId]?.poll()
             // After a hit, the cache is refilled only if the slot is in preload state.
@@ -109,7 +109,7 @@ object MaterialManager {
     fun getPreloadActivity(): Activity? = currentActivity
 
     fun onMaterialRequestFailed(slot: SlotConfig?, errorCode: Int, errorMessage: String) {
-        if (slot == null || !slot.isValid) return
+        if (slot == null || !slot.isValid()) return
         if (listeners.isNotEmpty())  {
             listeners.forEach { it?.materialRequestFail(errorCode, errorMessage) }
         }
@@ -127,24 +127,24 @@ object MaterialManager {
         readyMaterials.offer(adView)
     }
 
-    private val listeners: LinkedBlockingDeque<MaterialAdListener> by lazy { LinkedBlockingDeque() }
+    private val listeners: LinkedBlockingDeque<MaterialRequestCallback> by lazy { LinkedBlockingDeque() }
     /**
      * Newer listeners go to the head, so they are notified before older ones.
      */
-    fun addListenerFirst(listener: MaterialAdListener?) {
+    fun addListenerFirst(listener: MaterialRequestCallback?) {
         if (listener == null) return
         listeners.putFirst(listener)
     }
 
     fun requestMaterial(activity: Activity?, slot: SlotConfig?) {
-        if (slot == null || !slot.isValid || activity == null) return
+        if (slot == null || !slot.isValid() || activity == null) return
 
         // Loads run on the three-thread pool. Results are handed back through ThreadUtils.execute
         // before the cache and the listeners are touched.
         executorService.submit{
             val currentThread = Thread.currentThread()
             LogUtils2.debug(TAG, "请求物料广告: ${slot.slotId}, Thread: ${currentThread.name}")
-            AdLoader2(activity, slot.getSlotInfoList(), object: MobResult<AdView> {
+            AdLoader2(activity, slot.slotInfoList, object: MobResult<AdView> {
                 override fun requestSuccess(result: AdView) {
                     ThreadUtils.execute {
                         val currentThread = Thread.currentThread()
@@ -163,10 +163,10 @@ object MaterialManager {
                     }
                 }
             }).load(when {
-                slot.slotFromType == "Material_Article_Feed" -> AdLayoutSizes.getScreenWidth()
-                slot.slotFromType == "Material_Lock_Feed" -> AdLayoutSizes.getPaddedWidth32()
-                slot.slotFromType == "Material_Single_Ad" -> AdLayoutSizes.getPaddedWidth24()
-                else -> AdLayoutSizes.getFullScreenWidth()  // Default case
+                slot.slotFromType == "Material_Article_Feed" -> AdLayoutSizes.screenWidth
+                slot.slotFromType == "Material_Lock_Feed" -> AdLayoutSizes.paddedWidth32
+                slot.slotFromType == "Material_Single_Ad" -> AdLayoutSizes.paddedWidth24
+                else -> AdLayoutSizes.fullScreenWidth  // Default case
             })
         }
     }
@@ -175,14 +175,14 @@ object MaterialManager {
     private fun enqueueRequest(adSlotConfig: SlotConfig, isRequestTrigger: Boolean) {
         if (isRequestTrigger) {
             enqueueForCheck(adSlotConfig)
-        } else if (adSlotConfig.isSlotPreloadState) {
+        } else if (adSlotConfig.slotPreloadState) {
             enqueueForCheck(adSlotConfig)
         }
     }
 
 
     fun onRequestSuccess(adSlotConfig: SlotConfig?) {
-        if (adSlotConfig == null || !adSlotConfig.isValid) return
+        if (adSlotConfig == null || !adSlotConfig.isValid()) return
         LogUtils2.debug(TAG, "处理广告请求成功回调: ${adSlotConfig.slotId} : ${listeners.size}")
         if (listeners.isNotEmpty()) {
             listeners.forEach { it?.materialRequestSuccess(adSlotConfig.slotId) }
@@ -191,12 +191,12 @@ object MaterialManager {
     }
 
     fun loadMaterial(activity: Activity?, slot: SlotConfig?, callback: MobResult<AdView>) {
-        if (slot != null && slot.isValid && activity != null) {
-            AdLoader2(activity, slot.getSlotInfoList(), callback).load(when {
-                slot.slotFromType == "Material_Article_Feed" -> AdLayoutSizes.getScreenWidth()
-                slot.slotFromType == "Material_Lock_Feed" -> AdLayoutSizes.getPaddedWidth32()
-                slot.slotFromType == "Material_Single_Ad" -> AdLayoutSizes.getPaddedWidth24()
-                else -> AdLayoutSizes.getFullScreenWidth()
+        if (slot != null && slot.isValid() && activity != null) {
+            AdLoader2(activity, slot.slotInfoList, callback).load(when {
+                slot.slotFromType == "Material_Article_Feed" -> AdLayoutSizes.screenWidth
+                slot.slotFromType == "Material_Lock_Feed" -> AdLayoutSizes.paddedWidth32
+                slot.slotFromType == "Material_Single_Ad" -> AdLayoutSizes.paddedWidth24
+                else -> AdLayoutSizes.fullScreenWidth
             })
         }
     }
@@ -218,10 +218,10 @@ object MaterialManager {
         adSlotConfigList.forEach {
             // Only valid slots in preload state are queued. They go to the tail, behind the
             // empty-cache requests placed at the head.
-            if (it.isValid && it.isSlotPreloadState) {
+            if (it.isValid() && it.slotPreloadState) {
                 requestQueue.putLast(it)
                 LogUtils2.error(TAG, "批量预加载，暂时插入请求队列尾部: " + it.slotId + " : " + requestQueue.size)
-            } else LogUtils2.error(TAG, "插入预加载队列失败: " + it.slotId + " : " + it.isSlotPreloadState)
+            } else LogUtils2.error(TAG, "插入预加载队列失败: " + it.slotId + " : " + it.slotPreloadState)
         }
         if (requestQueue.size > 0) monitor.wakeUp()
     }
