@@ -22,7 +22,7 @@ import com.youth.mob.R
 
 /**
  * Bottom-anchored screen that shows app details before a download and reports the user's choice
- * through DownloadConfirmHelper.DownloadConfirm.callBack.
+ * through DownloadConfirmHelper.callBack.
  */
 class YouthConfirmActivity : AppCompatActivity() {
 
@@ -35,7 +35,7 @@ class YouthConfirmActivity : AppCompatActivity() {
      * closes.
      */
     override fun onBackPressed() {
-        DownloadConfirmHelper.DownloadConfirm.callBack?.onCancel()
+        DownloadConfirmHelper.callBack?.onCancel()
         super.onBackPressed()
     }
 
@@ -78,7 +78,7 @@ class YouthConfirmActivity : AppCompatActivity() {
         ThreadUtils.execute {
             // The fetch runs off the main thread, and the result is posted back to the UI thread
             // because bindAppInfo touches views.
-            DownloadConfirmHelper.DownloadConfirm.fetchAppInfo(infoUrl) { appInfo ->
+            DownloadConfirmHelper.fetchAppInfo(infoUrl) { appInfo ->
                 ThreadUtils.runOnUiThread {
                     bindAppInfo(appInfo)
                 }
@@ -107,7 +107,7 @@ class YouthConfirmActivity : AppCompatActivity() {
             }
         }, info.icon)
         infoView?.findViewById<ImageView>(R.id.iv_confirm_close)?.setOnClickListener {
-            DownloadConfirmHelper.DownloadConfirm.callBack?.onCancel()
+            DownloadConfirmHelper.callBack?.onCancel()
             finish()
         }
         infoView?.findViewById<TextView>(R.id.tv_confirm_name)?.text = info.appName
@@ -120,13 +120,13 @@ class YouthConfirmActivity : AppCompatActivity() {
             startActivity(webIntent)
         }
         // Permission descriptions are resolved once at bind time, not on each tap.
-        val permissionList = DownloadConfirmHelper.DownloadConfirm.getPermissionInfos(info.permissions)
+        val permissionList = DownloadConfirmHelper.getPermissionInfos(info.permissions)
         infoView?.findViewById<TextView>(R.id.tv_confirm_permission)?.setOnClickListener {
             PermissionDialog(this@YouthConfirmActivity, permissionList).show()
         }
         infoView?.findViewById<Button>(R.id.bu_confirm_action)?.setOnClickListener {
             // Only this button reports onConfirm; the close icon and back both report onCancel.
-            DownloadConfirmHelper.DownloadConfirm.callBack?.onConfirm()
+            DownloadConfirmHelper.callBack?.onConfirm()
             finish()
         }
     }

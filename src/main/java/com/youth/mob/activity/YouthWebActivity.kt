@@ -44,7 +44,7 @@ class YouthWebActivity : AppCompatActivity() {
         // Setting the status bar color requires API 21 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window: Window = window
-            val statusBarColor = YouthMob.getActivityToolbarColor()
+            val statusBarColor = YouthMob.activityToolbarColor
             window.setStatusBarColor(statusBarColor)
             // White status bar icons would vanish on a white bar, so from API 23 the light flag
             // switches them to dark; other colors keep the default.
@@ -57,14 +57,14 @@ class YouthWebActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
 
         toolbar?.setNavigationOnClickListener { finish() }
-        toolbar?.setBackgroundColor(YouthMob.getActivityToolbarColor())
-        toolbar?.setTitleTextColor(YouthMob.getActivityToolbarTitleColor())
+        toolbar?.setBackgroundColor(YouthMob.activityToolbarColor)
+        toolbar?.setTitleTextColor(YouthMob.activityToolbarTitleColor)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The back arrow takes the title color so it stays visible against the toolbar background.
         val arrowBack = resources.getDrawable(R.drawable.youth_icon_arrow_back)
-        arrowBack.setColorFilter(YouthMob.getActivityToolbarTitleColor(), PorterDuff.Mode.SRC_ATOP)
+        arrowBack.setColorFilter(YouthMob.activityToolbarTitleColor, PorterDuff.Mode.SRC_ATOP)
         supportActionBar?.setHomeAsUpIndicator(arrowBack)
 
         webView?.setOnReceivedTitle { title -> setTitle(title) }

@@ -50,7 +50,7 @@ class StatisticsMediaRequest(mediaLog: MediaLog) :
         // Stored as a JSON-encoded string, so the report holds one text value, not a nested
         // object.
         this.thirdPlatformInfo = JsonUtil.toJson(this.mediaLog.thirdPlatformInfo)
-        this.requestResult = this.mediaLog.isRequestResult
+        this.requestResult = this.mediaLog.requestResult
         this.requestTime = this.mediaLog.requestTime
         this.responseTime = this.mediaLog.responseTime
     }
