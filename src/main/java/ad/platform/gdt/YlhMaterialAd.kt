@@ -31,7 +31,7 @@ import ad.material.AdView
 import ad.material.MaterialAdListener
 import ad.material.VideoListener2
 import ad.material.slot.ThirdSlotInfo
-import ad.material.slot.params.RequestParams
+import app.ad.slot.core.AdSlotWrapper
 
 class YlhMaterialAd: AdView {
     private val tag = YlhMaterialAd::class.java.simpleName
@@ -43,8 +43,8 @@ class YlhMaterialAd: AdView {
     private val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     private var mediaView: MediaView? = null
     private var callback: VideoListener2? = null
-    override var exposed = false
-    override var clicked = false
+    var exposed = false
+    var clicked = false
 
     override fun registerViewForInteraction(
         viewContainer: ViewGroup,
@@ -141,7 +141,7 @@ class YlhMaterialAd: AdView {
         }
     }
 
-    override val imageList: ArrayList<String>?
+    override val trackingUrls: ArrayList<String>?
         get() {
         // Returns null before a load and after destroy.
         return adData?.imgList as ArrayList<String>?
@@ -182,34 +182,34 @@ class YlhMaterialAd: AdView {
         }
     }
 
-    fun loadAd(requestParams: RequestParams<AdView>) {
+    fun loadAd(requestParams: AdSlotWrapper<AdView>) {
         request = requestParams.slotInfo
         val adContainer = NativeAdContainer(requestParams.activity)
         adContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         container = adContainer
         mediaView = MediaView(requestParams.activity)
 
-        val ad = NativeUnifiedAD(requestParams.activity, requestParams.slotInfo.slotId, object : NativeADUnifiedListener {
+        val ad = NativeUnifiedAD(requestParams.activity, requestParams.slotInfo.thirdSlotId, object : NativeADUnifiedListener {
             override fun onADLoaded(list: List<NativeUnifiedADData>?) {
                 if (list != null && list.isNotEmpty()) {
                     // Only the first ad is kept, even when more than one was requested.
                     adData = list.first()
-                    requestParams.callback.invoke(AdResult(this@YlhMaterialAd))
+                    requestParams.resultCallback.invoke(AdResult(this@YlhMaterialAd))
                     // Without configured confirm policies the app's own confirm listener handles downloads
                     if (AdConfig.getDownloadConfirmPolicies().isEmpty()) {
-                        adData?.setDownloadConfirmListener(DownloadConfirmHelper.getConfirmListener())
+                        adData?.setDownloadConfirmListener(DownloadConfirmHelper.listener)
                     }
                     return
                 }
                 LogUtils2.error(tag, "优量汇自渲染广告请求异常")
                 // A successful load with a null or empty list is still reported to the caller as a
                 // failure.
-                requestParams.callback.invoke(AdResult(null, 60005, "优量汇自渲染广告请求异常"))
+                requestParams.resultCallback.invoke(AdResult(null, 60005, "优量汇自渲染广告请求异常"))
             }
 
             override fun onNoAD(error: AdError?) {
                 LogUtils2.error(tag, "优量汇自渲染广告请求失败")
-                requestParams.callback.invoke(
+                requestParams.resultCallback.invoke(
                     AdResult(null, 60006, "优量汇自渲染广告请求失败: code: ${error?.errorCode ?: -1} message: ${error?.errorMsg ?: "unknown"}")
                 )
             }
@@ -223,7 +223,7 @@ class YlhMaterialAd: AdView {
             ad.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default)
         }
         // A request count of zero or below still loads one ad.
-        ad.loadData(1.coerceAtLeast(requestParams.slotInfo.requestCount))
+        ad.loadData(1.coerceAtLeast(requestParams.slotInfo.thirdRequestCount))
     }
 
     fun preloadVideo() {
@@ -287,6 +287,9 @@ class YlhMaterialAd: AdView {
         }
     }
 
+    override val appName: String
+        get() = adData?.desc ?: ""
+
     override val title: String
         get() {
         return adData?.title ?: ""
@@ -302,7 +305,7 @@ class YlhMaterialAd: AdView {
         return adData?.desc ?: ""
     }
 
-    override val buttonText: String
+    val buttonText: String
         get() {
         // Used when the ad gives no call-to-action text.
         return adData?.ctaText ?: "查看详情"

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
-import ad.mob.sdk.media.loader.mob.MobViewLoader
+import ad.mob.sdk.core.loader.request.NativeAdLoader
 import com.youth.mob.media.MobResult
 
 /**
@@ -20,7 +20,7 @@ internal class MobNativeView(
     fun loadAd(slotParams: SplashConfig) {
         // Results reach callers only through requestSuccessListener and requestErrorListener, so
         // set them before calling; a null listener drops the result.
-        MobViewLoader(activity, slotConfig.slotInfoList, object : MobResult<IMobView> {
+        NativeAdLoader(activity, slotConfig.slotInfoList, object : MobResult<IMobView> {
             override fun requestSuccess(result: IMobView) {
                 mobView = result
 

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
-import ad.mob.sdk.media.loader.mob.MobViewLoader
+import ad.mob.core.material.loader.splash.SplashLoader
 import com.youth.mob.media.MobResult
 
 /**
@@ -16,7 +16,7 @@ class MobSplash (val activity: Activity, private val slotConfig: SlotConfig) : M
 
     fun load(slotParams: SplashConfig) {
         // 创建并加载开屏广告
-        MobViewLoader(activity,slotConfig.slotInfoList, object : MobResult<IMobView> {
+        SplashLoader(activity,slotConfig.slotInfoList, object : MobResult<IMobView> {
             override fun requestSuccess(result: IMobView) {
                 mobView = result
                 // Forward the loaded view's events through this wrapper so callers only listen on
