@@ -14,6 +14,8 @@ public class AdSlot {
     private String userId;
     private int orientation;
     private String mediaExtra;
+    private int downloadType;
+    private int splashButtonType;
 
     public String getCodeId() {
         return codeId;
@@ -50,6 +52,18 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressWidth = width;
             slot.expressHeight = height;
+            return this;
+        }
+
+        /** How the SDK starts an app download: 0 direct, 1 after the user confirms. */
+        public Builder setDownloadType(int downloadType) {
+            slot.downloadType = downloadType;
+            return this;
+        }
+
+        /** How the splash ad's interaction area shows: 1 the whole ad is clickable, 2 only its button. */
+        public Builder setSplashButtonType(int splashButtonType) {
+            slot.splashButtonType = splashButtonType;
             return this;
         }
 

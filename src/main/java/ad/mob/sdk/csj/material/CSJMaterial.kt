@@ -70,19 +70,19 @@ internal class CSJMaterial : AdView {
         // This is kept for event reporting. Show and click reports are skipped while it is null.
         adCallback = requestParams.slotInfo
         val adNative =
-            TTAdSdk.getAdManager().createAdNative(requestParams.getActivity())
+            TTAdSdk.getAdManager().createAdNative(requestParams.activity)
         val adSlot = AdSlot.Builder()
             .setCodeId(requestParams.slotInfo.thirdSlotId)  //广告代码位
 
             .setImageAcceptedSize(
-                requestParams.slotParams.getWidth(),
-                requestParams.slotParams.getHeight()
+                requestParams.slotParams.fixedWidth.toInt(),
+                requestParams.slotParams.fixedHeight.toInt()
             )
             .setDownloadType(1)
             .setIsAutoPlay(true)
             .setAdCount(
                 1.coerceAtLeast(
-                    requestParams.slotParams.getMaxAdCount()
+                    requestParams.slotParams.loadCount
                 )
             )
             .build()
@@ -122,7 +122,7 @@ internal class CSJMaterial : AdView {
                 feedAd = ads.first()
                 // The ad gets the requesting activity before success is reported, so it is set
                 // before any caller can use the ad.
-                feedAd?.setActivityForDownloadApp(requestParams.getActivity())
+                feedAd?.setActivityForDownloadApp(requestParams.activity)
                 requestParams.resultCallback.invoke(AdResult(this@CSJMaterial))
             }
         })

@@ -27,8 +27,7 @@ class CSJBanner(
 
     private val tag: String = CSJBanner::class.java.simpleName
 
-    override val platformName: String
-        get() = "CSJ"
+    override fun getPlatformName(): String = "CSJ"
 
     private var expressAd: TTNativeExpressAd? = null
 
@@ -39,13 +38,13 @@ class CSJBanner(
         // An expressWidth of -1 or less means use the full screen width in pixels, e.g. 1080 on a
         // 1080-pixel-wide display.
         val widthPx: Float =
-            if (requestParams.slotParams.expressWidth <= -1)
+            if (requestParams.slotParams.fixedWidth <= -1)
                 activity.resources.displayMetrics.widthPixels.toFloat()
             else
-                requestParams.slotParams.expressWidth.toFloat()
+                requestParams.slotParams.fixedWidth.toFloat()
         val slot: AdSlot.Builder = AdSlot.Builder()
             .setAdCount(1)
-            .setCodeId(slotInfo.codeId)
+            .setCodeId(slotInfo.thirdSlotId)
             .setExpressViewAcceptedSize(widthPx, 0f)
             .setImageAcceptedSize(640, 320)
 

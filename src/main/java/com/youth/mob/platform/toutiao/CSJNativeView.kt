@@ -21,7 +21,7 @@ import com.youth.mob.media.view.MobViewWrapper
 @SuppressLint("ViewConstructor")
 internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(activity) {
 
-    override val platformName = "CSJ"
+    override fun getPlatformName(): String = "CSJ"
 
     private val tag: String = CSJNativeView::class.java.simpleName
 
@@ -40,7 +40,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
             .setSupportDeepLink(true)
             .setImageAcceptedSize(640, 320)
             //设置模板广告期望尺寸
-            .setExpressViewAcceptedSize(if (requestParams.slotParams.expressWidth <= -1) activity.resources.displayMetrics.widthPixels.toFloat() else requestParams.slotParams.expressWidth.toFloat(), 0f)
+            .setExpressViewAcceptedSize(if (requestParams.slotParams.fixedWidth <= -1) activity.resources.displayMetrics.widthPixels.toFloat() else requestParams.slotParams.fixedWidth.toFloat(), 0f)
             //设置期望个数
             .setAdCount(1)
             .build()

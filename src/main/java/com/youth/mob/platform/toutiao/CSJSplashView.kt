@@ -22,7 +22,7 @@ import com.youth.mob.media.view.MobViewWrapper
 @SuppressLint("ViewConstructor")
 internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
 
-    override val platformName = "CSJ"
+    override fun getPlatformName(): String = "CSJ"
 
     private val tag: String = CSJSplashView::class.java.simpleName
 
@@ -43,7 +43,7 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
             .apply {
                 // The button type is only set when the slot asks for it. Otherwise the SDK default
                 // stays.
-                if (requestParams.slotParams.isShowSplashButton) setSplashButtonType(2) else {}
+                if (requestParams.slotParams.interactionEnabled) setSplashButtonType(2) else {}
             }
             .apply {
                 // Download type 1 when any positions are configured, otherwise 0.
@@ -117,8 +117,8 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
         }
         //超时时间大于0时带上超时时间请求开屏广告
         ThreadUtils.execute {
-            if (requestParams.slotParams.timeout > 0L) {
-                adNative.loadSplashAd(adSlot, splashListener, requestParams.slotParams.timeout.toInt())
+            if (requestParams.slotParams.timeoutMillis > 0L) {
+                adNative.loadSplashAd(adSlot, splashListener, requestParams.slotParams.timeoutMillis.toInt())
             } else {
                 adNative.loadSplashAd(adSlot, splashListener)
             }
