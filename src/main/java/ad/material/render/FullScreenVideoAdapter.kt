@@ -35,8 +35,9 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
                     LogUtils2.error(tag, "美数全屏视频广告准备异常，返回结果为空")
                     requestParams.resultCallback.invoke(
                         AdResult(
-                            errorCode = 60005,
-                            errorMsg = "美数全屏视频广告准备异常，返回结果为空"
+                            data = null,
+                            error = 60005,
+                            errorMessage = "美数全屏视频广告准备异常，返回结果为空"
                         )
                     )
                     destroy()
@@ -97,8 +98,9 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
                 LogUtils2.error(tag, "美数全屏视频广告渲染失败")
                 requestParams.resultCallback.invoke(
                     AdResult(
-                        errorCode = 60006,
-                        errorMsg = "美数全屏视频广告渲染失败"
+                        data = null,
+                        error = 60006,
+                        errorMessage = "美数全屏视频广告渲染失败"
                     )
                 )
             }
@@ -121,8 +123,9 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
                 LogUtils2.error(tag, "美数全屏视频广告请求失败")
                 requestParams.resultCallback.invoke(
                     AdResult(
-                        errorCode = 60006,
-                        errorMsg = "美数全屏视频广告请求失败"
+                        data = null,
+                        error = 60006,
+                        errorMessage = "美数全屏视频广告请求失败"
                     )
                 )
                 destroy()

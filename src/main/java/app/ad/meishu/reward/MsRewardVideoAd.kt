@@ -53,8 +53,8 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     notifyShow()
                     // This flag only makes sure the "show" event is reported once per instance,
                     // even if exposure fires again.
-                    if (!isRewarded) {
-                        isRewarded = true
+                    if (!isRewarded()) {
+                        setRewarded(true)
                         if (slotInfo != null)  {
                             // If the SDK ad has no data, the event is still reported, just with an
                             // empty params map.
@@ -81,9 +81,9 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                         requestParams.platformLog.report(-1, "美数激励视频广告准备异常，返回结果为空")
                         requestParams.wrapperResult.invoke(
                             AdResult(
-                                moduleResp = null,
-                                errCode = 60005,
-                                errMsg = "美数激励视频广告准备异常，返回结果为空"
+                                data = null,
+                                error = 60005,
+                                errorMessage = "美数激励视频广告准备异常，返回结果为空"
                             )
                         )
                         destroy()
@@ -96,8 +96,8 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                             notifyClick()
                             // Same guard as in onAdExposure: the first click is reported, later
                             // clicks only notify.
-                            if (!isReady) {
-                                isReady = true
+                            if (!isReady()) {
+                                setReady(true)
                                 if (slotInfo != null) {
                                     val thirdOtherParams = HashMap<String, String>()
                                     if (rewardVideoAd?.data != null) {
@@ -122,9 +122,9 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     requestParams.platformLog.report(-1, "美数激励视频广告请求失败")
                     requestParams.wrapperResult.invoke(
                         AdResult(
-                            moduleResp = null,
-                            errCode = 60006,
-                            errMsg = "美数激励视频广告请求失败"
+                            data = null,
+                            error = 60006,
+                            errorMessage = "美数激励视频广告请求失败"
                         )
                     )
                     destroy()
@@ -138,9 +138,9 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     requestParams.platformLog.report(p1, p0)
                     requestParams.wrapperResult.invoke(
                         AdResult(
-                            moduleResp = null,
-                            errCode = 60006,
-                            errMsg = "美数激励视频广告渲染失败"
+                            data = null,
+                            error = 60006,
+                            errorMessage = "美数激励视频广告渲染失败"
                         )
                     )
                     destroy()

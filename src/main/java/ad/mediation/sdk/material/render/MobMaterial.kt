@@ -53,8 +53,8 @@ class MobMaterial : BaseRewardVideoView() {
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
-                            code = 60006,
-                            msg = "美数激励视频广告请求失败"
+                            error = 60006,
+                            errorMessage = "美数激励视频广告请求失败"
                         )
                     )
                     destroy()
@@ -63,10 +63,10 @@ class MobMaterial : BaseRewardVideoView() {
                 override fun onAdExposure() {
                     LogUtils2.error(tag, "美数激励视频广告曝光")
                     notifyShow()
-                    // notifyShow runs on every exposure, but the inherited isRewarded flag lets
+                    // notifyShow runs on every exposure, but the inherited isRewarded() flag lets
                     // the "show" slot event be reported at most once per instance.
-                    if (isRewarded) return
-                    isRewarded = true
+                    if (isRewarded()) return
+                    setRewarded(true)
                     adSlot?.let { slot ->
                         val extraInfo = HashMap<String, String>()
                         // If the ad or its data is still null, the "show" event is reported with
@@ -97,8 +97,8 @@ class MobMaterial : BaseRewardVideoView() {
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
-                            code = 60006,
-                            msg = "美数激励视频广告渲染失败"
+                            error = 60006,
+                            errorMessage = "美数激励视频广告渲染失败"
                         )
                     )
                 }
@@ -124,8 +124,8 @@ class MobMaterial : BaseRewardVideoView() {
                         requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
-                            code = 60005,
-                            msg = "美数激励视频广告准备异常，返回结果为空"
+                            error = 60005,
+                            errorMessage = "美数激励视频广告准备异常，返回结果为空"
                         )
                     )
                         destroy()
