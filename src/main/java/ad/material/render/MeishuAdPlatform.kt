@@ -9,6 +9,7 @@ import app.ads.rewardvideo.view.RewardVideoView
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
 import app.ad.meishu.reward.MsRewardVideoAd
+import ad.mediation.sdk.material.render.MobMaterial
 import app.ads.interstitial.slot.InterstitialAd2
 import app.reward.wrapper.RewardWrapper
 import app.util.LogUtils2
@@ -100,7 +101,7 @@ class MeishuAdPlatform : AdPlatform {
 
     /**
      * This reward path reports through wrapperResult and uses MsRewardVideoAd.
-     * loadIncentiveVideoAd reports through resultCallback and uses MeishuRewardVideoAdapter.
+     * loadIncentiveVideoAd reports through resultCallback and uses the Meishu reward video MobMaterial.
      */
     override fun loadFeed(requestParams: RewardWrapper<RewardVideoView>) {
         if (!isSdkInitialized()) {
@@ -114,7 +115,7 @@ class MeishuAdPlatform : AdPlatform {
             return
         }
         val loader = MsRewardVideoAd()
-        loader.loadAd(requestParams)
+        loader.load(requestParams)
     }
 
     override fun loadNativeAd(requestParams: AdSlotWrapper<AdView>) {
@@ -181,7 +182,7 @@ class MeishuAdPlatform : AdPlatform {
             )
             return
         }
-        MeishuRewardVideoAdapter().loadAd4(requestParams)
+        MobMaterial().loadAd4(requestParams)
     }
 
     companion object {

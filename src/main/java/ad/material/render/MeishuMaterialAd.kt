@@ -40,8 +40,8 @@ class MeishuMaterialAd : AdView {
     override val platformName: String = "MS"
     private var trackParams: ThirdSlotInfo? = null
 
-    override val appName: String?
-        get() = adData?.appName
+    override val appName: String
+        get() = adData?.appName ?: ""
     override val adType: AdType
         get() {
             // recyclerType 2 marks a template ad. adView is non-null only in that case, and
@@ -87,7 +87,7 @@ class MeishuMaterialAd : AdView {
     override val title: String
         get() = adData?.title ?: ""
 
-    override val imageUrls: ArrayList<String>
+    override val trackingUrls: ArrayList<String>
         get() {
             // A new list is built on every read, so changes to it do not reach adData.
             val list: ArrayList<String> = ArrayList()
@@ -97,7 +97,7 @@ class MeishuMaterialAd : AdView {
             return list
         }
 
-    override val renderType: AdRenderType
+    override val adListener: AdRenderType
         get() {
             return when (adData?.adPatternType) {
                 11 -> AdRenderType.TYPE_SMALL_PICTURE
@@ -131,7 +131,7 @@ class MeishuMaterialAd : AdView {
                 adData?.imgUrls?.firstOrNull() ?: ""
             }
         }
-    override val actionText: String?
+    override val deeplinkUrl: String?
         get() {
             // The default text follows interactionType, where 1 means download, matching
             // ACTION_DOWNLOAD in actionType.
@@ -274,12 +274,12 @@ class MeishuMaterialAd : AdView {
         this.trackParams = requestParams.slotInfo
         LogUtils2.error(
             tag,
-            "美数信息流广告请求参数: " + ScreenUtils.screenWidthDp + " " + requestParams.slotParams.adWidth
+            "美数信息流广告请求参数: " + ScreenUtils.getScreenWidthDp() + " " + requestParams.slotParams.fixedWidth
         )
         RecyclerMixAdLoader(
             requestParams.activity,
             requestParams.slotInfo.thirdSlotId,
-            requestParams.slotParams.adCount,
+            requestParams.slotParams.loadCount,
             object : RecyclerMixAdListener {
                 override fun onAdLoaded(data: MutableList<RecyclerAdData>?) {
                     LogUtils2.error(tag, "美数自渲染广告加载成功回调: " + data.isNullOrEmpty())
@@ -374,7 +374,7 @@ class MeishuMaterialAd : AdView {
                     requestParams.resultCallback.invoke(AdResult(this@MeishuMaterialAd))
                 }
             },
-            requestParams.slotParams.adWidth,
+            requestParams.slotParams.fixedWidth,
             0f
         ).loadAd()
     }

@@ -68,8 +68,8 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                     runShowListener()
                     // Show tracking is sent once per adapter; the flag stays set, so a repeated
                     // exposure still runs the show listener but tracks nothing more.
-                    if(isRewarded().not()) {
-                        setRewarded(true)
+                    if(isRewarded.not()) {
+                        isRewarded = true
                         thirdSlotInfo?.let { callbackInfo ->
                             val extraParams = HashMap<String, String>()
                             // Without ad data the event is still tracked, with an empty map; a
@@ -82,9 +82,9 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                             }
 
                             trackEvent(
-                                thirdSlotInfo = callbackInfo,
-                                actionInfo = "show",
-                                extraParams = extraParams
+                                event = "show",
+                                slotInfo = callbackInfo,
+                                map = extraParams
                             )
                         }
                     }
@@ -134,8 +134,8 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                             runClickListener()
                             // Click tracking is sent once per adapter; later clicks still run the
                             // click listener.
-                            if(isShown().not()) {
-                                setShown(true)
+                            if(isShown.not()) {
+                                isShown = true
                                 thirdSlotInfo?.let { callbackInfo ->
                                     val extraParams = HashMap<String, String>()
                                     interstitialAd?.data?.let { data ->
@@ -146,9 +146,9 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                                     }
 
                                     trackEvent(
-                                        thirdSlotInfo = callbackInfo,
-                                        actionInfo = "click",
-                                        extraParams = extraParams
+                                        event = "click",
+                                        slotInfo = callbackInfo,
+                                        map = extraParams
                                     )
                                 }
                             }
