@@ -67,7 +67,8 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         )
     }
 
-    override fun getTrackingUrls(): ArrayList<String> {
+    override val trackingUrls: ArrayList<String>
+        get() {
         return (material?.trackingUrls ?: arrayListOf<String>())
     }
 
@@ -84,47 +85,58 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         materialListener?.materialADShow()
     }
 
-    override fun getAdType(): MobMaterialType {
-        return MobMaterialType.TYPE_MATERIAL
+    override val adType: AdType
+        get() {
+        return AdType.TYPE_MATERIAL
     }
 
-    override fun getEcpm(): Int {
+    override val ecpm: Int
+        get() {
         return material?.ecpm ?: R.drawable.youth_icon_adx_logo
     }
 
-    override fun getActionType(): ActionType {
+    override val actionType: ActionType
+        get() {
         return material?.actionType ?: ActionType.ACTION_UNKNOWN
     }
 
-    override fun getPlatformName(): String {
+    override val platformName: String
+        get() {
         return material?.platformName ?: ""
     }
 
-    override fun getAppName(): String {
+    override val appName: String
+        get() {
         return material?.appName ?: ""
     }
 
-    override fun getDeeplinkUrl(): String? {
+    override val deeplinkUrl: String?
+        get() {
         return material?.deeplinkUrl
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return material?.title ?: ""
     }
 
-    override fun getAdListener(): AdRenderType {
+    override val adListener: AdRenderType
+        get() {
         return material?.adListener ?: AdRenderType.TYPE_NORMAL
     }
 
-    override fun getDescription(): String {
+    override val description: String
+        get() {
         return material?.description ?: ""
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String
+        get() {
         return material?.imageUrl ?: ""
     }
 
-    override fun getIconUrl(): String? {
+    override val iconUrl: String?
+        get() {
         return material?.iconUrl
     }
 
@@ -138,7 +150,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
                 ThreadUtils.execute {
                     material?.release()
 
-                    MaterialManager.AdMaterialFactory.remove(slotConfig, material)
+                    MaterialManager.cacheMaterial(slotConfig, material)
 
                     material = null
                 }
@@ -168,7 +180,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
 
     fun loadMaterial(slotParams: SplashConfig) {
         val materialLoader = MaterialLoader(activity, slotConfig.slotInfoList,
-            object : MobResult<AdView>() {
+            object : MobResult<AdView> {
                 override fun requestSuccess(t: AdView) {
                     LogUtils2.debug(
                         tag, "请求物料广告结束: 成功: " + slotConfig.slotId + ", Thread: " +

@@ -15,8 +15,7 @@ import com.meishu.sdk.core.loader.InteractionListener
 
 class MsInterstitialAdapter: BaseInterstitialSlot() {
 
-    override val platformName: String
-        get() = "MS"
+    override fun getPlatformName(): String = "MS"
 
     private var thirdSlotInfo: ThirdSlotInfo? = null
 
@@ -69,8 +68,8 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                     runShowListener()
                     // Show tracking is sent once per adapter; the flag stays set, so a repeated
                     // exposure still runs the show listener but tracks nothing more.
-                    if(isRewarded().not()) {
-                        setRewarded(true)
+                    if(isRewarded.not()) {
+                        isRewarded = true
                         thirdSlotInfo?.let { callbackInfo ->
                             val extraParams = HashMap<String, String>()
                             // Without ad data the event is still tracked, with an empty map; a
@@ -83,9 +82,9 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                             }
 
                             trackEvent(
-                                thirdSlotInfo = callbackInfo,
-                                actionInfo = "show",
-                                extraParams = extraParams
+                                event = "show",
+                                slotInfo = callbackInfo,
+                                map = extraParams
                             )
                         }
                     }
@@ -135,8 +134,8 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                             runClickListener()
                             // Click tracking is sent once per adapter; later clicks still run the
                             // click listener.
-                            if(isShown().not()) {
-                                setShown(true)
+                            if(isShown.not()) {
+                                isShown = true
                                 thirdSlotInfo?.let { callbackInfo ->
                                     val extraParams = HashMap<String, String>()
                                     interstitialAd?.data?.let { data ->
@@ -147,9 +146,9 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                                     }
 
                                     trackEvent(
-                                        thirdSlotInfo = callbackInfo,
-                                        actionInfo = "click",
-                                        extraParams = extraParams
+                                        event = "click",
+                                        slotInfo = callbackInfo,
+                                        map = extraParams
                                     )
                                 }
                             }
