@@ -19,6 +19,13 @@ fun Float.dp2px(): Int {
 }
 
 /**
+ *  dp->px
+ */
+fun dp2px(dp: Int): Int {
+    return dp.dp2px()
+}
+
+/**
  * Both values come from the application context's current display metrics, not from any particular
  * window.
  */

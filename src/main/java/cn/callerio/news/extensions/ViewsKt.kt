@@ -2,6 +2,9 @@
 
 package cn.callerio.news.extensions
 
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.graphics.drawable.Drawable
@@ -126,3 +129,9 @@ fun Any.toJson():String{
 }
 
 fun Any?.isNotNull() = this != null
+
+@OptIn(ExperimentalContracts::class)
+fun isNotNull(any: Any?): Boolean {
+    contract { returns(true) implies (any != null) }
+    return any != null
+}

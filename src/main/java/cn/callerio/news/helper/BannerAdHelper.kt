@@ -197,7 +197,7 @@ class BannerAdHelper(val flAd: FrameLayout) {
             .setSupportDeepLink(true)
             .setAdCount(1)
             .setImageAcceptedSize(width, height)
-            .setExpressViewAcceptedSize(width, height)
+            .setExpressViewAcceptedSize(width.toFloat(), height.toFloat())
             .build()
         adNative?.loadBannerExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
 

@@ -15,6 +15,8 @@ public class CommonAdModel implements Serializable {
     public int ad_show_type;
     public String source;
     public String title;
+    /** banner height in dp from the ad config; 0 lets the banner take its default */
+    public int height;
 
     public CommonAdModel() {
     }

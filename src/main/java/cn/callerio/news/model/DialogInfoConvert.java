@@ -12,6 +12,8 @@ public class DialogInfoConvert implements Serializable {
     public String action;
     public ArrayList<CommonAdModel> img_ad;
     public ArrayList<CommonAdModel> video_ad;
+    /** The reward dialog this answer opens. */
+    public DialogInfoAd ad;
 
     public DialogInfoConvert() {
     }

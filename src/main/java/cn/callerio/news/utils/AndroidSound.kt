@@ -29,7 +29,7 @@ class AndroidSound {
                 ?: 0
         } catch (e: Exception) {
 
-            Log.e(Companion.javaClass.simpleName, e.message)
+            Log.e(Companion.javaClass.simpleName, e.message ?: e.toString())
         }
     }
 

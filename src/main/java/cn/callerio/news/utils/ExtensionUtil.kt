@@ -41,3 +41,7 @@ fun Context.checkWifiConnected(): Boolean {
     }
     return false
 }
+
+fun checkInstall(context: Context, packageName: String): Boolean = context.checkInstall(packageName)
+
+fun checkWifiConnected(context: Context): Boolean = context.checkWifiConnected()

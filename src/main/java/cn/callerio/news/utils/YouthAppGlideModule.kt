@@ -36,7 +36,7 @@ class YouthAppGlideModule : AppGlideModule() {
     // ApiService's connection pool and run on a dispatcher backed by ThreadExecutors. Otherwise
     // the client keeps OkHttp's own pool and dispatcher.
     if (EmuiUtils.isHarmonyos() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
-      builder.connectionPool(ApiService.getConnectionPool()).dispatcher(
+      builder.connectionPool(ApiService.connectionPool).dispatcher(
         Dispatcher(
           ThreadExecutors.getExecutor()
         )

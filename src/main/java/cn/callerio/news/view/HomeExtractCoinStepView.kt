@@ -54,7 +54,7 @@ class HomeExtractCoinStepView @JvmOverloads constructor(
         paint.isAntiAlias = true
         // FrameLayout skips onDraw by default, and nothing would be painted without this call.
         setWillNotDraw(false)
-        textPaint.textSize = UiUtil.dp2px(12)
+        textPaint.textSize = UiUtil.dp2px(12).toFloat()
         textPaint.color = textColor
     }
 
@@ -104,16 +104,16 @@ class HomeExtractCoinStepView @JvmOverloads constructor(
                     canvas.drawBitmap(currentStepBitmap, centerX.toFloat() - (currentStepBitmap.width / 2), centerY - (currentStepBitmap.height / 2), paint)
                 } else {
                     paint.color = selectColor
-                    canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(8), paint)
+                    canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(8).toFloat(), paint)
                     paint.color = unSelectColor
-                    canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(7), paint)
+                    canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(7).toFloat(), paint)
                 }
             } else if (counterStep < currentStep) {
                 paint.color = selectColor
-                canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(5), paint)
+                canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(5).toFloat(), paint)
             } else {
                 paint.color = unSelectColor
-                canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(5), paint)
+                canvas.drawCircle(centerX.toFloat(), centerY, UiUtil.dp2px(5).toFloat(), paint)
             }
         }
         super.onDraw(canvas)

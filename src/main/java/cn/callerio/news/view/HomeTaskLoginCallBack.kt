@@ -12,7 +12,7 @@ class HomeTaskLoginCallBack(private val listener : HomeTaskClickListener): AbLog
 		// After login, status 2 does nothing. A web page opens only when is_wap is exactly "1" and
 		// url is non-empty; otherwise ReadScheduleFragment opens.
 		if (listener.homeTask.status != 2 ){
-			if (TextUtils.isEmpty(listener.homeTask.is_wap()) || !listener.homeTask.is_wap().equals("1", ignoreCase = false)){
+			if (TextUtils.isEmpty(listener.homeTask.is_wap) || !listener.homeTask.is_wap.equals("1", ignoreCase = false)){
 				MoreActivity.toActivity(listener.view.context, ReadScheduleFragment::class.java)
 			}else if (TextUtils.isEmpty(listener.homeTask.url)){
 				MoreActivity.toActivity(listener.view.context, ReadScheduleFragment::class.java)

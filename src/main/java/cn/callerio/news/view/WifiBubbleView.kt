@@ -147,7 +147,7 @@ class WifiBubbleView(context: Context?) :
             val translationAnim = ObjectAnimator.ofFloat(
                 hintView,
                 "translationY",
-                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(10f).toFloat(),
                 0f
             )
             hintAnim?.playTogether(alphaAnim, translationAnim)
