@@ -112,6 +112,8 @@ fun Long.showTimeStr():String{
     return "${if(minute<10)"0$minute" else "$minute"}:${if(second<10)"0$second" else "$second"}"
 }
 
+fun showTimeStr(seconds: Long): String = seconds.showTimeStr()
+
 fun View?.visible() {
     this?.visibility = View.VISIBLE
 }

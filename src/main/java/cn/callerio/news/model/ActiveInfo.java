@@ -12,8 +12,8 @@ public class ActiveInfo implements Serializable {
     public String url;
     public String action;
     public String param;
-    public int jumpType;
-    public int is_login;
+    public String jumpType;
+    public String is_login;
     public int status;
 
     public ActiveInfo() {

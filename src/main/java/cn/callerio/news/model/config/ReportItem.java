@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class ReportItem implements Serializable {
 
-    public String id;
+    public int id;
     public String title;
     public String sub_title;
     public ArrayList<ReportItem> sub_items;

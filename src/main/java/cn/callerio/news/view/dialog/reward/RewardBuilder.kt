@@ -133,7 +133,7 @@ class RewardBuilder {
                                      fail: Runnable?) {
             val loadingDialog: CustomDialog =
                 CustomDialog.getLoadingInstance(context).loadingPrompt()
-            ApiService.instance.videoCloseReward(action, extra).subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpRewardInfo?>> { response: BaseResponseModel<HttpRewardInfo?> ->
+            ApiService.instance.videoCloseReward(action, extra).subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpRewardInfo>> { response: BaseResponseModel<HttpRewardInfo> ->
                 loadingDialog.dismiss()
                 val items = response.items
                 // Success gets items.data before the follow-up dialog is shown. An empty reply
@@ -178,7 +178,7 @@ class RewardBuilder {
             val loadingDialog: CustomDialog =
                 CustomDialog.getLoadingInstance(activity).loadingPrompt()
             ApiService.instance.toGetRewardSecond(rewardInfo.action, rewardInfo.index, videoId)
-                .subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpDialogRewardInfo?>> { model ->
+                .subscribe(RxSubscriber(Consumer<BaseResponseModel<HttpDialogRewardInfo>> { model ->
                     loadingDialog.dismiss()
                     val items = model.items
                     // A null reply shows nothing, and this method has no callback to report it.
@@ -214,7 +214,7 @@ class RewardBuilder {
             ApiService
                     .instance
                     .toGetReward(action, index)
-                    .subscribe(RxSubscriber(Consumer { response: BaseResponseModel<HttpDialogRewardInfo?> ->
+                    .subscribe(RxSubscriber(Consumer { response: BaseResponseModel<HttpDialogRewardInfo> ->
                         loadingDialog.dismiss()
                         // Stamp the request's action and index onto the reply so that
                         // videoPlayReward can later send them back. A null reply is skipped here
