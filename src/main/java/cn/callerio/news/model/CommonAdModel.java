@@ -101,6 +101,14 @@ public class CommonAdModel implements Serializable {
                 ad_type == null ? "" : ad_type, 1);
     }
 
+    /**
+     * The slot's key, as AdPosition builds it: app id, position id and ad type joined with no
+     * separator ("a1", "p2", "gdt" gives "a1p2gdt").
+     */
+    public String getKey() {
+        return String.format("%s%s%s", app_id, position_id, ad_type);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -57,11 +57,11 @@ object TransformUtil {
       )
     )
     val slotConfig = SlotConfig(
-      keyTag = adPosition.key,
-      displayPriority = -1,
-      listSlotInfo = arrayListOf,
-      count = count,
-      isCache = adPosition.is_cache == 1
+      slotId = adPosition.key,
+      slotType = -1,
+      slotInfoList = arrayListOf,
+      slotCacheCount = count,
+      slotPreloadState = adPosition.is_cache == 1
     )
     slotConfig.slotFromType = fromType
     positionCache[adPosition.key] = slotConfig
@@ -72,7 +72,7 @@ object TransformUtil {
     adPositionList: ArrayList<AdPosition>,
     count: Int = 1
   ): SlotConfig {
-    // keyTag is the positions' keys joined in list order; an empty list gives an empty keyTag and
+    // slotId is the positions' keys joined in list order; an empty list gives an empty slotId and
     // no slots. The result is not cached.
     var name = ""
     val infoList = ArrayList<ThirdSlotInfo>()
@@ -89,11 +89,11 @@ object TransformUtil {
       infoList.addAll(slotInfoList)
     }
     val slotConfig = SlotConfig(
-      keyTag = name,
-      displayPriority = -1,
-      listSlotInfo = infoList,
-      count = count,
-      isCache = true
+      slotId = name,
+      slotType = -1,
+      slotInfoList = infoList,
+      slotCacheCount = count,
+      slotPreloadState = true
     )
     return slotConfig
   }
@@ -119,11 +119,11 @@ object TransformUtil {
       infoList.addAll(slotInfoList)
     }
     val slotConfig = SlotConfig(
-      keyTag = name,
-      displayPriority = displayPriority,
-      listSlotInfo = infoList,
-      count = count,
-      isCache = true
+      slotId = name,
+      slotType = displayPriority,
+      slotInfoList = infoList,
+      slotCacheCount = count,
+      slotPreloadState = true
     )
     return slotConfig
   }
@@ -143,11 +143,11 @@ object TransformUtil {
       }
     }
     val slotConfig = SlotConfig(
-      keyTag = name,
-      displayPriority = displayPriority,
-      listSlotInfo = slotInfoList,
-      count = count,
-      isCache = true
+      slotId = name,
+      slotType = displayPriority,
+      slotInfoList = slotInfoList,
+      slotCacheCount = count,
+      slotPreloadState = true
     )
     slotConfig.slotPriority = slotPriority
     return slotConfig
@@ -209,11 +209,11 @@ object TransformUtil {
       return null
     }
     val slotConfig = SlotConfig(
-      keyTag = name,
-      displayPriority = -1,
-      listSlotInfo = infoList,
-      count = 1,
-      isCache = true
+      slotId = name,
+      slotType = -1,
+      slotInfoList = infoList,
+      slotCacheCount = 1,
+      slotPreloadState = true
     )
     return slotConfig
   }
