@@ -21,6 +21,7 @@ fun Float.dp2px(): Int {
 /**
  *  dp->px
  */
+@JvmName("dp2pxOf")
 fun dp2px(dp: Int): Int {
     return dp.dp2px()
 }

@@ -112,6 +112,7 @@ fun Long.showTimeStr():String{
     return "${if(minute<10)"0$minute" else "$minute"}:${if(second<10)"0$second" else "$second"}"
 }
 
+@JvmName("showTimeStrOf")
 fun showTimeStr(seconds: Long): String = seconds.showTimeStr()
 
 fun View?.visible() {
@@ -133,6 +134,7 @@ fun Any.toJson():String{
 fun Any?.isNotNull() = this != null
 
 @OptIn(ExperimentalContracts::class)
+@JvmName("isNotNullOf")
 fun isNotNull(any: Any?): Boolean {
     contract { returns(true) implies (any != null) }
     return any != null

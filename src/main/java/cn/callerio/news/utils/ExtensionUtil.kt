@@ -42,6 +42,8 @@ fun Context.checkWifiConnected(): Boolean {
     return false
 }
 
+@JvmName("checkInstallOf")
 fun checkInstall(context: Context, packageName: String): Boolean = context.checkInstall(packageName)
 
+@JvmName("checkWifiConnectedOf")
 fun checkWifiConnected(context: Context): Boolean = context.checkWifiConnected()
