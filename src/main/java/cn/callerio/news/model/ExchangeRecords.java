@@ -12,7 +12,7 @@ public class ExchangeRecords implements Serializable {
     public String status;
     public String msg;
     public String time;
-    public int is_error;
+    public String is_error;
 
     public ExchangeRecords() {
     }
@@ -57,11 +57,11 @@ public class ExchangeRecords implements Serializable {
         this.time = time;
     }
 
-    public int getIs_error() {
+    public String getIs_error() {
         return is_error;
     }
 
-    public void setIs_error(int is_error) {
+    public void setIs_error(String is_error) {
         this.is_error = is_error;
     }
 

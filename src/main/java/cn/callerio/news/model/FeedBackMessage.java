@@ -16,6 +16,8 @@ public class FeedBackMessage implements Serializable {
     public int width;
     public int height;
     public int type;
+    /** 1: the message comes from the service staff (shown on the left), else from the user. */
+    public int is_admin;
 
     public FeedBackMessage() {
     }

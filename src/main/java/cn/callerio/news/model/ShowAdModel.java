@@ -3,6 +3,7 @@ package cn.callerio.news.model;
 import android.view.View;
 
 import cn.callerio.news.listener.CallBackListener;
+import cn.callerio.news.listener.CallBackParamListener;
 
 /**
  * A loaded native ad as the reward dialogs show it: image, logo, texts, the platform badge (type,
@@ -33,8 +34,7 @@ public class ShowAdModel {
     /** The SDK's own view for the ad, if it renders one. */
     public View adView;
 
-    /** Forwards a tap on the ad's views to the SDK's own click handling. */
-    public View.OnClickListener handleClick;
+    public CallBackParamListener handleClick;
     public Render render;
     public Render2 render2;
     public Render2 renderGDT2;

@@ -198,9 +198,9 @@ class RewardAdDialog : HomeBaseDialog {
         // it.
         adExpend.handleClick?.let {
             //默认实现点击区域监听
-            findViewById<ImageView>(R.id.ivImg).setOnClickListener { view -> adExpend.handleClick?.onClick(view) }
+            findViewById<ImageView>(R.id.ivImg).setOnClickListener { view -> adExpend.handleClick?.onCallBack(view) }
             findViewById<RoundTextView?>(R.id.tvSure2)?.let {
-                it.setOnClickListener { view -> adExpend.handleClick?.onClick(view) }
+                it.setOnClickListener { view -> adExpend.handleClick?.onCallBack(view) }
             }
         }
 
