@@ -2,6 +2,9 @@
 
 package cn.callerio.news.extensions
 
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
+
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.graphics.drawable.Drawable
@@ -109,6 +112,9 @@ fun Long.showTimeStr():String{
     return "${if(minute<10)"0$minute" else "$minute"}:${if(second<10)"0$second" else "$second"}"
 }
 
+@JvmName("showTimeStrOf")
+fun showTimeStr(seconds: Long): String = seconds.showTimeStr()
+
 fun View?.visible() {
     this?.visibility = View.VISIBLE
 }
@@ -126,3 +132,10 @@ fun Any.toJson():String{
 }
 
 fun Any?.isNotNull() = this != null
+
+@OptIn(ExperimentalContracts::class)
+@JvmName("isNotNullOf")
+fun isNotNull(any: Any?): Boolean {
+    contract { returns(true) implies (any != null) }
+    return any != null
+}

@@ -15,6 +15,8 @@ public class CommonAdModel implements Serializable {
     public int ad_show_type;
     public String source;
     public String title;
+    /** banner height in dp from the ad config; 0 lets the banner take its default */
+    public int height;
 
     public CommonAdModel() {
     }
@@ -97,6 +99,14 @@ public class CommonAdModel implements Serializable {
     public ad.material.slot.ThirdSlotInfo convertToSlotInfo() {
         return new ad.material.slot.ThirdSlotInfo(app_id == null ? "" : app_id, position_id == null ? "" : position_id,
                 ad_type == null ? "" : ad_type, 1);
+    }
+
+    /**
+     * The slot's key, as AdPosition builds it: app id, position id and ad type joined with no
+     * separator ("a1", "p2", "gdt" gives "a1p2gdt").
+     */
+    public String getKey() {
+        return String.format("%s%s%s", app_id, position_id, ad_type);
     }
 
     @Override
