@@ -22,15 +22,13 @@ data class MallInfo(
         var show_img_url: String? = "",
         var user_info: MutableList<String>? = mutableListOf(),
 ) {
-    fun isSurprisePrice(): Boolean {
-        return price_type == 1
-    }
+    val isSurprisePrice: Boolean
+        get() = price_type == 1
 
     /**
      * Result starts with the bare id. For example, id "12" and template 3 give "12&template=3". A
      * null id becomes the text null.
      */
-    fun getParamsUrl(): String {
-        return "$id&template=$template"
-    }
+    val paramsUrl: String
+        get() = "$id&template=$template"
 }

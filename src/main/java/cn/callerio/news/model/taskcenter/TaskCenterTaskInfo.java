@@ -8,6 +8,10 @@ public class TaskCenterTaskInfo implements Serializable {
 
     public ArrayList<TaskCenterItemInfo> items;
     public String title;
+    /** The tool grid shown in the header. */
+    public TaskCenterItemInfo more_action;
+    public TaskCenterSignInfo sign;
+    public TaskCenterUser user;
 
     public TaskCenterTaskInfo() {
     }

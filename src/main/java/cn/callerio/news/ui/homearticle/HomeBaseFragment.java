@@ -1,5 +1,7 @@
 package cn.callerio.news.ui.homearticle;
 
+import android.view.WindowManager;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,6 +42,22 @@ public abstract class HomeBaseFragment extends MyFragment {
 
     /** The page left the screen. */
     public void onHidden() {
+    }
+
+    /** Blocks screenshots and screen recording of the activity's window (FLAG_SECURE). */
+    protected void disableScreenShot() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
+    }
+
+    /** Allows screenshots of the activity's window again. */
+    protected void enableScreenShot() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
     }
 
     public boolean isVisibleToUser() {

@@ -171,7 +171,7 @@ class RedPacketChatFragment : MyFragment() {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProvider(this).get(RedPacketChatViewModel::class.java)
         // Falls back to type "2" when no "fromType" argument is given.
-        viewModel.setType(arguments?.getString("fromType") ?: "2")
+        viewModel.type = arguments?.getString("fromType") ?: "2"
         // Runs before initListener so the adapter exists when data arrives; with no activity the
         // adapter stays null and list updates are dropped.
         initView()

@@ -53,9 +53,8 @@ class RedPacketFragment : MyFragment() {
     }
 
     private fun initListener() {
-        // Tied to the view lifecycle, so updates stop with the view. If getData() returns null, no
-        // observer is added and nothing fills in.
-        viewModel.getData()?.observe(viewLifecycleOwner, Observer<RedPacketGroupListData> {
+        // Tied to the view lifecycle, so updates stop with the view.
+        viewModel.data.observe(viewLifecycleOwner, Observer<RedPacketGroupListData> {
             adapter?.setList(it.list)
             // The popularity strings carry HTML markup, so they are parsed rather than set as
             // plain text.

@@ -116,8 +116,8 @@ class RedPacketOpenPopularityFragment : MyFragment() {
         if (data == null) return
         if (data!!.popularity == null) return
         // The message is rendered as HTML, so tags in it format the text.
-        textDes.text = Html.fromHtml(data!!.popularity.message)
-        textPopularity.text = data!!.popularity.now_popularity
+        textDes.text = Html.fromHtml(data!!.popularity!!.message)
+        textPopularity.text = data!!.popularity!!.now_popularity
     }
 
     /**

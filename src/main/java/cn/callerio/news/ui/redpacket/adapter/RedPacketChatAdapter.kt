@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils
 /**
  * 百元红包 聊天页面
  */
-class RedPacketChatAdapter(var activity: Activity, list: List<RedPacketChatItemData>?, var callback: OnRedPacketChatCallBack) : BaseMultiItemQuickAdapter<RedPacketChatItemData, BaseViewHolder>(list) {
+class RedPacketChatAdapter(var activity: Activity, list: MutableList<RedPacketChatItemData>?, var callback: OnRedPacketChatCallBack) : BaseMultiItemQuickAdapter<RedPacketChatItemData, BaseViewHolder>(list) {
 
     init {
         addItemType(RedPacketChatItemData.TEXT_TYPE, R.layout.item_red_packet_chat_text)

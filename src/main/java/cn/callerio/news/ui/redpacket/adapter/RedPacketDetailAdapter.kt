@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import com.blankj.utilcode.util.SizeUtils
 
-class RedPacketDetailAdapter(list: List<RedPacketFakeUser>?) : BaseQuickAdapter<RedPacketFakeUser, BaseViewHolder>(
+class RedPacketDetailAdapter(list: MutableList<RedPacketFakeUser>?) : BaseQuickAdapter<RedPacketFakeUser, BaseViewHolder>(
         R.layout.item_red_packer_detail, list
 ) {
 

@@ -28,7 +28,7 @@ import cn.callerio.news.base.MyFragment;
 import cn.callerio.news.config.AppCons;
 import cn.callerio.news.config.SPKey;
 import cn.callerio.news.helper.FontHelper;
-import cn.callerio.news.listener.AbsLoginCallBack;
+import cn.callerio.news.model.login.AbLoginCallBack;
 import cn.callerio.news.listener.OnDelayedClickListener;
 import cn.callerio.news.model.Version;
 import cn.callerio.news.model.ZqModel;
@@ -400,10 +400,10 @@ public class SettingFragment extends HomeBaseFragment {
                         "my_setting_photo", "头像");
                 startActivity(new Intent(getActivity(), UserInfoActivity.class));
             } else {
-                ZqModel.getLoginModel().toWxLoginPage(mAct, new AbsLoginCallBack() {
+                ZqModel.getLoginModel().toWxLoginPage(mAct, new AbLoginCallBack() {
 
                     @Override
-                    public void onLoginSuccess() {
+                    public void onSuccess() {
                     }
                 });
             }
