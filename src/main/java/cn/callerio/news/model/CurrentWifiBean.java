@@ -9,13 +9,13 @@ public class CurrentWifiBean implements Serializable {
 
     public String name;
     public int level;
-    public int status;
+    public String status;
     public int type;
 
     public CurrentWifiBean() {
     }
 
-    public CurrentWifiBean(String name, int level, int status, int type) {
+    public CurrentWifiBean(String name, int level, String status, int type) {
         this.name = name;
         this.level = level;
         this.status = status;

@@ -689,3 +689,4 @@ private val android.view.View.tv_top_tips get() = findViewById<android.widget.Te
 private val android.view.View.tv_reward_gold get() = findViewById<android.widget.TextView>(R.id.tv_reward_gold)
 private val android.view.View.ll_reward_bottom get() = findViewById<com.flyco.roundview.RoundLinearLayout>(R.id.ll_reward_bottom)
 private val android.view.View.tv_bottom_tips get() = findViewById<android.widget.TextView>(R.id.tv_bottom_tips)
+private val android.view.View.view_circle get() = findViewById<android.widget.FrameLayout>(R.id.view_circle)

@@ -62,7 +62,7 @@ class BubbleManager(
         bubbleView.bindData(data, false)
         bubbleView.visibility = View.GONE
         bubbleView.addSelfToParent(viewGroup, marginEnd.toInt(), marginBottom.toInt())
-        bubbleView.setCallback(callBack)
+        bubbleView.callback = callBack
         bubbles.add(bubbleView)
     }
 

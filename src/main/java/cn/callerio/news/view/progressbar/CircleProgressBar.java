@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -15,6 +17,8 @@ public class CircleProgressBar extends View {
     private final RectF oval = new RectF();
     private int progress;
     private int max = 100;
+    private int startColor = Color.parseColor("#FFD700");
+    private int endColor = startColor;
 
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -54,12 +58,36 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
+    /** Colour at the start (top) of the filled arc. */
+    public void setProgressStartColor(int color) {
+        startColor = color;
+        invalidate();
+    }
+
+    /** Colour the filled arc shades to at its end; the same as the start colour gives a plain arc. */
+    public void setProgressEndColor(int color) {
+        endColor = color;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float half = arc.getStrokeWidth() / 2;
         oval.set(getPaddingLeft() + half, getPaddingTop() + half,
                 getWidth() - getPaddingRight() - half, getHeight() - getPaddingBottom() - half);
         canvas.drawArc(oval, 0, 360, false, track);
+        if (startColor == endColor) {
+            arc.setShader(null);
+            arc.setColor(startColor);
+        } else {
+            // The gradient goes round the ring clockwise from the top, where the arc starts.
+            SweepGradient gradient = new SweepGradient(oval.centerX(), oval.centerY(),
+                    new int[]{startColor, endColor}, null);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(-90, oval.centerX(), oval.centerY());
+            gradient.setLocalMatrix(matrix);
+            arc.setShader(gradient);
+        }
         canvas.drawArc(oval, -90, 360f * progress / max, false, arc);
     }
 }

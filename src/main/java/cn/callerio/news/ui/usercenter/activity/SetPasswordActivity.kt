@@ -385,6 +385,7 @@ private val SetPasswordActivity.iv_clear_msg_code get() = findViewById<android.w
 private val SetPasswordActivity.tv_code_get_msg_code get() = findViewById<android.widget.TextView>(R.id.tv_code_get_msg_code)
 private val SetPasswordActivity.edit_msg_code_line get() = findViewById<android.view.View>(R.id.edit_msg_code_line)
 private val SetPasswordActivity.et_password get() = findViewById<android.widget.EditText>(R.id.et_password)
+private val SetPasswordActivity.iv_clear_password get() = findViewById<android.widget.ImageView>(R.id.iv_clear_password)
 private val SetPasswordActivity.tv_show_hide_password get() = findViewById<android.widget.TextView>(R.id.tv_show_hide_password)
 private val SetPasswordActivity.edit_password_line get() = findViewById<android.view.View>(R.id.edit_password_line)
 private val SetPasswordActivity.btn_confirm get() = findViewById<android.widget.TextView>(R.id.btn_confirm)

@@ -59,7 +59,7 @@ import com.component.common.utils.RunUtils
 
 import java.util.ArrayList
 
-import com.common.ext.dimension.dp2px
+import cn.callerio.news.extensions.dp2px
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class WithdrawHeaderViewHolder(
@@ -467,8 +467,8 @@ class WithdrawHeaderViewHolder(
         )
         binding.autoScrollRV.lastTargetPosition = 0
         //滚动时间
-        binding.autoScrollRV.scrollOnceTime1 = 3f
-        binding.autoScrollRV.scrollSize1 = 1
+        binding.autoScrollRV.setScrollOnceTime(3f)
+        binding.autoScrollRV.setScrollSize(1)
         binding.autoScrollRV.adapter = scrollAdapter
     }
 

@@ -130,7 +130,7 @@ class WithdrawItemPopDialog(
         }
       }
     }
-    isShowing = true
+    Companion.isShowing = true
     show()
     return this
   }
@@ -163,6 +163,6 @@ class WithdrawItemPopDialog(
 
   override fun dismiss() {
     super.dismiss()
-    isShowing = false
+    Companion.isShowing = false
   }
 }

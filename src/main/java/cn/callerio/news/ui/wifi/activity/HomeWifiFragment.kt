@@ -77,7 +77,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
     private fun initListener() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so
         // binding is never touched for a dead view.
-        viewModel.getWifiList().observe(viewLifecycleOwner, object : Observer<List<WifiBean>> {
+        viewModel.wifiList.observe(viewLifecycleOwner, object : Observer<List<WifiBean>> {
             override fun onChanged(list: List<WifiBean>) {
                 if (list.size > 3) {
                     binding.llayoutArrow.visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
             }
         })
 
-        viewModel.getWifiData().observe(viewLifecycleOwner, object : Observer<HomeWifiTaskData> {
+        viewModel.wifiData.observe(viewLifecycleOwner, object : Observer<HomeWifiTaskData> {
             override fun onChanged(wifiTaskData: HomeWifiTaskData) {
                 titleView?.setData(wifiTaskData)
                 // The header's callback asks for the task data again, which refreshes both title
@@ -112,7 +112,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
                 binding.rcyWifiList.enableLimit(false)
                 // LiveData notifies observers even when the same value is set again, so this
                 // re-runs the list observer and rebinds the full list after the limit is lifted.
-                viewModel.getWifiList().value = viewModel.getWifiList().value
+                viewModel.wifiList.value = viewModel.wifiList.value
             }
         })
     }
@@ -192,7 +192,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
         if(null == wifi){
             return
         }
-        var wifiAd=viewModel.getWifiData().value?.getWifi_ad();
+        var wifiAd=viewModel.wifiData.value?.getWifi_ad();
         var chooseDialog = NoPassWordDialog(wifiAd)
         var bundle = Bundle()
         // Each dialog receives the WifiBean through its arguments under "key".
@@ -215,7 +215,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
                 clickNoPassWordWifi(wifi)
             }
             3 -> {
-                var wifiAd=viewModel.getWifiData().value?.getWifi_ad();
+                var wifiAd=viewModel.wifiData.value?.getWifi_ad();
                 var chooseDialog = TryConnectedWifiDialog(wifiAd)
                 var bundle = Bundle()
                 bundle.putParcelable("key", wifi)
@@ -252,7 +252,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
         if(null != linear && null != recycleView && null != recycleView?.adapter){
             var itemCount=recycleView?.adapter?.itemCount ?: 0
             var lastVisiPos = linear.findLastVisibleItemPosition()
-            var size = viewModel.getWifiList().value?.size ?: 0;
+            var size = viewModel.wifiList.value?.size ?: 0;
             // The arrow shows only with more than two networks, while the list is still collapsed,
             // and while the last adapter item (footer included) is off screen.
             binding.llayoutArrow.isVisible(size > 2 && !isArrow && lastVisiPos != itemCount - 1)

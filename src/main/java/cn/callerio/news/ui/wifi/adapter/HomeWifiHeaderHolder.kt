@@ -44,7 +44,7 @@ import com.lib.wifi.bean.WifiBean
 import app.util.ThreadUtils
 import app.wifi.callback.WifiCallback
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.NetworkUtils
+import cn.callerio.news.utils.NetworkUtils
 
 import java.util.Random
 
@@ -124,13 +124,13 @@ class HomeWifiHeaderHolder(var activity: Activity) {
         }
         // Lifts the centre up by 12/750 of the width, e.g. -17.28 px at 1080 px.
         binding.centerContent.translationY = -screenWidth * 12 / 750f
-        manager.setOnManageCallback(object : OnBubbleManageCallBack {
+        manager.onManageCallback = object : OnBubbleManageCallBack {
             override fun onBubbleViewStateChange(showBubble: Boolean) {
                 if (showBubble) {
                     viewModel?.httpGetData()
                 }
             }
-        })
+        }
         // Integer factor from the usable width over 332. Margins move in whole steps of it, e.g. a
         // factor of 2 gives 66 and 180.
         val scale = ((getScreenWidth() - SizeUtils.dp2px(43f)) / 332f).toInt()
@@ -307,7 +307,7 @@ class HomeWifiHeaderHolder(var activity: Activity) {
             if (coinType == 1) {
                 currType = 1
             } else if (coinType == 0) {
-                currType = if (manager.isBubbleMax()) 2 else 0
+                currType = if (manager.isBubbleMax) 2 else 0
             }
             // Any other netState, e.g. -1 before the first bind, leaves the texts unchanged.
             when (netState) {
