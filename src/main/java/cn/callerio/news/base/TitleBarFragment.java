@@ -18,6 +18,9 @@ import cn.callerio.news.view.TitleBar;
 public abstract class TitleBarFragment extends MyFragment {
     private TitleBar titleBar;
 
+    /** How the page was opened: the "fromType" argument (NavHelper passes it; "3" is from another app). */
+    protected String fromType;
+
     public abstract View onCreateView(Context context, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
@@ -40,6 +43,18 @@ public abstract class TitleBarFragment extends MyFragment {
             root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         }
         return root;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        fromType = arguments == null ? null : arguments.getString("fromType");
+    }
+
+    /** Closes the page: finishes the host activity. */
+    public void closeActivity() {
+        finish();
     }
 
     public TitleBar getTitleBar() {

@@ -11,6 +11,8 @@ public class TaskCenterBubble implements Serializable {
     public int status;
     public int count_down;
     public String score;
+    /** How many coins the bubble holds. */
+    public int number;
 
     public TaskCenterBubble() {
     }

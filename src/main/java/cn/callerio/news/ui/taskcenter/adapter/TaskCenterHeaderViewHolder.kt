@@ -266,7 +266,7 @@ open class TaskCenterHeaderViewHolder(
 
             if (!activity.isFinishing && !activity.isDestroyed) {
                 getHttpBubble()
-                val dialogInfo = TaskCenterBubbleHelp.getDialogInfo()
+                val dialogInfo = TaskCenterBubbleHelp.dialogInfo
                 if (dialogInfo != null) {
                     when (dialogInfo.frame_type) {
                         "frame" -> {
@@ -282,10 +282,10 @@ open class TaskCenterHeaderViewHolder(
                             // Width in pixels minus 32. For example, 1080 gives 1048 for height
                             // and 1048 / 2 * 3 = 1572 for width, using integer division.
                             val i = BaseApplication.getAppContext().resources.displayMetrics.widthPixels - 32
-                            slotParams.setHeightPercent(i)
-                            slotParams.setWidthPercent(i / 2 * 3)
-                            slotParams.isClickThrough = false
-                            slotParams.isCloseVisible = false
+                            slotParams.heightPercent = i
+                            slotParams.widthPercent = i / 2 * 3
+                            slotParams.clickThrough = false
+                            slotParams.closeVisible = false
                             //实例化 插屏
                             val topActivity = MyApp.getTopActivity()
                             val splashInsertAdEntity = TransformUtil.transformSlotConfig(dialogInfo.insert_screen)
@@ -338,7 +338,7 @@ open class TaskCenterHeaderViewHolder(
         // The span count equals the item count, so all items sit in a single row. The layout
         // manager and adapter are rebuilt on every call.
         actionRcy.layoutManager = StaggeredGridLayoutManager(count, StaggeredGridLayoutManager.VERTICAL)
-        adapter = TaskCenterMoreActionAdapter(activity, count, callBackParamListener = object : CallBackParamListener {
+        adapter = TaskCenterMoreActionAdapter(activity, count, action = object : CallBackParamListener {
             override fun onCallBack(`object`: Any?) {
                 listener?.onCallBack(`object`)
             }
@@ -358,7 +358,7 @@ open class TaskCenterHeaderViewHolder(
 
     @SuppressLint("SetTextI18n")
     fun setBubblesData() {
-        val taskCenterBubbleInfos = TaskCenterBubbleHelp.getTaskCenterBubbleInfo()
+        val taskCenterBubbleInfos = TaskCenterBubbleHelp.taskCenterBubbleInfo?.items
         // Only a list of exactly three bubbles is handled. Any other size leaves the current views
         // and data as they are.
         if (taskCenterBubbleInfos != null && taskCenterBubbleInfos.size == 3) {
@@ -378,7 +378,7 @@ open class TaskCenterHeaderViewHolder(
                         return@setOnClickListener
                     }
                     val bubblesState = getBubblesState()
-                    val taskCenterBubbles = TaskCenterBubbleHelp.getTaskCenterBubbleInfo()
+                    val taskCenterBubbles = TaskCenterBubbleHelp.taskCenterBubbleInfo?.items
                     if (taskCenterBubbles != null) {
                         if (bubblesState == 1 && taskCenterBubbles.size == 3) {
                             val list = ArrayList<TaskCenterBubble>()

@@ -76,9 +76,9 @@ class TaskCenterBubbleHelp {
                 // 1572; an odd 1049 also gives 1572.
                 splashConfig.widthPercent = width / 2 * 3
                 //广告点击跳转到第三方应用
-                splashConfig.setClickThrough(false)
+                splashConfig.clickThrough = false
                 //广告右上角是否展示关闭按钮
-                splashConfig.setCloseVisible(false)
+                splashConfig.closeVisible = false
                 // Loading starts here, but showing is left to the caller holding the returned
                 // slot.
                 return InterstitialSlot(context, slotConfig).apply {
@@ -103,9 +103,9 @@ class TaskCenterBubbleHelp {
                 splashConfig.heightPercent = width
                 splashConfig.widthPercent = width / 2 * 3
                 //广告点击跳转到第三方应用
-                splashConfig.setClickThrough(false)
+                splashConfig.clickThrough = false
                 //广告右上角是否展示关闭按钮
-                splashConfig.setCloseVisible(false)
+                splashConfig.closeVisible = false
 
                 val interstitialSlot = InterstitialSlot(context, slotConfig)
                 // The callback is registered before loadAd, so the ad shows as soon as loading

@@ -304,7 +304,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         headerViewHolder.setCallBack(object : WithdrawHeaderViewHolder.WithdrawHeaderCallBack {
             override fun onChangeType(item: MoneyItem?) {
                 // Withdraw type 2 lists "wechat" records; every other type lists "alipay".
-                recordType = if (headerViewHolder.getCurrentWithdrawType() == 2) {
+                recordType = if (headerViewHolder.currentWithdrawType == 2) {
                     "wechat"
                 } else {
                     "alipay"
@@ -348,14 +348,14 @@ class WithDrawFragmentNew : TitleBarFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitUserDataEventEvent(event: InitUserDataEvent?) {
-        Logcat.t("WithDrawFragment").i("onInitUserDataEventEvent bindPhoneFormWithdraw -->  %s ", headerViewHolder.getBindPhoneFormWithdraw())
+        Logcat.t("WithDrawFragment").i("onInitUserDataEventEvent bindPhoneFormWithdraw -->  %s ", headerViewHolder.bindPhoneFormWithdraw)
         // Returns only when the activity is both finishing and destroyed.
         if (mAct.isFinishing && mAct.isDestroyed) {
             return
         }
         // Resumes the withdrawal only if it was waiting for a phone bind and the user now has
         // phone_status 1.
-        if (headerViewHolder.getBindPhoneFormWithdraw() && MyApp.getUser().phone_status == 1) {
+        if (headerViewHolder.bindPhoneFormWithdraw && MyApp.getUser().phone_status == 1) {
             // Posted to the main thread instead of being called directly, so the event handler
             // returns first.
             RunUtils.runByMainThreadDelayed(1) { headerViewHolder.sureWithdrawal(true) }
@@ -370,7 +370,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
 
     override fun onResume() {
         super.onResume()
-        headerViewHolder.setInitNotAutoPop(true)
+        headerViewHolder.isInitNotAutoPop = true
         httpGetUserInfo {
             loadData()
         }

@@ -192,7 +192,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
         if(null == wifi){
             return
         }
-        var wifiAd=viewModel.wifiData.value?.getWifi_ad();
+        var wifiAd=viewModel.wifiData.value?.wifi_ad;
         var chooseDialog = NoPassWordDialog(wifiAd)
         var bundle = Bundle()
         // Each dialog receives the WifiBean through its arguments under "key".
@@ -215,7 +215,7 @@ class HomeWifiFragment: HomeBaseFragment(),HomeWifiAdapter.WifiItemListener{
                 clickNoPassWordWifi(wifi)
             }
             3 -> {
-                var wifiAd=viewModel.wifiData.value?.getWifi_ad();
+                var wifiAd=viewModel.wifiData.value?.wifi_ad;
                 var chooseDialog = TryConnectedWifiDialog(wifiAd)
                 var bundle = Bundle()
                 bundle.putParcelable("key", wifi)
