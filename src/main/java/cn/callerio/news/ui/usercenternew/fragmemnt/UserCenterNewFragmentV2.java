@@ -397,8 +397,8 @@ public class UserCenterNewFragmentV2 extends HomeBaseFragment {
     private void updateView() {
         boolean isBindWx = ZqModel.getLoginModel().isBindApp();
         ImageLoaderHelper.get().loadCircle(mIvAvatar,
-                isBindWx ? MyApp.getUser2().avatar : "", R.drawable.ic_avatar, false);
-        mTvNickname.setText(isBindWx && !TextUtils.isEmpty(MyApp.getUser2().nickname) ? MyApp.getUser2().nickname : "请设置昵称");
+                isBindWx ? MyApp.getUser().avatar : "", R.drawable.ic_avatar, false);
+        mTvNickname.setText(isBindWx && !TextUtils.isEmpty(MyApp.getUser().nickname) ? MyApp.getUser().nickname : "请设置昵称");
         mTvBindWechat.setVisibility(isBindWx ? View.GONE : View.VISIBLE);
         // The sign entry shows only for a bound user whose tab data has loaded and has no sign for
         // today.
