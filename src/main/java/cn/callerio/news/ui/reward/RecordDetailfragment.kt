@@ -130,9 +130,9 @@ class RecordDetailfragment : BaseFragment(),
         titleBarContainer.setTitle("阅读明细")
         titleBarContainer.setBackgroundColor(Color.parseColor("#fff6f6f6"))
         titleBarContainer.setDivideGravity(0)
-        tabsLayout.setOnSelectListener(object : TabsLayout.OnSelectListener {
+        tabsLayout.onSelectListener = object : TabsLayout.OnSelectListener {
             override fun onSelect(indexSelect: Int, indexCheck: Int) {
-                tabsLayout.switch_(indexSelect) { type = indexSelect
+                tabsLayout.switch(indexSelect) { type = indexSelect
                     for (i in recordItemViews.indices) {
                         if (i == indexSelect - 1) {
                             // Every page except the selected one becomes GONE, so only one page's
@@ -170,11 +170,11 @@ class RecordDetailfragment : BaseFragment(),
                     }
                 }
             }
-        })
+        }
         scrollView.setOnScrollListener(this)
         tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(this)
         //默认选中项
-        tabsLayout.switch_(indexCheck) { }
+        tabsLayout.switch(indexCheck) { }
         //viewpager
         viewpager.removeAllViews()
         recordItemViews = mutableListOf()
