@@ -126,3 +126,5 @@ fun Any.toJson():String{
 }
 
 fun Any?.isNotNull() = this != null
+
+fun isNotNull(any: Any?) = any != null

@@ -15,7 +15,7 @@ public class BaseResponseModel<T> implements Serializable {
     /** 1 when another page follows. */
     public int hasnext;
     /** Coins granted by the call, if any. */
-    public String score;
+    public int score;
     /** A message shown in a toast or banner after the call. */
     public String banners;
     /** Server time, in seconds. */
@@ -26,6 +26,10 @@ public class BaseResponseModel<T> implements Serializable {
 
     public boolean isSuccess() {
         return success;
+    }
+
+    public int getScore() {
+        return score;
     }
 
     public int getError_code() {

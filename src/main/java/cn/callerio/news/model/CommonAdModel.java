@@ -1,5 +1,7 @@
 package cn.callerio.news.model;
 
+import cn.callerio.news.third.ad.common.AdPosition;
+
 import java.io.Serializable;
 
 /**
@@ -25,6 +27,15 @@ public class CommonAdModel implements Serializable {
         this.ad_type = ad_type;
         this.ad_weight = ad_weight;
         this.ad_show_type = ad_show_type;
+    }
+
+    /**
+     * The slot as the ad layer takes it: app and position ids, and the platform (ad_type, or
+     * source when ad_type is missing, as AdPosition reads either key).
+     */
+    public AdPosition convertToAdPosition() {
+        String platform = ad_type == null || ad_type.isEmpty() ? source : ad_type;
+        return new AdPosition(app_id, position_id, platform);
     }
 
     public String getApp_id() {

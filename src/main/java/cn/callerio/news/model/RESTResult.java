@@ -15,6 +15,11 @@ public class RESTResult<T> implements Serializable {
         return code == 0 || code == 200;
     }
 
+    /** Kotlin callers read it as {@code success}. */
+    public boolean getSuccess() {
+        return isSuccess();
+    }
+
     public T getData() {
         return data;
     }

@@ -35,6 +35,11 @@ public class ToastUtils {
         showToast(BaseApplication.getAppContext().getString(resId));
     }
 
+    /** Shows a failed request's message. */
+    public static void showToast(Throwable error) {
+        showToast(error == null ? null : error.getMessage());
+    }
+
     public static void showToast(String msg, boolean longDuration) {
         show(msg, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
     }

@@ -17,8 +17,9 @@ public class ScaleTransitionPagerTitleView extends AppCompatTextView implements 
     private static final ArgbEvaluator ARGB = new ArgbEvaluator();
 
     public float mMinScale = 0.75f;
-    public Typeface mSelectedTypeface = Typeface.DEFAULT_BOLD;
-    public Typeface mNormalTypeface = Typeface.DEFAULT;
+    /** Text styles (Typeface.BOLD, Typeface.NORMAL, ...) of the selected and the other titles. */
+    public int mSelectedTypeface = Typeface.BOLD;
+    public int mNormalTypeface = Typeface.NORMAL;
     private int selectedColor;
     private int normalColor;
 
@@ -41,13 +42,13 @@ public class ScaleTransitionPagerTitleView extends AppCompatTextView implements 
     @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
-        setTypeface(mSelectedTypeface);
+        setTypeface(Typeface.DEFAULT, mSelectedTypeface);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
-        setTypeface(mNormalTypeface);
+        setTypeface(Typeface.DEFAULT, mNormalTypeface);
     }
 
     @Override

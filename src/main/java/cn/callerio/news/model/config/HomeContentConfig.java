@@ -1,5 +1,7 @@
 package cn.callerio.news.model.config;
 
+import cn.callerio.news.service.share.ShareInfo;
+
 import cn.callerio.news.model.RewardViewBean;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public class HomeContentConfig implements Serializable {
     public int video_play_config;
     public RewardViewBean reward_view_bean;
     public ArrayList<ReportItem> report_data;
-    public int hot_feed_page;
+    public ShareInfo hot_feed_page;
     public int guide_popup_time;
     public String red_packet_url;
     public String red_image_url;
@@ -136,11 +138,11 @@ public class HomeContentConfig implements Serializable {
         this.report_data = report_data;
     }
 
-    public int getHot_feed_page() {
+    public ShareInfo getHot_feed_page() {
         return hot_feed_page;
     }
 
-    public void setHot_feed_page(int hot_feed_page) {
+    public void setHot_feed_page(ShareInfo hot_feed_page) {
         this.hot_feed_page = hot_feed_page;
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class HomeStyleConfig implements Serializable {
 
     public int task_tab_daily_task_fold_count;
-    public int notice_switch;
+    public NotificationDialogBean notice_switch;
     public int read_phone_permission_time;
     public Special special;
     public Menu menu;
@@ -24,11 +24,11 @@ public class HomeStyleConfig implements Serializable {
         this.task_tab_daily_task_fold_count = task_tab_daily_task_fold_count;
     }
 
-    public int getNotice_switch() {
+    public NotificationDialogBean getNotice_switch() {
         return notice_switch;
     }
 
-    public void setNotice_switch(int notice_switch) {
+    public void setNotice_switch(NotificationDialogBean notice_switch) {
         this.notice_switch = notice_switch;
     }
 

@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class NotificationDialogBean implements Serializable {
 
     public String notice_img;
-    public int notice_interval;
+    /** Seconds between two showings. */
+    public long notice_interval;
 
     public NotificationDialogBean() {
     }

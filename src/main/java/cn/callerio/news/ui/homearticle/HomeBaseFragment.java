@@ -42,6 +42,17 @@ public abstract class HomeBaseFragment extends MyFragment {
     public void onHidden() {
     }
 
+    /** Pages that are themselves a tab of the home screen answer true. */
+    public boolean isHomeFragment() {
+        return false;
+    }
+
+    /** The page's name as the home screen reports it (the tab's title); null when it has none. */
+    @Nullable
+    public String getFragmentName() {
+        return null;
+    }
+
     public boolean isVisibleToUser() {
         return mVisibleToUser;
     }

@@ -16,6 +16,7 @@ import cn.callerio.news.model.NavDialogInfo
 import cn.callerio.news.model.RewardBean
 import cn.callerio.news.model.ZqModel
 import cn.callerio.news.model.event.ShareVideoDetailSuccess
+import cn.callerio.news.model.login.AbLoginCallBack
 import cn.callerio.news.model.login.LoginModel
 import cn.callerio.news.network.ZQNetUtils
 import cn.callerio.news.service.db.provider.BusProvider
@@ -323,8 +324,8 @@ abstract class BaseDetailFragment : ShareFragment(), RewardViewHelper.ArticleRew
         if (MyApp.isLogin()) {
             run?.run()
         } else {
-            ZqModel.getLoginModel().wxLogin(object : CheckClickCallback {
-                override fun loginSuccess() {
+            ZqModel.getLoginModel().wxLogin(object : AbLoginCallBack() {
+                override fun onSuccess() {
                     run?.run()
                 }
             })

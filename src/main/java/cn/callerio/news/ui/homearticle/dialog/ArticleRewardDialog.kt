@@ -42,8 +42,8 @@ class ArticleRewardDialog(context: Context) : BaseDialog(context) {
                             // value.
                             val action: String = t.action
                             when {
-                                action == "task_reward_action",
-                                action == "time_lucky_reward",
+                                action == "task_reward_action" ||
+                                action == "time_lucky_reward" ||
                                 action.contains("beread_extra_reward") -> {
                                     BusProvider.post(ArticleDetailTaskChangeEvent())
                                 }

@@ -35,8 +35,7 @@ open class BaseDialog @JvmOverloads constructor(open var mContext: Context,
     val BLUR_ALPHA_DEFALT = 140 // 背景alpha值默认140
 
     //是否设置毛玻璃效果
-    open val isBackGroundBlur: Boolean
-        get() = false
+    open fun isBackGroundBlur(): Boolean = false
 
     open var mActivity: FragmentActivity = mContext as FragmentActivity
 

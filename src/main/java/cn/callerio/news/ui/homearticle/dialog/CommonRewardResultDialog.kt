@@ -129,7 +129,7 @@ class CommonRewardResultDialog(val activity: Activity) : HomeBaseDialog(activity
                 binding.adContainer,
                 position,
                 info.ad_img_delay_show_time,
-                callback = {
+                closeAction = {
                     dismiss()
                 }
             )

@@ -85,7 +85,7 @@ class HomeLoginDialog constructor(mContext: Context) : HomeBaseDialog(mContext) 
         // Both outcomes hide the loading view, notify LoginDialogHelper.listener and then clear
         // it, so one listener is notified at most once, and then close the dialog.
         ZqModel.getLoginModel()
-                .wxLogin(object : AbLoginCallBack {
+                .wxLogin(object : AbLoginCallBack() {
                     override fun onFail(t: Throwable) {
                         if (mActivity is BaseActivity) {
                             (mActivity as BaseActivity).hideLoading()

@@ -110,6 +110,6 @@ class ArticleDetailLocalAdapter(context: Context, articleList: ArrayList<Article
      * 加载错误 重试接口
      */
     interface OnRelateRetryListener {
-        fun onClick()
+        fun onRetry()
     }
 }
