@@ -12,6 +12,8 @@ public class ConfigExplainModel implements Serializable {
 
     public String font_set_describe;
     public String share_describe;
+    /** The title of the article share panel. */
+    public String article_share_prompt;
 
     public ConfigExplainModel() {
     }

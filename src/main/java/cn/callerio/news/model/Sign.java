@@ -1,6 +1,7 @@
 package cn.callerio.news.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One day of the sign-in calendar.
@@ -9,7 +10,8 @@ public class Sign implements Serializable {
 
     public int status;
     public String day;
-    public String score;
+    /** The day's rewards in coins; the first one is shown. */
+    public List<String> score;
     public String is_today;
 
     public Sign() {

@@ -104,8 +104,8 @@ class HomeExtractCoinDialog(
         // An unfinished day counts as the next step. For example, continuity_day 3 with
         // is_complete "0" gives step 4, and with "1" gives step 3.
         val currentStep = if (isComplete) bean.continuity_day else bean.continuity_day + 1
-        binding.extractCoinStep.setCurrentStep(currentStep)
-        binding.extractCoinStep.setCurrentStepSuccess(isComplete)
+        binding.extractCoinStep.currentStep = currentStep
+        binding.extractCoinStep.currentStepSuccess = isComplete
         binding.extractCoinBtn.text = bean.button
         binding.extractCoinBtn.setOnClickListener {
             isNextClick = true

@@ -142,7 +142,7 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
 
     private fun animCoin(view:View){
         val animator = ViewPropertyAnimator.animate(view)
-        animator.scaleX(0F).scaleY(0F).translationX(mOffsetX).translationY(mOffsetY).setDuration(1000L).setListener(object :
+        animator.scaleX(0F).scaleY(0F).translationX(mOffsetX.toFloat()).translationY(mOffsetY.toFloat()).setDuration(1000L).setListener(object :
             Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
 

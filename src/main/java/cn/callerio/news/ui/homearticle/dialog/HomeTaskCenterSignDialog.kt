@@ -249,7 +249,7 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
                     // 不能观看激励视频 直接签到
                     httpGetReward(
                         "sign_reward_action",
-                        signInfo.reward_action,
+                        signInfo.reward_action ?: "",
                         "${toDaySign?.day ?: "0"}"
                     )
                     SensorsUtils.track(

@@ -41,9 +41,8 @@ class RedPacketRewardDialog(context: Context, var callback: OnRedPacketRewardCal
         super.dismiss()
     }
 
-    override fun getVideoButton(): View? {
-        return binding.imgBtn
-    }
+    override val videoButton: View?
+        get() = binding.imgBtn
 
     override fun getVideoReward(source1: String, source2: String) {
         // isTimeReward is set in showDialog and chooses which reward endpoint is called.

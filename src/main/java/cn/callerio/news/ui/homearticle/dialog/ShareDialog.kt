@@ -238,7 +238,7 @@ class ShareDialog(
         if (isShortList && mArticle != null) {
             SensorsUtils.track(
                 SensorShareParam(
-                    mArticle,
+                    mArticle!!,
                     mShareInfo?.shareWayName,
                     mShareInfo?.source_code,
                     mShareInfo?.shareId
@@ -268,7 +268,7 @@ class ShareDialog(
         if (mArticle != null) {
             SensorsUtils.track(
                 SensorShareParam(
-                    mArticle,
+                    mArticle!!,
                     mShareInfo?.shareWayName,
                     mShareInfo?.source_code,
                     mShareInfo?.shareId

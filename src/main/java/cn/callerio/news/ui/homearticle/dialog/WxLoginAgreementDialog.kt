@@ -59,7 +59,7 @@ class WxLoginAgreementDialog(context: Activity) : HomeBaseDialog(context) {
         // wording change shifts these offsets.
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val protocol = AppConfigHelper.getConfig().h5_url.getUserProtocol()
+                val protocol = AppConfigHelper.getConfig().h5_url.userProtocol
                 MyFragment.toWeb(mActivity, protocol)
             }
 
@@ -72,7 +72,7 @@ class WxLoginAgreementDialog(context: Activity) : HomeBaseDialog(context) {
 
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                val protocol = AppConfigHelper.getConfig().h5_url.getYhxy()
+                val protocol = AppConfigHelper.getConfig().h5_url.yhxy
                 MyFragment.toWeb(mActivity, protocol)
             }
 
