@@ -58,6 +58,10 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
     var mAction = ""
 
     var videoBtn: View? = null
+
+    /** The reward actions of the button last wired, claimed once its reward video was watched. */
+    var videoRewardAction = ""
+    var videoSendRewardAction = ""
     /**
      * Subclasses may override this. The click listener attaches to whatever this returns, which
      * need not be the TextView passed in.
@@ -77,6 +81,8 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
         val sendRewardAction = button?.send_reward_action ?: ""
         val title = button?.title ?: "确定"
         textView?.text = title
+        videoRewardAction = rewardAction
+        videoSendRewardAction = sendRewardAction
         // Preloading happens only for the sign-in reward dialog. Other dialogs load the video on
         // click.
         if (SIGN_REWARD_ACTION == mAction) {
@@ -127,6 +133,8 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
         val sendRewardAction = button?.send_reward_action ?: ""
         val title = button?.title ?: "确定"
         textView.text = title
+        videoRewardAction = rewardAction
+        videoSendRewardAction = sendRewardAction
         if (SIGN_REWARD_ACTION == mAction) {
             VideoHelper.get().init(rewardAction, info.video_ad).preLoadAd(rewardAction)
         }
@@ -380,18 +388,18 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
         // All four ad views forward to the same handler, but only when a handler exists.
         if (adExpend.handleClick != null) {
             findViewById<ImageView>(R.id.iv_dialog_ad_Img).setOnClickListener(View.OnClickListener {
-                adExpend.handleClick?.onAdClick()
+                adExpend.handleClick?.onCallBack(it)
             })
             findViewById<RoundTextView>(R.id.tv_dialog_ad_look1).setOnClickListener(View.OnClickListener {
-                adExpend.handleClick?.onAdClick()
+                adExpend.handleClick?.onCallBack(it)
             })
 
             findViewById<RelativeLayout>(R.id.rl_small_ad1).setOnClickListener(View.OnClickListener {
-                adExpend.handleClick?.onAdClick()
+                adExpend.handleClick?.onCallBack(it)
             })
 
             findViewById<RelativeLayout>(R.id.rl_small_ad2).setOnClickListener(View.OnClickListener {
-                adExpend.handleClick?.onAdClick()
+                adExpend.handleClick?.onCallBack(it)
             })
         }
     }

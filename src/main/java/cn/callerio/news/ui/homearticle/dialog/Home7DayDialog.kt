@@ -251,7 +251,7 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
 
     fun showDialog(isOnlyNew: Boolean): Dialog {
         disposable =
-            ApiService.instance.sevenReward.compose(RxSchedulers.io_main()).doOnError(Consumer<Throwable> {
+            ApiService.instance.getSevenReward().compose(RxSchedulers.io_main()).doOnError(Consumer<Throwable> {
                 // On a failed request the dialog never opens, so the manager is released to move
                 // on.
                 iDialogManagerCallBack?.onDialogUnShow()

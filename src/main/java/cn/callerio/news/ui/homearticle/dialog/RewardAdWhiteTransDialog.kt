@@ -102,7 +102,7 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
             VideoHelper.get().init(checkFrom, dialogInfo.video_ad).preLoadAd(checkFrom)
         } else {
             // Without a video reward the button is removed from layout.
-            gone(findViewById<View>(R.id.tv_dialog_earn_more))
+            findViewById<View>(R.id.tv_dialog_earn_more).gone()
         }
     }
 
