@@ -15,7 +15,7 @@ public class ArticleRecord implements Serializable, cn.callerio.news.service.db.
 
     public String article_id;
     public int click_times;
-    public int click_times_hint;
+    public boolean click_times_hint;
     public long time;
 
     public ArticleRecord() {
@@ -49,7 +49,7 @@ public class ArticleRecord implements Serializable, cn.callerio.news.service.db.
                 ArticleRecord record = new ArticleRecord();
                 record.article_id = c.getString(0);
                 record.click_times = c.getInt(1);
-                record.click_times_hint = c.getInt(2);
+                record.click_times_hint = c.getInt(2) == 1;
                 record.time = c.getLong(3);
                 list.add(record);
             }

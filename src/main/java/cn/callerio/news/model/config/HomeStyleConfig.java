@@ -1,5 +1,7 @@
 package cn.callerio.news.model.config;
 
+import cn.callerio.news.service.nav.NavInfo;
+
 import java.io.Serializable;
 
 /**
@@ -57,7 +59,7 @@ public class HomeStyleConfig implements Serializable {
     }
 
     public static class Special implements Serializable {
-        public String ks_top_tips_action;
+        public NavInfo ks_top_tips_action;
     }
 
     public static class Menu implements Serializable {

@@ -114,7 +114,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
     private fun notLoginAndFull(): Boolean {
         if (SP2Util.getBoolean("HAS_SHOW_LOGIN_DIALOG", false) && !isLogin) {
-            return mRewardView?.isFull ?: false || mRewardView?.isZero ?: false
+            return mRewardView?.isFull() ?: false || mRewardView?.isZero() ?: false
         }
         return false
     }
@@ -242,7 +242,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                         return@subscribe
                     }
                     if (redBoxCoinBean.items.dialog_type == "ad_gold_coin_chaping") {
-                        CommonRewardResultDialog.createDialog(mAct).showDialog(
+                        CommonRewardResultDialog.createDialog(mAct ?: return@subscribe).showDialog(
                                 redBoxCoinBean.items as HttpDialogRewardInfo,
                                 true,
                                 2
@@ -252,7 +252,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                         return@subscribe
                     }
                     if (redBoxCoinBean.items.dialog_type == "ad_red_envelope") {
-                        CommonRewardResultDialog.createDialog(mAct).showDialog(
+                        CommonRewardResultDialog.createDialog(mAct ?: return@subscribe).showDialog(
                                 redBoxCoinBean.items as HttpDialogRewardInfo,
                                 false,
                                 2
@@ -621,7 +621,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
     private fun initListener() {
         BusProvider.regist(this)
-        mRewardView?.setMListener(this)
+        mRewardView?.mListener = this
     }
 
     /**
