@@ -135,7 +135,7 @@ class ReadScheduleFragment: BaseFragment(), IFragmentSensorsTrackerListener {
 
         val schedule = ApiService
                 .instance
-                .readToday
+                .getReadToday()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe {
                     // Shows the loading state when the request starts; a failure switches to the
