@@ -32,7 +32,7 @@ class SplashEmptyActivity : Activity() {
         if (!ActivityManager.isActivityExist(SplashEmptyActivity::class.java)) {
             ActivityManager.add(this)
         }
-        MaterialManager.AdMaterialFactory.bindActivity(this)
+        MaterialManager.insertActivity(this)
         // A missing extra reads as false, so the home page opens.
         if (intent?.getBooleanExtra("isOpenAd", false) == true) {
             try {
@@ -59,7 +59,7 @@ class SplashEmptyActivity : Activity() {
     override fun onDestroy() {
         super.onDestroy()
         ActivityManager.remove(this)
-        MaterialManager.AdMaterialFactory.unbindActivity()
+        MaterialManager.clearActivity()
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.homearticle.fragment
 
 import ad.material.ActionType
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import android.content.Context
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import cn.callerio.news.model.HuodongInfo
 import cn.callerio.news.model.ReadSchedule
 import cn.callerio.news.model.TaskItem
 import cn.callerio.news.utils.ImageLoaderHelper
-import mob.ad.core.material.wrapper.MaterialAdListener
+import ad.material.MaterialAdListener
 
 /**
  * The rows of the reading progress page, in the order the page puts them: the title, the
@@ -40,7 +40,7 @@ class ReadScheduleAdapter(private val context: Context, private val rows: Mutabl
         return when {
             position == 0 && row is String -> TYPE_TITLE
             row is TaskItem -> TYPE_TASK
-            row is AdMaterialWrapper -> TYPE_AD
+            row is MobMaterial -> TYPE_AD
             row is HuodongInfo -> TYPE_ACTIVITY
             else -> TYPE_TIP
         }
@@ -62,7 +62,7 @@ class ReadScheduleAdapter(private val context: Context, private val rows: Mutabl
         when (holder) {
             is Holder1 -> holder.title.text = row as String
             is Holder2 -> bindTask(holder, row as TaskItem)
-            is Holder3 -> bindAd(holder, row as AdMaterialWrapper)
+            is Holder3 -> bindAd(holder, row as MobMaterial)
             is Holder4 -> {
                 val activity = row as HuodongInfo
                 ImageLoaderHelper.get().load(holder.des, activity.img_url)
@@ -85,7 +85,7 @@ class ReadScheduleAdapter(private val context: Context, private val rows: Mutabl
         holder.back.isSelected = task.is_today == 1
     }
 
-    private fun bindAd(holder: Holder3, wrapper: AdMaterialWrapper) {
+    private fun bindAd(holder: Holder3, wrapper: MobMaterial) {
         holder.delete.setOnClickListener { holder.container.visibility = View.GONE }
         if (wrapper.getAdType() !== AdType.TYPE_MATERIAL || !wrapper.ensureDelegate()) {
             holder.container.visibility = View.GONE

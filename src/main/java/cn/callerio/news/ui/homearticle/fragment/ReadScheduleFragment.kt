@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.homearticle.fragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,7 +83,7 @@ class ReadScheduleFragment: BaseFragment(), IFragmentSensorsTrackerListener {
         mutableList.add(readSchedule.title)
         mutableList.addAll(readSchedule.list)
         val slotConfig = TransformUtil.transformSlotConfig(adPosition)
-        val wrapper = AdMaterialWrapper(slotConfig)
+        val wrapper = MobMaterial(slotConfig)
         mutableList.add(wrapper)
         mutableList.add(readSchedule.activity)
         mutableList.add(readSchedule.tip)
