@@ -109,7 +109,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
         }
         LogUtils2.debug(classTarget, "开始请求开屏广告: ${System.currentTimeMillis() - startTime}")
         val splashView = MobSplash(this@SplashAdActivity, config)
-        splashView.setRequestSuccessListener {
+        splashView.requestSuccessListener = {
             // With the deadline cancelled, this page leaves only through the close listener or the
             // 1000 ms retry below.
             splashHandler.removeCallbacksAndMessages(null)
@@ -126,7 +126,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
                 delayedStartMainActivity(1000)
             }
         }
-        splashView.setRequestErrorListener { errorCode, errorMessage ->
+        splashView.requestErrorListener = { errorCode, errorMessage ->
             LogUtils2.debug(classTarget, "开屏广告请求失败: code=" + errorCode + ", message=" +
                     errorMessage)
             delayedStartMainActivity(1000)
@@ -147,9 +147,9 @@ class SplashAdActivity : AbsFullscreenActivity() {
         val config1 = SplashConfig()
         config1.container = fl_splash_ad_area
         // The skip button shows only in fullscreen mode.
-        config1.isSkipVisible = fullScreen
+        config1.skipVisible = fullScreen
         config1.timeoutMillis = 3500
-        config1.isInteractionEnabled = limitClickArea
+        config1.interactionEnabled = limitClickArea
         config1.heightPercent = resources.displayMetrics.widthPixels
         config1.heightPercent = splashHeight
         mobSplash?.load(config1)
@@ -162,7 +162,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
                 LogUtils2.debug(classTarget, "开屏物料广告请求成功")
                 splashHandler.removeCallbacksAndMessages(null)
                 sv_splash_material_area!!.visibility = View.VISIBLE
-                sv_splash_material_area!!.setSplashCloseListener {
+                sv_splash_material_area!!.splashCloseListener = {
                     if (!isFinishing) {
                         startMainActivity()
                     }
@@ -241,4 +241,4 @@ class SplashAdActivity : AbsFullscreenActivity() {
 
 // The layout views this file reads (formerly kotlinx.android.synthetic).
 private val SplashAdActivity.fl_splash_ad_area get() = findViewById<android.widget.FrameLayout>(R.id.fl_splash_ad_area)
-private val SplashAdActivity.sv_splash_material_area get() = findViewById<android.widget.FrameLayout>(R.id.sv_splash_material_area)
+private val SplashAdActivity.sv_splash_material_area get() = findViewById<cn.callerio.news.mob.widget.MaterialSplashView>(R.id.sv_splash_material_area)

@@ -46,4 +46,12 @@ class MobSplash (val activity: Activity, private val slotConfig: SlotConfig) : M
             }
         }).load(slotParams)
     }
+
+    /**
+     * Opens the page that follows the splash from [activity]. A platform whose splash SDK starts
+     * that page itself (BQT) is handed it here; the caller keeps the splash page open.
+     */
+    fun launchActivity(activity: Activity, intent: android.content.Intent) {
+        activity.startActivity(intent)
+    }
 }
