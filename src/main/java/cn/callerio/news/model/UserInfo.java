@@ -53,6 +53,11 @@ public class UserInfo implements Parcelable {
      * Another UserInfo nested one level down.
      */
     public UserInfo old_user;          // 老用户
+    /**
+     * Set by the WeChat login answer: 1 = the WeChat account is already bound to another user,
+     * 2 = that user (old_user) is banned; any other value logs in directly.
+     */
+    public int type;
 
     /**
      * Non-static inner class, so every instance needs an enclosing UserInfo.

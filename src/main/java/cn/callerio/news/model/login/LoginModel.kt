@@ -154,7 +154,7 @@ class LoginModel : BaseModel() {
         mToWxPageCall = callBack
         // Only a BaseActivity can host the dialog. Any other context, including null, opens
         // LoginByWechatActivity, which receives flags.
-        if (context is BaseActivity<*>) {
+        if (context is BaseActivity) {
             LoginDialogHelper.showLoginDialog(context, callBack)
         } else {
             LoginByWechatActivity.newIntent(context, null, flags)

@@ -84,6 +84,8 @@ import cn.callerio.news.ui.homearticle.articledetail.ArticleDetailConfigInfo
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleDetailThumbsUpInfo
 
 import cn.callerio.news.network.ApiErrorGsonConverterFactory
+import cn.callerio.news.network.CustomInterceptor
+import cn.callerio.news.network.LogInterceptor
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.utils.ThreadPoolExecutorInstance
 

@@ -22,7 +22,7 @@ public abstract class OnResponseCallback<T : BaseResponseModel<*>>  : Observer<T
      * A response counts as success only when success is set and items is non-null; a successful
      * response with null items goes to onFailure with the server's error_code and message.
      */
-    override  fun onNext(result:T?):Unit {
+    override  fun onNext(result:T):Unit {
         if(result == null){
             onFailure(ERROR_CODE,BaseApplication.getAppContext().getResources().getString(R.string.unexpected_error))
         }else if(result.success && result.items != null){

@@ -48,7 +48,7 @@ class RxErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
             if (e is HttpException) {
                 val response = e.response()
                 refreshNet()
-                val exception = RetrofitException.httpError(response.raw().request().url().toString(), response)
+                val exception = RetrofitException.httpError(response!!.raw().request().url().toString(), response)
                 return exception
             }
             if (e is IOException) {

@@ -117,7 +117,7 @@ public final class PrefernceUtils {
         return getString(key, "");
     }
 
-    private static String getString(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         try {
             return preferences().getString(key, defValue);
         } catch (ClassCastException e) {
