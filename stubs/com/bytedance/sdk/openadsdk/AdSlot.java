@@ -14,6 +14,8 @@ public class AdSlot {
     private String userId;
     private int orientation;
     private String mediaExtra;
+    /** 1: the SDK asks before an app download starts; 0: downloads start at once. */
+    private int downloadType;
 
     public String getCodeId() {
         return codeId;
@@ -23,11 +25,20 @@ public class AdSlot {
         return adCount;
     }
 
+    public int getDownloadType() {
+        return downloadType;
+    }
+
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
             slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setDownloadType(int downloadType) {
+            slot.downloadType = downloadType;
             return this;
         }
 

@@ -25,7 +25,7 @@ public abstract class DialogHomeNewUserWithDrawBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatImageView imgContent;
 
   @NonNull
-  public final android.widget.RelativeLayout rlRoot;
+  public final android.widget.RelativeLayout layoutContainer;
 
   @NonNull
   public final android.widget.TextView textDes;
@@ -37,14 +37,14 @@ public abstract class DialogHomeNewUserWithDrawBinding extends ViewDataBinding {
       androidx.appcompat.widget.AppCompatImageView btnNext,
       androidx.appcompat.widget.AppCompatImageView imgClose,
       androidx.appcompat.widget.AppCompatImageView imgContent,
-      android.widget.RelativeLayout rlRoot,
+      android.widget.RelativeLayout layoutContainer,
       android.widget.TextView textDes,
       android.widget.TextView textTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnNext = btnNext;
     this.imgClose = imgClose;
     this.imgContent = imgContent;
-    this.rlRoot = rlRoot;
+    this.layoutContainer = layoutContainer;
     this.textDes = textDes;
     this.textTitle = textTitle;
   }

@@ -2,12 +2,11 @@ package cn.callerio.news.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
 
 /**
  * An app to download (an ad, an update, a task): id doubles as the notification id.
  */
-public class SpreadApp implements Serializable, Parcelable {
+public class SpreadApp implements Parcelable {
 
     public int id;
     public String url;
@@ -15,8 +14,8 @@ public class SpreadApp implements Serializable, Parcelable {
     public String title;
     public String image;
     public String description;
-    public String from;
-    public int show_dialog;
+    public int from;
+    public String show_dialog;
 
     public SpreadApp() {
     }
@@ -33,8 +32,8 @@ public class SpreadApp implements Serializable, Parcelable {
         title = in.readString();
         image = in.readString();
         description = in.readString();
-        from = in.readString();
-        show_dialog = in.readInt();
+        from = in.readInt();
+        show_dialog = in.readString();
     }
 
     @Override
@@ -45,8 +44,8 @@ public class SpreadApp implements Serializable, Parcelable {
         dest.writeString(title);
         dest.writeString(image);
         dest.writeString(description);
-        dest.writeString(from);
-        dest.writeInt(show_dialog);
+        dest.writeInt(from);
+        dest.writeString(show_dialog);
     }
 
     @Override

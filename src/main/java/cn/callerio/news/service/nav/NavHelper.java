@@ -674,7 +674,7 @@ public class NavHelper {
                 () -> {
                     ZqModel.getModel(WechatModel.class)
                             .getWechat()
-                            .shareOneKey(context, 1, item, null);
+                            .shareOneKey((Activity) context, 1, item, null);
                 });
         Logcat.t("lm").d("item.from -->" + item.from);
         if (item.from == 41) {

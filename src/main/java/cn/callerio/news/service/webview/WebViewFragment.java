@@ -228,6 +228,11 @@ public class WebViewFragment extends MyFragment {
         }
     }
 
+    /** The H5 asked to close the window (closeWindow / jumpUpper): leaves the page. */
+    public void closeActivity() {
+        finishPage();
+    }
+
     private void finishPage() {
         if (canFinishActivity() && getActivity() != null) {
             getActivity().finish();

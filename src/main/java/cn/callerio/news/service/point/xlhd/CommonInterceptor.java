@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.utils.DeviceInfoUtils;
 import cn.callerio.news.utils.SP2Util;
+import cn.callerio.news.utils.old.NetworkUtil;
 
 import com.component.common.base.BaseApplication;
 import com.component.common.utils.Logcat;

@@ -6,23 +6,36 @@ import cn.callerio.news.listener.VideoListener;
 import cn.callerio.news.model.CommonAdModel;
 
 /**
- * What the rewarded-video loaders of each platform share: the slot loaded, whether the reward was
- * earned (isOk, set by the platform's callbacks), and the callbacks of the showing. A load the
- * user gave up on is marked cancelled and is not shown.
+ * What the rewarded-video loaders of each platform share: the slot loaded, whether the load
+ * succeeded (isSuccess, set once through setSuccess), whether the reward was earned (isOk, set by
+ * the platform's callbacks), the retries left for a failed load, and the callbacks of the showing.
+ * A load the user gave up on is marked cancelled and is not shown.
  */
 public abstract class VideoBaseListener implements VideoListener {
 
-    public CommonAdModel adModel;
+    public CommonAdModel commonAdModel;
     /** The user earned the reward (watched to the end / reward verified). */
     public boolean isOk;
+    /** The current load succeeded: the ad is ready to show. Reset by each loadAd. */
+    public boolean isSuccess;
+    /** Loads repeated after a failed one so far; a loader that retries stops at maxLoad. */
+    public int haveLoadCount;
+    /** How many times a failed load may be repeated. */
+    public int maxLoad = 2;
     private volatile boolean cancel;
     private Runnable adCloseRunnable;
     private Runnable failRunnable;
 
     @Override
     public void loadAd(CommonAdModel adModel, VideoLoadListener loadListener) {
-        this.adModel = adModel;
+        this.commonAdModel = adModel;
         this.isOk = false;
+        this.isSuccess = false;
+    }
+
+    /** Marks the current load as succeeded (the platform says the ad is ready). */
+    public void setSuccess() {
+        this.isSuccess = true;
     }
 
     @Override

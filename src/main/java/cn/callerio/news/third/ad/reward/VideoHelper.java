@@ -88,7 +88,7 @@ public class VideoHelper {
                 weight = weight > 0 ? weight:1;
                 pairs.add(new Pair<>(i, weight));
             }
-            WeightRandom< Integer> random = new WeightRandom<>(pairs);
+            WeightRandom<Integer, Integer> random = new WeightRandom<>(pairs);
             int index = random.random();
             return list.get(index);
         } else {

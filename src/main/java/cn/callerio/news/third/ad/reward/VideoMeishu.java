@@ -83,7 +83,7 @@ public class VideoMeishu extends VideoBaseListener {
         super.loadAd(adModel, loadListener);
         // When the SDK is not initialized, no loader is created and the caller gets fail()
         // straight away.
-        if (!MeishuAdPlatform.companion.isSdkInitialized()) {
+        if (!MeishuAdPlatform.Companion.isSdkInitialized()) {
             if (loadListener != null) {
                 loadListener.fail();
             }
