@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import app.cache.db.InformationDao
 import app.media.bean.PositionConfig
-import app.ads.rewardvideo.view.MobRewardVideo
+import app.ads.media.core.reward.mob.MobRewardVideoNew
 import app.util.LogUtils2
 import app.util.ThreadUtils
 import ad.material.slot.SplashConfig
@@ -15,6 +15,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
+
+/** PositionConfig keeps its key field private; its getKey() gives the full key. */
+private val PositionConfig.key: String? get() = getKey()
 
 @SuppressLint("StaticFieldLeak")
 object RewardVideoManager {
@@ -46,7 +49,7 @@ object RewardVideoManager {
     /**
      * 懒加载激励视频广告缓存Map
      */
-    val callbackMap: ConcurrentHashMap<String?, MobRewardVideo?> by lazy {
+    val callbackMap: ConcurrentHashMap<String?, MobRewardVideoNew?> by lazy {
         ConcurrentHashMap()
     }
 
@@ -82,7 +85,7 @@ object RewardVideoManager {
      * @param listener 广告事件监听
      */
     fun show(positionConfig: PositionConfig, listener: AdEventListener2?): Int {
-        var rewardVideo: MobRewardVideo? = null
+        var rewardVideo: MobRewardVideoNew? = null
         if (callbackMap.containsKey(positionConfig.key)) {
             rewardVideo = callbackMap.get(positionConfig.key)
         }
@@ -99,10 +102,10 @@ object RewardVideoManager {
                 return -1
             }
 
-            val finalRewardVideo: MobRewardVideo = rewardVideo
+            val finalRewardVideo: MobRewardVideoNew = rewardVideo
 
             // The cached ad is removed before it is shown. A later loadAd for this key then builds
-            // a new MobRewardVideo instead of finding this one, which is already loaded.
+            // a new MobRewardVideoNew instead of finding this one, which is already loaded.
             callbackMap.remove(positionConfig.key)
             rewardVideo.setViewCloseListener({
                 if (listener != null) {
@@ -124,7 +127,7 @@ object RewardVideoManager {
                         LogUtils2.error(
                             TAG, "激励视频广告位(" + key + ")的已展示数量为: " + showCounts[key]
                         )
-                        InformationDao.savePositionsCache(showCounts)
+                        InformationDao.savePositionsCache(showCounts as Map<String, Int>)
                     }
                 }
                 // 检查广告位展示次数是否受限
@@ -175,16 +178,16 @@ object RewardVideoManager {
         if (listenerQueue.isEmpty() || key == null || key.isEmpty()) return
 
         val listener: AdEventListener2? =
-            listenerQueue.firstOrNull { it?.getSlotId() == key }
+            listenerQueue.firstOrNull { it?.slotId == key }
 
         if (listener != null) {
-            listener.onError(errorCode, errorMessage)
+            listener.onError(errorCode, errorMessage ?: "")
         }
     }
 
     fun removeQueuedByKey(key: String?) {
         if (key == null || key.isEmpty()) return
-        listenerQueue.removeAll { it?.getSlotId() == key }
+        listenerQueue.removeAll { it?.slotId == key }
     }
 
     /**
@@ -222,7 +225,7 @@ object RewardVideoManager {
     }
 
     fun loadAd(positionConfig: PositionConfig) {
-        var mobRewardVideo: MobRewardVideo? = null
+        var mobRewardVideo: MobRewardVideoNew? = null
         if (callbackMap.containsKey(positionConfig.key)
         ) {
             mobRewardVideo = callbackMap.get(positionConfig.key)
@@ -246,7 +249,7 @@ object RewardVideoManager {
             // Without a current activity no ad object is created, and this request ends without
             // loading or caching anything.
             if (rewardVideo == null && currentActivity != null) {
-                rewardVideo = MobRewardVideo(currentActivity, positionConfig)
+                rewardVideo = MobRewardVideoNew(currentActivity, positionConfig)
             }
             if (rewardVideo != null) {
                 rewardVideo.setViewLoadListener({
@@ -273,7 +276,7 @@ object RewardVideoManager {
 
             // 请求广告
             val config = SplashConfig()
-            config.setSplashShown(false)
+            config.splashShown = false
             rewardVideo?.load(config)
 
             if (rewardVideo != null) {
@@ -297,11 +300,11 @@ object RewardVideoManager {
             // 找出与当前广告对象相关的监听器
             val currentListener: AdEventListener2? =
                 listenerQueue.firstOrNull {
-                    it?.getSlotId() == positionConfig.key
+                    it?.slotId == positionConfig.key
                 }
             // 从队列中移除指定监听器
             listenerQueue
-                .removeAll { it?.getSlotId() == positionConfig.key }
+                .removeAll { it?.slotId == positionConfig.key }
             // 当前监听器展示激励视频广告
             if (currentListener != null) {
                 show(positionConfig, currentListener)

@@ -60,6 +60,12 @@ class PositionConfig : Serializable {
     @SerializedName("position_preload_state")
     var positionPreloadState = 0
 
+    /**
+     * 激励视频点击间隔: 单位秒, 0 keeps the current interval
+     */
+    @SerializedName("interval_seconds")
+    var intervalSeconds = 0
+
     @SerializedName("slot_config")
     var slotConfig = ArrayList<SlotConfig>()
 

@@ -142,7 +142,7 @@ object YouthMob {
             // A zero or negative interval keeps the current reward video interval. An invalid
             // config is neither saved nor applied.
             if (positionConfig != null && positionConfig.intervalSeconds > 0) {
-                RewardVideoManager.setIntervalSeconds(positionConfig.intervalSeconds)
+                RewardVideoManager.intervalSeconds = positionConfig.intervalSeconds
             }
         }
     }

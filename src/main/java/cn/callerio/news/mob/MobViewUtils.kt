@@ -59,19 +59,19 @@ object MobViewUtils {
      */
     fun Article.articleDetailRecommendHeader() {
         this.item_type = ARTICLE_DETAIL_RECOMMEND_HEADER
-        val slotConfig = this.adPosition.transformSlotConfig(1)
+        val slotConfig = transformSlotConfig(this.adPosition, 1)
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.articleDetailRecommendItem() {
         this.item_type = ARTICLE_DETAIL_RECOMMEND_ITEM
-        val slotConfig = this.adPosition.transformSlotConfig(2)
+        val slotConfig = transformSlotConfig(this.adPosition, 2)
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.homeArticleFeedItem() {
         this.item_type = HOME_ARTICLE_FEED_ITEM
-        val slotConfig = this.adPosition.transformSlotConfig(2, "Material_Article_Feed")
+        val slotConfig = transformSlotConfig(this.adPosition, 2, "Material_Article_Feed")
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
@@ -82,31 +82,31 @@ object MobViewUtils {
      */
     fun Article.lockArticleFeedItem() {
         this.item_type = HOME_ARTICLE_FEED_ITEM
-        val slotConfig = this.adPosition.transformSlotConfig(2, "Material_Lock_Feed")
+        val slotConfig = transformSlotConfig(this.adPosition, 2, "Material_Lock_Feed")
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.homeVideoFeedItem() {
         this.item_type = HOME_VIDEO_FEED_ITEM
-        val slotConfig = this.adPosition.transformSlotConfig(1, "Material_Video_Feed")
+        val slotConfig = transformSlotConfig(this.adPosition, 1, "Material_Video_Feed")
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.videoDetailRecommendItem() {
         this.item_type = VIDEO_DETAIL_RECOMMEND_ITEM
-        val slotConfig = this.adPosition.transformSlotConfig(2)
+        val slotConfig = transformSlotConfig(this.adPosition, 2)
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.videoDetailRecommendHeader() {
         this.item_type = VIDEO_DETAIL_RECOMMEND_HEADER
-        val slotConfig = this.adPosition.transformSlotConfig(1)
+        val slotConfig = transformSlotConfig(this.adPosition, 1)
         this.mobMaterial = MobMaterial(slotConfig)
     }
 
     fun Article.videoDetailRecommendFooter() {
         this.item_type = VIDEO_DETAIL_RECOMMEND_FOOTER
-        val slotConfig = this.adPosition.transformSlotConfig(1)
+        val slotConfig = transformSlotConfig(this.adPosition, 1)
         this.mobMaterial = MobMaterial(slotConfig)
     }
 

@@ -64,10 +64,10 @@ object RewardUnlockHelper {
                 priorityWeightValue = priorityWeightValue.coerceAtLeast(commonAdModel.ad_weight)
                 if (checkModelParamsLawful(commonAdModel)) {
                     val slotInfoModel = ThirdSlotInfo(
-                        slotId = commonAdModel.app_id,
-                        codeId = commonAdModel.position_id,
-                        slotPlatform = TransformUtil.loadSlotPlatform(commonAdModel.ad_type),
-                        slotStatus = 1
+                        thirdAppId = commonAdModel.app_id,
+                        thirdSlotId = commonAdModel.position_id,
+                        thirdPlatform = TransformUtil.loadSlotPlatform(commonAdModel.ad_type),
+                        thirdRequestCount = 1
                     )
                     thirdSlotInfoList.add(slotInfoModel)
                 }

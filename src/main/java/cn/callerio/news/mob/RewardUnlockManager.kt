@@ -37,7 +37,7 @@ object RewardUnlockManager {
     }
 
     private fun handlerSlotConfig(slotConfig: SlotConfig) {
-        if (!slotConfig.isValid) {
+        if (!slotConfig.isValid()) {
             handleSlotConfigFailed()
             return
         }
@@ -54,7 +54,7 @@ object RewardUnlockManager {
             }
             // reward video slot
             2 -> {
-                if (mobRewardVideo != null && mobRewardVideo?.isLoaded == true) {
+                if (mobRewardVideo != null && mobRewardVideo?.isLoaded() == true) {
                     rewardUnlock?.hideLoadingDialog()
                     // Shows only when cancelState is exactly false; with no helper set, the loaded
                     // video is not shown.
@@ -64,14 +64,14 @@ object RewardUnlockManager {
                 } else {
                     rewardUnlock?.currentActivity?.let { activity ->
                         mobRewardVideo = MobRewardVideo(activity, slotConfig)
-                        mobRewardVideo?.setSuccessListener {
+                        mobRewardVideo?.successListener = {
                             LogUtils2.debug(classTarget, "激励视频广告请求成功")
                             rewardUnlock?.hideLoadingDialog()
                             if (rewardUnlock?.cancelState == false) {
                                 mobRewardVideo?.show()
                             }
                         }
-                        mobRewardVideo?.setErrorListener { code, message ->
+                        mobRewardVideo?.errorListener = { code, message ->
                             LogUtils2.debug(classTarget, "激励视频广告请求失败: code=${code}, message=$message")
                             handleSlotConfigFailed()
                         }
@@ -91,7 +91,7 @@ object RewardUnlockManager {
                             LogUtils2.debug(classTarget, "激励视频奖励发放: $reward")
                         }
                         val splashConfig = SplashConfig()
-                        splashConfig.setSplashShown(false)
+                        splashConfig.splashShown = false
                         mobRewardVideo?.load(splashConfig)
                     }
                 }
@@ -157,7 +157,7 @@ object RewardUnlockManager {
 
         // Only an unloaded video is destroyed; a loaded one stays so a later reward-video slot can
         // show it at once without reloading.
-        if (mobRewardVideo?.isLoaded == false) {
+        if (mobRewardVideo?.isLoaded() == false) {
             mobRewardVideo?.destroy()
             mobRewardVideo = null
         }

@@ -30,7 +30,7 @@ object FullScreenVideoHelper {
     ) {
         // A missing or invalid slot reports failure at once, without creating an ad or showing the
         // dialog.
-        if (slotConfig == null || !slotConfig.isValid) {
+        if (slotConfig == null || !slotConfig.isValid()) {
             runnableFail?.run()
             return
         }
@@ -46,7 +46,7 @@ object FullScreenVideoHelper {
                 mobFullScreenVideo?.destroy()
             }
 
-        mobFullScreenVideo?.setLoadSuccessListener {
+        mobFullScreenVideo?.loadSuccessListener = {
             LogUtils2.debug(TAG, "全屏视频广告请求成功")
             // Dismissing and showing are posted to the UI thread. The listener's calling thread is
             // not assumed.
@@ -56,7 +56,7 @@ object FullScreenVideoHelper {
             RunUtils.runByMainThreadDelayed(startPlay, 800)
         }
 
-        mobFullScreenVideo?.setLoadErrorListener { code, message ->
+        mobFullScreenVideo?.loadErrorListener = { code, message ->
             LogUtils2.debug(TAG, "全屏视频广告请求失败: code=${code}, message=${message}")
             dialog.dismiss()
             runnableFail?.run()

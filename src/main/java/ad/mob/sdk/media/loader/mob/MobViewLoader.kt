@@ -14,10 +14,10 @@ public class MobViewLoader(
     mobResult: MobResult<IMobView>
 ) : MobLoader<IMobView>(activity, slots, mobResult) {
     /**
-     * The next slot is only requested through the wrapper's callback, so platform.request must end
+     * The next slot is only requested through the wrapper's callback, so platform.loadTemplateFeed must end
      * by calling it.
      */
     override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<IMobView>) {
-        platform.request(requestParams)
+        platform.loadTemplateFeed(requestParams)
     }
 }

@@ -17,10 +17,10 @@ class MobRewardVideoNew(
 
     private var rewardAd: RewardVideoView? = null
 
-    override var viewShowListener: (() -> Unit)? = null
-    override var viewClickListener: (() -> Unit)? = null
-    override var rewardListener: ((Boolean) -> Unit)? = null
-    override var viewCloseListener: (() -> Unit)? = null
+    private var viewShowListener: (() -> Unit)? = null
+    private var viewClickListener: (() -> Unit)? = null
+    private var rewardListener: ((Boolean) -> Unit)? = null
+    private var viewCloseListener: (() -> Unit)? = null
     private var errorListener: ((Int, String) -> Unit)? = null
     private var viewLoadListener: (() -> Unit)? = null
 
@@ -36,8 +36,15 @@ class MobRewardVideoNew(
         rewardAd = null
     }
 
-    // evaluated once at construction, before any ad has been loaded
-    override val platformName: String = rewardAd?.platformName ?: ""
+    override fun getPlatformName(): String = rewardAd?.getPlatformName() ?: ""
+
+    override fun setViewShowListener(listener: (() -> Unit)?) { viewShowListener = listener }
+
+    override fun setViewClickListener(listener: (() -> Unit)?) { viewClickListener = listener }
+
+    override fun setViewCloseListener(listener: (() -> Unit)?) { viewCloseListener = listener }
+
+    override fun setRewardCallback(method: ((Boolean) -> Unit)?) { rewardListener = method }
 
     fun setViewLoadListener(s: (() -> Unit)?) {
         viewLoadListener = s
@@ -64,10 +71,10 @@ class MobRewardVideoNew(
 
                 // Lambdas call this object's handlers, so listeners set here after loading still
                 // receive events.
-                rewardAd?.viewShowListener = { onViewShown() }
-                rewardAd?.viewClickListener = { onViewClicked() }
-                rewardAd?.viewCloseListener = { onViewClosed() }
-                rewardAd?.rewardListener = { b -> onRewardIssued(b) }
+                rewardAd?.setViewShowListener { onViewShown() }
+                rewardAd?.setViewClickListener { onViewClicked() }
+                rewardAd?.setViewCloseListener { onViewClosed() }
+                rewardAd?.setRewardCallback { b -> onRewardIssued(b) }
 
                 onLoaded()
             }
