@@ -187,6 +187,12 @@ class MeishuAdPlatform : AdPlatform {
 
     companion object {
         /**
+         * 美数平台是否可用: registered as the "MS" loader by the mediation setup and its SDK
+         * initialized.
+         */
+        fun isEnabled(): Boolean = AppConfig.loaders.containsKey("MS") && isSdkInitialized()
+
+        /**
          * 检查美数SDK是否已初始化
          */
         fun isSdkInitialized(): Boolean {

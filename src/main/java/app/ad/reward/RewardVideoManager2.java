@@ -120,7 +120,7 @@ public class RewardVideoManager2 {
             });
             // Fired only after the load request was handed to the SDK without throwing.
             if (this.callback != null) {
-                this.callback.onAdLoadStart("ks", adId);
+                this.callback.onAdRequested("ks", adId);
             }
         } catch (Exception e) {
             e.printStackTrace();

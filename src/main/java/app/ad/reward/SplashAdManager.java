@@ -49,11 +49,11 @@ public class SplashAdManager {
     public Activity activity;
 
     public boolean adLoaded;
-    public MobMaterialType listener;
+    public SplashAdListener2 listener;
     public StringQueue adChain;
 
     // listener may be null; every callback checks it before use.
-    public SplashAdManager(Activity activity,ViewGroup container, MobMaterialType listener){
+    public SplashAdManager(Activity activity,ViewGroup container, SplashAdListener2 listener){
         this.listener=listener;
         this.container=container;
         this.activity = activity;

@@ -73,7 +73,7 @@ public class GdtRewardVideoManager {
         if (TextUtils.isEmpty(posId) || TextUtils.isEmpty(posId.trim())) {
             if (listener != null) {
                 Logger.error("GdtRewardVideoManager", "Callback --> onError:appid empty");
-                this.callback.onAdError("gdt", posId, "not appid", 1);
+                this.callback.onError2("gdt", posId, "not appid", 1);
             }
             return;
         }
@@ -92,7 +92,7 @@ public class GdtRewardVideoManager {
                     videoCached = true;
                     Logger.info("GdtRewardVideoManager", "onVideoCached: ");
                     if (callback != null) {
-                        callback.onVideoCached("gdt", posId);
+                        callback.onAdCached("gdt", posId);
                     }
                     if (showPending) {
                         // This runs on the SDK's callback thread, and showAd moves the actual
@@ -107,7 +107,7 @@ public class GdtRewardVideoManager {
                     videoCached = false;
                     Logger.info("GdtRewardVideoManager", "onShow: ");
                     if (callback != null) {
-                        callback.onAdShow("gdt", posId);
+                        callback.onAdShown("gdt", posId);
                     }
                 }
 
@@ -120,7 +120,7 @@ public class GdtRewardVideoManager {
                 public void onClick() {
                     Logger.info("GdtRewardVideoManager", "onClick: ");
                     if (callback != null) {
-                        callback.onAdClick("gdt", posId);
+                        callback.onAdBarClick("gdt", posId);
                     }
                 }
 
@@ -128,7 +128,7 @@ public class GdtRewardVideoManager {
                 public void onVideoComplete() {
                     Logger.info("GdtRewardVideoManager", "onVideoComplete: ");
                     if (callback != null) {
-                        callback.onVideoComplete("gdt", posId);
+                        callback.onVideoComplete2("gdt", posId);
                     }
                 }
 
@@ -136,7 +136,7 @@ public class GdtRewardVideoManager {
                 public void onClose() {
                     Logger.info("GdtRewardVideoManager", "onClose: ");
                     if (callback != null) {
-                        callback.onAdClose("gdt", posId);
+                        callback.onAdClosed("gdt", posId);
                     }
                 }
 
@@ -144,7 +144,7 @@ public class GdtRewardVideoManager {
                 public void onReward(Map<String, Object> map) {
                     Logger.info("GdtRewardVideoManager", "onReward " + map.get("transId"));
                     if (callback != null) {
-                        callback.onReward("gdt", posId);
+                        callback.onRewardVerify2("gdt", posId);
                     }
                 }
 
@@ -152,7 +152,7 @@ public class GdtRewardVideoManager {
                 public void onError(AdError adError) {
                     Logger.info("GdtRewardVideoManager", "onError: code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
                     if (callback != null) {
-                        callback.onAdError("gdt", posId, adError.getErrorMsg(), 1);
+                        callback.onError2("gdt", posId, adError.getErrorMsg(), 1);
                     }
                 }
             });
@@ -172,12 +172,12 @@ public class GdtRewardVideoManager {
             showPending=false;
             rewardVideoAD.loadAD(); // 加载广告
             if (callback != null) {
-                callback.onAdRequest("gdt", posId);
+                callback.onAdRequested("gdt", posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onAdError("gdt", posId, "not init", 1);
+                callback.onError2("gdt", posId, "not init", 1);
             }
         }
     }

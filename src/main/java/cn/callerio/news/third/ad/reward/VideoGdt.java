@@ -126,7 +126,7 @@ public class VideoGdt extends VideoBaseListener {
                     // The download confirm listener is attached only when the config enables it.
                     // Readiness waits for onVideoCached.
                     if (AppConfigHelper.loadShowDownloadConfirm()) {
-                        rewardVideoAD.setDownloadConfirmListener(DownloadConfirmHelper.DownloadConfirm.getDownloadConfirmListener());
+                        rewardVideoAD.setDownloadConfirmListener(DownloadConfirmHelper.INSTANCE.getListener());
                     }
                 }
 
