@@ -39,6 +39,11 @@ class PositionConfig : Serializable {
         return !key.isNullOrEmpty() && moduleId?.isNullOrEmpty() == false && moduleName?.isNullOrEmpty() == false && positionId?.isNullOrEmpty() == false && positionName?.isNullOrEmpty() == false && slotConfig.isNotEmpty()
     }
 
+    /**
+     * Whether the position may be shown: it is enabled when it is fully configured (see [isValid]).
+     */
+    fun isEnabled(): Boolean = isValid()
+
     @SerializedName("module_id")
     var moduleId = ""
 

@@ -20,12 +20,18 @@ public class BaseResponseModel<T> implements Serializable {
     public String banners;
     /** Server time, in seconds. */
     public long time;
+    /** Version stamp of the returned data (e.g. the channel list), compared with the stored one. */
+    public String timestamp;
 
     public BaseResponseModel() {
     }
 
     public boolean isSuccess() {
         return success;
+    }
+
+    public boolean hasNext() {
+        return hasnext == 1;
     }
 
     public int getScore() {

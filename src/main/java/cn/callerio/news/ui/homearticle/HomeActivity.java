@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u3007oO.u30078u30070.O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.nineoldandroids.animation.ValueAnimator;
 
 public class HomeActivity extends MyActivity {
@@ -343,7 +343,8 @@ public class HomeActivity extends MyActivity {
 
     private void closeApp() {
         SensorsElementShowUtils.instance().clear();
-        O8u3007oO8u300788.Oo0(this).OO〇8();
+        // Sends the tracked events still queued before the activities go.
+        SensorsDataAPI.sharedInstance(this).flush();
         ActivityManager.finishActivities();
     }
 

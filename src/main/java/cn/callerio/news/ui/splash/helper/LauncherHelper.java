@@ -50,7 +50,8 @@ import app.ad.slot.core.SdkConfig2;
 import app.stats.report.StatisticsReporter;
 import app.wifi.callback.WifiCallback;
 import app.error.AdDataHolder;
-import app.download.core.DownloadManager;
+import com.liulishuo.filedownloader.FileDownloader;
+import app.common.base.utils.EmuiUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import app.common.base.utils.ThreadExecutors;
 import app.util.LogUtils2;
@@ -86,7 +87,7 @@ public class LauncherHelper {
         SensorsUtils.init(BaseApplication.getAppContext(), LDTracking::startInit);
         initUmengService();
         initialMob(true);
-        DownloadManager.init(com.component.common.base.BaseApplication.getApplication());
+        FileDownloader.init(com.component.common.base.BaseApplication.getApplication());
         // Elapsed milliseconds, used only for the log line.
         long spanTime = System.currentTimeMillis() - startTime;
         Logcat.t("lm").d("initMainThreadService 33--> " + spanTime);
