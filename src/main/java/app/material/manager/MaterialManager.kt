@@ -310,4 +310,20 @@ object MaterialManager {
     fun clearActivity() {
         currentActivity = null
     }
+
+    /**
+     * The Activity used for preloading, as the activities (MyActivity.insertPreLoadAdActivity) read
+     * and set it from Java.
+     */
+    object AdMaterialFactory {
+        @JvmStatic
+        fun getPreLoadActivity(): Activity? = currentActivity
+
+        @JvmStatic
+        fun setPreLoadActivity(activity: Activity?) {
+            currentActivity = activity
+            // A usable Activity is one of the monitor's conditions for taking work.
+            monitor.wakeUp()
+        }
+    }
 }
