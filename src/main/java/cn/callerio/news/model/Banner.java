@@ -1,13 +1,15 @@
 package cn.callerio.news.model;
 
+import cn.callerio.news.service.nav.NavInfo;
+
 import java.io.Serializable;
 
-public class Banner implements Serializable {
+/**
+ * A picture that opens its target when tapped; title, url and action come from NavInfo.
+ */
+public class Banner extends NavInfo implements Serializable {
 
-    public String title;
     public String image;
-    public String url;
-    public String action;
     public String desc;
     public int type;
 

@@ -13,6 +13,8 @@ public class WithdrawalBean implements Serializable {
     public MoneyUser user;
     public MoneyPay alipay;
     public MoneyPay wechat;
+    /** The row this data is drawn as: 1 header, 2 active amounts, 3 normal amounts. */
+    public int type;
 
     public WithdrawalBean() {
     }

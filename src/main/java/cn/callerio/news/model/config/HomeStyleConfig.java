@@ -58,7 +58,7 @@ public class HomeStyleConfig implements Serializable {
         this.menu = menu;
     }
 
-    public static class Special implements Serializable {
+    public static class Special extends NavInfo implements Serializable {
         public NavInfo ks_top_tips_action;
     }
 

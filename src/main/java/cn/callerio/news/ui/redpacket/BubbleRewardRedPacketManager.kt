@@ -26,7 +26,7 @@ object BubbleRewardRedPacketManager {
             return
         }
         isLoading = true
-        ApiService.instance.bubbleRewardRedPacket
+        ApiService.instance.getBubbleRewardRedPacket()
                 .compose(RxSchedulers.io_main())
                 .subscribe({
                     // The flag is cleared before handleResult so a follow-up request started from
@@ -41,7 +41,7 @@ object BubbleRewardRedPacketManager {
                     isLoading = false
                     // Only ApiError failures with a message show a toast; other errors are silent.
                     if (it is ApiError) {
-                        if (isNotNullOrEmpty(it.message)) {
+                        if (it.message.isNotNullOrEmpty()) {
                             ToastUtils.toast(it.message)
                         }
                     }

@@ -64,7 +64,7 @@ class RedPacketOpenPopularityFragment : MyFragment() {
                 .instance
                 .getPopularityList()
                 .compose(RxSchedulers.io_main())
-                .subscribe({ model: BaseResponseModel<RedPacketPopularityListData?>? ->
+                .subscribe({ model: BaseResponseModel<RedPacketPopularityListData>? ->
                     model?.run {
                         // A non-success reply keeps any earlier data, so the sort dialog can still
                         // open with the previous list.

@@ -47,7 +47,7 @@ import com.component.common.base.BaseFragment
 
 import app.download.confirm.AdReserveCache
 import ad.material.ActionType
-import ad.material.AdMaterialWrapper
+import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.util.LogUtils2
@@ -149,7 +149,7 @@ class RecordDetailfragment : BaseFragment(),
                                 scrollView.post(object : Runnable {
                                     override fun run() {
                                         scrollView.setScrollY(lastScrollY)
-                                        recordItemViews[type - 1].setScrollY(lastScrollY)
+                                        recordItemViews[type - 1].scrollY = lastScrollY
                                         recordItemViews[type - 1].root.setVisibility(View.VISIBLE)
                                     }
                                 })
@@ -157,7 +157,7 @@ class RecordDetailfragment : BaseFragment(),
                                 // Inside the header the offset is applied at once, and the page is
                                 // shown after 100 ms.
                                 scrollView.setScrollY(lastScrollY)
-                                recordItemViews[type - 1].setScrollY(lastScrollY)
+                                recordItemViews[type - 1].scrollY = lastScrollY
                                 scrollView.postDelayed(object : Runnable {
                                     override fun run() {
                                         recordItemViews[type - 1].root.setVisibility(View.VISIBLE)
@@ -192,7 +192,7 @@ class RecordDetailfragment : BaseFragment(),
             } else {
                 recordItemView.root.setVisibility(View.INVISIBLE)
             }
-            recordItemView.setOnDataUpdate(this)
+            recordItemView.onDataUpdate = this
         }
         //提示
         desMore.setOnClickListener { v: View? ->
@@ -248,7 +248,7 @@ class RecordDetailfragment : BaseFragment(),
                                 // Only the first ad position is used. Any others are ignored.
                                 val adPosition: AdPosition = des.splash.adPositions.get(0) as AdPosition
                                 if (adPosition.isValidAd) {
-                                    val adMaterialWrapper: AdMaterialWrapper = AdMaterialWrapper(TransformUtil.transformSlotConfig(adPosition))
+                                    val adMaterialWrapper: MobMaterial = MobMaterial(TransformUtil.transformSlotConfig(adPosition))
                                     // Material ads fill the custom result layout. Other types are
                                     // drawn into the template container.
                                     if (adMaterialWrapper.adType === AdType.TYPE_MATERIAL) {
@@ -261,13 +261,13 @@ class RecordDetailfragment : BaseFragment(),
                                             // The longer of title and description is shown. For
                                             // example, a 6-char title and a 12-char description
                                             // show the description.
-                                            title.setText(if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.description.length) AdReserveCache.defaultReserve.title else AdReserveCache.defaultReserve.description)
-                                            ImageLoaderHelper.get().loadRoundCorner(picture, AdReserveCache.defaultReserve.imageUrl, BaseViewHolder.IMAGE_RADIUS, true)
-                                            action.setText("广告 • " + AdReserveCache.defaultReserve.app_name)
+                                            title.setText(if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) AdReserveCache.defaultReserve.title else AdReserveCache.defaultReserve.desc)
+                                            ImageLoaderHelper.get().loadRoundCorner(picture, AdReserveCache.defaultReserve.imgUrl, BaseViewHolder.IMAGE_RADIUS, true)
+                                            action.setText("广告 • " + AdReserveCache.defaultReserve.appName)
                                             platform.setVisibility(View.VISIBLE)
                                             platform.setImageResource(R.drawable.youth_icon_adx_logo)
                                             delete.setOnClickListener { v: View? -> container.setVisibility(View.GONE) }
-                                            AdReserveCache.defaultReserve.registerViews(
+                                            AdReserveCache.defaultReserve.bindClickViews(
                                                     arrayListOf<View>(container)
                                             )
                                         } else {
@@ -347,7 +347,7 @@ class RecordDetailfragment : BaseFragment(),
                         // handled, index is still n-1, which matches recordItemViews[n-1]. The
                         // header source has no doFinally, so index is still 0 when list 1 arrives.
                         recordItemViews[index].setDatas(adapter)
-                        recordItemViews[index].setHasnext(integer.hasnext)
+                        recordItemViews[index].hasnext = integer.hasnext
                     }
                 }, Consumer { throwable: Throwable? ->
                     frameView.setErrorShown(true)
@@ -364,7 +364,7 @@ class RecordDetailfragment : BaseFragment(),
     override fun onChange(l: Int, t: Int, oldl: Int, oldt: Int) {
         // Mirrors the outer scroll offset into the current page, which is indexed by the 1-based
         // type.
-        recordItemViews[type - 1].setScrollY(t)
+        recordItemViews[type - 1].scrollY = t
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -87,7 +87,7 @@ class HomeWifiModel : ViewModel(), WifiCallbackListener {
             return
         }
         ApiService.instance
-            .wifiData
+            .getWifiData()
             .compose(RxSchedulers.io_main())
             .subscribe({ response: BaseResponseModel<HomeWifiTaskData>? ->
                 if (response?.success == true && response.items != null) {

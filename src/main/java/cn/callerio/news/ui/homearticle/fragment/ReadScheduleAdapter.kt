@@ -87,18 +87,18 @@ class ReadScheduleAdapter(private val context: Context, private val rows: Mutabl
 
     private fun bindAd(holder: Holder3, wrapper: MobMaterial) {
         holder.delete.setOnClickListener { holder.container.visibility = View.GONE }
-        if (wrapper.getAdType() !== AdType.TYPE_MATERIAL || !wrapper.ensureDelegate()) {
+        if (wrapper.adType !== AdType.TYPE_MATERIAL || !wrapper.ensureDelegate()) {
             holder.container.visibility = View.GONE
             return
         }
         holder.container.visibility = View.VISIBLE
         holder.result.visibility = View.VISIBLE
-        if (!wrapper.getImageUrl().isNullOrEmpty()) {
-            ImageLoaderHelper.get().load(holder.picture, wrapper.getImageUrl(), true)
+        if (!wrapper.imageUrl.isNullOrEmpty()) {
+            ImageLoaderHelper.get().load(holder.picture, wrapper.imageUrl, true)
         }
-        holder.title.text = wrapper.getTitle()
-        holder.action.text = if (wrapper.getActionType() === ActionType.ACTION_DOWNLOAD) "立即下载" else "立即查看"
-        holder.platform.visibility = if (wrapper.getPlatformName() == "BQT") View.VISIBLE else View.GONE
+        holder.title.text = wrapper.title
+        holder.action.text = if (wrapper.actionType === ActionType.ACTION_DOWNLOAD) "立即下载" else "立即查看"
+        holder.platform.visibility = if (wrapper.platformName == "BQT") View.VISIBLE else View.GONE
         wrapper.registerViewForInteraction(holder.container, null, arrayListOf<View>(holder.result),
             mutableListOf<View>(), object : MaterialAdListener {
                 override fun materialADShow() {}

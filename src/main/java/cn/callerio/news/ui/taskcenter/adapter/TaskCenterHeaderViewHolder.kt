@@ -224,10 +224,10 @@ open class TaskCenterHeaderViewHolder(
         var bubbleState = 2;
         if (bubbles.size == 3) {
             for (j in 0..2) {
-                val taskCenterBubble = bubbles[j].getTaskCenterBubble()
+                val taskCenterBubble = bubbles[j].taskCenterBubble
                 // 第三个气泡倒计时未结束时不参与判断
                 if (taskCenterBubble != null && (taskCenterBubble.position != 3 || taskCenterBubble.count_down <= 0)){
-                    bubbleState = bubbles[j].getTaskCenterBubble()?.status?:2
+                    bubbleState = bubbles[j].taskCenterBubble?.status?:2
                 }
                 if(bubbleState==1){
                     return bubbleState
@@ -300,7 +300,7 @@ open class TaskCenterHeaderViewHolder(
                                 // Uses whichever activity is on top when the callback fires, not
                                 // the one captured here.
                                 val activity = MyApp.getTopActivity()
-                                interstitial?.setActivity(activity);
+                                interstitial?.activity = activity
                                 interstitial?.loadAd(slotParams);//加载插屏
                             }, Runnable {
                                 Logcat.t("FullScreenVideoHelper").log("播放完毕，显示插屏")
@@ -431,7 +431,7 @@ open class TaskCenterHeaderViewHolder(
                 initItemBubbleView(taskCenterBubbleInfos[1], 139f, 87f)
                 initItemBubbleView(taskCenterBubbleInfos[2], 150F, 18f)
                 for (j in 0..2) {
-                    bubbles[j].setCallback(callBack)
+                    bubbles[j].callback = callBack
                 }
             }
             // 三个气泡都需要的数据更新

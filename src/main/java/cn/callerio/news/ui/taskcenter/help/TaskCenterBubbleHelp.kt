@@ -110,7 +110,7 @@ class TaskCenterBubbleHelp {
                 val interstitialSlot = InterstitialSlot(context, slotConfig)
                 // The callback is registered before loadAd, so the ad shows as soon as loading
                 // completes.
-                interstitialSlot.setLoadCallback { interstitialSlot.show() }
+                interstitialSlot.loadCallback = { interstitialSlot.show() }
                 interstitialSlot.loadAd(splashConfig)
             }
         }

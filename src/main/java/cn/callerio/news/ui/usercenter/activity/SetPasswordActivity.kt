@@ -214,7 +214,7 @@ class SetPasswordActivity : MyActivity() {
         showLoading()
         val disposable = ApiService.instance.sendSms(mobile, "cgpass", "sms", null)
             .subscribe(
-                { data: BaseResponseModel<Map<String, String?>?> ->
+                { data: BaseResponseModel<Map<String, String>> ->
                     hideLoading()
                     ToastUtils.toast("验证码已发送")
                     if (isForgotPwd()) {
@@ -267,7 +267,7 @@ class SetPasswordActivity : MyActivity() {
         showLoading()
         val disposable = ApiService.instance.loginByPhone(mobile, pwd, msgCode, "", "")
             .subscribe(
-                { data: BaseResponseModel<UserInfo?> ->
+                { data: BaseResponseModel<UserInfo> ->
                     hideLoading()
                     val user = data.items
                     UserCenterHelper.httpGetUserInfoAndPostEvent()

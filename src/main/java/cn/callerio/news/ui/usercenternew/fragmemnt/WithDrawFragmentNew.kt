@@ -110,7 +110,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         }
         // doFinally runs the runnable after success, error or the 2-second timeout, so loadData
         // still follows a slow or failed user-info request.
-        val disposable = ApiService.instance.myTabData
+        val disposable = ApiService.instance.getMyTabData()
                 .timeout(2, TimeUnit.SECONDS)
                 .compose(RxSchedulers.io_main())
                 .doFinally { runnable.run() }
@@ -145,7 +145,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         withdrawRecordAdapter.addHeaderView(headerViewHolder.binding.root)
         // Type-2 record shown until the first record response arrives.
         withdrawRecordAdapter.addData(WithDrawRecord(2))
-        withdrawRecordAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any?, BaseViewHolder?>, view: View, position: Int ->
+        withdrawRecordAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             if (view.id == R.id.loadReason) {
                 val item = adapter.getItem(position) as WithDrawRecord
                 // The reason dialog opens only for records whose status is "2"; other statuses

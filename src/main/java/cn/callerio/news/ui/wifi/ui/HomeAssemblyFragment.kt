@@ -270,7 +270,7 @@ class HomeAssemblyFragment : HomeBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.homeTitleView.act = mAct
+        binding.homeTitleView.setAct(mAct)
         binding.homeTitleView.initHomeTitleView()
         binding.homeTitleView.initSearchTextTimer()
         //这个是用于wifi的滑动监听
