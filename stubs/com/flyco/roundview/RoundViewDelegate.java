@@ -6,6 +6,7 @@ package com.flyco.roundview;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -15,6 +16,8 @@ public class RoundViewDelegate {
     private final View view;
     private final Context context;
     private int backgroundColor;
+    /** The fill while pressed; Integer.MAX_VALUE while none was given. */
+    private int backgroundPressColor = Integer.MAX_VALUE;
     private int strokeColor;
     private float cornerRadius;
     private int strokeWidth;
@@ -65,24 +68,45 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
+    public void setBackgroundPressColor(int color) {
+        this.backgroundPressColor = color;
+        configured = true;
+        setBgSelector();
+    }
+
     public void setStrokeColor(int color) {
         this.strokeColor = color;
         configured = true;
         setBgSelector();
     }
 
-    /** Sets the view's background to the rounded shape of the current fill, stroke and radius. */
+    /**
+     * Sets the view's background to the rounded shape of the current fill, stroke and radius; with a
+     * press colour, the pressed state gets the same shape in that colour.
+     */
     public void setBgSelector() {
         if (!configured) {
             return;
         }
+        GradientDrawable drawable = shape(backgroundColor);
+        if (backgroundPressColor == Integer.MAX_VALUE) {
+            view.setBackground(drawable);
+            return;
+        }
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, shape(backgroundPressColor));
+        selector.addState(new int[]{}, drawable);
+        view.setBackground(selector);
+    }
+
+    private GradientDrawable shape(int color) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(backgroundColor);
+        drawable.setColor(color);
         float radius = radiusHalfHeight ? view.getHeight() / 2f : cornerRadius;
         drawable.setCornerRadius(radius);
         if (strokeWidth > 0) {
             drawable.setStroke(strokeWidth, strokeColor);
         }
-        view.setBackground(drawable);
+        return drawable;
     }
 }

@@ -20,12 +20,19 @@ public class BaseResponseModel<T> implements Serializable {
     public String banners;
     /** Server time, in seconds. */
     public long time;
+    /** The version stamp of a list some endpoints send (the channel list); a new stamp means new content. */
+    public String timestamp;
 
     public BaseResponseModel() {
     }
 
     public boolean isSuccess() {
         return success;
+    }
+
+    /** Whether another page follows (hasnext is 1). */
+    public boolean hasNext() {
+        return hasnext == 1;
     }
 
     public int getScore() {

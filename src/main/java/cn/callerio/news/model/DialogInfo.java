@@ -17,11 +17,20 @@ public class DialogInfo implements Serializable {
     public String type;
     public ArrayList<String> thumbs;
     public int is_video;
-    public String invate;
+    public Invite invate;
     public DialogInfoAd img_ad;
     public DialogInfoAd video_ad;
 
     public DialogInfo() {
+    }
+
+    /** The invite button of the dialog: its text and where it leads. */
+    public static class Invite implements Serializable {
+        public String title;
+        public String is_wap;
+        public String action;
+        public String url;
+        public String is_login;
     }
 
 }

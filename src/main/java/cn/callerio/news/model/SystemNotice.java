@@ -10,9 +10,11 @@ public class SystemNotice implements Serializable {
     public String id;
     public String title;
     public String note;
-    public String add_time;
+    /** When the message was sent (seconds or milliseconds; DateUtils reads either). */
+    public long add_time;
     public String jump_url;
-    public int is_read;
+    /** "1" once read. */
+    public String is_read;
     public int jump_type;
     public Article articledata;
 
@@ -20,6 +22,6 @@ public class SystemNotice implements Serializable {
     }
 
     public boolean isRead() {
-        return is_read == 1;
+        return "1".equals(is_read);
     }
 }

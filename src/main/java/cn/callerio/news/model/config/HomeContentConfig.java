@@ -15,7 +15,7 @@ public class HomeContentConfig implements Serializable {
     public int article_resource_version_code;
     public String article_resource_url;
     public int article_detail_open_model;
-    public String article_circle_gold;
+    public int article_circle_gold;
     public int share_pyq_times;
     public int share_pyq_interval;
     public int share_interval_time;
@@ -58,11 +58,11 @@ public class HomeContentConfig implements Serializable {
         this.article_detail_open_model = article_detail_open_model;
     }
 
-    public String getArticle_circle_gold() {
+    public int getArticle_circle_gold() {
         return article_circle_gold;
     }
 
-    public void setArticle_circle_gold(String article_circle_gold) {
+    public void setArticle_circle_gold(int article_circle_gold) {
         this.article_circle_gold = article_circle_gold;
     }
 

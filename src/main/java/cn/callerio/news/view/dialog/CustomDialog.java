@@ -759,7 +759,7 @@ public class CustomDialog extends Dialog {
                             objects.add(new Pair<>(i, item));
                             Logcat.t("CUS").d("ratio: %s", item);
                         }
-                        WeightRandom<Integer> weightRandom = new WeightRandom<>(objects);
+                        WeightRandom<Integer, Integer> weightRandom = new WeightRandom<>(objects);
                         Integer random = weightRandom.random();
                         Logcat.t("CUS").d("isFromNativeViewVideo: %s", random);
                         showGdt = random == 0;

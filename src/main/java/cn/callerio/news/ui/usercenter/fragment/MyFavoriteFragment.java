@@ -32,6 +32,7 @@ import cn.callerio.news.utils.ListUtils;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.TitleBar;
 import cn.callerio.news.view.adapter.HomeListAdapter;
+import cn.callerio.news.view.adapter.OnArticleClickListener;
 import cn.callerio.news.view.listview.PullToRefreshBase;
 import cn.callerio.news.view.listview.PullToRefreshListView;
 
@@ -228,14 +229,14 @@ public class MyFavoriteFragment extends TitleBarFragment
                     if (adapter == null) {
                         adapter = new HomeListAdapter(getActivity(), items, mFrom, 3);
                         mListview.setAdapter(adapter);
-                        adapter.setOnArticleClickListener(new HomeListAdapter.OnArticleClickListener() {
+                        adapter.setOnArticleClickListener(new OnArticleClickListener() {
                             @Override
-                            public void onItemClick(int position, Article article) {
+                            public void onArticleClick(View view, Article article, int position) {
                                 ArticleUtils.readArticle(article, position);
                             }
 
                             @Override
-                            public void delete(Article article, int position) {
+                            public void delete(View view, int position, Article article, int from, int more, String keyword, String reason) {
                                 deleteFavoriteArticle(position, article);
                             }
                         });
