@@ -61,6 +61,11 @@ public abstract class TitleBarFragment extends MyFragment {
         return titleBar;
     }
 
+    /** Shows or hides the title bar's progress indicator. */
+    public void showIndeterminate(boolean show) {
+        if (titleBar != null) titleBar.showIndeterminate(show);
+    }
+
     public void setTitle(String title) {
         if (titleBar != null) titleBar.setTitle(title);
     }

@@ -28,6 +28,11 @@ public class BaseResponseModel<T> implements Serializable {
         return success;
     }
 
+    /** Whether another page follows (hasnext == 1). */
+    public boolean hasNext() {
+        return hasnext == 1;
+    }
+
     public int getScore() {
         return score;
     }

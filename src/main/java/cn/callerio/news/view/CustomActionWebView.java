@@ -40,6 +40,18 @@ public class CustomActionWebView extends SSWebView {
         actionSelectListener = listener;
     }
 
+    /** Public so the detail page can measure how far the article is read. */
+    @Override
+    public int computeVerticalScrollOffset() {
+        return super.computeVerticalScrollOffset();
+    }
+
+    /** Public so the detail page can measure the article's full height. */
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback) {
         return withAppActions(super.startActionMode(callback));

@@ -88,7 +88,7 @@ import org.jetbrains.annotations.NotNull;
 import app.util.LogUtils2;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import ad.material.MobAdInfo;
+import ad.material.MaterialRequestCallback;
 import app.material.manager.MaterialManager;
 import ad.material.MobMaterial;
 
@@ -103,7 +103,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
 
     public static final int ITEM_COUNT = 100;
     public final ArticleAdapterHelper articleAdapterHelp = new ArticleAdapterHelper();
-    public MobAdInfo materialRequestCallback;
+    public MaterialRequestCallback materialRequestCallback;
 
     public RecyclerView.LayoutManager layoutManager;
 
@@ -159,7 +159,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         mListType = listType;
         // The random UUID is the key this callback is registered under. destory unregisters by the
         // same key, so it must not change while registered.
-        materialRequestCallback = new MobAdInfo() {
+        materialRequestCallback = new MaterialRequestCallback() {
             public final String callbackInfo = UUID.randomUUID().toString();
 
             @NotNull
@@ -178,7 +178,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                 refreshMaterialPosition();
             }
         };
-        MaterialManager.AdMaterialFactory.registerCallback(materialRequestCallback);
+        MaterialManager.INSTANCE.addListenerFirst(materialRequestCallback);
         mInflater = LayoutInflater.from(mContext);
         // Category ids "0" and "10000" count as recommended feeds.
         isRecommend = "0".equals(catId) || "10000".equals(catId);
@@ -600,7 +600,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         // Unregisters by the same UUID key it was registered with, then drops the reference so a
         // second call does nothing.
         if (materialRequestCallback != null) {
-            MaterialManager.AdMaterialFactory.unregisterCallback(materialRequestCallback.getCallbackInfo());
+            MaterialManager.INSTANCE.removeListeners(materialRequestCallback.getCallbackInfo());
             materialRequestCallback = null;
         }
     }

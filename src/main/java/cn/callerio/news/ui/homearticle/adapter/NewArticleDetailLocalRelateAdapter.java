@@ -68,10 +68,6 @@ public class NewArticleDetailLocalRelateAdapter extends ArticleFeedAdapter {
         showLoadMore = show;
     }
 
-    public int getCount() {
-        return getItemCount();
-    }
-
     /** Opens the comment dialog (the comment bar of the page was tapped). */
     public void postComment() {
         if (mCommentListener != null) {

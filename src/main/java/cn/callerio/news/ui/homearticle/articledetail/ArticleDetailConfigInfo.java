@@ -28,8 +28,8 @@ public class ArticleDetailConfigInfo {
     public int send_gold;
 
     /** Share ways for WeChat friends and moments, as the app config gives them. */
-    public String third_way;
-    public String third_way_pyq;
+    public int third_way;
+    public int third_way_pyq;
 
     public String red_text;
     public String share_hint;
@@ -62,8 +62,8 @@ public class ArticleDetailConfigInfo {
 
     public RedEnvelope red_envelope;
 
-    /** Arguments handed to the H5 page's native_article_extra_render handler. */
-    public Object[] h5_extra;
+    /** The data handed to the H5 page's native_article_extra_render handler. */
+    public String h5_extra;
 
     /** The push id when the article was opened from a push. */
     @SerializedName("push_rid")

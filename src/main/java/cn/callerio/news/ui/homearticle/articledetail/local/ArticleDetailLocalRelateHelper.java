@@ -158,6 +158,20 @@ public class ArticleDetailLocalRelateHelper {
         this.dismissListView.setOnDismissListener(position -> mAdapter.remove(position));
     }
 
+    /**
+     * For a page whose list scrolls by itself (no outer scroller): the list's own scrolling
+     * drives the state, exposure and red package updates.
+     */
+    protected ArticleDetailLocalRelateHelper(Activity activity, RecyclerView recyclerView, CompositeDisposable disposable, Article article) {
+        this.mActRef = new WeakReference<>(activity);
+        this.mRecyclerView = recyclerView;
+        this.mCompositeDisposable = disposable;
+        this.article = article;
+        initListener();
+        this.dismissListView = new DismissListView(mRecyclerView);
+        this.dismissListView.setOnDismissListener(position -> mAdapter.remove(position));
+    }
+
     private void initListener() {
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
