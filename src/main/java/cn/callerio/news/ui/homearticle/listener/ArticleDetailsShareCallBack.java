@@ -68,6 +68,15 @@ public class ArticleDetailsShareCallBack implements Runnable {
             getShareArticleReward();
     }
 
+    /**
+     * A share went out: its reward is claimed (after the interval check). Subclasses add their own
+     * reaction, such as a new share count.
+     */
+    public void shareSuccess(ShareInfo infoBean) {
+        setShareBean(infoBean);
+        run();
+    }
+
     public ArticleDetailsShareCallBack setShareBean(ShareInfo shareBean) {
         this.mShareBean = shareBean;
         return this;
