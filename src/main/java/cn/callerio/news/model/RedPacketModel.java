@@ -11,8 +11,6 @@ public class RedPacketModel implements Serializable {
     public String title;
     public String desc;
     public int status;
-    /** The amount the packet holds, in yuan, as the server writes it. */
-    public String money;
 
     public RedPacketModel() {
     }
