@@ -29,12 +29,12 @@ class BqtAdapter : AdPlatform {
     override fun init(config: SdkConfig2) {
         // 构建百度广告SDK配置
         val adConfig = BDAdConfig.Builder()
-            .setAppsid(config.getCustomData())
-            .build(config.getApplication())
+            .setAppsid(config.customData)
+            .build(config.application)
         adConfig.init()
 
         // 配置权限信息
-        if (config.isPersonalizedAdEnabled()) {
+        if (config.isPersonalizedAdEnabled) {
             // 权限：读取应用列表 + 读取设备信息
             if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.READ_PHONE_STATE")) {
                 // App-list and device-ID access are granted to the SDK only when personalized ads
@@ -62,7 +62,7 @@ class BqtAdapter : AdPlatform {
     // 信息流模板加载方法
     override fun loadTemplateFeed(requestParams: AdSlotWrapper<IMobView>) {
         // This platform answers at once with code 60009 and a null ad, without making any request.
-        requestParams.getResultCallback()
+        requestParams.resultCallback
             .invoke(
                 AdResult(
                     null, 60009,
@@ -77,7 +77,7 @@ class BqtAdapter : AdPlatform {
 
     override fun loadBanner(requestParams: AdSlotWrapper<IMobView>) {
         // Same immediate 60009 result as info-flow templates.
-        requestParams.getResultCallback().invoke(
+        requestParams.resultCallback.invoke(
             AdResult(
                 null, 60009,
                 "当前平台不支持Banner广告: " + this@BqtAdapter.platformName
@@ -86,7 +86,7 @@ class BqtAdapter : AdPlatform {
     }
 
     override fun loadSplash(requestParams: AdSlotWrapper<IMobView>) {
-        BQTSplashView(requestParams.getActivity())
+        BQTSplashView(requestParams.activity)
             .loadAd(requestParams)
     }
 

@@ -14,11 +14,11 @@ import com.baidu.mobads.sdk.api.RewardVideoAd
 class BqtRewardVideoLoader {
 
     fun load(requestParams: AdSlotWrapper<RewardVideoView>) {
-        BqtRewardVideo(requestParams.activity).load(requestParams)
+        BqtRewardVideo(requestParams.activity).load(requestParams.slotInfo.thirdSlotId, requestParams.resultCallback)
     }
 
     /** One Baidu reward video; reports show, click, close and whether the reward was earned. */
-    private class BqtRewardVideo(private val activity: Activity) : BaseRewardVideoView() {
+    internal class BqtRewardVideo(private val activity: Activity) : BaseRewardVideoView() {
 
         private val tag = BqtRewardVideo::class.java.simpleName
 
@@ -28,8 +28,8 @@ class BqtRewardVideoLoader {
 
         override fun getPlatformName(): String = "BQT"
 
-        fun load(requestParams: AdSlotWrapper<RewardVideoView>) {
-            rewardVideoAd = RewardVideoAd(activity, requestParams.slotInfo.thirdSlotId, object : RewardVideoAd.RewardVideoAdListener {
+        fun load(slotId: String, resultCallback: (AdResult<RewardVideoView>) -> Unit) {
+            rewardVideoAd = RewardVideoAd(activity, slotId, object : RewardVideoAd.RewardVideoAdListener {
                 override fun onAdShow() {
                     notifyShow()
                 }
@@ -47,7 +47,7 @@ class BqtRewardVideoLoader {
                     LogUtils2.error(tag, "百青藤激励视频广告请求失败: $reason")
                     if (!answered) {
                         answered = true
-                        requestParams.resultCallback(AdResult(null, 60006, "百青藤激励视频广告请求失败: ${reason ?: "unknown"}"))
+                        resultCallback(AdResult(null, 60006, "百青藤激励视频广告请求失败: ${reason ?: "unknown"}"))
                     }
                 }
 
@@ -55,14 +55,14 @@ class BqtRewardVideoLoader {
                     setReady(true)
                     if (!answered) {
                         answered = true
-                        requestParams.resultCallback(AdResult(this@BqtRewardVideo))
+                        resultCallback(AdResult(this@BqtRewardVideo))
                     }
                 }
 
                 override fun onVideoDownloadFailed() {
                     if (!answered) {
                         answered = true
-                        requestParams.resultCallback(AdResult(null, 60005, "百青藤激励视频缓存失败"))
+                        resultCallback(AdResult(null, 60005, "百青藤激励视频缓存失败"))
                     }
                 }
 

@@ -38,11 +38,12 @@ class AppAdInfo : Serializable {
     lateinit var title: String
 
 
-    fun getButtonText(): String {
-        // Only type 1 shows the download label. Every other type, including the default 0, shows
-        // the details label.
-        return if (type != 1) "查看详情" else "立即下载"
-    }
+    val buttonText: String
+        get() {
+            // Only type 1 shows the download label. Every other type, including the default 0, shows
+            // the details label.
+            return if (type != 1) "查看详情" else "立即下载"
+        }
 
     /**
      * 绑定点击事件

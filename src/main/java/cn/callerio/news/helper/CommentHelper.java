@@ -258,7 +258,7 @@ public class CommentHelper {
                         commentList.addAll(hotComment);
 
                         PositionConfig positionConfig = YouthMob.INSTANCE.getDetailCommentPositionConfig();
-                        if (positionConfig != null && positionConfig.isEnabled()) {
+                        if (positionConfig != null && positionConfig.isValid()) {
                             final ArticleComment mob = new ArticleComment();
                             mob.commentMobMaterial = new MaterialWrapper(activity, positionConfig);
                             MobViewUtils.INSTANCE.detailComment(mob);

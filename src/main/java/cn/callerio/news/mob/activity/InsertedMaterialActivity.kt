@@ -51,11 +51,11 @@ class InsertedMaterialActivity : MyActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mob_activity_inserted_material)
-        val mobMaterial = RewardUnlockManager.getMobMaterial()
+        val mobMaterial = RewardUnlockManager.mobMaterial
         this.mobMaterial = mobMaterial
         // A null or non-ad material closes the screen at once, still reporting a result through
         // finishActivity.
-        if (mobMaterial != null && mobMaterial.isAd) {
+        if (mobMaterial != null && mobMaterial.hasDelegate()) {
             initialView()
             return
         }

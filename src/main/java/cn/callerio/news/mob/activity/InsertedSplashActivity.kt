@@ -59,7 +59,7 @@ class InsertedSplashActivity : MyActivity() {
     ) {
         val flSplashArea = findViewById<FrameLayout?>(R.id.fl_inserted_splash_area) ?: return
         val mobSplash = MobSplash(this, slotConfig)
-        mobSplash.requestSuccessListener = {
+        mobSplash.requestSuccessListener = setRequestSuccessListener@{
             // A response that arrives after the page began finishing is dropped instead of being
             // attached.
             if (isFinishing) return@setRequestSuccessListener
@@ -172,7 +172,7 @@ class InsertedSplashActivity : MyActivity() {
         slotConfig = intent?.getSerializableExtra(SLOT_CONFIG) as SlotConfig?
         if (slotConfig == null) slotConfig = AppConfigHelper.loadSplashConfig()
 
-        if (slotConfig?.isValid == true) {
+        if (slotConfig?.isValid() == true) {
             splashHandler = SplashHandler(this)
             handleSplashConfigs()
             // This 5000 ms fallback outlasts the 3500 ms ad timeout. It closes the page if no

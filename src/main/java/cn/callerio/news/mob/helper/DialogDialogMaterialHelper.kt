@@ -278,7 +278,7 @@ object DialogDialogMaterialHelper {
 
         // Title, platform and action appear at once. Only the image waits adImgDelayShowTime
         // before loading, with direction 4 for top corners.
-        RunUtils.runByMainThreadDelayed(adImgDelayShowTime, object : Runnable {
+        RunUtils.runByMainThreadDelayed(adImgDelayShowTime.toLong(), object : Runnable {
             override fun run() {
                 if (adView.title.isNotEmpty()) {
                     loadImage(ivAdImage, adView.title, 4)

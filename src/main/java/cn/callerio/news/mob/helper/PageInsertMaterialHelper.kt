@@ -30,7 +30,7 @@ import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
 import app.material.manager.MaterialManager
-import mob.sdk.core.platform.csj.CsjAppConfig
+import com.mobsdk.core.adapter.csj.CsjAppConfig
 import app.util.ScreenUtils
 import app.util.LogUtils2
 
@@ -101,13 +101,13 @@ object PageInsertMaterialHelper {
     ) {
         // With smallAd, a large-picture ad uses the small layout. Unknown render types also fall
         // back to the small layout.
-        if (mobMaterial.renderType == AdRenderType.TYPE_LARGE_PICTURE) {
+        if (mobMaterial.adListener == AdRenderType.TYPE_LARGE_PICTURE) {
             if (smallAd) {
                 showMaterialSmallView(context, group, mobMaterial)
             } else {
                 showMaterialLargeView(context, group, mobMaterial)
             }
-        } else if (mobMaterial.renderType == AdRenderType.TYPE_GROUP_PICTURES) {
+        } else if (mobMaterial.adListener == AdRenderType.TYPE_GROUP_PICTURES) {
             showMaterialGroupView(context, group, mobMaterial)
         } else {
             showMaterialSmallView(context, group, mobMaterial)
@@ -187,7 +187,7 @@ object PageInsertMaterialHelper {
         )
         // An invalid config hides the container here. The banner path below only returns and
         // leaves visibility unchanged.
-        if (!slotConfig.isValid) {
+        if (!slotConfig.isValid()) {
             adContainer.visibility = View.GONE
             return
         }
@@ -196,7 +196,7 @@ object PageInsertMaterialHelper {
         nativeView.requestErrorListener = { code, message ->
             LogUtils2.debug("NativeBanner", "请求模板广告失败: $code : $message")
         }
-        nativeView.requestSuccessListener = {
+        nativeView.requestSuccessListener = setRequestSuccessListener@{
             LogUtils2.debug("NativeBanner", "请求模板广告成功")
             // A success callback can arrive after the user has left the page. Destroying the view
             // here releases it instead of attaching it to a finishing Activity.
@@ -242,7 +242,7 @@ object PageInsertMaterialHelper {
             arrayListOf(ThirdSlotInfo(CsjAppConfig.appId, slotId, "CSJ", 1)),
             1, true
         )
-        if (!slotConfig.isValid) {
+        if (!slotConfig.isValid()) {
             return
         }
         LogUtils2.debug("NativeBanner", "请求Banner广告: $slotConfig")
@@ -250,7 +250,7 @@ object PageInsertMaterialHelper {
         mobBanner.requestErrorListener = { code, message ->
             LogUtils2.debug("NativeBanner", "请求Banner广告失败: $code : $message")
         }
-        mobBanner.requestSuccessListener = {
+        mobBanner.requestSuccessListener = setRequestSuccessListener@{
             LogUtils2.debug("NativeBanner", "请求Banner广告成功")
             // Same guard as the template path: a banner that loads after the Activity starts
             // finishing is destroyed, not shown.

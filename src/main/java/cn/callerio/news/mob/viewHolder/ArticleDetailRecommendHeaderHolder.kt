@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
+import cn.callerio.news.extensions.isGone
+import cn.callerio.news.extensions.isVisible
 import cn.callerio.news.R
 import cn.callerio.news.extensions.toJson
 import cn.callerio.news.model.Article
@@ -100,7 +100,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
         itemView.findViewById<TextView>(R.id.tv_article_detail_recommend_header_action)?.text = "广告 • ${AdReserveCache.defaultReserve.buttonText}"
 
         // The reserve path always shows the platform logo with the ADX icon.
-        itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.isVisible = true
+        itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.isVisible(true)
         itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.setImageResource(R.drawable.youth_icon_adx_logo)
         itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_delete)?.setOnClickListener {
             showDeletePopupWindow(context, itemView, itemView.findViewById(R.id.iv_article_detail_recommend_header_delete), position, article, false, articleClickListener)
@@ -148,7 +148,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
         // so the rest of the row does not shift.
         if (mobMaterial.ecpm != -1) {
             itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.setImageResource(mobMaterial.ecpm)
-            itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.isVisible = true
+            itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.isVisible(true)
         } else {
             itemView.findViewById<ImageView?>(R.id.iv_article_detail_recommend_header_platform)?.visibility = View.INVISIBLE
         }
@@ -173,7 +173,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
             itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_container),
             null,
             listOf(itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_result)),
-            ArrayList<View?>(), object : MaterialAdListener {
+            ArrayList<View>(), object : MaterialAdListener {
                 override fun materialADShow() {
                     LogUtils2.debug(
                         classTarget,
@@ -220,13 +220,13 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
     ) {
         // The template path swaps the material container for the template frame, and that frame is
         // both the ad root and its only click view.
-        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_container).isGone = true
-        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_template).isVisible = true
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_container).isGone(true)
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_template).isVisible(true)
         mobMaterial.registerViewForInteraction(
             itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_template),
             null,
             listOf(itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_template)),
-            ArrayList<View?>(), object : MaterialAdListener {
+            ArrayList<View>(), object : MaterialAdListener {
                 // Template ads expose no text fields here, so the log lines identify them by
                 // hashCode.
                 override fun materialADShow() {
@@ -260,7 +260,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
         position: Int,
         listener: OnArticleClickListener?
     ): Unit? {
-        itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_container)?.isVisible = true
+        itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_container)?.isVisible(true)
         val material = article.mobMaterial
         return if (material != null) {
             // A present material is rendered only when ensureDelegate() succeeds; otherwise the
@@ -286,7 +286,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
             }
         } else {
             // With no material at all, the whole header container is hidden and bind returns Unit.
-            itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_container).isVisible = false
+            itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_container).isVisible(false)
             Unit
         }
     }

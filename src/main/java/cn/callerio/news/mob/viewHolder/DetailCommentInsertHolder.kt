@@ -201,8 +201,8 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                     itemView.findViewById(R.id.iv_detail_comment_insert_delete),
                     position,
                     article,
-                    isSlide = false,
-                    articleClickListener = articleClickListener
+                    isLessTowline = false,
+                    listener = articleClickListener
                 )
             }
         }
@@ -287,8 +287,8 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 itemView.findViewById(R.id.iv_detail_comment_insert_delete),
                 position,
                 article,
-                isSlide = false,
-                articleClickListener = articleClickListener
+                isLessTowline = false,
+                listener = articleClickListener
             )
         }
     }
@@ -383,8 +383,8 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 itemView.findViewById(R.id.iv_detail_comment_insert_delete),
                 position,
                 article,
-                isSlide = false,
-                articleClickListener = articleClickListener
+                isLessTowline = false,
+                listener = articleClickListener
             )
         }
     }

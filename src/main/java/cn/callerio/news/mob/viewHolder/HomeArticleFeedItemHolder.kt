@@ -26,7 +26,6 @@ import app.download.confirm.AdReserveCache
 import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
-import ad.material.AdViewDefaults
 import app.util.LogUtils2
 
 /**
@@ -177,7 +176,7 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
         }
         // Only the material layout is passed as a click view, and the second list is empty. The
         // listener only logs, and a click and a creative click write the same message.
-        AdViewDefaults.registerViewForInteraction(articleOf,
+        articleOf.registerViewForInteraction(
                 itemView.findViewById(R.id.fl_home_article_feed_item_material),
                 null,
                 mutableListOf(itemView.findViewById<ConstraintLayout>(R.id.cl_home_article_feed_item_material)),
@@ -215,7 +214,7 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
         itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_template).visibility = View.VISIBLE
         // The template frame is both the container and the only click view, because the template
         // supplies its own content.
-        AdViewDefaults.registerViewForInteraction(articleOf,
+        articleOf.registerViewForInteraction(
                 itemView.findViewById(R.id.fl_home_article_feed_item_template),
                 null,
                 mutableListOf(itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_template)),

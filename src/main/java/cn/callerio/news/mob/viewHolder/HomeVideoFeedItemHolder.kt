@@ -254,9 +254,7 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
             if (SP2Util.getBoolean("DEBUG_AD")) {
                 //开启debug 模式
                 ToastUtils.showToast(
-                    " 广告位ID: ${material.slotConfig.slotId} \n 广告位信息: ${toJson(
-                        material.slotConfig.slotInfoList
-                    )}"
+                    " 广告位ID: ${material.slotConfig.slotId} \n 广告位信息: ${material.slotConfig.slotInfoList.toJson()}"
                 )
             }
         }

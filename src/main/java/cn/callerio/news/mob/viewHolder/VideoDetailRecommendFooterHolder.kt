@@ -127,7 +127,7 @@ class VideoDetailRecommendFooterHolder(
             position: Int,
             function: OnArticleClickListener?
     ) {
-        LogUtils2.debug(classTarget, "自渲染广告类型：" + mobMaterial.materialType)
+        LogUtils2.debug(classTarget, "自渲染广告类型：" + mobMaterial.adListener)
         showMaterialLargeView(
                 context,
                 itemView,
@@ -289,7 +289,7 @@ class VideoDetailRecommendFooterHolder(
         return if (article.mobMaterial != null) {
             // A material that exists but has not rendered successfully falls back to the cached
             // default reserve rather than hiding the footer.
-            if (article.mobMaterial.isMaterialRenderSuccess) {
+            if (article.mobMaterial.ensureDelegate()) {
                 article.mobMaterial?.let { mobMaterial ->
                     checkMaterialReadType(
                             context,

@@ -400,12 +400,12 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
                     checkMaterialReadType(context, it, fontSize, article, position, articleClickListener)
                     // The position, slot id and hash code logged here pair with the click and show
                     // logs written for the same material.
-                    LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.getSlotConfig().slotId} : ${it.hashCode()}")
+                    LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
 
                 }
             } else {
                 refreshDefaultView(context, fontSize, article, position, articleClickListener)
-                LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.getSlotConfig()?.slotId}")
+                LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
 
             }
 

@@ -125,7 +125,7 @@ class MaterialBannerView(context: Context) : FrameLayout(context) {
         // Invalid or missing config reports failure first and only then releases, because
         // releaseResource clears requestFailListener; reversing the two calls would drop the
         // callback.
-        if (config != null && config.isValid) {
+        if (config != null && config.isValid()) {
             mobMaterial = MobMaterial(config)
             // When ensureDelegate fails, the listeners and mobMaterial are kept, so the caller can
             // request again.

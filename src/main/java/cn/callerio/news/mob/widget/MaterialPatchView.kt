@@ -22,7 +22,6 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import ad.material.VideoListener2
-import com.ad.mob.media.material.view.renderTemplateView
 import app.util.LogUtils2
 
 /**
@@ -235,8 +234,7 @@ class MaterialPatchView(
         // INVISIBLE keeps the material container's layout space while the template is shown.
         findViewById<RelativeLayout>(R.id.fl_material_patch_container).visibility = View.INVISIBLE
         initialCountDownTimer()
-        renderTemplateView(
-                mobMaterial,
+        mobMaterial.registerViewForInteraction(
                 findViewById(R.id.fl_material_patch_template_container),
                 null,
                 listOf(findViewById<FrameLayout>(R.id.fl_material_patch_template_container)),
@@ -272,7 +270,7 @@ class MaterialPatchView(
         }
         // A null config is handled the same way as an invalid one. The fail listener must be
         // invoked before releaseResource, because that call nulls it.
-        if (slotConfig?.valid() != true) {
+        if (slotConfig?.isValid() != true) {
             requestFailListener?.invoke()
             releaseResource()
             return

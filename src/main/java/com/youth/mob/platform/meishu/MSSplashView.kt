@@ -27,7 +27,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
 
     private val tag = MSSplashView::class.java.simpleName
 
-    override val platformName: String = "MS"
+    override fun getPlatformName(): String = "MS"
 
     /**
      * Set only in onAdReady, so an exposure or click reported before that carries no third_*
@@ -62,7 +62,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
             }
         }
         // 设置开屏点击区域限制
-        if (requestParams.slotParams.clickAreaLimited) {
+        if (requestParams.slotParams.interactionEnabled) {
             // A failure to set the click text is only logged; the ad load still goes ahead.
             try {
                 AdSdk.adConfig().splashClickText("点击跳转详情页或第三方应用")
@@ -75,7 +75,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
         // failure, 60005 on a null ready ad, or this view on success.
         splashLoader = SplashAdLoader(
             requestParams.activity,
-            requestParams.slotParams.adContainer,
+            requestParams.slotParams.container,
             requestParams.slotInfo.thirdSlotId,
             object : SplashAdListener {
                 override fun onAdLoaded(ad: ISplashAd<*>?) {
@@ -96,8 +96,8 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                     LogUtils2.error(tag, "美数开屏广告请求失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
-                            result = null,
-                            errorCode = 60006,
+                            data = null,
+                            error = 60006,
                             errorMessage = "美数开屏广告请求失败"
                         )
                     )
@@ -150,8 +150,8 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                     LogUtils2.error(tag, "美数开屏广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
-                            result = null,
-                            errorCode = 60006,
+                            data = null,
+                            error = 60006,
                             errorMessage = "美数开屏广告渲染失败"
                         )
                     )
@@ -174,8 +174,8 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                         LogUtils2.error(tag, "美数开屏广告准备异常")
                         requestParams.resultCallback.invoke(
                             AdResult(
-                                result = null,
-                                errorCode = 60005,
+                                data = null,
+                                error = 60005,
                                 errorMessage = "美数开屏广告准备异常，返回结果为空"
                             )
                         )
@@ -237,10 +237,10 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                     })
                     // Success is reported only after both listeners are attached, so no click or
                     // dialog event is missed.
-                    requestParams.resultCallback.invoke(AdResult(result = this@MSSplashView))
+                    requestParams.resultCallback.invoke(AdResult(data = this@MSSplashView))
                 }
             },
-            requestParams.slotParams.timeout.toInt()
+            requestParams.slotParams.timeoutMillis.toInt()
         )
         splashLoader?.loadAd()
     }
