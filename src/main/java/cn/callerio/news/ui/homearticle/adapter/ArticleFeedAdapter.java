@@ -109,7 +109,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
 
     /**
      * Runs only while scrollState is 0 and the manager is a LinearLayoutManager. Only visible rows
-     * whose material is not yet rendered get rebound.
+     * whose material has no delegate yet (is not rendered) get rebound.
      */
     public void refreshMaterialPosition() {
         if (layoutManager != null && scrollState == 0) {
@@ -125,7 +125,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                         continue;
                     }
                     MobMaterial mobMaterial = article.mobMaterial;
-                    if (mobMaterial == null || mobMaterial.isRendered()) {
+                    if (mobMaterial == null || mobMaterial.hasDelegate()) {
                         continue;
                     }
                     try {

@@ -28,6 +28,7 @@ import cn.callerio.news.model.Feed;
 import cn.callerio.news.model.FeedRedPackageResult;
 import cn.callerio.news.model.FeedRelate;
 import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.model.login.AbLoginCallBack;
 import cn.callerio.news.network.RxSchedulers;
 import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.network.api.ApiService;
@@ -524,7 +525,7 @@ public class ArticleDetailLocalRelateHelper {
         // A red package tap first goes through WeChat login; the reward request starts only from
         // the login callback.
         mAdapter.setOnRedPackageListener(position ->
-                ZqModel.getLoginModel().wxLogin((s, msg, openId, accessToken) -> rewardRedPackage(position)));
+                ZqModel.getLoginModel().wxLogin(new AbLoginCallBack() { @Override public void onSuccess() { rewardRedPackage(position); } }));
 
         mAdapter.setRelateRetryListener(() -> {
             //重新请求数据
