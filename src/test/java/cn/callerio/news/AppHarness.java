@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.callerio.news.utils.GlobalCrashCapture;
 import server.BackendServer;
 
 /**
@@ -30,8 +32,13 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the backend once per JVM, before the app reads its settings. */
+    /**
+     * Starts the backend once per JVM, before the app reads its settings. Also lets the test drive the
+     * main looper: the app's crash capture re-enters Looper.loop() inside a main-thread message, which
+     * under Robolectric would hold the looper that the test idles.
+     */
     public static synchronized BackendServer backend() {
+        GlobalCrashCapture.instance().running = false;
         if (server == null) {
             try {
                 server = BackendServer.start(0, new File("stubs/server/data"));
@@ -46,11 +53,14 @@ public final class AppHarness {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (answers from the backend arrive on it). */
+    /**
+     * Runs the main looper until the condition holds (answers from the backend arrive on it), moving the
+     * looper's clock on with the wall clock so that the app's delayed messages come due.
+     */
     public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -64,9 +74,11 @@ public final class AppHarness {
         return false;
     }
 
-    /** The next activity the app asked to start, or null. */
+    /** The next activity the app asks to start, waiting for it as {@link #await} does; null if none. */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
