@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue15(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -730,6 +731,23 @@ final class Routes {
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
             return success(o);
+        });
+    }
+
+    // ---- issue 15: the tracking server's device registration -----------------------------------
+
+    private static void jobsIssue15(Backend b) {
+        // Answers {"data": {"token": JWT}} whose payload carries the uid; an unsigned call is refused.
+        b.route("user/register", c -> {
+            if (c.param("sign").isEmpty() || c.param("nonce").isEmpty()) throw new Backend.Refused(403, "sign missing");
+            Backend.User u = b.register(c.param("a_id"));
+            java.util.Base64.Encoder enc = java.util.Base64.getUrlEncoder().withoutPadding();
+            String payload = enc.encodeToString(("{\"uid\":" + u.uid + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject data = new JsonObject();
+            data.addProperty("token", enc.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "." + payload + ".");
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
         });
     }
 }

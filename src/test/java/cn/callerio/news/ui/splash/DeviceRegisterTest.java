@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.callerio.news.AppHarness;
@@ -30,6 +31,8 @@ import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.ApiError;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.network.api.ApiService;
+import cn.callerio.news.service.point.xlhd.TokenUtils;
+import cn.callerio.news.service.point.xlhd.UserRegisterTracking;
 import cn.callerio.news.ui.splash.helper.SplashDataHelper;
 import server.BackendServer;
 
@@ -73,6 +76,17 @@ public class DeviceRegisterTest {
         assertTrue(AppHarness.await(() -> failure.get() != null));
         assertTrue(String.valueOf(failure.get()), failure.get() instanceof ApiError);
         assertEquals(2001, ((ApiError) failure.get()).getCode());
+    }
+
+    @Test
+    public void trackingRegistrationIsSignedAndKeepsTheUidOfItsToken() {
+        TokenUtils.clear();
+        AtomicBoolean done = new AtomicBoolean();
+        AtomicBoolean failed = new AtomicBoolean();
+        UserRegisterTracking.getInstance().postUserRegister(() -> done.set(true), () -> failed.set(true));
+        assertTrue(AppHarness.await(() -> done.get() || failed.get()));
+        assertTrue(done.get());
+        assertTrue(TokenUtils.getUserID() > 100000);
     }
 
     private static String get(String url) throws Exception {

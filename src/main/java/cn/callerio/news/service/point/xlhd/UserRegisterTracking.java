@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.callerio.news.MyApp;
 import cn.callerio.news.helper.CtHelper;
+import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.service.point.umemg.UMKit;
 import cn.callerio.news.utils.DeviceInfoUtils;
 import cn.callerio.news.utils.JsonUtils;
@@ -116,7 +117,7 @@ public class UserRegisterTracking {
 
             String test = jsonObject.toString();
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), test);
-            Request request = new Request.Builder().post(requestBody).url("https://register.example/user/register").build();
+            Request request = new Request.Builder().post(requestBody).url(ZQNetUtils.getServerUrl() + "/user/register").build();
             // Created once and reused; CommonInterceptor signs this request like the others.
             if (mOKHttpClient == null) {
                 mOKHttpClient = new OkHttpClient.Builder()
