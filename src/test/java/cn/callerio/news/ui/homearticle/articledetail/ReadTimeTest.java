@@ -1,0 +1,108 @@
+package cn.callerio.news.ui.homearticle.articledetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.helper.ReadTimeHelper;
+import cn.callerio.news.helper.RegisterUserHelper;
+import cn.callerio.news.model.Article;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.login.LoginModel;
+import cn.callerio.news.utils.GlobalCrashCapture;
+import server.BackendServer;
+
+/** S4: tracking; the reading time of a signed-in user's article visits is sent to the backend once it reaches a minute. */
+@RunWith(RobolectricTestRunner.class)
+// The page times the read with System.currentTimeMillis(): instrumented, it follows the looper clock the test moves on.
+@Config(instrumentedPackages = "cn.callerio.news.ui.homearticle.articledetail.local")
+public class ReadTimeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        MyApp.clearUserInfo();
+        RegisterUserHelper.isInit = false;
+        ReadTimeHelper.getInstance().articleReadTime = 0L;
+    }
+
+    @Test
+    public void shortReadsAreHeldUntilTheyMakeAMinute() throws Exception {
+        RegisterUserHelper.httpRegisterUser(null);
+        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
+        new LoginModel().setUserInfo(MyApp.getUser());
+        UserInfo user = MyApp.getUser();
+
+        Article article = new Article();
+        article.id = "1001";
+        article.catid = "1";
+        article.title = "新款手机续航测试：一天一充成为过去";
+        article.url = server.url() + "/article/1001.html";
+
+        read(article, 35);
+        AppHarness.await(() -> false);
+        assertEquals(0, readMinutes(user));
+
+        read(article, 35);
+        assertTrue(AppHarness.await(() -> readMinutes(user) == 1));
+        assertEquals(0L, (long) ReadTimeHelper.getInstance().articleReadTime);
+    }
+
+    @Test
+    public void crashCaptureSwallowsOnlyRemoteFailures() {
+        GlobalCrashCapture capture = GlobalCrashCapture.instance();
+        assertTrue(capture.ignoreException(new RemoteException("binder gone")));
+        assertFalse(capture.ignoreException(new NullPointerException("bug")));
+        assertFalse(capture.ignoreException(new IllegalStateException()));
+    }
+
+    /** Opens the article as the feed does, stays, then goes back. */
+    private void read(Article article, int seconds) {
+        ContentCommonActivity.newInstanceForArticle(RuntimeEnvironment.getApplication(), article);
+        Intent intent = AppHarness.nextStarted();
+        assertNotNull(intent);
+        ActivityController<ContentCommonActivity> page = Robolectric.buildActivity(ContentCommonActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        page.get().onBackPressed();
+        page.pause().stop();
+    }
+
+    private int readMinutes(UserInfo user) {
+        try (InputStream in = new URL(server.url() + "/v15/user/userdata.json?uid=" + user.uid + "&token=" + user.token).openStream()) {
+            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return o.getAsJsonObject("items").get("read_time_num").getAsInt();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

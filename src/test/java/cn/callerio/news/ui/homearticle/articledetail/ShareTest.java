@@ -1,0 +1,100 @@
+package cn.callerio.news.ui.homearticle.articledetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.R;
+import cn.callerio.news.helper.RegisterUserHelper;
+import cn.callerio.news.model.Article;
+import cn.callerio.news.model.ShareViewItem;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.login.LoginModel;
+import server.BackendServer;
+
+/** S3: a signed-in reader shares an article from its page, and the share is reported to the backend for its reward. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        MyApp.clearUserInfo();
+        RegisterUserHelper.isInit = false;
+    }
+
+    @Test
+    public void sharingAnArticleIsReportedAndRewarded() {
+        RegisterUserHelper.httpRegisterUser(null);
+        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
+        new LoginModel().setUserInfo(MyApp.getUser());
+        UserInfo user = MyApp.getUser();
+        int before = score(user);
+
+        Article article = new Article();
+        article.id = "1001";
+        article.catid = "1";
+        article.title = "新款手机续航测试：一天一充成为过去";
+        article.url = server.url() + "/article/1001.html";
+        ContentCommonActivity.newInstanceForArticle(RuntimeEnvironment.getApplication(), article);
+        Intent intent = AppHarness.nextStarted();
+        assertNotNull(intent);
+        ContentCommonActivity page = Robolectric.buildActivity(ContentCommonActivity.class, intent).setup().get();
+        AppHarness.await(() -> page.findViewById(R.id.bottom_share_icon_layout) != null);
+
+        page.findViewById(R.id.bottom_share_icon_layout).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertNotNull(share);
+        String shown = AppHarness.texts(share.getWindow().getDecorView(), new StringBuilder());
+        System.out.print(shown);
+        GridView grid = share.findViewById(R.id.gv_share);
+        int more = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("SYSTEM".equals(((ShareViewItem) grid.getAdapter().getItem(i)).enumName)) {
+                more = i;
+            }
+        }
+        assertTrue("no system share in " + shown, more >= 0);
+        grid.performItemClick(grid.getChildAt(more), more, more);
+
+        Intent chooser = AppHarness.nextStarted();
+        assertNotNull(chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(AppHarness.await(() -> score(user) > before));
+    }
+
+    private int score(UserInfo user) {
+        try (InputStream in = new URL(server.url() + "/v15/user/userdata.json?uid=" + user.uid + "&token=" + user.token).openStream()) {
+            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return o.getAsJsonObject("items").get("score").getAsInt();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
