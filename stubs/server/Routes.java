@@ -749,5 +749,13 @@ final class Routes {
             o.add("data", data);
             return o;
         });
+        // The body of an article for the detail page, given the signature the feed handed out.
+        b.route("v16/api/content/article/content", c -> {
+            JsonObject a = article(b, c.param("id"));
+            if (!c.param("signature").equals(text(a, "signature"))) throw new Backend.Refused(4003, "signature异常");
+            JsonObject o = new JsonObject();
+            o.add("content", a.get("content"));
+            return success(o);
+        });
     }
 }

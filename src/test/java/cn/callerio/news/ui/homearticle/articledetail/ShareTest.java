@@ -3,12 +3,15 @@ package cn.callerio.news.ui.homearticle.articledetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.GridView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -57,17 +61,22 @@ public class ShareTest {
         UserInfo user = MyApp.getUser();
         int before = score(user);
 
-        Article article = new Article();
-        article.id = "1001";
-        article.catid = "1";
-        article.title = "新款手机续航测试：一天一充成为过去";
-        article.url = server.url() + "/article/1001.html";
+        // The first article of the feed, as the feed hands it to the page.
+        Article article = new Gson().fromJson(get("/v3/article/lists.json?catid=1&uid=" + user.uid + "&token=" + user.token)
+                .getAsJsonArray("items").get(0), Article.class);
         ContentCommonActivity.newInstanceForArticle(RuntimeEnvironment.getApplication(), article);
         Intent intent = AppHarness.nextStarted();
         assertNotNull(intent);
         ContentCommonActivity page = Robolectric.buildActivity(ContentCommonActivity.class, intent).setup().get();
-        AppHarness.await(() -> page.findViewById(R.id.bottom_share_icon_layout) != null);
+        // The page loads the article's detail from the backend before it offers sharing.
+        AppHarness.await(() -> {
+            String shown = AppHarness.texts(page.getWindow().getDecorView(), new StringBuilder());
+            return shown.contains(article.title) || shown.contains("加载失败");
+        });
 
+        // Taps closer than the app's double-tap guard are dropped: let the clock pass any earlier tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        AppHarness.screen(page);
         page.findViewById(R.id.bottom_share_icon_layout).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertNotNull(share);
@@ -90,9 +99,12 @@ public class ShareTest {
     }
 
     private int score(UserInfo user) {
-        try (InputStream in = new URL(server.url() + "/v15/user/userdata.json?uid=" + user.uid + "&token=" + user.token).openStream()) {
-            JsonObject o = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            return o.getAsJsonObject("items").get("score").getAsInt();
+        return get("/v15/user/userdata.json?uid=" + user.uid + "&token=" + user.token).getAsJsonObject("items").get("score").getAsInt();
+    }
+
+    private JsonObject get(String path) {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
