@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue15(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -729,6 +730,31 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
+            return success(o);
+        });
+    }
+
+    // ---- issue 15: the tracking server's device registration -----------------------------------
+
+    private static void jobsIssue15(Backend b) {
+        // Answers {"data": {"token": JWT}} whose payload carries the uid; an unsigned call is refused.
+        b.route("user/register", c -> {
+            if (c.param("sign").isEmpty() || c.param("nonce").isEmpty()) throw new Backend.Refused(403, "sign missing");
+            Backend.User u = b.register(c.param("a_id"));
+            java.util.Base64.Encoder enc = java.util.Base64.getUrlEncoder().withoutPadding();
+            String payload = enc.encodeToString(("{\"uid\":" + u.uid + "}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            JsonObject data = new JsonObject();
+            data.addProperty("token", enc.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "." + payload + ".");
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        });
+        // The body of an article for the detail page, given the signature the feed handed out.
+        b.route("v16/api/content/article/content", c -> {
+            JsonObject a = article(b, c.param("id"));
+            if (!c.param("signature").equals(text(a, "signature"))) throw new Backend.Refused(4003, "signature异常");
+            JsonObject o = new JsonObject();
+            o.add("content", a.get("content"));
             return success(o);
         });
     }
