@@ -273,7 +273,6 @@ public class MyWifiManager {
         }
         if (!hasLocationPermission()) {
             notifyListeners(WifiCallbackListener::wifiNoLocationPermission);
-            updateWifiList();
             return;
         }
         boolean started;

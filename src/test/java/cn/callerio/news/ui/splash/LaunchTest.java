@@ -62,8 +62,7 @@ public class LaunchTest {
 
         // Next launch: no agreement; the splash ad page shows, and with no ad comes home after 5 s.
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertFalse(ShadowDialog.getLatestDialog() != agreement && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UserAgreementDialog).count());
         Intent emptyAgain = AppHarness.nextStarted();
         assertTrue(emptyAgain.getBooleanExtra("isOpenAd", false));
         AppHarness.launch(emptyAgain);
