@@ -174,14 +174,17 @@ final class Routes {
     private static void content(Backend b) {
         b.route("v3/user/getinfo.json", c -> success(b.content.array("channels")));
         b.route("v3/user/getvideocate.json", c -> success(b.content.array("video_channels")));
-        // The feed of one channel; "op" 0/1 refreshes, 2 loads the next page after behot_time.
+        // The feed of one channel, newest first: "op" 0 the articles newer than behot_time (0: the
+        // latest page), 1 the page older than behot_time (load more).
         b.route("v3/article/lists.json", c -> {
             String catid = c.param("catid");
             JsonArray out = new JsonArray();
-            long before = c.intParam("op", 0) == 2 ? parseLong(c.param("behot_time"), Long.MAX_VALUE) : Long.MAX_VALUE;
+            boolean older = c.intParam("op", 0) == 1;
+            long since = parseLong(c.param("behot_time"), 0);
             for (JsonElement e : b.content.array("articles")) {
                 JsonObject a = e.getAsJsonObject();
-                if (!inChannel(a, catid) || a.get("behot_time").getAsLong() >= before) continue;
+                long t = a.get("behot_time").getAsLong();
+                if (!inChannel(a, catid) || (older ? t >= since : t <= since)) continue;
                 withState(b, c, a);
                 a.remove("content");
                 out.add(a);

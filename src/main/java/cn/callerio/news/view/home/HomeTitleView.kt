@@ -147,10 +147,10 @@ class HomeTitleView : FrameLayout {
     }
 
     private fun initSearch() {
-        val hotSearchList: List<String> = RealTimeSearchHelper.getHotSearchList()
+        val hotSearchList: List<String>? = RealTimeSearchHelper.getHotSearchList()
         // With an empty list the timer is cancelled and the previous text, or the default text,
         // stays in place.
-        if (!ListUtils.isEmpty(hotSearchList)) {
+        if (hotSearchList != null && !ListUtils.isEmpty(hotSearchList)) {
             currentHotSearchText = hotSearchList[curHotSearchPos % hotSearchList.size]
         } else {
             mSearchTextTimer?.cancel()
@@ -164,7 +164,7 @@ class HomeTitleView : FrameLayout {
             // Without an Activity set through setAct, this click does nothing.
             mAct?.let { act ->
                 val intent = Intent(act, HotSearchActivity::class.java)
-                if (!ListUtils.isEmpty(hotSearchList)) {
+                if (hotSearchList != null && !ListUtils.isEmpty(hotSearchList)) {
                     val i: Int = curHotSearchPos % hotSearchList.size
                     intent.putExtra("hot_text", hotSearchList[i])
                 }
@@ -219,8 +219,8 @@ class HomeTitleView : FrameLayout {
                 // The position only grows. Every read takes it modulo the current list size, so it
                 // stays in range when the list changes length.
                 curHotSearchPos++
-                val hotSearchList: List<String> = RealTimeSearchHelper.getHotSearchList()
-                if (!ListUtils.isEmpty(hotSearchList)) {
+                val hotSearchList: List<String>? = RealTimeSearchHelper.getHotSearchList()
+                if (hotSearchList != null && !ListUtils.isEmpty(hotSearchList)) {
                     currentHotSearchText = hotSearchList[curHotSearchPos % hotSearchList.size]
                     autoVerticalScrollTextView.setText(currentHotSearchText)
                 }

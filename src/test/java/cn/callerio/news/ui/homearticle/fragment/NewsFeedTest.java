@@ -1,0 +1,78 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+
+/** N1: the news feed of a channel, loaded, refreshed and paged from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    static ArticleFeedFragment shownFeed(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ArticleFeedFragment && f.isResumed() && f.getUserVisibleHint()) return (ArticleFeedFragment) f;
+            if (f.isAdded()) {
+                ArticleFeedFragment inner = shownFeed(f.getChildFragmentManager());
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newsTabShowsChannelFeed() {
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        ArticleFeedFragment[] feed = new ArticleFeedFragment[1];
+        assertTrue(AppHarness.await(() -> (feed[0] = shownFeed(home.getSupportFragmentManager())) != null
+                && ((RecyclerView) feed[0].getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1));
+        RecyclerView list = feed[0].getView().findViewById(R.id.recycler_view);
+        ArticleFeedAdapter adapter = (ArticleFeedAdapter) list.getAdapter();
+        String shown = AppHarness.screen(home);
+        assertTrue(shown, shown.contains("推荐") && shown.contains("新款手机续航测试：一天一充成为过去"));
+        assertEquals(10, adapter.getData().size());
+
+        // Scrolling to the end loads the older page: the 5 remaining articles of the channel.
+        list.scrollBy(0, 20000);
+        assertTrue(AppHarness.await(() -> adapter.getData().size() == 15));
+        assertEquals("1015", String.valueOf(adapter.getData().get(14).id));
+
+        // Pulling down asks for newer articles: there are none, the tip says so and nothing repeats.
+        SmartRefreshLayout pull = feed[0].getView().findViewById(R.id.refresh_layout);
+        pull.autoRefresh(0);
+        TextView tip = feed[0].getView().findViewById(R.id.tv_refresh_content);
+        assertTrue(AppHarness.await(() -> "暂无新内容".contentEquals(tip.getText())));
+        assertEquals(15, adapter.getData().size());
+    }
+}
