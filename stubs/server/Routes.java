@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue11(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -730,6 +731,53 @@ final class Routes {
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
             return success(o);
+        });
+    }
+
+    // ---- issue 11: login by phone and password, bind phone, messages --------------------------
+
+    /**
+     * Phone sign-in as LoginByPhoneActivity and SetPasswordActivity call it (replacing the first
+     * forms of these routes), with the error codes the app reads: a code with a password sets the
+     * password (set or forgotten password); a password alone must match the one set (200364), a
+     * number without one is told so (200600). The check route answers "type": 1 not registered,
+     * 2 no password set. "stub/sms/inbox.json" is the phone's inbox: the code last sent to a number.
+     */
+    private static void jobsIssue11(Backend b) {
+        b.route("stub/sms/inbox.json", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("mobile", c.param("mobile"));
+            o.addProperty("code", b.smsCodes.getOrDefault(c.param("mobile"), ""));
+            return success(o);
+        });
+        b.route("v3/user/check/mobile.json", c -> {
+            Backend.User u = byMobile(b, c.param("mobile"));
+            JsonObject o = new JsonObject();
+            o.addProperty("is_set_pwd", u != null && !u.password.isEmpty() ? "1" : "0");
+            o.addProperty("is_register", u != null ? "1" : "0");
+            o.addProperty("type", u == null ? "1" : u.password.isEmpty() ? "2" : "0");
+            return success(o);
+        });
+        b.route("v3/user/mobile/login.json", c -> {
+            String mobile = c.param("mobile");
+            Backend.User known = byMobile(b, mobile);
+            if (!c.param("code").isEmpty()) {
+                String sent = b.smsCodes.get(mobile);
+                if (sent == null || !sent.equals(c.param("code"))) throw new Backend.Refused(200338, "验证码错误");
+                b.smsCodes.remove(mobile);
+            } else if (known == null) {
+                throw new Backend.Refused(200363, "手机号未注册");
+            } else if (known.password.isEmpty()) {
+                throw new Backend.Refused(200600, "未设置密码");
+            } else if (!known.password.equals(c.param("password"))) {
+                throw new Backend.Refused(200364, "密码不正确");
+            }
+            Backend.User u = known != null ? known : signIn(b, c);
+            if (!c.param("code").isEmpty() && !c.param("password").isEmpty()) u.password = c.param("password");
+            u.mobile = mobile;
+            u.loggedIn = true;
+            if (u.nickname.isEmpty()) u.nickname = "用户" + mobile.substring(mobile.length() - 4);
+            return success(userJson(u));
         });
     }
 }

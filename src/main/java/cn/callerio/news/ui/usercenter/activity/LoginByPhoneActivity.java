@@ -132,7 +132,7 @@ public class LoginByPhoneActivity extends MyActivity {
                     Editable pwd1 = etLoginPwd.getText();
                     showLoading();
                     String pwd2 = EncryptUtils.encryptToSHA(pwd1.toString());
-                    String md5 = EncryptUtils.getMD5(pwd2 + "PASSWORD_SALT_PLACEHOLDER");
+                    String md5 = EncryptUtils.getMD5(pwd2 + "ldfswzlm");
                     ApiService.Companion.getInstance()
                             .loginByPhone(mobilePhone.toString(), md5, null, null, null)
                             .subscribe(baseResponseModel -> {
