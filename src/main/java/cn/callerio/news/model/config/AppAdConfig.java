@@ -11,7 +11,8 @@ import java.util.List;
  */
 public class AppAdConfig implements Serializable {
 
-    public AdStrategy config;
+    /** Never null: callers read its positions straight away, with or without a fetched config. */
+    public AdStrategy config = new AdStrategy();
     public Position position;
     public AppAdInfo ad_reserve;
     public ArrayList<String> on_off;

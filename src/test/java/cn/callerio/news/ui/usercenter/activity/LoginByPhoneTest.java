@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
+import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.utils.EncryptUtils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -44,15 +46,17 @@ public class LoginByPhoneTest {
         PrefernceUtils.setBoolean(0, true);
     }
 
-    /** Registers PHONE with a password at the backend as SetPasswordActivity does (SMS code, then hash). */
-    static void phoneUser(String phone, String password) {
+    /** Registers a phone with a password at the backend as SetPasswordActivity does (SMS code, then hash). */
+    public static UserInfo phoneUser(String phone, String password) {
         call("v3/user/sms_send.json", "mobile=" + phone);
         String code = call("stub/sms/inbox.json", "mobile=" + phone).getAsJsonObject("items").get("code").getAsString();
         String hash = EncryptUtils.getMD5(EncryptUtils.encryptToSHA(password) + "ldfswzlm");
-        call("v3/user/mobile/login.json", "mobile=" + phone + "&code=" + code + "&password=" + hash);
+        JsonObject user = call("v3/user/mobile/login.json", "mobile=" + phone + "&code=" + code + "&password=" + hash);
+        return new Gson().fromJson(user.get("items"), UserInfo.class);
     }
 
-    static JsonObject call(String path, String query) {
+    /** One call to the backend stand-in, as the app makes it (a query of name=value pairs). */
+    public static JsonObject call(String path, String query) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.backend().url() + "/" + path + "?" + query).openConnection();
             try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
