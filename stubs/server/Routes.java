@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue12(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -538,6 +539,12 @@ final class Routes {
         b.route("v6/withdraw/paymethodlist.json", c -> {
             Backend.User u = c.user();
             JsonObject o = b.content.object("withdraw");
+            // A method counts as bound (status 2, MoneyItem.isBind) once the user bound its account.
+            for (JsonElement e : o.has("config") ? o.getAsJsonArray("config") : new JsonArray()) {
+                JsonObject m = e.getAsJsonObject();
+                int type = m.get("type").getAsInt();
+                m.addProperty("status", type == 1 && !u.alipayAccount.isEmpty() || type == 2 && u.wxBound ? 2 : 1);
+            }
             JsonObject user = new JsonObject();
             user.addProperty("score", String.valueOf(u.coins));
             user.addProperty("money", money(u.coins));
@@ -731,5 +738,26 @@ final class Routes {
             o.addProperty("score", String.valueOf(coins));
             return success(o);
         });
+    }
+
+    // ---- issue 12: withdraw, red packets, reward videos, task centre ---------------------------
+
+    private static void jobsIssue12(Backend b) {
+        // A refused withdraw order answers its reason as the WithDrawResult the app reads (text, is_toast).
+        String[][] orders = {{"v5/alipay/withdraw.json", "alipay"}, {"v5/wechat/withdraw2.json", "wechat"}};
+        for (String[] entry : orders) {
+            b.route(entry[0], c -> {
+                try {
+                    return order(b, c, entry[1]);
+                } catch (Backend.Refused e) {
+                    JsonObject o = Backend.failure(e.code, e.getMessage());
+                    JsonObject items = new JsonObject();
+                    items.addProperty("text", e.getMessage());
+                    items.addProperty("is_toast", "1");
+                    o.add("items", items);
+                    return o;
+                }
+            });
+        }
     }
 }

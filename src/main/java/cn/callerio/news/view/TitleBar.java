@@ -90,7 +90,8 @@ public class TitleBar extends RelativeLayout {
         divider = new View(context);
         divider.setBackgroundColor(Color.parseColor("#EEEEEE"));
         LayoutParams divLp = new LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, dp(0.5f)));
-        divLp.addRule(ALIGN_PARENT_BOTTOM);
+        // At the foot of the bar by margin: ALIGN_PARENT_BOTTOM would stretch a wrap_content bar to its parent.
+        divLp.topMargin = barHeight - divLp.height;
         addView(divider, divLp);
     }
 

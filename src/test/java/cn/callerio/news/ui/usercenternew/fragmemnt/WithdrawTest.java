@@ -1,0 +1,155 @@
+package cn.callerio.news.ui.usercenternew.fragmemnt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.R;
+import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.usercenter.activity.BindPhone1Activity;
+import cn.callerio.news.utils.JsonUtils;
+import server.BackendServer;
+
+/** M1: withdraw coins to the bound WeChat account from the withdraw page. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    /** Signs in through the WeChat stand-in and hands the user to the app as its login does. */
+    private UserInfo login() {
+        try {
+            UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+                    "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+            ZqModel.getLoginModel().setUserInfo(user);
+            return user;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject call(String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder("uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token);
+        for (int i = 0; i < params.length; i += 2) {
+            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        return post(path, form.toString());
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    private Activity openWithdraw() {
+        // The profile screen's Alipay row opens the withdraw page.
+        Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.bv_user_alipay).performClick();
+        Intent intent = AppHarness.nextStarted();
+        assertNotNull(intent);
+        Activity activity = AppHarness.launch(intent);
+        boolean shown = AppHarness.await(() -> {
+            TextView coins = activity.findViewById(R.id.userCoinText);
+            return coins != null && coins.getText().length() > 0 && !"null".contentEquals(coins.getText());
+        });
+        assertTrue(AppHarness.screen(activity), shown);
+        return activity;
+    }
+
+    @Test
+    public void withdrawsFirstRedPacketToWechatAfterBindingPhone() throws Exception {
+        login();
+        call("v5/user/newuserred2.json");
+        Activity activity = openWithdraw();
+        String screen = AppHarness.screen(activity);
+        assertTrue(screen, screen.contains("0.30"));
+        TextView submit = activity.findViewById(R.id.submit);
+        assertEquals("立即解锁提现任务", submit.getText().toString());
+
+        // No phone bound yet: the withdraw asks for one first.
+        submit.performClick();
+        Intent bind = AppHarness.nextStarted();
+        assertNotNull(bind);
+        assertEquals(BindPhone1Activity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(0, call("v6/withdraw/getorderlist.json").getAsJsonArray("items").size());
+
+        // One-tap binding, then the app takes the user the backend now holds.
+        call("v5/withdraw/mobileauth.json", "login_token", "13800138000");
+        UserInfo bound = JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().updateUser(bound);
+
+        submit.performClick();
+        AppHarness.await(() -> !call0("v6/withdraw/getorderlist.json").getAsJsonArray("items").isEmpty());
+        JsonObject order = call("v6/withdraw/getorderlist.json").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("0.30", order.get("money").getAsString());
+        assertEquals("0", call("v3/user/userinfo.json").getAsJsonObject("items").get("score").getAsString());
+        assertTrue(AppHarness.await(() -> "0.00".contentEquals(((TextView) activity.findViewById(R.id.userCoinText)).getText())));
+        AppHarness.screen(activity);
+    }
+
+    @Test
+    public void tooFewCoinsIsRefused() throws Exception {
+        login();
+        call("v5/withdraw/mobileauth.json", "login_token", "13900139000");
+        ZqModel.getLoginModel().updateUser(JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class));
+        Activity activity = openWithdraw();
+        TextView submit = activity.findViewById(R.id.submit);
+        assertEquals("余额不足", submit.getText().toString());
+
+        submit.performClick();
+        AppHarness.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, call("v6/withdraw/getorderlist.json").getAsJsonArray("items").size());
+    }
+
+    private JsonObject call0(String path) {
+        try {
+            return call(path);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
