@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue14(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -731,5 +732,13 @@ final class Routes {
             o.addProperty("score", String.valueOf(coins));
             return success(o);
         });
+    }
+
+    // ---- issue 14: the H5 pages the app's web views open ---------------------------------------
+
+    private static void jobsIssue14(Backend b) {
+        // a plain page; its title is what a web view shows when the app gives none
+        b.route("h5/page.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>H5</title></head><body><p>H5 page</p></body></html>"));
     }
 }

@@ -1,0 +1,86 @@
+package cn.callerio.news.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.view.webview.jsbridge.SSWebView;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+
+/** H3: a page's call to a handler WebJSManager registered reaches it, and the answer goes back to the page. */
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+
+    private SSWebView webView;
+    private Object pageSide;
+
+    @Before
+    public void setUp() throws Exception {
+        String page = AppHarness.backend().url() + "/h5/page.html";
+        PrefernceUtils.setBoolean(0, true);
+        Bundle b = new Bundle();
+        b.putString(AppCons.WEBVIEW_TITLE, "H5");
+        b.putString("url", page);
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        webView = ((WebViewFragment) activity.mFragment).mWebView;
+        // what the page's script reaches as window._ssNativeBridge
+        pageSide = shadowOf(webView).getJavascriptInterface("_ssNativeBridge");
+        assertNotNull(pageSide);
+    }
+
+    /** What the page's WebViewJavascriptBridge.callHandler(name, data, cb) sends. */
+    private void pageCalls(String handler, String data, String callbackId) throws Exception {
+        Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(pageSide, handler, data, callbackId);
+    }
+
+    /** The message the app last handed to the page's _fromNative, waiting for it. */
+    private JSONObject toPage(String expected) throws Exception {
+        String[] js = new String[1];
+        assertTrue(expected, AppHarness.await(() -> (js[0] = shadowOf(webView).getLastEvaluatedJavascript()) != null
+                && js[0].contains(expected)));
+        String s = js[0];
+        return new JSONObject(s.substring(s.indexOf("_fromNative(") + "_fromNative(".length(), s.lastIndexOf(')')));
+    }
+
+    @Test
+    public void handlersAnswerThePage() throws Exception {
+        // islogin answers through the page's callback: no user has logged in
+        pageCalls("islogin", "", "cb_1_1");
+        JSONObject answer = toPage("cb_1_1");
+        assertEquals("cb_1_1", answer.getString("responseId"));
+        assertEquals("0", answer.getString("responseData"));
+
+        // set_ua changes the web view's user agent, which get_old_ua then sends to the page's handler
+        pageCalls("set_ua", "{\"user-agent\":\"PageUA/1\"}", "");
+        AppHarness.await(() -> "PageUA/1".equals(webView.getSettings().getUserAgentString()));
+        pageCalls("get_old_ua", "", "");
+        JSONObject ua = toPage("get_old_ua_callback");
+        assertEquals("PageUA/1", ua.getString("data"));
+
+        // toast_msg shows the page's text
+        pageCalls("toast_msg", "hello from page", "");
+        assertTrue(AppHarness.await(() -> "hello from page".equals(ShadowToast.getTextOfLatestToast())));
+    }
+}
