@@ -32,6 +32,7 @@ final class Routes {
         jobsIssue15(b);
         jobsIssue11(b);
         jobsIssue12(b);
+        jobsIssue14(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -832,5 +833,11 @@ final class Routes {
                 }
             });
         }
+    // ---- issue 14: the H5 pages the app's web views open ---------------------------------------
+
+    private static void jobsIssue14(Backend b) {
+        // a plain page; its title is what a web view shows when the app gives none
+        b.route("h5/page.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>H5</title></head><body><p>H5 page</p></body></html>"));
     }
 }
