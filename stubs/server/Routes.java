@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue16(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -730,6 +731,78 @@ final class Routes {
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
             return success(o);
+        });
+    }
+
+    // ---- issue 16: the CPA task SDK's own server (AdUrlBuilder, setting callerio.adsdk.url) ---------
+
+    private static void jobsIssue16(Backend b) {
+        // Devices the SDK's init registered, by app id, user and imei: each keeps its token and mid.
+        java.util.Map<String, JsonObject> devices = new java.util.LinkedHashMap<>();
+        java.util.Map<String, JsonArray> installed = new java.util.HashMap<>();
+        b.route("api/ads/appinit", c -> {
+            if (c.param("appids").isEmpty() || c.param("cuid").isEmpty() || c.param("package").isEmpty()) {
+                throw new Backend.Refused(3001, "缺少应用或用户");
+            }
+            String key = c.param("appids") + "/" + c.param("cuid") + "/" + c.param("imei");
+            JsonObject device = devices.get(key);
+            if (device == null) {
+                device = new JsonObject();
+                device.addProperty("token", java.util.UUID.randomUUID().toString().replace("-", ""));
+                device.addProperty("mid", "M" + b.nextId());
+                devices.put(key, device);
+            }
+            for (String field : new String[]{"appids", "cuid", "imei", "oaid", "package", "cmid", "model", "osVersion",
+                    "screenWidth", "screenHeight", "userAgent", "version", "time"}) {
+                device.addProperty(field, c.param(field));
+            }
+            // the pages' address: this server, as the app's setting names it (the SDK adds the device's query)
+            String self = System.getProperty("callerio.adsdk.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            JsonObject o = new JsonObject();
+            o.addProperty("cpah5_url", self + "/api/ads/page/cpa");
+            o.addProperty("yyz_url", self + "/api/ads/page/yyz");
+            o.addProperty("news_url", self + "/api/ads/page/news");
+            o.addProperty("novel_url", self + "/api/ads/page/novel");
+            o.addProperty("kfenable", 1);
+            o.addProperty("mid_fix", 1);
+            JsonObject enter = new JsonObject();
+            JsonObject x5 = new JsonObject();
+            for (int type = 1; type <= 9; type++) {
+                enter.addProperty(String.valueOf(type), self + "/api/ads/page/task?type=" + type);
+                x5.addProperty(String.valueOf(type), 0);
+            }
+            o.add("enter_urls", enter);
+            o.add("enter_x5", x5);
+            JsonObject data = new JsonObject();
+            data.addProperty("token", device.get("token").getAsString());
+            data.addProperty("mid", device.get("mid").getAsString());
+            data.addProperty("allow_proxy", 0);
+            data.addProperty("me", 0);
+            o.add("data", data);
+            return o;
+        });
+        // Packages whose install the server wants to know of; the app answers with those it has.
+        b.route("api/ads/ad_packages", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray packages = new JsonArray();
+            packages.add("com.tencent.mm");
+            packages.add("com.tencent.mobileqq");
+            o.add("data", packages);
+            return o;
+        });
+        b.route("api/ads/appinstalllist", c -> {
+            JsonArray list = com.google.gson.JsonParser.parseString(c.param("list").isEmpty() ? "[]" : c.param("list")).getAsJsonArray();
+            installed.put(c.param("cid") + "/" + c.param("cuid"), list);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("count", list.size());
+            return o;
+        });
+        // What the server holds of one device: the fields its init posted, and its token.
+        b.route("api/ads/device", c -> {
+            JsonObject device = devices.get(c.param("appids") + "/" + c.param("cuid") + "/" + c.param("imei"));
+            if (device == null) throw new Backend.Refused(3002, "设备未注册");
+            return device;
         });
     }
 }

@@ -29,14 +29,19 @@ import ad.monitor.report.ToastUtil;
 public class AdUrlBuilder {
 	public static boolean adTestMode = false;
 
+	/** Scheme and host of every ad server: the setting callerio.adsdk.url when set, else https:// and the given host. */
+	static String server(String host) {
+		return System.getProperty("callerio.adsdk.url", "https://" + host);
+	}
+
 	public static String getAddRecordUrl() {
 		String url;
         // Once AdManager is initialized, the host comes from AdConstants.adHost. Before that, a
         // fixed host is used.
         if (AdManager.hasInitialized) {
-            url = "https://" + AdConstants.adHost + "/api/ads/addrecord";
+            url = server(AdConstants.adHost) + "/api/ads/addrecord";
         } else {
-            url = "https://api.adplatform.example/api/ads/addrecord";
+            url = server("api.adplatform.example") + "/api/ads/addrecord";
         }
         return url;
 	}
@@ -46,9 +51,9 @@ public class AdUrlBuilder {
 	 */
 	public static String getMonitorUrl(){
 		if (AdManager.hasInitialized) {
-            return "https://" + AdConstants.adHost + "/api/ads/monitor";
+            return server(AdConstants.adHost) + "/api/ads/monitor";
         } else {
-            return "https://api.adplatform.example/api/ads/monitor";
+            return server("api.adplatform.example") + "/api/ads/monitor";
         }
 	}
 	
@@ -59,9 +64,9 @@ public class AdUrlBuilder {
 		// Unlike getMonitorUrl, the initialized branch returns a fixed host instead of
 		// AdConstants.adHost.
 		if (AdManager.hasInitialized) {
-      return "https://test.adplatform.example/api/cpa/monitor/";
+      return server("test.adplatform.example") + "/api/cpa/monitor/";
         } else {
-        	return "https://api.adplatform.example/api/cpa/monitor/";
+        	return server("api.adplatform.example") + "/api/cpa/monitor/";
         }
 	}
 	
@@ -72,9 +77,9 @@ public class AdUrlBuilder {
 			String reportType, String vendor, String adid, String pos_id) {
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://test.adplatform.example/api/xwzv/monitor?";
+			apiurl = server("test.adplatform.example") + "/api/xwzv/monitor?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/xwzv/monitor?";
+			apiurl = server("api.adplatform.example") + "/api/xwzv/monitor?";
 		}
 		// ad_type "2" marks this report, while buildXwzvMonitorUrl sends "1" to the same monitor
 		// path.
@@ -96,9 +101,9 @@ public class AdUrlBuilder {
 	public static String getTb618OrderOkUrl() {
 		String url;
 		if (AdManager.hasInitialized) {
-			url = "https://test.adplatform.example/api/tb618/orderok/";
+			url = server("test.adplatform.example") + "/api/tb618/orderok/";
 		} else {
-			url = "https://api.adplatform.example/api/tb618/orderok/";
+			url = server("api.adplatform.example") + "/api/tb618/orderok/";
 		}
 		return url;
 	}
@@ -109,9 +114,9 @@ public class AdUrlBuilder {
 	public static String getCpsOutsideTaskOkUrl(Context context) {
 		String url = null;
 		if(AdManager.hasInitialized)
-			url = "https://" + AdConstants.adHost + "/api/cps/outsidetaskok";
+			url = server(AdConstants.adHost) + "/api/cps/outsidetaskok";
 		else
-			url = "https://api.adplatform.example/api/cps/outsidetaskok";
+			url = server("api.adplatform.example") + "/api/cps/outsidetaskok";
 		return url;
 	}
 	/**
@@ -121,9 +126,9 @@ public class AdUrlBuilder {
 			 String ad_from,  String pos_id, String err_code, String err_msg) {
 		String yunmaol_apiurl;
 		if (AdManager.hasInitialized) {
-			yunmaol_apiurl = "https://test.adplatform.example/api/ymore/monitor?";
+			yunmaol_apiurl = server("test.adplatform.example") + "/api/ymore/monitor?";
 		} else {
-			yunmaol_apiurl = "https://api.adplatform.example/api/ymore/monitor?";
+			yunmaol_apiurl = server("api.adplatform.example") + "/api/ymore/monitor?";
 		}
 		Map<String, String> yunmao_data = buildCommonParams(context);
 		yunmao_data.put("report_type", reportType);
@@ -141,9 +146,9 @@ public class AdUrlBuilder {
 	public static String getAppInstallListUrl() {
 		String url;
 		if (AdManager.hasInitialized) {
-			url = "https://" + AdConstants.adHost + "/api/ads/appinstalllist";
+			url = server(AdConstants.adHost) + "/api/ads/appinstalllist";
 		} else {
-			url = "https://api.adplatform.example/api/ads/appinstalllist";
+			url = server("api.adplatform.example") + "/api/ads/appinstalllist";
 		}
 		return url;
 	}
@@ -176,9 +181,9 @@ public class AdUrlBuilder {
 	public static String getCrashUrl(){
 		String crashurl = null;
 		if(AdManager.hasInitialized)
-			crashurl = "https://test.adplatform.example/api/dd/crash/";
+			crashurl = server("test.adplatform.example") + "/api/dd/crash/";
 		else
-			crashurl = "https://api.adplatform.example/api/dd/crash/";
+			crashurl = server("api.adplatform.example") + "/api/dd/crash/";
 		return crashurl;
 	}
 
@@ -188,9 +193,9 @@ public class AdUrlBuilder {
 	public static String buildWebViewErrorUrl(Context context, String enter_url, String activity, String url, String errcode, String errmsg){
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://" + AdConstants.adHost + "/api/dd/index?";
+			apiurl = server(AdConstants.adHost) + "/api/dd/index?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/dd/index?";
+			apiurl = server("api.adplatform.example") + "/api/dd/index?";
 		}
 		// URL, activity and message fields are encoded below, since appendParams adds values
 		// unencoded.
@@ -217,9 +222,9 @@ public class AdUrlBuilder {
 	public static String getShareUrl() {
 		String url;
 		if (AdManager.hasInitialized) {
-			url = "https://" + AdConstants.adHost + "/api/wxs/share";
+			url = server(AdConstants.adHost) + "/api/wxs/share";
 		} else {
-			url = "https://api.adplatform.example/api/wxs/share";
+			url = server("api.adplatform.example") + "/api/wxs/share";
 		}
 		return url;
 	}
@@ -230,9 +235,9 @@ public class AdUrlBuilder {
 	public static String buildAdPackagesUrl(Context context) {
 		String apiurl;
 		if(AdManager.hasInitialized) {
-			apiurl = "https://" + AdConstants.adHost + "/api/ads/ad_packages?";
+			apiurl = server(AdConstants.adHost) + "/api/ads/ad_packages?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/ads/ad_packages?";
+			apiurl = server("api.adplatform.example") + "/api/ads/ad_packages?";
 		}
 		Map<String, String> data = buildCommonParams(context);
 		return appendParams(apiurl, data);
@@ -244,9 +249,9 @@ public class AdUrlBuilder {
 	public static String buildCpsOutsideTasksUrl(Context context) {
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://" + AdConstants.adHost + "/api/cps/outsidetasks?";
+			apiurl = server(AdConstants.adHost) + "/api/cps/outsidetasks?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/cps/outsidetasks?";
+			apiurl = server("api.adplatform.example") + "/api/cps/outsidetasks?";
 		}
 		Map<String, String> data = buildCommonParams(context);
 		data.put("pos_code", "xwz");
@@ -314,9 +319,9 @@ public class AdUrlBuilder {
 			long time, int posx, int posy, int newsokcount) {
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://" + AdConstants.adHost + "/api/dd/index?";
+			apiurl = server(AdConstants.adHost) + "/api/dd/index?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/dd/index?";
+			apiurl = server("api.adplatform.example") + "/api/dd/index?";
 		}
 		Map<String, String> data = buildCommonParams(ctx);
 		data.put("product", "xwz");
@@ -353,9 +358,9 @@ public class AdUrlBuilder {
 	public static String getAppInitUrl() {
 		String url;
 		if (AdManager.hasInitialized) {
-			url = "https://" + AdConstants.adHost + "/api/ads/appinit";
+			url = server(AdConstants.adHost) + "/api/ads/appinit";
 		} else {
-			url = "https://api.adplatform.example/api/ads/appinit";
+			url = server("api.adplatform.example") + "/api/ads/appinit";
 		}
 		return url;
 	}
@@ -367,9 +372,9 @@ public class AdUrlBuilder {
 		String url;
 
 		if (AdManager.hasInitialized) {
-			url = "https://" + AdConstants.adHost + "/api/yyz/accesspos";
+			url = server(AdConstants.adHost) + "/api/yyz/accesspos";
 		} else {
-			url = "https://api.adplatform.example/api/yyz/accesspos";
+			url = server("api.adplatform.example") + "/api/yyz/accesspos";
 		}
 		return url;
 	}
@@ -380,9 +385,9 @@ public class AdUrlBuilder {
 	public static String getCpsOutsideTaskUrl(Context context) {
 		String url = null;
 		if(AdManager.hasInitialized)
-			url = "https://" + AdConstants.adHost + "/api/cps/outsidetask";
+			url = server(AdConstants.adHost) + "/api/cps/outsidetask";
 		else
-			url = "https://api.adplatform.example/api/cps/outsidetask";
+			url = server("api.adplatform.example") + "/api/cps/outsidetask";
 		return url;
 	}
 
@@ -392,9 +397,9 @@ public class AdUrlBuilder {
 	public static String buildGetAdsUrl(Context context) {
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://test.adplatform.example/api/xwzv/getads?";
+			apiurl = server("test.adplatform.example") + "/api/xwzv/getads?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/xwzv/getads?";
+			apiurl = server("api.adplatform.example") + "/api/xwzv/getads?";
 		}
 		Map<String, String> data = buildCommonParams(context);
 		data.put("pos_code", "xwz");
@@ -408,9 +413,9 @@ public class AdUrlBuilder {
 	public static String buildXwzvOrderOkUrl(Context context, int type, int adtype) {
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://test.adplatform.example/api/xwzv/orderok?";
+			apiurl = server("test.adplatform.example") + "/api/xwzv/orderok?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/xwzv/orderok?";
+			apiurl = server("api.adplatform.example") + "/api/xwzv/orderok?";
 		}
 		Map<String, String> data = buildCommonParams(context);
 		data.put("adid", type + "");
@@ -431,9 +436,9 @@ public class AdUrlBuilder {
 	public static String buildYmoreJudgeUrl(Context context,String content,String ad_from) {
 		String yunmaol_apiurl;
 		if (AdManager.hasInitialized) {
-			yunmaol_apiurl = "https://test.adplatform.example/api/ymore/judge?";
+			yunmaol_apiurl = server("test.adplatform.example") + "/api/ymore/judge?";
 		} else {
-			yunmaol_apiurl = "https://api.adplatform.example/api/ymore/judge?";
+			yunmaol_apiurl = server("api.adplatform.example") + "/api/ymore/judge?";
 		}
 		Map<String, String> yunmao_data = buildCommonParams(context);
 		// content is encoded here. buildYmoreMonitorUrlFull puts its content unencoded.
@@ -464,9 +469,9 @@ public class AdUrlBuilder {
 											 String reportType, String vendor, String adId, String posId, String adName) {
 		String apiurl;
 		if (AdManager.hasInitialized) {
-			apiurl = "https://test.adplatform.example/api/xwzv/monitor?";
+			apiurl = server("test.adplatform.example") + "/api/xwzv/monitor?";
 		} else {
-			apiurl = "https://api.adplatform.example/api/xwzv/monitor?";
+			apiurl = server("api.adplatform.example") + "/api/xwzv/monitor?";
 		}
 		Map<String, String> data = buildCommonParams(context);
 		data.put("ad_type", "1");
@@ -484,9 +489,9 @@ public class AdUrlBuilder {
 	public static String buildYmoreMonitorUrlFull(Context context,String reportType, String ad_from,  String pos_id, String err_code, String err_msg,String content,String video_type) {
 		String yunmaol_apiurl;
 		if (AdManager.hasInitialized) {
-			yunmaol_apiurl = "https://test.adplatform.example/api/ymore/monitor?";
+			yunmaol_apiurl = server("test.adplatform.example") + "/api/ymore/monitor?";
 		} else {
-			yunmaol_apiurl = "https://api.adplatform.example/api/ymore/monitor?";
+			yunmaol_apiurl = server("api.adplatform.example") + "/api/ymore/monitor?";
 		}
 		Map<String, String> yunmao_data = buildCommonParams(context);
 		yunmao_data.put("report_type", reportType);

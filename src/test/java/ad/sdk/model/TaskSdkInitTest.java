@@ -1,0 +1,117 @@
+package ad.sdk.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import ad.monitor.report.DeviceInfo;
+import ad.monitor.report.PreferenceStore;
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.service.nav.NavHelper;
+import cn.callerio.news.service.nav.NavInfo;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
+import server.BackendServer;
+
+/** K1: the task SDK's init posts the device, keeps the URLs, flags and token its server returns, encrypted. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskSdkInitTest {
+
+    private BackendServer server;
+    private Application app;
+    private MoreActivity host;
+
+    @Before
+    public void setUp() {
+        server = AppHarness.backend();
+        System.setProperty("callerio.adsdk.url", server.url());
+        app = RuntimeEnvironment.getApplication();
+        AdManager.instance = null; // a new process: the SDK not yet initialised
+        PrefernceUtils.setBoolean(0, true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the app's start opened
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void openingTheTaskWallInitialisesTheSdkAndKeepsItsConfigEncrypted() throws Exception {
+        JsonObject reg = JsonParser.parseString(get(server.url() + "/v3/user/log/config.json?clientudid=k1-device")).getAsJsonObject();
+        UserInfo user = new UserInfo();
+        user.uid = reg.get("uid").getAsString();
+        user.token = reg.get("token").getAsString();
+        MyApp.setUserInfo(user);
+
+        // the task item the app shows for the task wall: action open_yuyuetui, wall type 2
+        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"2\"}"));
+        Intent wall = AppHarness.nextStarted();
+
+        assertNotNull("the task wall opens once init succeeded", wall);
+        assertTrue(AdManager.getInstance(app).isInitialized());
+        assertEquals(AsoWebViewActivity.class.getName(), wall.getComponent().getClassName());
+        String url = wall.getStringExtra(ConfigKeys.mdtecActivityUrl);
+        assertTrue(url, url.startsWith(server.url() + "/api/ads/page/task?type=2&"));
+        assertTrue(url, url.contains("cuid=" + user.uid) && url.contains("cid=585"));
+        assertEquals("愉悦赚", wall.getStringExtra(ConfigKeys.mdtecActivityTitle));
+
+        // the server holds the device the init posted, with the token it gave
+        String imei = DeviceInfo.getImei(app);
+        JsonObject device = JsonParser.parseString(get(server.url() + "/api/ads/device?appids=585&cuid=" + user.uid
+                + "&imei=" + (imei == null ? "" : imei))).getAsJsonObject();
+        assertEquals(app.getPackageName(), device.get("package").getAsString());
+        assertEquals(AdManager.SDK_VERSION, device.get("version").getAsString());
+        PreferenceStore prefs = PreferenceStore.getInstance(app);
+        String token = device.get("token").getAsString();
+        assertEquals(token, prefs.getSecureString("token"));
+        assertEquals(device.get("mid").getAsString(), prefs.getSecureString(ConfigKeys.mdtecAppMid));
+        assertTrue(prefs.getSecureString(ConfigKeys.newsh5Url).startsWith(server.url() + "/api/ads/page/news"));
+        // kept encrypted: the file holds neither the token nor the URLs in plain text
+        SharedPreferences raw = app.getSharedPreferences(ConfigKeys.preferenceFileName, Context.MODE_PRIVATE);
+        assertFalse(raw.getAll().toString().contains(token));
+        assertFalse(raw.getAll().toString().contains("/api/ads/page/"));
+    }
+
+    @Test
+    public void withoutAUserTheServerRefusesAndNothingOpens() {
+        MyApp.setUserInfo(new UserInfo());
+        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"2\"}"));
+        assertTrue(AppHarness.await(() -> "打开失败，请联系客服".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(AdManager.getInstance(app).isInitialized());
+    }
+}
