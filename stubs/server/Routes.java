@@ -773,6 +773,18 @@ final class Routes {
             }
             o.add("enter_urls", enter);
             o.add("enter_x5", x5);
+            // the ad platforms this app's slots are on; priority 1 is tried first
+            String[][] platforms = {{"pangleConfig", "5001", "1"}, {"ylhConfig", "1101", "2"}, {"ksConfig", "9001", "3"}};
+            for (String[] p : platforms) {
+                JsonObject platform = new JsonObject();
+                platform.addProperty("appid", p[1] + c.param("appids"));
+                platform.addProperty("video_id", p[1] + "01");
+                platform.addProperty("banner_id", p[1] + "02");
+                platform.addProperty("insert_id", p[1] + "03");
+                platform.addProperty("flow_id", p[1] + "04");
+                platform.addProperty("priority", Integer.parseInt(p[2]));
+                o.add(p[0], platform);
+            }
             JsonObject data = new JsonObject();
             data.addProperty("token", device.get("token").getAsString());
             data.addProperty("mid", device.get("mid").getAsString());

@@ -30,6 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import ad.monitor.report.DeviceInfo;
+import app.ad.reward.AdSdkInitializer;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.qq.e.comm.managers.GDTADManager;
 import ad.monitor.report.PreferenceStore;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -100,6 +103,12 @@ public class TaskSdkInitTest {
         assertEquals(token, prefs.getSecureString("token"));
         assertEquals(device.get("mid").getAsString(), prefs.getSecureString(ConfigKeys.mdtecAppMid));
         assertTrue(prefs.getSecureString(ConfigKeys.newsh5Url).startsWith(server.url() + "/api/ads/page/news"));
+        // the ad platforms it names are started with their ids
+        assertEquals("5001585", prefs.getSecureString(ConfigKeys.appId));
+        assertEquals("110101", prefs.getSecureString(ConfigKeys.spGdtRewardVideoId));
+        assertTrue(AppHarness.await(TTAdSdk::isInitSuccess));
+        assertTrue(GDTADManager.getInstance().isInitialized());
+        assertEquals("GDT", AdSdkInitializer.ksSdkName);
         // kept encrypted: the file holds neither the token nor the URLs in plain text
         SharedPreferences raw = app.getSharedPreferences(ConfigKeys.preferenceFileName, Context.MODE_PRIVATE);
         assertFalse(raw.getAll().toString().contains(token));
