@@ -770,6 +770,8 @@ final class Routes {
             o.add("content", a.get("content"));
             return success(o);
         });
+    }
+
     // ---- issue 11: login by phone and password, bind phone, messages --------------------------
 
     /**
@@ -815,6 +817,8 @@ final class Routes {
             if (u.nickname.isEmpty()) u.nickname = "用户" + mobile.substring(mobile.length() - 4);
             return success(userJson(u));
         });
+    }
+
     // ---- issue 12: withdraw, red packets, reward videos, task centre ---------------------------
 
     private static void jobsIssue12(Backend b) {
@@ -834,12 +838,16 @@ final class Routes {
                 }
             });
         }
+    }
+
     // ---- issue 14: the H5 pages the app's web views open ---------------------------------------
 
     private static void jobsIssue14(Backend b) {
         // a plain page; its title is what a web view shows when the app gives none
         b.route("h5/page.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>H5</title></head><body><p>H5 page</p></body></html>"));
+    }
+
     // ---- issue 16: the CPA task SDK's own server (AdUrlBuilder, setting callerio.adsdk.url) ---------
 
     private static void jobsIssue16(Backend b) {
