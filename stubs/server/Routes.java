@@ -759,5 +759,30 @@ final class Routes {
                 }
             });
         }
+        // Reward videos: the ads to play for an action (through the ad stand-ins), then the coins the
+        // finished video pays, with the dialog the app shows (HttpRewardInfo: data and dialog).
+        b.route("v17/rvideo/getads.json", c -> {
+            JsonArray ads = new JsonArray();
+            JsonObject ad = new JsonObject();
+            ad.addProperty("ad_type", "baidu");
+            ad.addProperty("app_id", "stand-in");
+            ad.addProperty("position_id", "reward-" + c.param("action"));
+            ad.addProperty("source", c.param("action"));
+            ads.add(ad);
+            return success(ads);
+        });
+        b.route("v17/rvideo/videocallback.json", c -> {
+            Backend.User u = c.member();
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            JsonObject o = rewardDialog(u, coins, "恭喜获得");
+            JsonObject dialog = rewardDialog(u, coins, "恭喜获得");
+            dialog.addProperty("dialog_type", "ad_sample");
+            o.add("dialog", dialog);
+            JsonObject data = new JsonObject();
+            data.addProperty("score", String.valueOf(coins));
+            o.add("data", data);
+            return success(o);
+        });
     }
 }

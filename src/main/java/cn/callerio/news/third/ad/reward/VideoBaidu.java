@@ -48,9 +48,12 @@ public class VideoBaidu extends VideoBaseListener {
                         @Override
                         public void onVideoDownloadSuccess() {
                             Logcat.t("VideoHelper").i("onVideoDownloadSuccess()");
-                            // Success is marked when the video material is cached. onAdLoaded only
-                            // logs.
+                            // Success is marked when the video material is cached, and the caller
+                            // told (as the other platforms do). onAdLoaded only logs.
                             setSuccess();
+                            if (loadListener != null) {
+                                loadListener.succ();
+                            }
                             SensorsUtils.track(new SensorAdPlatformParam(adModel.app_id, adModel.position_id, "百度", "激励视频", true, -1, ""));
                         }
 

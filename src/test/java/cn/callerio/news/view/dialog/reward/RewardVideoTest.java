@@ -1,0 +1,88 @@
+package cn.callerio.news.view.dialog.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
+import cn.callerio.news.utils.JsonUtils;
+import server.BackendServer;
+
+/** M5: watch a reward video (through the ad stand-ins) and get the backend's coins with the reward dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    private String coins() throws Exception {
+        return post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
+                .getAsJsonObject("items").get("score").getAsString();
+    }
+
+    @Test
+    public void watchedVideoPaysCoinsAndShowsReward() throws Exception {
+        UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+
+        // What the H5 bridge's video call does: fetch the ads, play one, claim the reward on close.
+        Object[] paid = new Object[1];
+        RewardBuilder.Companion.fetchRewardDialogFromWeb(activity, "right_corner_video", "",
+                data -> paid[0] = data, () -> paid[0] = "failed");
+        assertTrue(AppHarness.await(() -> paid[0] != null));
+        assertTrue(String.valueOf(paid[0]), String.valueOf(paid[0]).contains("100"));
+        assertEquals("100", coins());
+
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommonRewardAdSample));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(shown, shown.contains("+100金币"));
+    }
+}
