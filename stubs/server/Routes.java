@@ -150,6 +150,8 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.addProperty("score", String.valueOf(reward));
             o.addProperty("title", "邀请码填写成功");
+            o.addProperty("inviter", inviter.uid);
+            o.addProperty("money", money(reward));
             return success(o);
         });
     }

@@ -1,0 +1,114 @@
+package cn.callerio.news.ui.usercenter.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.R;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.RedPacketFirstActivity;
+import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
+import cn.callerio.news.utils.JsonUtils;
+import server.BackendServer;
+
+/** M3: fill in a friend's invite code and get the first red packet. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteCodeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    private UserInfo wechatUser() throws Exception {
+        return JsonUtils.getObject(post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+    }
+
+    /** The invite-code page as NavHelper's "fill_invite_code" opens it. */
+    private Activity openInviteCode() {
+        Activity host = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Bundle b = new Bundle();
+        b.putBoolean("isInvite", true);
+        MoreActivity.toActivity(host, InviteCodeNewFragment.class, b);
+        Intent intent = AppHarness.nextStarted();
+        assertNotNull(intent);
+        return AppHarness.launch(intent);
+    }
+
+    private JsonObject me() throws Exception {
+        return post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token).getAsJsonObject("items");
+    }
+
+    @Test
+    public void friendsCodeOpensFirstRedPacket() throws Exception {
+        UserInfo friend = wechatUser();
+        ZqModel.getLoginModel().setUserInfo(wechatUser());
+        Activity page = openInviteCode();
+        AppHarness.screen(page);
+
+        ((EditText) page.findViewById(R.id.ev_input)).setText(friend.invite_code);
+        page.findViewById(com.xzkj.sharewifimanage.R.id.tv_sure).performClick();
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        assertEquals(RedPacketFirstActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", me().get("is_invited").getAsString());
+        assertEquals("500", me().get("score").getAsString());
+        AppHarness.screen(AppHarness.launch(next));
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        ZqModel.getLoginModel().setUserInfo(wechatUser());
+        Activity page = openInviteCode();
+        ((EditText) page.findViewById(R.id.ev_input)).setText("NOPE");
+        page.findViewById(com.xzkj.sharewifimanage.R.id.tv_sure).performClick();
+        assertTrue(AppHarness.await(() -> "邀请码无效".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("0", me().get("is_invited").getAsString());
+    }
+}
