@@ -750,6 +750,12 @@ final class Routes {
             o.addProperty("code", b.smsCodes.getOrDefault(c.param("mobile"), ""));
             return success(o);
         });
+        // The message centre reports a list ("reply" or "system") as seen on its first page; each
+        // message stays unread until opened.
+        b.route("v6/user/message/read.json", c -> {
+            c.user().taskDone.put("messages_seen:" + c.param("action"), 1);
+            return success(JsonNull.INSTANCE);
+        });
         b.route("v3/user/check/mobile.json", c -> {
             Backend.User u = byMobile(b, c.param("mobile"));
             JsonObject o = new JsonObject();
