@@ -33,20 +33,20 @@ public class WebViewX5AdFragment_ViewBinding implements Unbinder {
 
     // ivBack is bound as a TextView, so the field's declared type has to stay compatible with
     // TextView.
-    target.ivBack = Utils.castView(source, R.id.vt, "field 'ivBack'", TextView.class);
-    target.tvClose = Utils.castView(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
-    target.tvTitle = Utils.castView(source, R.id.auw, "field 'tvTitle'", TextView.class);
-    target.newTitle = Utils.castView(source, cn.callerio.news.R.id.new_title, "field 'newTitle'", DivideRelativeLayout.class);
-    target.mProgressBar = Utils.castView(source, cn.callerio.news.R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
-    target.mFrameView = Utils.castView(source, cn.callerio.news.R.id.fv_frame, "field 'mFrameView'", FrameView.class);
-    target.ciMain = Utils.castView(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
-    target.more = Utils.castView(source, cn.callerio.news.R.id.iv_more, "field 'more'", ImageView.class);
-    target.mRefreshImageView = Utils.castView(source, cn.callerio.news.R.id.iv_refresh, "field 'mRefreshImageView'", ImageView.class);
-    target.mCloseImageView = Utils.castView(source, R.id.w3, "field 'mCloseImageView'", ImageView.class);
-    target.article_record_hint_text = Utils.castView(source, cn.callerio.news.R.id.article_record_hint_text, "field 'article_record_hint_text'", TextView.class);
-    target.article_record_hint_layout = Utils.castView(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'article_record_hint_layout'", RelativeLayout.class);
-    target.flAd = Utils.castView(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
-    target.mWebViewContainer = Utils.castView(source, cn.callerio.news.R.id.webview_container, "field 'mWebViewContainer'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.vt, "field 'ivBack'", TextView.class);
+    target.tvClose = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.auw, "field 'tvTitle'", TextView.class);
+    target.newTitle = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.new_title, "field 'newTitle'", DivideRelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.pb_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mFrameView = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.fv_frame, "field 'mFrameView'", FrameView.class);
+    target.ciMain = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.ciMain, "field 'ciMain'", ImageView.class);
+    target.more = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_more, "field 'more'", ImageView.class);
+    target.mRefreshImageView = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.iv_refresh, "field 'mRefreshImageView'", ImageView.class);
+    target.mCloseImageView = Utils.findRequiredViewAsType(source, R.id.w3, "field 'mCloseImageView'", ImageView.class);
+    target.article_record_hint_text = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_text, "field 'article_record_hint_text'", TextView.class);
+    target.article_record_hint_layout = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.article_record_hint_layout, "field 'article_record_hint_layout'", RelativeLayout.class);
+    target.flAd = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.flAd, "field 'flAd'", FrameLayout.class);
+    target.mWebViewContainer = Utils.findRequiredViewAsType(source, cn.callerio.news.R.id.webview_container, "field 'mWebViewContainer'", LinearLayout.class);
   }
 
   @Override
