@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue13(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -473,9 +474,15 @@ final class Routes {
         b.route("v5/weather/givereceivegoldcoin.json", c -> bubble.apply(c, "position"));
         b.route("v5/wifi/receivegoldcoin.json", c -> {
             Backend.User u = c.member();
-            int coins = Math.max(0, Math.min(c.intParam("gold_coin", 0), rewardOf(b, "wifi_coin_max")));
+            String day = "wifi:" + today();
+            int taken = u.taskDone.getOrDefault(day, 0);
+            int coins = Math.max(0, Math.min(c.intParam("gold_coin", 0), rewardOf(b, "wifi_coin_max") - taken));
+            if (coins == 0) throw new Backend.Refused(4003, "今日WiFi金币已领完");
+            u.taskDone.put(day, taken + coins);
             b.addCoins(u, coins, "WiFi金币");
-            return success(rewardDialog(u, coins, "恭喜获得"));
+            JsonObject o = rewardDialog(u, coins, "恭喜获得");
+            o.addProperty("dialog_type", "ad_red_envelope");
+            return success(o);
         });
         // Reward videos: the app reports the watched video; the configured coins are paid.
         b.route("v5/commonreward/togetreward.json", c -> {
@@ -729,6 +736,41 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
+            return success(o);
+        });
+    }
+
+    // ---- issue 13: the WiFi tab ----------------------------------------------------------------
+
+    /** The WiFi tab's task data: today's coin-bubble counters (the day's cap from tasks.json). */
+    private static void jobsIssue13(Backend b) {
+        b.route("v17/wifi/index.json", c -> {
+            int dayMax = rewardOf(b, "wifi_coin_max");
+            int taken = c.user == null ? 0 : c.user.taskDone.getOrDefault("wifi:" + today(), 0);
+            JsonObject coin = new JsonObject();
+            coin.addProperty("completed", taken >= dayMax ? 1 : 0);
+            coin.addProperty("day_max", dayMax);
+            coin.addProperty("receive_coin", taken);
+            coin.addProperty("receive_num", 0);
+            coin.addProperty("single_max", Math.max(1, dayMax / 10));
+            JsonObject red = new JsonObject();
+            red.addProperty("completed", 1);
+            red.addProperty("limit", 0);
+            red.addProperty("name", "领现金");
+            red.addProperty("icon", "");
+            JsonObject both = new JsonObject();
+            both.add("gold_coin", coin);
+            both.add("red_envelope", red);
+            JsonObject sign = new JsonObject();
+            sign.addProperty("state", 0);
+            JsonObject o = new JsonObject();
+            o.add("middle_icon", new JsonArray());
+            o.add("red_envelope_gold_coin", both);
+            o.addProperty("is_show_sign", 0);
+            o.add("sign_info", sign);
+            o.add("wifi_ad", b.content.member("config", "ad").isJsonObject()
+                    && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
+                    ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
             return success(o);
         });
     }

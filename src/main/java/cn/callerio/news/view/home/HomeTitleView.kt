@@ -147,7 +147,7 @@ class HomeTitleView : FrameLayout {
     }
 
     private fun initSearch() {
-        val hotSearchList: List<String> = RealTimeSearchHelper.getHotSearchList()
+        val hotSearchList: List<String> = RealTimeSearchHelper.getHotSearchList() ?: emptyList()
         // With an empty list the timer is cancelled and the previous text, or the default text,
         // stays in place.
         if (!ListUtils.isEmpty(hotSearchList)) {
@@ -219,7 +219,7 @@ class HomeTitleView : FrameLayout {
                 // The position only grows. Every read takes it modulo the current list size, so it
                 // stays in range when the list changes length.
                 curHotSearchPos++
-                val hotSearchList: List<String> = RealTimeSearchHelper.getHotSearchList()
+                val hotSearchList: List<String> = RealTimeSearchHelper.getHotSearchList() ?: emptyList()
                 if (!ListUtils.isEmpty(hotSearchList)) {
                     currentHotSearchText = hotSearchList[curHotSearchPos % hotSearchList.size]
                     autoVerticalScrollTextView.setText(currentHotSearchText)
