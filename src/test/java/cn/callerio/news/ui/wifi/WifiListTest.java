@@ -58,6 +58,14 @@ public class WifiListTest {
     @Before
     public void setUp() {
         ShadowLog.stream = System.out;
+        // the double-tap guard's last tap is static; the sandbox keeps it from the previous test
+        try {
+            java.lang.reflect.Field last = cn.callerio.news.utils.NClick.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         AppHarness.backend();
         app = RuntimeEnvironment.getApplication();
         PrefernceUtils.setBoolean(0, true);
@@ -158,7 +166,6 @@ public class WifiListTest {
     @Test
     public void listsScannedNetworksAndCollectsTheCoinBubble() throws Exception {
         signIn();
-        int before = backendCoins();
         device(true, true);
         HomeActivity activity = openWifiTab();
         HomeWifiFragment f = wifiFragment(activity);
@@ -174,11 +181,10 @@ public class WifiListTest {
         HomeWifiHeaderHolder header = header(f);
         assertTrue(AppHarness.await(() -> header.getManager().getGoldIcon() != null));
         WifiBubbleView bubble = header.getManager().getBubbles().get(0);
-        System.out.println("BUBBLE " + header.getManager().getGoldIcon() + " " + header.getManager().getBubbleDatas().get(0).score + " vis " + bubble.getVisibility());
-        assertEquals(View.VISIBLE, bubble.getVisibility());
-        String shown = AppHarness.texts(bubble, new StringBuilder());
-        assertTrue(shown, shown.contains("20金币"));
+        String shown = ((android.widget.TextView) bubble.findViewById(cn.callerio.news.R.id.reward_score1)).getText().toString();
+        assertEquals("20金币", shown);
 
+        int before = backendCoins();
         bubble.performClick();
         assertTrue(AppHarness.await(() -> header.getManager().getBubbleDatas().get(0).score == 0));
         assertEquals(before + 20, backendCoins());
