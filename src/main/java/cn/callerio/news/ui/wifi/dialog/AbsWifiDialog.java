@@ -70,23 +70,23 @@ public abstract  class AbsWifiDialog<T extends ViewDataBinding> extends DialogFr
     }
 
     /**
-     * Registers the adapter with WifiCallback on close. initData removes it when the dialog opens.
+     * Takes the adapter off WifiCallback on close. initData registers it when the dialog opens.
      */
     public void dismiss()
     {
         super.dismiss();
         if(adapter!=null)
         {
-            WifiCallback.getInstance().addListener(adapter);
+            WifiCallback.getInstance().removeListener(adapter);
         }
     }
 
     public void initData() {
-        // This must come first, so the subclass adapter exists before it is removed below.
+        // This must come first, so the subclass adapter exists before it is registered below.
         setWifiCallBack();
         if(adapter !=null)
         {
-            WifiCallback.getInstance().removeListener(adapter);
+            WifiCallback.getInstance().addListener(adapter);
         }
         Bundle argument = getArguments();
         if(argument!=null)

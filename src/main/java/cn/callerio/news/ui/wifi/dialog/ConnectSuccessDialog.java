@@ -36,8 +36,6 @@ public class ConnectSuccessDialog extends AbsWifiDialog<DialogWifiConnectSuccess
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        // The adapter stays off WifiCallback while the dialog is shown. dismiss() adds it back.
-        WifiCallback.getInstance().removeListener(adapter);
     }
 
     @Override
