@@ -810,6 +810,117 @@ final class Routes {
             o.addProperty("count", list.size());
             return o;
         });
+        // The outside-news tasks (read a number of pages for a stay time each), done once a day per device.
+        String[][] outside = {{"301", "阅读资讯赚金币", "/api/ads/page/news?task=301", "10", "2", "1"},
+                {"302", "浏览热点新闻", "/api/ads/page/news?task=302", "20", "3", "2"}};
+        java.util.Map<String, Long> started = new java.util.HashMap<>();
+        java.util.Map<String, String> doneDay = new java.util.HashMap<>();
+        java.util.Map<String, Integer> points = new java.util.HashMap<>();
+        java.util.Map<String, String> accessPos = new java.util.HashMap<>();
+        b.route("api/cps/outsidetasks", c -> {
+            String self = System.getProperty("callerio.adsdk.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            String who = c.param("cid") + "/" + c.param("cuid");
+            int total = 0;
+            int done = 0;
+            JsonArray list = new JsonArray();
+            for (String[] t : outside) {
+                boolean isDone = today().equals(doneDay.get(who + "/" + t[0]));
+                total += Integer.parseInt(t[3]);
+                if (isDone) done += Integer.parseInt(t[3]);
+                JsonObject task = new JsonObject();
+                task.addProperty("taskId", Integer.parseInt(t[0]));
+                task.addProperty("name", t[1]);
+                task.addProperty("url", self + t[2]);
+                task.addProperty("price", t[3] + "金币");
+                task.addProperty("readtimes", Integer.parseInt(t[4]));
+                task.addProperty("duration", Integer.parseInt(t[5]));
+                task.addProperty("sliding_event", 0);
+                task.addProperty("task_type", 1);
+                task.addProperty("url_monitor", 0);
+                task.addProperty("status", isDone ? 1 : 0);
+                task.addProperty("dialog_switch", 1);
+                task.addProperty("dialog_msg", "还需阅读newsPageNum篇，可得outsideTaskPrice");
+                task.addProperty("bottom_tip_switch", 0);
+                task.addProperty("bottom_tip_msg", "");
+                list.add(task);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("dadi_url", self + "/api/ads/page/news?task=0");
+            data.addProperty("total", total + "金币");
+            data.addProperty("done_points", done);
+            data.addProperty("todo_points", total - done);
+            data.addProperty("outside_task_textsize", -1);
+            data.add("list", list);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        });
+        b.route("api/cps/outsidetask", c -> {
+            started.put(c.param("cid") + "/" + c.param("cuid") + "/" + c.param("taskId"), System.currentTimeMillis());
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            return o;
+        });
+        b.route("api/yyz/accesspos", c -> {
+            accessPos.put(c.param("cid") + "/" + c.param("cuid") + "/" + c.param("taskId"), c.param("pos_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            return o;
+        });
+        // A task is paid once a day, once it was started.
+        b.route("api/cps/outsidetaskok", c -> {
+            String who = c.param("cid") + "/" + c.param("cuid");
+            String key = who + "/" + c.param("taskId");
+            String[] task = null;
+            for (String[] t : outside) if (t[0].equals(c.param("taskId"))) task = t;
+            JsonObject o = new JsonObject();
+            Long since = started.get(key);
+            if (task == null || since == null) {
+                o.addProperty("code", 0);
+                o.addProperty("msg", "任务未开始");
+            } else if (today().equals(doneDay.get(key))) {
+                o.addProperty("code", 0);
+                o.addProperty("msg", "今日已完成该任务");
+            } else {
+                doneDay.put(key, today());
+                points.merge(who, Integer.parseInt(task[3]), Integer::sum);
+                o.addProperty("code", 1);
+                o.addProperty("msg", "获得" + task[3] + "金币");
+                o.addProperty("points", points.get(who));
+            }
+            return o;
+        });
+        // What the device has earned from the outside tasks, and the entrance each was opened from.
+        b.route("api/cps/points", c -> {
+            String who = c.param("cid") + "/" + c.param("cuid");
+            JsonObject o = new JsonObject();
+            o.addProperty("points", points.getOrDefault(who, 0));
+            JsonObject pos = new JsonObject();
+            accessPos.forEach((k, v) -> { if (k.startsWith(who + "/")) pos.addProperty(k.substring(who.length() + 1), v); });
+            o.add("access_pos", pos);
+            return o;
+        });
+        // The news-task ad settings (interstitials, reward video after some pages).
+        b.route("api/xwzv/getads", c -> {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("id", 1);
+            ad.addProperty("name", "新闻插屏");
+            ad.addProperty("price", "10金币");
+            ad.addProperty("read_num", 5);
+            ad.addProperty("keeptime", 5);
+            ad.addProperty("interstitial_index_show", 0);
+            ad.addProperty("interstitial_rate", 0);
+            JsonArray data = new JsonArray();
+            data.add(ad);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        });
+        // The SDK's pages: the task wall opens the outside-news task through the page's bridge.
+        b.route("api/ads/page/task", c -> new Backend.Page("<html><body><h3>任务墙</h3>"
+                + "<button onclick=\"midong.openNewsEarnTask(" + c.intParam("type", 1) + ",'xwz')\">看看赚</button></body></html>"));
+        b.route("api/ads/page/news", c -> new Backend.Page("<html><body><h3>资讯 " + c.param("task") + "</h3>"
+                + "<a href=\"?task=" + c.param("task") + "&page=" + (c.intParam("page", 0) + 1) + "\">下一篇</a></body></html>"));
         // What the server holds of one device: the fields its init posted, and its token.
         b.route("api/ads/device", c -> {
             JsonObject device = devices.get(c.param("appids") + "/" + c.param("cuid") + "/" + c.param("imei"));

@@ -1,6 +1,8 @@
 package ad.monitor.report;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONArray;
@@ -29,9 +31,20 @@ public class AdMonitorReporter {
         HttpTextFetcher.fetchText(AdUrlBuilder.buildGetAdsUrl(context), callback);
     }
 
-    /** Fetches the list of outside (CPS) tasks. */
-    public static void fetchOutsideTasks(Context context, ResultCallback callback) {
-        HttpTextFetcher.fetchText(AdUrlBuilder.buildCpsOutsideTasksUrl(context), callback);
+    /** Fetches the list of outside (CPS) tasks; the answer comes on the main thread, as the task page shows it at once. */
+    public static void fetchOutsideTasks(Context context, final ResultCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        HttpTextFetcher.fetchText(AdUrlBuilder.buildCpsOutsideTasksUrl(context), new ResultCallback() {
+            @Override
+            public void onSuccess(final String result) {
+                main.post(() -> callback.onSuccess(result));
+            }
+
+            @Override
+            public void onFailure(final String error) {
+                main.post(() -> callback.onFailure(error));
+            }
+        });
     }
 
     /** Reports that an outside task was done, so its reward is paid. */
