@@ -768,7 +768,7 @@ final class Routes {
             JsonObject enter = new JsonObject();
             JsonObject x5 = new JsonObject();
             for (int type = 1; type <= 9; type++) {
-                enter.addProperty(String.valueOf(type), self + "/api/ads/page/task?type=" + type);
+                enter.addProperty(String.valueOf(type), self + (type == 3 ? "/api/ads/page/cpa" : "/api/ads/page/task?type=" + type));
                 x5.addProperty(String.valueOf(type), 0);
             }
             o.add("enter_urls", enter);
@@ -921,6 +921,29 @@ final class Routes {
                 + "<button onclick=\"midong.openNewsEarnTask(" + c.intParam("type", 1) + ",'xwz')\">看看赚</button></body></html>"));
         b.route("api/ads/page/news", c -> new Backend.Page("<html><body><h3>资讯 " + c.param("task") + "</h3>"
                 + "<a href=\"?task=" + c.param("task") + "&page=" + (c.intParam("page", 0) + 1) + "\">下一篇</a></body></html>"));
+        // CPA try-app tasks: the page's task link, the app's package to download, and the statuses the SDK reports.
+        java.util.Map<String, JsonArray> cpaStatus = new java.util.LinkedHashMap<>();
+        b.route("api/ads/page/cpa", c -> {
+            String self = System.getProperty("callerio.adsdk.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            String link = "cpa://task?id=701&type=APP&name=%E6%BC%94%E7%A4%BA%E6%B8%B8%E6%88%8F&package_name=com.example.demogame"
+                    + "&description=" + java.net.URLEncoder.encode(self + "/api/cpa/apk/701.apk", java.nio.charset.StandardCharsets.UTF_8)
+                    + "&duration=60&price=1.5%E5%85%83&from=cpa";
+            return new Backend.Page("<html><body><h3>试玩赚</h3><button onclick=\"midong.openAndMonitorCpa('" + link + "')\">演示游戏</button></body></html>");
+        });
+        b.route("api/cpa/apk/701.apk", c -> new Backend.Page("PK demo package com.example.demogame"));
+        b.route("api/ads/monitor", c -> {
+            if (c.param("applinkid").isEmpty()) throw new Backend.Refused(3003, "缺少任务");
+            cpaStatus.computeIfAbsent(c.param("cid") + "/" + c.param("cuid") + "/" + c.param("applinkid"), k -> new JsonArray()).add(c.param("status"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            return o;
+        });
+        b.route("api/cpa/status", c -> {
+            JsonArray list = cpaStatus.get(c.param("cid") + "/" + c.param("cuid") + "/" + c.param("applinkid"));
+            JsonObject o = new JsonObject();
+            o.add("status", list == null ? new JsonArray() : list);
+            return o;
+        });
         // What the server holds of one device: the fields its init posted, and its token.
         b.route("api/ads/device", c -> {
             JsonObject device = devices.get(c.param("appids") + "/" + c.param("cuid") + "/" + c.param("imei"));
