@@ -501,9 +501,16 @@ final class Routes {
             if (u.newUserRedTaken) throw new Backend.Refused(4010, "新人红包已领取");
             u.newUserRedTaken = true;
             int coins = rewardOf(b, "new_user_red");
+            int before = u.coins;
             b.addCoins(u, coins, "新人红包");
             JsonObject o = rewardDialog(u, coins, "新人红包");
             o.addProperty("money", money(coins));
+            // HomeNewUserRedPacketDialog: the packet in yuan, the coin counter before and after.
+            o.addProperty("score", money(coins));
+            o.addProperty("before_score", String.valueOf(before));
+            o.addProperty("before_money", money(before));
+            o.addProperty("current_score", String.valueOf(u.coins));
+            o.addProperty("current_money", money(u.coins));
             return success(o);
         });
     }
