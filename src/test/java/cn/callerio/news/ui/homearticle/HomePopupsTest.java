@@ -17,11 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
 import cn.callerio.news.model.BaseResponseModel;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.network.api.ApiService;
 import cn.callerio.news.ui.homearticle.dialog.HomeNewUserRedPacketDialog;
+import cn.callerio.news.ui.homearticle.dialog.StaticVariable;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
@@ -37,6 +39,9 @@ public class HomePopupsTest {
     public void backend() {
         AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
+        // A fresh install in a fresh process: no device user yet, no home dialog shown (both static).
+        MyApp.clearUserInfo();
+        StaticVariable.isShowHomeDialog = false;
         // What MyApp.onCreate does on a launch after the agreement: the services and the server config.
         LauncherHelper.initZqService(true);
         AppHarness.await(() -> !AppConfigHelper.isNoTaskReward());
