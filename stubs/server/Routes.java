@@ -29,6 +29,7 @@ final class Routes {
         withdraw(b);
         messages(b);
         config(b);
+        jobsIssue10(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -732,6 +733,21 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
+            return success(o);
+        });
+    }
+
+    // ---- issue 10: news and article jobs ------------------------------------------------------
+
+    private static void jobsIssue10(Backend b) {
+        // The body the local detail template renders; the signature is the one the list handed out.
+        b.route("v16/api/content/article/content", c -> {
+            JsonObject a = article(b, c.param("id"));
+            if (a.has("signature") && !a.get("signature").getAsString().equals(c.param("signature"))) {
+                throw new Backend.Refused(3403, "签名错误");
+            }
+            JsonObject o = new JsonObject();
+            o.add("content", a.get("content"));
             return success(o);
         });
     }

@@ -3,8 +3,8 @@ package cn.callerio.news.utils;
 import android.os.SystemClock;
 
 /**
- * Click counting. The static methods guard against double taps: a click within the interval after
- * the last accepted one is "fast". An instance counts quick successive taps: {@link #nClick} calls
+ * Click counting. The static methods guard against double taps: isFastClick is true for a click the
+ * caller may act on, false for one within the interval after the last accepted one. An instance counts quick successive taps: {@link #nClick} calls
  * {@link #toDo} once it has been tapped the given number of times, each tap within the interval of
  * the previous one (e.g. five taps to open the debug page).
  */
@@ -43,9 +43,9 @@ public abstract class NClick {
     public static synchronized boolean isFastClickByLast(long interval) {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < interval) {
-            return true;
+            return false;
         }
         lastClickTime = now;
-        return false;
+        return true;
     }
 }

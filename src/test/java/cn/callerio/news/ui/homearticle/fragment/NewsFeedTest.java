@@ -39,7 +39,7 @@ public class NewsFeedTest {
         PrefernceUtils.setBoolean(0, true);
     }
 
-    static ArticleFeedFragment shownFeed(FragmentManager fm) {
+    public static ArticleFeedFragment shownFeed(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof ArticleFeedFragment && f.isResumed() && f.getUserVisibleHint()) return (ArticleFeedFragment) f;
             if (f.isAdded()) {
