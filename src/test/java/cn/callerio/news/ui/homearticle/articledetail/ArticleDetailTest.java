@@ -63,11 +63,29 @@ public class ArticleDetailTest {
         ContentCommonActivity detail = AppHarness.launch(opened);
         AppHarness.screen(detail);
 
-        WebView web = findWeb(detail.getWindow().getDecorView());
-        assertNotNull(web);
+        WebView[] holder = new WebView[1];
+        assertTrue(AppHarness.await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null));
+        WebView web = holder[0];
+        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)));
+        // Robolectric runs no page script: do what the template's onload does, tell the app it is ready.
+        Object bridge = shadowOf(web).getJavascriptInterface("kdwebview");
+        try {
+            cn.callerio.news.ui.homearticle.articledetail.local.ArticleDetailJsCallback.class.getMethod("reportRender").invoke(bridge);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("续航测试")
                 || String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("续航测试")));
-        System.out.println("LOADED " + shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static WebView webOf(androidx.fragment.app.Fragment f) {
+        if (f instanceof cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment) {
+            return ((cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment) f).mWebView;
+        }
+        if (f instanceof cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment) {
+            return ((cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment) f).mWebView;
+        }
+        return null;
     }
 
     private static WebView findWeb(android.view.View v) {
