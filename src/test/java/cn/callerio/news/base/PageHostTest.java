@@ -111,7 +111,7 @@ public class PageHostTest {
         MoreActivity x5 = open(byClass(WebViewX5AdFragment.class, "X5 page", page));
         WebViewX5AdFragment x5Fragment = (WebViewX5AdFragment) x5.mFragment;
         assertTrue(AppHarness.screen(x5).contains("X5 page"));
-        String x5Url = x5Fragment.mWebView.getUrl();
+        String x5Url = x5Fragment.mX5WebView.getUrl();
         assertNotNull(x5Url);
         assertTrue(fetch(x5Url).contains("H5 page"));
     }

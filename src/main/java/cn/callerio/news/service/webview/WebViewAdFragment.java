@@ -71,7 +71,7 @@ public class WebViewAdFragment extends MyFragment {
     public SSWebView mWebView;
     public WebJSManager mJsManager;
     public String mUrl;
-    private Unbinder unbinder;
+    protected Unbinder unbinder;
 
     /** Opens url in this page, under title. */
     public static void toWeb(Context context, String title, String url) {
@@ -105,8 +105,8 @@ public class WebViewAdFragment extends MyFragment {
         }
         if (ivBack != null) {
             ivBack.setOnClickListener(v -> {
-                if (mWebView != null && mWebView.canGoBack()) {
-                    mWebView.goBack();
+                if (canGoBack()) {
+                    goBack();
                 } else if (getActivity() != null) {
                     getActivity().finish();
                 }
@@ -124,16 +124,12 @@ public class WebViewAdFragment extends MyFragment {
             mCloseImageView.setOnClickListener(close);
         }
         if (mRefreshImageView != null) {
-            mRefreshImageView.setOnClickListener(v -> {
-                if (mWebView != null) {
-                    mWebView.reload();
-                }
-            });
+            mRefreshImageView.setOnClickListener(v -> reload());
         }
         initWebView(title);
     }
 
-    private void initWebView(String title) {
+    protected void initWebView(String title) {
         if (mWebView == null || getActivity() == null) {
             return;
         }
@@ -143,43 +139,74 @@ public class WebViewAdFragment extends MyFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return true;
+                return openOutside(url);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (mProgressBar != null) {
-                    mProgressBar.setVisibility(View.GONE);
-                }
+                showProgress(100);
             }
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (mProgressBar != null) {
-                    mProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-                    mProgressBar.setProgress(newProgress);
-                }
+                showProgress(newProgress);
             }
 
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
-                if (tvTitle != null && TextUtils.isEmpty(title) && !TextUtils.isEmpty(pageTitle)) {
-                    tvTitle.setText(pageTitle);
-                }
+                showTitle(title, pageTitle);
             }
         });
         mJsManager = new WebJSManager.Builder().with(getActivity()).addView(mWebView).setTag(TAG).addWebJSNames().build();
         if (!TextUtils.isEmpty(mUrl)) {
-            mWebView.loadUrl(ZQNetUtils.isYouthUrl(mUrl) ? ZQNetUtils.getRealUrl(mUrl) : mUrl);
+            mWebView.loadUrl(pageUrl());
+        }
+    }
+
+    protected boolean canGoBack() {
+        return mWebView != null && mWebView.canGoBack();
+    }
+
+    protected void goBack() {
+        mWebView.goBack();
+    }
+
+    protected void reload() {
+        if (mWebView != null) {
+            mWebView.reload();
+        }
+    }
+
+    /** The url argument, resolved when it is one of the app's own pages. */
+    protected String pageUrl() {
+        return ZQNetUtils.isYouthUrl(mUrl) ? ZQNetUtils.getRealUrl(mUrl) : mUrl;
+    }
+
+    /** Hands a non-web url (an app scheme) to the system; answers whether it was taken from the page. */
+    protected boolean openOutside(String url) {
+        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    protected void showProgress(int progress) {
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+            mProgressBar.setProgress(progress);
+        }
+    }
+
+    /** The page's own title, where the caller gave none. */
+    protected void showTitle(String title, String pageTitle) {
+        if (tvTitle != null && TextUtils.isEmpty(title) && !TextUtils.isEmpty(pageTitle)) {
+            tvTitle.setText(pageTitle);
         }
     }
 
