@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue16b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1061,16 +1062,40 @@ final class Routes {
             o.add("access_pos", pos);
             return o;
         });
-        // The news-task ad settings (interstitials, reward video after some pages).
+        // The news-task ad settings (interstitials, reward video after some pages), per entrance position
+        // (pos_id): the first entrance shows no interstitial and offers the video after 5 pages; the second
+        // shows a platform interstitial on entry, the others a native ad in a dialog; both offer it after 1 page.
         b.route("api/xwzv/getads", c -> {
+            String who = c.param("cid") + "/" + c.param("cuid");
+            boolean allDone = true;
+            for (String[] t : outside) allDone &= today().equals(doneDay.get(who + "/" + t[0]));
+            int pos = c.intParam("pos_id", 1);
             JsonObject ad = new JsonObject();
-            ad.addProperty("id", 1);
+            ad.addProperty("id", pos);
             ad.addProperty("name", "新闻插屏");
             ad.addProperty("price", "10金币");
-            ad.addProperty("read_num", 5);
-            ad.addProperty("keeptime", 5);
-            ad.addProperty("interstitial_index_show", 0);
+            ad.addProperty("other_price", "5金币");
+            ad.addProperty("end_price", "20金币");
+            ad.addProperty("is_done", allDone ? 1 : 0);
+            ad.addProperty("read_num", pos == 1 ? 5 : 1);
+            ad.addProperty("keeptime", pos == 1 ? 5 : 30);
+            ad.addProperty("interstitial_index_show", pos == 1 ? 0 : 1);
+            ad.addProperty("is_interstitial_newsfeed", pos == 1 || pos == 2 ? 0 : 1);
             ad.addProperty("interstitial_rate", 0);
+            ad.addProperty("is_splash", 0);
+            if (pos != 1) {
+                // the slots of the platforms the SDK's init named (api/ads/appinit), in priority order
+                String[][] slots = {{"videoIds", "01"}, {"bannerIds", "02"}, {"insertIds", "03"}, {"newsfeedIds", "04"}, {"splashIds", "05"}};
+                JsonObject config = new JsonObject();
+                for (String[] slot : slots) {
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("ids", "5001" + slot[1] + ",1101" + slot[1] + ",9001" + slot[1]);
+                    // the video and interstitial lists name their platforms; the others rank CSJ, GDT, KS
+                    ids.addProperty("priority", slot[0].equals("videoIds") || slot[0].equals("insertIds") ? "CSJ,YLH,KS" : "1,2,3");
+                    config.add(slot[0], ids);
+                }
+                ad.add("config", config);
+            }
             JsonArray data = new JsonArray();
             data.add(ad);
             JsonObject o = new JsonObject();
@@ -1144,6 +1169,31 @@ final class Routes {
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
             return success(o);
+        });
+    }
+
+    // ---- issue 16, second part: the task page's ads -------------------------------------------
+
+    private static void jobsIssue16b(Backend b) {
+        // The news-task ads' events (load_success, show/display, click, close ...), by app and user, in order.
+        java.util.Map<String, JsonArray> adEvents = new java.util.LinkedHashMap<>();
+        b.route("api/xwzv/monitor", c -> {
+            if (c.param("report_type").isEmpty()) throw new Backend.Refused(3004, "缺少上报类型");
+            JsonObject event = new JsonObject();
+            for (String field : new String[]{"ad_type", "report_type", "vendor", "adid", "pos_id", "adname"}) {
+                event.addProperty(field, c.param(field));
+            }
+            event.addProperty("time", System.currentTimeMillis() / 1000);
+            adEvents.computeIfAbsent(c.param("cid") + "/" + c.param("cuid"), k -> new JsonArray()).add(event);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            return o;
+        });
+        b.route("api/xwzv/events", c -> {
+            JsonArray list = adEvents.get(c.param("cid") + "/" + c.param("cuid"));
+            JsonObject o = new JsonObject();
+            o.add("events", list == null ? new JsonArray() : list);
+            return o;
         });
     }
 }

@@ -26,9 +26,20 @@ public class AdMonitorReporter {
         HttpTextFetcher.fetchText(url, callback);
     }
 
-    /** Fetches the config of the news interstitial ads. */
-    public static void fetchXwzAds(Context context, ResultCallback callback) {
-        HttpTextFetcher.fetchText(AdUrlBuilder.buildGetAdsUrl(context), callback);
+    /** Fetches the config of the news-task ads; the answer comes on the main thread, as the page shows its dialogs and ads from it. */
+    public static void fetchXwzAds(Context context, final ResultCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        HttpTextFetcher.fetchText(AdUrlBuilder.buildGetAdsUrl(context), new ResultCallback() {
+            @Override
+            public void onSuccess(final String result) {
+                main.post(() -> callback.onSuccess(result));
+            }
+
+            @Override
+            public void onFailure(final String error) {
+                main.post(() -> callback.onFailure(error));
+            }
+        });
     }
 
     /** Fetches the list of outside (CPS) tasks; the answer comes on the main thread, as the task page shows it at once. */

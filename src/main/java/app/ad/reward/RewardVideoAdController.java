@@ -1,6 +1,7 @@
 package app.ad.reward;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tencent.smtt.sdk.ValueCallback;
@@ -20,7 +21,8 @@ import app.ad.sdk.core.reward.interstitial.InterstitialManager;
  * The ads a task web page asks for through the SDK's script interface: reward videos of CSJ,
  * KS and GDT (tried in the priority order the init response set, falling back to the next
  * platform on error) and interstitials. Every event is passed to the page as
- * receiveRewardVideoResult('event','platform','codeId').
+ * receiveRewardVideoResult('event','platform','codeId'); whether a video could be had is also broadcast
+ * (VIDEO_LOAD_SUCCESS / VIDEO_LOAD_FAIL) for the task page's video reward dialog.
  */
 public class RewardVideoAdController {
 
@@ -94,6 +96,7 @@ public class RewardVideoAdController {
     private void loadNext() {
         String platform = platformQueue.poll();
         if (platform == null) {
+            notifyLoad(false);
             callH5Action("receiveRewardVideoResult('error','','')");
             return;
         }
@@ -170,6 +173,7 @@ public class RewardVideoAdController {
 
         @Override
         public void onAdCached(String from, String codeId) {
+            notifyLoad(true);
             report("cached", from, codeId);
         }
 
@@ -209,10 +213,17 @@ public class RewardVideoAdController {
             if (platformQueue != null && !platformQueue.isEmpty()) {
                 loadNext();
             } else {
+                notifyLoad(false);
                 report("error", from, codeId);
             }
         }
     };
+
+    /** Tells the page's video reward dialog that the video could be had (VIDEO_LOAD_SUCCESS) or not (VIDEO_LOAD_FAIL). */
+    private void notifyLoad(boolean success) {
+        if (activity == null) return;
+        activity.sendBroadcast(new Intent(success ? "VIDEO_LOAD_SUCCESS" : "VIDEO_LOAD_FAIL").setPackage(activity.getPackageName()));
+    }
 
     private void report(String event, String from, String codeId) {
         callH5Action("receiveRewardVideoResult('" + event + "','" + from + "','" + codeId + "')");

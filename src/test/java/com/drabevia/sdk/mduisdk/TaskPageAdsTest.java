@@ -1,0 +1,198 @@
+package com.drabevia.sdk.mduisdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import ad.sdk.model.AdManager;
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.service.nav.NavHelper;
+import cn.callerio.news.service.nav.NavInfo;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
+import server.BackendServer;
+
+/** K4: the news task's page shows the ads its settings name: an interstitial on entry, and after a page read a reward video whose results are handed to the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TaskPageAdsTest.ShadowScriptWebView.class)
+public class TaskPageAdsTest {
+
+    /** Keeps every script the app runs in a page (Robolectric keeps only the last). */
+    @Implements(WebView.class)
+    public static class ShadowScriptWebView extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    private BackendServer server;
+    private Application app;
+    private UserInfo user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHarness.backend();
+        System.setProperty("callerio.adsdk.url", server.url());
+        app = RuntimeEnvironment.getApplication();
+        AdManager.instance = null;
+        PrefernceUtils.setBoolean(0, true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JsonObject reg = JsonParser.parseString(get(server.url() + "/v3/user/log/config.json?clientudid=k4-device")).getAsJsonObject();
+        user = new UserInfo();
+        user.uid = reg.get("uid").getAsString();
+        user.token = reg.get("token").getAsString();
+        MyApp.setUserInfo(user);
+        ShadowScriptWebView.scripts.clear();
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    /** The system web view the page is shown in (the X5 view wraps one). */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String dialogText(Dialog dialog) {
+        return dialog == null ? "" : AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
+    }
+
+    /** The events of the news-task ads the server holds for this user, as "type vendor adid" lines. */
+    private String adEvents() {
+        try {
+            JsonArray events = JsonParser.parseString(get(server.url() + "/api/xwzv/events?cid=585&cuid=" + user.uid))
+                    .getAsJsonObject().getAsJsonArray("events");
+            StringBuilder out = new StringBuilder();
+            for (JsonElement e : events) {
+                JsonObject o = e.getAsJsonObject();
+                out.append(o.get("report_type").getAsString()).append(' ').append(o.get("vendor").getAsString())
+                        .append(' ').append(o.get("adid").getAsString()).append(' ').append(o.get("pos_id").getAsString()).append('\n');
+            }
+            return out.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Opens the task wall of the given entrance and, from its button, the news task. */
+    private Activity openNewsTask(int type) throws Exception {
+        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the app's start opened
+        }
+        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"" + type + "\"}"));
+        Intent wallIntent = AppHarness.nextStarted();
+        assertNotNull(wallIntent);
+        Activity wall = AppHarness.launch(wallIntent);
+        ShadowWebView wallView = shadowOf(webView(wall.getWindow().getDecorView()));
+        assertTrue(get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(" + type + ",'xwz')"));
+        ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(type, "xwz");
+        return AppHarness.launch(AppHarness.nextStarted());
+    }
+
+    @Test
+    public void interstitialOnEntryThenRewardVideoAfterAPage() throws Exception {
+        Activity task = openNewsTask(2);
+        WebView page = webView(task.getWindow().getDecorView());
+
+        // the interstitial the settings name for this entrance shows on entry, and the server hears of it
+        assertTrue(AppHarness.await(() -> adEvents().contains("show pangle 500103 2")));
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(interstitial.isShowing());
+        assertTrue(dialogText(interstitial).contains("Placeholder ad"));
+        assertTrue(adEvents().startsWith("load_success pangle 500103 2\n"));
+        interstitial.onBackPressed();
+        assertTrue(AppHarness.await(() -> adEvents().contains("close pangle 500103 2")));
+
+        // one page read: the gift dialog offers the video, then the video dialog with the reward and a countdown
+        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/api/ads/page/news?task=301")));
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertTrue(AppHarness.await(() -> AppHarness.screen(task).contains("1/2")));
+        // the gift (it closes itself after a moment) leads to the video offer
+        assertTrue(AppHarness.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.iv_gift) != null)));
+        assertTrue(AppHarness.await(() -> dialogText(ShadowDialog.getLatestDialog()).contains("金币")
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog video = ShadowDialog.getLatestDialog();
+        String offer = dialogText(video);
+        assertTrue(offer, offer.contains("10") && offer.contains("金币"));
+
+        // the user takes the video: it plays, and each event is handed to the page; the dialog closes
+        video.findViewById(R.id.tv_video).performClick();
+        assertTrue(AppHarness.await(() -> ShadowScriptWebView.scripts.toString().contains("receiveRewardVideoResult('close','pangle','500101')")));
+        String scripts = ShadowScriptWebView.scripts.toString();
+        int shown = scripts.indexOf("receiveRewardVideoResult('show','pangle','500101')");
+        int rewarded = scripts.indexOf("receiveRewardVideoResult('reward','pangle','500101')");
+        assertTrue(scripts, shown >= 0 && rewarded > shown);
+        assertTrue(AppHarness.await(() -> !video.isShowing()));
+        assertFalse(task.isFinishing());
+        assertEquals(View.GONE, task.findViewById(R.id.rl_reward_time).getVisibility());
+    }
+
+    @Test
+    public void otherEntrancesShowANativeAdInADialog() throws Exception {
+        openNewsTask(4);
+
+        // the settings of this entrance name a native ad in the page's own dialog instead of a platform interstitial
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.banner_container) != null));
+        Dialog insert = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(insert).contains("Placeholder ad"));
+        insert.findViewById(R.id.iv_close).performClick();
+        assertFalse(insert.isShowing());
+        assertEquals("", adEvents());
+    }
+}
