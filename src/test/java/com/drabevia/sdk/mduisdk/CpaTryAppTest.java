@@ -1,6 +1,7 @@
 package com.drabevia.sdk.mduisdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 
 import ad.sdk.model.AdManager;
@@ -37,6 +47,7 @@ import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.drabevia.sdk.mduisdk.permission.AppListActivity;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
@@ -114,5 +125,49 @@ public class CpaTryAppTest {
                 return false;
             }
         }));
+    }
+
+    /** Where the device has a usage-access settings page and the app lacks the access, the task first guides the user there. */
+    @Test
+    public void withoutUsageAccessTheTaskShowsTheGuideFirst() throws Exception {
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.UsageAccessSettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settings);
+        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the app's start opened
+        }
+        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"3\"}"));
+        Activity wall = AppHarness.launch(AppHarness.nextStarted());
+        ShadowWebView wallView = shadowOf(webView(wall.getWindow().getDecorView()));
+        String page = get(wallView.getLastLoadedUrl());
+        int at = page.indexOf("openAndMonitorCpa('") + "openAndMonitorCpa('".length();
+        String link = page.substring(at, page.indexOf("')", at));
+        MdJavaScriptInterface midong = (MdJavaScriptInterface) wallView.getJavascriptInterface("midong");
+        midong.openAndMonitorCpa(link);
+
+        // the system's usage-access page, with the guide over it; nothing is downloaded yet
+        Intent guideIntent = AppHarness.nextStarted(); // the most recent first
+        assertEquals(AppListActivity.class.getName(), guideIntent.getComponent().getClassName());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, AppHarness.nextStarted().getAction());
+        assertFalse(new java.io.File(app.getExternalFilesDir(null), "Download/701.apk").exists());
+        Activity guide = AppHarness.launch(guideIntent);
+        String label = app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString();
+        assertTrue(AppHarness.screen(guide).contains(label));
+        // the guide scrolls to this app, shows the switch turned on, then closes itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("滑动找到" + label + "，点击进入设置页", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(ShadowToast.showedToast("点击开启【允许查看使用权限权限】"));
+        assertTrue(guide.isFinishing());
+
+        // once the user has turned the access on, the page's bridge reports it
+        assertFalse(midong.isUsageAccessPermission());
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName(app.getPackageName()).setFirstTimeStamp(1).setLastTimeStamp(System.currentTimeMillis() - 1000).build());
+        assertTrue(midong.isUsageAccessPermission());
     }
 }
