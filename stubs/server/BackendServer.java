@@ -78,6 +78,14 @@ public final class BackendServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
             parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type, params);
+        } else if (type != null && type.toLowerCase(Locale.ROOT).startsWith("application/json")) {
+            // a JSON body (the search SDK's statistics) and the X- headers that sign it, for the routes to check
+            params.put("@body", new String(body, StandardCharsets.UTF_8));
+            for (Map.Entry<String, java.util.List<String>> h : exchange.getRequestHeaders().entrySet()) {
+                if (h.getKey().toLowerCase(Locale.ROOT).startsWith("x-") && !h.getValue().isEmpty()) {
+                    params.put("@" + h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
+                }
+            }
         }
         int status = 200;
         String contentType = "application/json; charset=utf-8";

@@ -53,6 +53,17 @@ final class Content {
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
+    /** The text of a file of the folder that is not JSON (a script the server hands out), or null when missing. */
+    synchronized String text(String fileName) {
+        File file = new File(dir, fileName);
+        if (!file.isFile()) return null;
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+    }
+
     /** A member of {@code <file>.json}'s top-level object, or JSON null. */
     JsonElement member(String file, String key) {
         JsonElement e = object(file).get(key);

@@ -36,6 +36,7 @@ final class Routes {
         jobsIssue16(b);
         jobsIssue13(b);
         jobsIssue16b(b);
+        jobsIssue16c(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1193,6 +1194,108 @@ final class Routes {
             JsonArray list = adEvents.get(c.param("cid") + "/" + c.param("cuid"));
             JsonObject o = new JsonObject();
             o.add("events", list == null ? new JsonArray() : list);
+            return o;
+        });
+    }
+
+    // ---- issue 16, third part: the search SDK's own server (LogConfig.server(), setting callerio.search.url) ----
+
+    private static void jobsIssue16c(Backend b) {
+        java.util.function.Function<String, String> enc = s -> java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
+        java.util.function.Function<String, String> esc = s -> s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        java.util.function.Function<String, String> md5 = text -> {
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte x : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                    hex.append(String.format(Locale.ROOT, "%02x", x));
+                }
+                return hex.toString();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        // The SDK's statistics (pages entered and left, the pages' own events), each signed, by pid, in order.
+        java.util.Map<String, JsonArray> stats = new java.util.LinkedHashMap<>();
+        // The keyword page the SDK opens for a pid and uid: the hot words, and for a keyword the articles
+        // whose title holds it. A result opens in the SDK's result page (AgsSearch from search-sdk.js).
+        b.route("search", c -> {
+            String self = System.getProperty("callerio.search.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            String query = "pid=" + enc.apply(c.param("pid")) + "&uid=" + enc.apply(c.param("uid"));
+            String q = c.param("q").trim();
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title></head><body>"
+                    + "<form action=\"" + self + "/search\"><input type=\"hidden\" name=\"pid\" value=\"" + esc.apply(c.param("pid"))
+                    + "\"><input type=\"hidden\" name=\"uid\" value=\"" + esc.apply(c.param("uid")) + "\">"
+                    + "<input name=\"q\" value=\"" + esc.apply(q) + "\"><button>搜索</button></form><ul>");
+            if (q.isEmpty()) {
+                for (JsonElement e : b.content.array("hot_list")) {
+                    String word = e.getAsJsonObject().get("word").getAsString();
+                    html.append("<li><a class=\"hot\" href=\"").append(self).append("/search?").append(query).append("&amp;q=")
+                            .append(enc.apply(word)).append("\">").append(esc.apply(word)).append("</a></li>");
+                }
+            } else {
+                JsonObject trace = new JsonObject();
+                trace.addProperty("trace_id", "T" + b.nextId());
+                trace.addProperty("billname", "search:" + q);
+                int found = 0;
+                for (JsonElement e : b.content.array("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!a.get("title").getAsString().contains(q)) continue;
+                    found++;
+                    html.append("<li><a class=\"result\" href=\"").append(self).append("/search/result?").append(query)
+                            .append("&amp;id=").append(enc.apply(a.get("id").getAsString())).append("\" data-trace=\"")
+                            .append(esc.apply(trace.toString())).append("\" onclick=\"AgsSearch.setConfigData(this.dataset.trace);"
+                            + "AgsSearch.openResult(this.href, '');return false;\">").append(esc.apply(a.get("title").getAsString()))
+                            .append("</a></li>");
+                }
+                if (found == 0) html.append("<li class=\"empty\">没有找到相关结果</li>");
+            }
+            return new Backend.Page(html.append("</ul></body></html>").toString());
+        });
+        b.route("search/result", c -> {
+            for (JsonElement e : b.content.array("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("id").getAsString().equals(c.param("id"))) {
+                    return new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc.apply(a.get("title").getAsString())
+                            + "</title></head><body><h3>" + esc.apply(a.get("title").getAsString()) + "</h3>" + a.get("content").getAsString() + "</body></html>");
+                }
+            }
+            throw new Backend.NotFound();
+        });
+        // The SDK script's current version (search_sdk.json) and where to fetch it; JsScriptManager keeps it.
+        b.route("v1/frontend_version", c -> {
+            String self = System.getProperty("callerio.search.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            JsonObject sdk = b.content.object("search_sdk");
+            JsonObject o = new JsonObject();
+            o.addProperty("version", sdk.has("version") ? sdk.get("version").getAsInt() : 0);
+            o.addProperty("url", self + "/v1/search-sdk.js");
+            return o;
+        });
+        b.route("v1/search-sdk.js", c -> {
+            String script = b.content.text(b.content.object("search_sdk").has("script")
+                    ? b.content.object("search_sdk").get("script").getAsString() : "search-sdk.js");
+            if (script == null) throw new Backend.NotFound();
+            return new Backend.Page(script);
+        });
+        // StatsReporter's posts: JSON signed with the MD5 of the shared secret, the timestamp and the body.
+        b.route("v1/log", c -> {
+            String body = c.param("@body");
+            String timestamp = c.param("@x-searchgateway-timestamp");
+            JsonObject o = new JsonObject();
+            if (body.isEmpty() || timestamp.isEmpty()
+                    || !md5.apply("STATS_SIGN_SECRET_PLACEHOLDER" + timestamp + body).equals(c.param("@x-searchgateway-signature"))) {
+                o.addProperty("result", "fail");
+                o.addProperty("message", "bad signature");
+                return o;
+            }
+            JsonObject event = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+            String pid = event.has("pid") && !event.get("pid").isJsonNull() ? event.get("pid").getAsString() : "";
+            stats.computeIfAbsent(pid, k -> new JsonArray()).add(event);
+            o.addProperty("result", "ok");
+            return o;
+        });
+        b.route("v1/log/events", c -> {
+            JsonObject o = new JsonObject();
+            o.add("events", stats.containsKey(c.param("pid")) ? stats.get(c.param("pid")).deepCopy() : new JsonArray());
             return o;
         });
     }

@@ -99,12 +99,12 @@ public abstract class BaseJsBridge {
 
   @JavascriptInterface
   public String getPID() {
-    return TraceHolder.getApiBaseUrl();
+    return TraceHolder.getApiKey();
   }
 
   @JavascriptInterface
   public String getUID() {
-    return TraceHolder.getApiKey();
+    return TraceHolder.getApiBaseUrl();
   }
 
   @JavascriptInterface

@@ -2,6 +2,8 @@ package com.quadalio.search.searchlibrary;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -12,7 +14,9 @@ import android.webkit.WebViewClient;
 
 import app.device.util.AgsLog;
 import app.device.util.JsScriptManager;
+import app.device.util.LogConfig;
 import app.device.util.StatsReporter;
+import app.device.util.TraceHolder;
 import search.js.bridge.JsBridgeListener;
 import search.js.bridge.JsStringBridge;
 import search.js.bridge.SearchJsInterface;
@@ -22,6 +26,9 @@ import search.js.bridge.SearchJsInterface;
  * page's "url" and, under "js_string", a script for that page. When a page has loaded, the SDK
  * script (search-sdk.js, see JsScriptManager) is run in it; the script reads the page's script
  * through the "AgsJsString" bridge and runs it. "AgsSearchApi" is the SDK's bridge to native code.
+ * Opened by the host app's search intent (Intent.ACTION_SEARCH with aggregatesearch://keyword?pid=..&uid=..)
+ * it shows the SDK server's keyword page (LogConfig.server()) for that pid and uid, and checks for a
+ * newer SDK script.
  */
 public class SearchWebViewActivity extends Activity implements JsBridgeListener {
 
@@ -34,6 +41,7 @@ public class SearchWebViewActivity extends Activity implements JsBridgeListener 
   public String url;
   public String jsString;
   public long enterTime;
+  public boolean keywordPage;
 
   @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
   @Override
@@ -41,6 +49,18 @@ public class SearchWebViewActivity extends Activity implements JsBridgeListener 
     super.onCreate(savedInstanceState);
     url = getIntent().getStringExtra(EXTRA_URL);
     jsString = getIntent().getStringExtra(EXTRA_JS_STRING);
+    Uri search = getIntent().getData();
+    if (TextUtils.isEmpty(url) && Intent.ACTION_SEARCH.equals(getIntent().getAction()) && search != null) {
+      keywordPage = true;
+      String pid = search.getQueryParameter("pid");
+      String uid = search.getQueryParameter("uid");
+      TraceHolder.setApiKey(pid);
+      TraceHolder.setApiBaseUrl(uid);
+      url = Uri.parse(LogConfig.server() + "/search").buildUpon()
+          .appendQueryParameter("pid", pid == null ? "" : pid)
+          .appendQueryParameter("uid", uid == null ? "" : uid).build().toString();
+      JsScriptManager.getInstance().checkUpdateIfNeeded(getApplicationContext());
+    }
     if (TextUtils.isEmpty(url)) {
       AgsLog.logErrorMessage("AGS.SearchWebView", "no url to show");
       finish();
@@ -79,14 +99,22 @@ public class SearchWebViewActivity extends Activity implements JsBridgeListener 
   protected void onResume() {
     super.onResume();
     enterTime = System.currentTimeMillis();
-    StatsReporter.trackSearchResultEnter(getApplicationContext(), url);
+    if (keywordPage) {
+      StatsReporter.trackEnterPage(getApplicationContext(), url, "keyword");
+    } else {
+      StatsReporter.trackSearchResultEnter(getApplicationContext(), url);
+    }
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    StatsReporter.trackSearchResultLeave(getApplicationContext(), url,
-        System.currentTimeMillis() - enterTime);
+    if (keywordPage) {
+      StatsReporter.trackKeywordLeave(getApplicationContext(), url, System.currentTimeMillis() - enterTime);
+    } else {
+      StatsReporter.trackSearchResultLeave(getApplicationContext(), url,
+          System.currentTimeMillis() - enterTime);
+    }
   }
 
   @Override
