@@ -35,6 +35,8 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue16b(b);
+        jobsIssue16c(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1061,16 +1063,40 @@ final class Routes {
             o.add("access_pos", pos);
             return o;
         });
-        // The news-task ad settings (interstitials, reward video after some pages).
+        // The news-task ad settings (interstitials, reward video after some pages), per entrance position
+        // (pos_id): the first entrance shows no interstitial and offers the video after 5 pages; the second
+        // shows a platform interstitial on entry, the others a native ad in a dialog; both offer it after 1 page.
         b.route("api/xwzv/getads", c -> {
+            String who = c.param("cid") + "/" + c.param("cuid");
+            boolean allDone = true;
+            for (String[] t : outside) allDone &= today().equals(doneDay.get(who + "/" + t[0]));
+            int pos = c.intParam("pos_id", 1);
             JsonObject ad = new JsonObject();
-            ad.addProperty("id", 1);
+            ad.addProperty("id", pos);
             ad.addProperty("name", "新闻插屏");
             ad.addProperty("price", "10金币");
-            ad.addProperty("read_num", 5);
-            ad.addProperty("keeptime", 5);
-            ad.addProperty("interstitial_index_show", 0);
+            ad.addProperty("other_price", "5金币");
+            ad.addProperty("end_price", "20金币");
+            ad.addProperty("is_done", allDone ? 1 : 0);
+            ad.addProperty("read_num", pos == 1 ? 5 : 1);
+            ad.addProperty("keeptime", pos == 1 ? 5 : 30);
+            ad.addProperty("interstitial_index_show", pos == 1 ? 0 : 1);
+            ad.addProperty("is_interstitial_newsfeed", pos == 1 || pos == 2 ? 0 : 1);
             ad.addProperty("interstitial_rate", 0);
+            ad.addProperty("is_splash", 0);
+            if (pos != 1) {
+                // the slots of the platforms the SDK's init named (api/ads/appinit), in priority order
+                String[][] slots = {{"videoIds", "01"}, {"bannerIds", "02"}, {"insertIds", "03"}, {"newsfeedIds", "04"}, {"splashIds", "05"}};
+                JsonObject config = new JsonObject();
+                for (String[] slot : slots) {
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("ids", "5001" + slot[1] + ",1101" + slot[1] + ",9001" + slot[1]);
+                    // the video and interstitial lists name their platforms; the others rank CSJ, GDT, KS
+                    ids.addProperty("priority", slot[0].equals("videoIds") || slot[0].equals("insertIds") ? "CSJ,YLH,KS" : "1,2,3");
+                    config.add(slot[0], ids);
+                }
+                ad.add("config", config);
+            }
             JsonArray data = new JsonArray();
             data.add(ad);
             JsonObject o = new JsonObject();
@@ -1144,6 +1170,133 @@ final class Routes {
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
             return success(o);
+        });
+    }
+
+    // ---- issue 16, second part: the task page's ads -------------------------------------------
+
+    private static void jobsIssue16b(Backend b) {
+        // The news-task ads' events (load_success, show/display, click, close ...), by app and user, in order.
+        java.util.Map<String, JsonArray> adEvents = new java.util.LinkedHashMap<>();
+        b.route("api/xwzv/monitor", c -> {
+            if (c.param("report_type").isEmpty()) throw new Backend.Refused(3004, "缺少上报类型");
+            JsonObject event = new JsonObject();
+            for (String field : new String[]{"ad_type", "report_type", "vendor", "adid", "pos_id", "adname"}) {
+                event.addProperty(field, c.param(field));
+            }
+            event.addProperty("time", System.currentTimeMillis() / 1000);
+            adEvents.computeIfAbsent(c.param("cid") + "/" + c.param("cuid"), k -> new JsonArray()).add(event);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 1);
+            return o;
+        });
+        b.route("api/xwzv/events", c -> {
+            JsonArray list = adEvents.get(c.param("cid") + "/" + c.param("cuid"));
+            JsonObject o = new JsonObject();
+            o.add("events", list == null ? new JsonArray() : list);
+            return o;
+        });
+    }
+
+    // ---- issue 16, third part: the search SDK's own server (LogConfig.server(), setting callerio.search.url) ----
+
+    private static void jobsIssue16c(Backend b) {
+        java.util.function.Function<String, String> enc = s -> java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
+        java.util.function.Function<String, String> esc = s -> s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        java.util.function.Function<String, String> md5 = text -> {
+            try {
+                StringBuilder hex = new StringBuilder();
+                for (byte x : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                    hex.append(String.format(Locale.ROOT, "%02x", x));
+                }
+                return hex.toString();
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        // The SDK's statistics (pages entered and left, the pages' own events), each signed, by pid, in order.
+        java.util.Map<String, JsonArray> stats = new java.util.LinkedHashMap<>();
+        // The keyword page the SDK opens for a pid and uid: the hot words, and for a keyword the articles
+        // whose title holds it. A result opens in the SDK's result page (AgsSearch from search-sdk.js).
+        b.route("search", c -> {
+            String self = System.getProperty("callerio.search.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            String query = "pid=" + enc.apply(c.param("pid")) + "&uid=" + enc.apply(c.param("uid"));
+            String q = c.param("q").trim();
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>搜索</title></head><body>"
+                    + "<form action=\"" + self + "/search\"><input type=\"hidden\" name=\"pid\" value=\"" + esc.apply(c.param("pid"))
+                    + "\"><input type=\"hidden\" name=\"uid\" value=\"" + esc.apply(c.param("uid")) + "\">"
+                    + "<input name=\"q\" value=\"" + esc.apply(q) + "\"><button>搜索</button></form><ul>");
+            if (q.isEmpty()) {
+                for (JsonElement e : b.content.array("hot_list")) {
+                    String word = e.getAsJsonObject().get("word").getAsString();
+                    html.append("<li><a class=\"hot\" href=\"").append(self).append("/search?").append(query).append("&amp;q=")
+                            .append(enc.apply(word)).append("\">").append(esc.apply(word)).append("</a></li>");
+                }
+            } else {
+                JsonObject trace = new JsonObject();
+                trace.addProperty("trace_id", "T" + b.nextId());
+                trace.addProperty("billname", "search:" + q);
+                int found = 0;
+                for (JsonElement e : b.content.array("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (!a.get("title").getAsString().contains(q)) continue;
+                    found++;
+                    html.append("<li><a class=\"result\" href=\"").append(self).append("/search/result?").append(query)
+                            .append("&amp;id=").append(enc.apply(a.get("id").getAsString())).append("\" data-trace=\"")
+                            .append(esc.apply(trace.toString())).append("\" onclick=\"AgsSearch.setConfigData(this.dataset.trace);"
+                            + "AgsSearch.openResult(this.href, '');return false;\">").append(esc.apply(a.get("title").getAsString()))
+                            .append("</a></li>");
+                }
+                if (found == 0) html.append("<li class=\"empty\">没有找到相关结果</li>");
+            }
+            return new Backend.Page(html.append("</ul></body></html>").toString());
+        });
+        b.route("search/result", c -> {
+            for (JsonElement e : b.content.array("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("id").getAsString().equals(c.param("id"))) {
+                    return new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc.apply(a.get("title").getAsString())
+                            + "</title></head><body><h3>" + esc.apply(a.get("title").getAsString()) + "</h3>" + a.get("content").getAsString() + "</body></html>");
+                }
+            }
+            throw new Backend.NotFound();
+        });
+        // The SDK script's current version (search_sdk.json) and where to fetch it; JsScriptManager keeps it.
+        b.route("v1/frontend_version", c -> {
+            String self = System.getProperty("callerio.search.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
+            JsonObject sdk = b.content.object("search_sdk");
+            JsonObject o = new JsonObject();
+            o.addProperty("version", sdk.has("version") ? sdk.get("version").getAsInt() : 0);
+            o.addProperty("url", self + "/v1/search-sdk.js");
+            return o;
+        });
+        b.route("v1/search-sdk.js", c -> {
+            String script = b.content.text(b.content.object("search_sdk").has("script")
+                    ? b.content.object("search_sdk").get("script").getAsString() : "search-sdk.js");
+            if (script == null) throw new Backend.NotFound();
+            return new Backend.Page(script);
+        });
+        // StatsReporter's posts: JSON signed with the MD5 of the shared secret, the timestamp and the body.
+        b.route("v1/log", c -> {
+            String body = c.param("@body");
+            String timestamp = c.param("@x-searchgateway-timestamp");
+            JsonObject o = new JsonObject();
+            if (body.isEmpty() || timestamp.isEmpty()
+                    || !md5.apply("STATS_SIGN_SECRET_PLACEHOLDER" + timestamp + body).equals(c.param("@x-searchgateway-signature"))) {
+                o.addProperty("result", "fail");
+                o.addProperty("message", "bad signature");
+                return o;
+            }
+            JsonObject event = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+            String pid = event.has("pid") && !event.get("pid").isJsonNull() ? event.get("pid").getAsString() : "";
+            stats.computeIfAbsent(pid, k -> new JsonArray()).add(event);
+            o.addProperty("result", "ok");
+            return o;
+        });
+        b.route("v1/log/events", c -> {
+            JsonObject o = new JsonObject();
+            o.add("events", stats.containsKey(c.param("pid")) ? stats.get(c.param("pid")).deepCopy() : new JsonArray());
+            return o;
         });
     }
 }
