@@ -198,8 +198,9 @@ public class HomeFeedFragment extends BaseFragment {
         if (fragmentManager == null) {
             return;
         }
-        // The same empty list is handed to both adapters, and initChannel fills both later, so
-        // tabs and pages match by index.
+        // Each adapter gets its own list (onNotifyChannelEvent applies every change to both, which
+        // on one shared list would undo each swap and add each channel twice); initChannel fills
+        // both, so tabs and pages match by index.
         HomeSimpleFragmentStatePagerAdapter pagerAdapter = new HomeSimpleFragmentStatePagerAdapter(fragmentManager, items, false);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(onPageChangeListener);
@@ -207,7 +208,7 @@ public class HomeFeedFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(viewPager.getContext());
         commonNavigator.setSkimOver(true);
 
-        HomeFeedTabAdapter tabAdapter = new HomeFeedTabAdapter(items, (position, view) -> {
+        HomeFeedTabAdapter tabAdapter = new HomeFeedTabAdapter(new ArrayList<>(), (position, view) -> {
             if (position == viewPager.getCurrentItem()) {
                 // Tapping the tab that is already selected sends type 3 to the current page
                 // instead of switching pages.
