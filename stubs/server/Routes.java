@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue10b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -218,22 +219,6 @@ final class Routes {
             }
             return success(page(out, c.intParam("page", 1), c.intParam("page_size", 5)));
         });
-        b.route("v3/search/article.json", c -> {
-            String word = c.param("word").trim().toLowerCase(Locale.ROOT);
-            JsonArray out = new JsonArray();
-            if (!word.isEmpty()) {
-                for (JsonElement e : b.content.array("articles")) {
-                    JsonObject a = e.getAsJsonObject();
-                    String text = (a.get("title").getAsString() + " " + text(a, "description") + " " + text(a, "content")).toLowerCase(Locale.ROOT);
-                    if (text.contains(word)) {
-                        a.remove("content");
-                        out.add(a);
-                    }
-                }
-            }
-            return success(page(out, c.intParam("page", 1), 10));
-        });
-        b.route("v15/article/searchlist.json", c -> success(b.content.array("hot_list")));
         b.route("v15/article/hourhot.json", c -> {
             JsonObject o = new JsonObject();
             o.add("list", page(b.content.array("hot_list"), c.intParam("page", 1), c.intParam("size", 10)));
@@ -1144,6 +1129,93 @@ final class Routes {
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
             return success(o);
+        });
+    }
+
+    // ---- issue 10, second wave: search, the hot list and the share list ------------------------
+
+    private static void jobsIssue10b(Backend b) {
+        // The search box's hot words, hottest first (RealTimeSearchHelper keeps "items" as HotSearchInfo).
+        b.route("v3/search/suggest.json", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.content.array("hot_list")) {
+                JsonObject h = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("name", text(h, "word"));
+                x.addProperty("url", "");
+                x.addProperty("hot", parseLong(text(h, "hot"), 0));
+                out.add(x);
+            }
+            return success(out);
+        });
+        // Articles whose title, description or content hold the word; 10 a page, "hasnext" while more follow.
+        b.route("v3/search/article.json", c -> {
+            String word = c.param("word").trim().toLowerCase(Locale.ROOT);
+            JsonArray out = new JsonArray();
+            if (!word.isEmpty()) {
+                for (JsonElement e : b.content.array("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String text = (a.get("title").getAsString() + " " + text(a, "description") + " " + text(a, "content")).toLowerCase(Locale.ROOT);
+                    if (text.contains(word)) {
+                        withState(b, c, a);
+                        a.remove("content");
+                        out.add(a);
+                    }
+                }
+            }
+            int page = Math.max(1, c.intParam("page", 1));
+            JsonObject o = success(page(out, page, 10));
+            o.addProperty("hasnext", out.size() > page * 10 ? 1 : 0);
+            return o;
+        });
+        // Type 1, the hot list: the articles of hot_list.json in its order (with their hot word and
+        // heat), then the most read. Type 2, the share list: the most shared articles (their
+        // share_num plus the users' shares the server recorded), then the most read. 11 rows each.
+        b.route("v15/article/searchlist.json", c -> {
+            boolean shares = c.intParam("type", 1) == 2;
+            java.util.Map<String, JsonObject> hot = new java.util.HashMap<>();
+            java.util.List<String> hotOrder = new java.util.ArrayList<>();
+            for (JsonElement e : b.content.array("hot_list")) {
+                JsonObject h = e.getAsJsonObject();
+                hot.put(text(h, "article_id"), h);
+                hotOrder.add(text(h, "article_id"));
+            }
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : b.content.array("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                a.remove("content");
+                int shared = (int) parseLong(text(a, "share_num"), 0);
+                for (Backend.User u : b.users.values()) if (u.taskDone.containsKey("share:" + text(a, "id"))) shared++;
+                a.addProperty("share_num", String.valueOf(shared));
+                list.add(a);
+            }
+            java.util.Comparator<JsonObject> mostRead = java.util.Comparator.comparingLong(a -> -parseLong(text(a, "read_num"), 0));
+            if (shares) {
+                list.sort(java.util.Comparator.<JsonObject>comparingLong(a -> -parseLong(text(a, "share_num"), 0)).thenComparing(mostRead));
+            } else {
+                list.sort(java.util.Comparator.<JsonObject>comparingInt(a -> {
+                    int at = hotOrder.indexOf(text(a, "id"));
+                    return at < 0 ? Integer.MAX_VALUE : at;
+                }).thenComparing(mostRead));
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject a : list) {
+                if (out.size() == 11) break;
+                int rank = out.size();
+                JsonObject h = hot.get(text(a, "id"));
+                if (shares) {
+                    a.addProperty("hot_num", a.get("share_num").getAsString() + "次转发");
+                } else {
+                    long heat = h != null ? parseLong(text(h, "hot"), 0) : parseLong(text(a, "read_num"), 0);
+                    a.addProperty("hot_words", h != null ? text(h, "word") : "");
+                    a.addProperty("hot_num", String.valueOf(heat));
+                    a.addProperty("wap_read_count", heat + "热度");
+                    a.addProperty("hot_type", rank == 0 ? 1 : rank < 3 ? 2 : 0);
+                }
+                withState(b, c, a);
+                out.add(a);
+            }
+            return success(out);
         });
     }
 }

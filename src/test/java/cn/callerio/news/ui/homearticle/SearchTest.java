@@ -1,0 +1,100 @@
+package cn.callerio.news.ui.homearticle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.Article;
+import cn.callerio.news.model.SearchHistory;
+import cn.callerio.news.ui.homearticle.fragment.NewSearchFragment;
+import cn.callerio.news.ui.homearticle.helper.RealTimeSearchHelper;
+import cn.callerio.news.view.SearchView;
+
+/** N7: search from the news tab's search box: hot list, results from the backend, history kept locally. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    @Test
+    public void searchFromNewsTab() {
+        // What the launcher does at start (SplashDataHelper): the hot words of the search box.
+        RealTimeSearchHelper.httpGetSeachText();
+        assertTrue(AppHarness.await(() -> RealTimeSearchHelper.getHotSearchList() != null));
+
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        AppHarness.await(() -> false == home.isFinishing() && home.findViewById(R.id.autoVerticalScrollTextView) != null);
+        home.findViewById(R.id.autoVerticalScrollTextView).performClick();
+        Intent opened = AppHarness.nextStarted();
+        assertNotNull(opened);
+        assertEquals("新款手机续航", opened.getStringExtra("hot_text"));
+        HotSearchActivity hot = AppHarness.launch(opened);
+
+        // The hot list: ten hot words from the backend and the way to the full list.
+        RecyclerView hotList = hot.getMHotListFragment().getView().findViewById(R.id.recycler_view);
+        assertTrue(AppHarness.await(() -> hotList.getAdapter().getItemCount() == 11 && hotList.getChildCount() > 0));
+        String shown = AppHarness.screen(hot);
+        assertTrue(shown, shown.contains("新款手机续航") && shown.contains("查看完整热点榜"));
+        SearchView box = hot.findViewById(R.id.sv_search_view);
+        assertEquals("新款手机续航", box.getHintText());
+
+        // Typing a word and searching opens the results.
+        box.getmEditor().setText("马拉松");
+        box.getmEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MoreActivity results = AppHarness.launch(AppHarness.nextStarted());
+        NewSearchFragment search = (NewSearchFragment) results.mFragment;
+        assertTrue(AppHarness.await(() -> search.mAdapter != null && search.mAdapter.getCount() == 1));
+        Article found = search.mAdapter.getItem(0);
+        assertEquals("1004", found.id);
+        shown = AppHarness.screen(results);
+        assertTrue(shown, shown.contains("城市马拉松报名人数创新高"));
+
+        // The word is kept in the local history and listed on the search page.
+        assertTrue(AppHarness.await(() -> historyWords().contains("马拉松")));
+        View history = hot.findViewById(R.id.ll_history_record);
+        assertTrue(AppHarness.await(() -> AppHarness.texts(history, new StringBuilder()).contains("马拉松")));
+
+        // An empty search box searches its hint, the top hot word.
+        results.finish();
+        box.getmEditor().setText("");
+        box.getmEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MoreActivity hintResults = AppHarness.launch(AppHarness.nextStarted());
+        NewSearchFragment hintSearch = (NewSearchFragment) hintResults.mFragment;
+        assertTrue(AppHarness.await(() -> hintSearch.mAdapter != null && hintSearch.mAdapter.getCount() == 1));
+        assertEquals("1001", hintSearch.mAdapter.getItem(0).id);
+        assertTrue(AppHarness.await(() -> historyWords().contains("新款手机续航")));
+    }
+
+    private static String historyWords() {
+        StringBuilder out = new StringBuilder();
+        List<SearchHistory> all = new SearchHistory().getLists(null, null, "ut DESC");
+        if (all != null) for (SearchHistory h : all) out.append(h.word).append(',');
+        return out.toString();
+    }
+}
