@@ -37,6 +37,7 @@ final class Routes {
         jobsIssue13(b);
         jobsIssue16b(b);
         jobsIssue16c(b);
+        jobsIssue10b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -62,20 +63,6 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.addProperty("mobile", mobile);
             return success(o);
-        });
-        b.route("v3/user/mobile/login.json", c -> {
-            String mobile = c.param("mobile");
-            Backend.User known = byMobile(b, mobile);
-            if (!c.param("code").isEmpty()) {
-                checkCode(b, mobile, c.param("code"));
-            } else if (known == null || known.password.isEmpty() || !known.password.equals(c.param("password"))) {
-                throw new Backend.Refused(2003, "手机号或密码错误");
-            }
-            Backend.User u = known != null ? known : signIn(b, c);
-            u.mobile = mobile;
-            u.loggedIn = true;
-            if (u.nickname.isEmpty()) u.nickname = "用户" + mobile.substring(mobile.length() - 4);
-            return success(userJson(u));
         });
         // WeChat sign-in stand-in: any code signs in the user that code names.
         b.route("v3/user/auth/login.json", c -> {
@@ -122,13 +109,6 @@ final class Routes {
             if (number.length() < 11) throw new Backend.Refused(2006, "一键绑定失败");
             u.mobile = number.substring(number.length() - 11);
             return success(userJson(u));
-        });
-        b.route("v3/user/check/mobile.json", c -> {
-            Backend.User u = byMobile(b, c.param("mobile"));
-            JsonObject o = new JsonObject();
-            o.addProperty("is_set_pwd", u != null && !u.password.isEmpty() ? "1" : "0");
-            o.addProperty("is_register", u != null ? "1" : "0");
-            return success(o);
         });
         b.route("v3/user/check/user/mobile.json", c -> {
             Backend.User u = c.member();
@@ -220,22 +200,6 @@ final class Routes {
             }
             return success(page(out, c.intParam("page", 1), c.intParam("page_size", 5)));
         });
-        b.route("v3/search/article.json", c -> {
-            String word = c.param("word").trim().toLowerCase(Locale.ROOT);
-            JsonArray out = new JsonArray();
-            if (!word.isEmpty()) {
-                for (JsonElement e : b.content.array("articles")) {
-                    JsonObject a = e.getAsJsonObject();
-                    String text = (a.get("title").getAsString() + " " + text(a, "description") + " " + text(a, "content")).toLowerCase(Locale.ROOT);
-                    if (text.contains(word)) {
-                        a.remove("content");
-                        out.add(a);
-                    }
-                }
-            }
-            return success(page(out, c.intParam("page", 1), 10));
-        });
-        b.route("v15/article/searchlist.json", c -> success(b.content.array("hot_list")));
         b.route("v15/article/hourhot.json", c -> {
             JsonObject o = new JsonObject();
             o.add("list", page(b.content.array("hot_list"), c.intParam("page", 1), c.intParam("size", 10)));
@@ -508,12 +472,6 @@ final class Routes {
             int coins = rewardOf(b, "double_reward");
             b.addCoins(u, coins, "奖励翻倍");
             return success(rewardDialog(u, coins, "翻倍成功"));
-        });
-        b.route("v17/rvideo/videocallback.json", c -> {
-            Backend.User u = c.member();
-            int coins = rewardOf(b, "video_reward");
-            b.addCoins(u, coins, "看视频奖励");
-            return success(rewardDialog(u, coins, "恭喜获得"));
         });
         b.route("v5/user/newuserred2.json", c -> {
             Backend.User u = c.user();
@@ -1297,6 +1255,93 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.add("events", stats.containsKey(c.param("pid")) ? stats.get(c.param("pid")).deepCopy() : new JsonArray());
             return o;
+        });
+    }
+
+    // ---- issue 10, second wave: search, the hot list and the share list ------------------------
+
+    private static void jobsIssue10b(Backend b) {
+        // The search box's hot words, hottest first (RealTimeSearchHelper keeps "items" as HotSearchInfo).
+        b.route("v3/search/suggest.json", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.content.array("hot_list")) {
+                JsonObject h = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("name", text(h, "word"));
+                x.addProperty("url", "");
+                x.addProperty("hot", parseLong(text(h, "hot"), 0));
+                out.add(x);
+            }
+            return success(out);
+        });
+        // Articles whose title, description or content hold the word; 10 a page, "hasnext" while more follow.
+        b.route("v3/search/article.json", c -> {
+            String word = c.param("word").trim().toLowerCase(Locale.ROOT);
+            JsonArray out = new JsonArray();
+            if (!word.isEmpty()) {
+                for (JsonElement e : b.content.array("articles")) {
+                    JsonObject a = e.getAsJsonObject();
+                    String text = (a.get("title").getAsString() + " " + text(a, "description") + " " + text(a, "content")).toLowerCase(Locale.ROOT);
+                    if (text.contains(word)) {
+                        withState(b, c, a);
+                        a.remove("content");
+                        out.add(a);
+                    }
+                }
+            }
+            int page = Math.max(1, c.intParam("page", 1));
+            JsonObject o = success(page(out, page, 10));
+            o.addProperty("hasnext", out.size() > page * 10 ? 1 : 0);
+            return o;
+        });
+        // Type 1, the hot list: the articles of hot_list.json in its order (with their hot word and
+        // heat), then the most read. Type 2, the share list: the most shared articles (their
+        // share_num plus the users' shares the server recorded), then the most read. 11 rows each.
+        b.route("v15/article/searchlist.json", c -> {
+            boolean shares = c.intParam("type", 1) == 2;
+            java.util.Map<String, JsonObject> hot = new java.util.HashMap<>();
+            java.util.List<String> hotOrder = new java.util.ArrayList<>();
+            for (JsonElement e : b.content.array("hot_list")) {
+                JsonObject h = e.getAsJsonObject();
+                hot.put(text(h, "article_id"), h);
+                hotOrder.add(text(h, "article_id"));
+            }
+            java.util.List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : b.content.array("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                a.remove("content");
+                int shared = (int) parseLong(text(a, "share_num"), 0);
+                for (Backend.User u : b.users.values()) if (u.taskDone.containsKey("share:" + text(a, "id"))) shared++;
+                a.addProperty("share_num", String.valueOf(shared));
+                list.add(a);
+            }
+            java.util.Comparator<JsonObject> mostRead = java.util.Comparator.comparingLong(a -> -parseLong(text(a, "read_num"), 0));
+            if (shares) {
+                list.sort(java.util.Comparator.<JsonObject>comparingLong(a -> -parseLong(text(a, "share_num"), 0)).thenComparing(mostRead));
+            } else {
+                list.sort(java.util.Comparator.<JsonObject>comparingInt(a -> {
+                    int at = hotOrder.indexOf(text(a, "id"));
+                    return at < 0 ? Integer.MAX_VALUE : at;
+                }).thenComparing(mostRead));
+            }
+            JsonArray out = new JsonArray();
+            for (JsonObject a : list) {
+                if (out.size() == 11) break;
+                int rank = out.size();
+                JsonObject h = hot.get(text(a, "id"));
+                if (shares) {
+                    a.addProperty("hot_num", a.get("share_num").getAsString() + "次转发");
+                } else {
+                    long heat = h != null ? parseLong(text(h, "hot"), 0) : parseLong(text(a, "read_num"), 0);
+                    a.addProperty("hot_words", h != null ? text(h, "word") : "");
+                    a.addProperty("hot_num", String.valueOf(heat));
+                    a.addProperty("wap_read_count", heat + "热度");
+                    a.addProperty("hot_type", rank == 0 ? 1 : rank < 3 ? 2 : 0);
+                }
+                withState(b, c, a);
+                out.add(a);
+            }
+            return success(out);
         });
     }
 }
