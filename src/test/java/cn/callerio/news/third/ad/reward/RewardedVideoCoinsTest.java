@@ -1,0 +1,126 @@
+package cn.callerio.news.third.ad.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.config.AppCons;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.webview.jsbridge.SSWebView;
+import server.BackendServer;
+
+/** D5: an H5 task page plays a rewarded video on each platform (CSJ, GDT, Baidu, Meishu) and the backend pays its coins. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedVideoCoinsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    private int coins() throws Exception {
+        return post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
+                .getAsJsonObject("items").get("score").getAsInt();
+    }
+
+    @Test
+    public void eachPlatformsVideoPaysCoins() throws Exception {
+        UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        // The launch fetches the ad config (platform app ids); the app's ad init then starts each platform.
+        boolean[] versions = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
+        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
+                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
+        LauncherHelper.initialMob(true);
+        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+
+        Bundle b = new Bundle();
+        b.putString(AppCons.WEBVIEW_TITLE, "H5");
+        b.putString("url", server.url() + "/h5/page.html");
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        SSWebView webView = ((WebViewFragment) activity.mFragment).mWebView;
+        Object pageSide = shadowOf(webView).getJavascriptInterface("_ssNativeBridge");
+        Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+
+        int before = coins();
+        String[] platforms = {"toutiao_tp", "gdt", "baidu", "ms"};
+        for (int i = 0; i < platforms.length; i++) {
+            String slot = "{\"ad_type\":\"" + platforms[i] + "\",\"app_id\":\"app-" + platforms[i]
+                    + "\",\"position_id\":\"reward-" + platforms[i] + "\"}";
+            JSONObject param = new JSONObject().put("rewardVideoSlot", slot).put("action", "h5_video_" + platforms[i])
+                    .put("extra", "").put("param", "");
+            String callbackId = "cb_" + i;
+            send.invoke(pageSide, "show_reward_video_and_sign", param.toString(), callbackId);
+            String[] js = new String[1];
+            assertTrue(platforms[i], AppHarness.await(() -> (js[0] = shadowOf(webView).getLastEvaluatedJavascript()) != null
+                    && js[0].contains(callbackId)));
+            JSONObject answer = new JSONObject(js[0].substring(js[0].indexOf("_fromNative(") + "_fromNative(".length(),
+                    js[0].lastIndexOf(')')));
+            assertTrue(platforms[i] + ": " + answer, new JSONObject(answer.getString("responseData")).getBoolean("success"));
+            assertEquals(platforms[i], before + 100 * (i + 1), coins());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(dialog);
+            String shown = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
+            assertTrue(shown, shown.contains("100"));
+            dialog.dismiss();
+        }
+    }
+}
