@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue12c(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1143,6 +1144,24 @@ final class Routes {
             o.add("wifi_ad", b.content.member("config", "ad").isJsonObject()
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
+            return success(o);
+        });
+    }
+
+    // ---- issue 12 and 15, ads: reward video, interstitial and full-screen video, banners --------
+
+    private static void jobsIssue12c(Backend b) {
+        // A watched video's reward (as in rewards()), with the balance the reward dialog shows and the
+        // interstitial slots the ad config names for after it ("reward_insert_screen").
+        b.route("v5/commonreward/togetreward.json", c -> {
+            Backend.User u = c.member();
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            JsonObject o = rewardDialog(u, coins, "恭喜获得");
+            o.addProperty("account_score", String.valueOf(u.coins));
+            o.addProperty("account_money", money(u.coins));
+            JsonElement slots = b.content.member("config", "ad").getAsJsonObject().get("reward_insert_screen");
+            if (slots != null) o.add("insert_screen", slots);
             return success(o);
         });
     }

@@ -1,0 +1,114 @@
+package cn.callerio.news.mob.helper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.config.AppCons;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.utils.JsonUtils;
+import server.BackendServer;
+
+/** D4: an interstitial after the reward result dialog, and the task centre's full-screen video followed by an interstitial. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialFullScreenTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** A logged-in user, the ad config fetched and the app's ad init run, as on a launch. */
+    private void loggedInWithAds() throws Exception {
+        UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        boolean[] versions = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
+        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
+                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
+        LauncherHelper.initialMob(true);
+        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+    }
+
+    private static String shown(Dialog dialog) {
+        return AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
+    }
+
+    @Test
+    public void interstitialAfterRewardResult() throws Exception {
+        loggedInWithAds();
+        Bundle b = new Bundle();
+        b.putString(AppCons.WEBVIEW_TITLE, "H5");
+        b.putString("url", server.url() + "/h5/page.html");
+        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        Object pageSide = shadowOf(((WebViewFragment) activity.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
+        Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+
+        // the page plays a reward video; the backend's reward names the interstitial to show after it
+        String slot = "{\"ad_type\":\"gdt\",\"app_id\":\"app-gdt\",\"position_id\":\"reward-gdt\"}";
+        send.invoke(pageSide, "show_reward_video_and_sign", new JSONObject().put("rewardVideoSlot", slot)
+                .put("action", "h5_video").put("extra", "").put("param", "").toString(), "cb_1");
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommonRewardResultDialog));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(shown(result), shown(result).contains("100"));
+
+        result.findViewById(R.id.btnNextContainer).performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != result
+                && ShadowDialog.getLatestDialog().isShowing() && shown(ShadowDialog.getLatestDialog()).contains("Placeholder ad")));
+    }
+}
