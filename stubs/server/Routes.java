@@ -1164,5 +1164,30 @@ final class Routes {
             if (slots != null) o.add("insert_screen", slots);
             return success(o);
         });
+        // The GDT ad server's side for app-download ads (the stand-in's download confirm asks it):
+        // the app's info as ApkResult<ApkInfo> from ad_apps.json, by slot (links made absolute on
+        // the ad server's setting, callerio.gdt.url, else callerio.server.url), its privacy page and icon.
+        b.route("stub/gdt/appinfo.json", c -> {
+            String base = System.getProperty("callerio.gdt.url",
+                    System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/"));
+            String adServer = base.endsWith("/") ? base : base + "/";
+            JsonObject app = null;
+            for (JsonElement e : b.content.array("ad_apps")) {
+                if (app == null || c.param("pos").equals(text(e.getAsJsonObject(), "slot"))) app = e.getAsJsonObject();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("ret", app == null ? 1 : 0);
+            o.addProperty("message", app == null ? "no app" : "");
+            if (app != null) {
+                for (String link : new String[]{"iconUrl", "apkUrl", "privacyAgreement"}) {
+                    app.addProperty(link, adServer + text(app, link));
+                }
+                o.add("data", app);
+            }
+            return o;
+        });
+        b.route("stub/gdt/privacy.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>隐私政策</title></head><body><p>" + c.param("app") + "</p></body></html>"));
+        b.route("stub/gdt/icon.png", c -> new Backend.Page("icon:" + c.param("app")));
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for the GDT (Tencent Youlianghui) ad SDK, com.qq.e (not served by Maven Central):
 // a self-rendered image ad with placeholder content: exposed once bound to its container, clicked on a click
-// on the bound views.
+// on the bound views. A slot id containing "download" serves an app-download ad: a click then asks the
+// app's download confirm listener first (scene 1, the app's info URL on the ad server, setting
+// callerio.gdt.url, else callerio.server.url), and the download starts only once it confirms.
 package com.qq.e.ads.nativ;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +13,7 @@ import android.widget.FrameLayout;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.StandInAds;
+import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.util.Collections;
@@ -20,10 +24,13 @@ public class NativeUnifiedADData {
     private static final int PATTERN_IMAGE = 1;
     private NativeADEventListener eventListener;
     private DownloadConfirmListener downloadConfirmListener;
+    private final String posId;
     private boolean exposed;
     private boolean destroyed;
+    private boolean downloading;
 
-    NativeUnifiedADData() {
+    NativeUnifiedADData(String posId) {
+        this.posId = posId;
     }
 
     public String getTitle() {
@@ -51,7 +58,29 @@ public class NativeUnifiedADData {
     }
 
     public boolean isAppAd() {
-        return false;
+        return posId != null && posId.contains("download");
+    }
+
+    private static String infoUrl(String posId) {
+        String server = System.getProperty("callerio.gdt.url", System.getProperty("callerio.server.url", "http://localhost:8080/"));
+        return (server.endsWith("/") ? server : server + "/") + "stub/gdt/appinfo.json?pos=" + posId;
+    }
+
+    private void askDownload(View view) {
+        if (!(view.getContext() instanceof Activity)) {
+            downloading = true;
+            return;
+        }
+        downloadConfirmListener.onDownloadConfirm((Activity) view.getContext(), 1, infoUrl(posId), new DownloadConfirmCallBack() {
+            @Override
+            public void onConfirm() {
+                downloading = true;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     public int getAdPatternType() {
@@ -74,6 +103,13 @@ public class NativeUnifiedADData {
                 v.setOnClickListener(view -> {
                     if (!destroyed && eventListener != null) {
                         eventListener.onADClicked();
+                    }
+                    if (!destroyed && isAppAd() && !downloading) {
+                        if (downloadConfirmListener != null) {
+                            askDownload(view);
+                        } else {
+                            downloading = true;
+                        }
                     }
                 });
             }

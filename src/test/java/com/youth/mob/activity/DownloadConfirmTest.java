@@ -1,0 +1,133 @@
+package com.youth.mob.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import cn.callerio.news.AppHarness;
+import com.youth.mob.R;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
+import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.home.HomeHelper;
+import server.BackendServer;
+
+/** D6: an app-download ad asks for confirmation: the app's info from the ad server, its privacy page, then the download. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadConfirmTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    private JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    @Test
+    public void appAdConfirmsDownload() throws Exception {
+        UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        boolean[] versions = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
+        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
+                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
+        LauncherHelper.initialMob(true);
+        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.news_tab_position]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        // the mine tab's bottom ad loads each time the user comes back to the tab
+        home.findViewById(cn.callerio.news.R.id.rl_tab_mine).performClick();
+        AppHarness.await(() -> home.getSupportFragmentManager().findFragmentByTag(UserCenterNewFragmentV2.class.getName()) != null);
+        home.findViewById(cn.callerio.news.R.id.rl_tab_news).performClick();
+        home.findViewById(cn.callerio.news.R.id.rl_tab_mine).performClick();
+        UserCenterNewFragmentV2[] found = new UserCenterNewFragmentV2[1];
+        AppHarness.await(() -> (found[0] = (UserCenterNewFragmentV2) home.getSupportFragmentManager()
+                .findFragmentByTag(UserCenterNewFragmentV2.class.getName())) != null
+                && found[0].adContainer1 != null && found[0].adContainer1.getChildCount() > 0);
+        ViewGroup ad = found[0].adContainer1;
+        System.out.println("AD: " + AppHarness.texts(ad, new StringBuilder()));
+
+        // a tap on the app ad: the ad SDK asks the app to confirm, which shows the app's details
+        View result = ad.findViewById(com.xzkj.sharewifimanage.R.id.hd);
+        assertNotNull(result);
+        result.performClick();
+        Intent confirmIntent = AppHarness.nextStarted();
+        assertEquals(YouthConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
+        YouthConfirmActivity confirm = AppHarness.launch(confirmIntent);
+        assertTrue(AppHarness.await(() -> AppHarness.screen(confirm).contains("天气通")));
+        String shown = AppHarness.screen(confirm);
+        assertTrue(shown, shown.contains("示例科技有限公司") && shown.contains("3.2.1"));
+        // the icon came from the ad server through the resource loader, which keeps it on disk
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mobCache");
+        assertTrue(AppHarness.await(() -> cache.list() != null && cache.list().length > 0));
+
+        // the permissions the app asks for, described
+        confirm.findViewById(R.id.tv_confirm_permission).performClick();
+        android.app.Dialog permissions = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String listed = AppHarness.texts(permissions.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(listed, listed.contains("访问网络") && listed.contains("精确位置"));
+        permissions.dismiss();
+
+        // the privacy link opens the app's privacy page
+        confirm.findViewById(R.id.tv_confirm_agreement).performClick();
+        Intent privacy = AppHarness.nextStarted();
+        assertEquals(YouthWebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertTrue(privacy.getStringExtra("Youth_Url").startsWith(server.url() + "/stub/gdt/privacy.html"));
+        YouthWebActivity web = AppHarness.launch(privacy);
+        WebView page = web.findViewById(R.id.web_container);
+        assertEquals(privacy.getStringExtra("Youth_Url"), shadowOf(page).getLastLoadedUrl());
+
+        // confirming starts the download and closes the sheet
+        confirm.findViewById(R.id.bu_confirm_action).performClick();
+        assertTrue(confirm.isFinishing());
+    }
+}
