@@ -38,6 +38,7 @@ final class Routes {
         jobsIssue16b(b);
         jobsIssue16c(b);
         jobsIssue10b(b);
+        jobsIssue12c(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -461,12 +462,6 @@ final class Routes {
             return success(o);
         });
         // Reward videos: the app reports the watched video; the configured coins are paid.
-        b.route("v5/commonreward/togetreward.json", c -> {
-            Backend.User u = c.member();
-            int coins = rewardOf(b, "video_reward");
-            b.addCoins(u, coins, "看视频奖励");
-            return success(rewardDialog(u, coins, "恭喜获得"));
-        });
         b.route("v5/commonreward/todouble.json", c -> {
             Backend.User u = c.member();
             int coins = rewardOf(b, "double_reward");
@@ -1343,5 +1338,48 @@ final class Routes {
             }
             return success(out);
         });
+    }
+
+    // ---- issue 12 and 15, ads: reward video, interstitial and full-screen video, banners --------
+
+    private static void jobsIssue12c(Backend b) {
+        // A watched video's reward, with the balance the reward dialog shows and the
+        // interstitial slots the ad config names for after it ("reward_insert_screen").
+        b.route("v5/commonreward/togetreward.json", c -> {
+            Backend.User u = c.member();
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            JsonObject o = rewardDialog(u, coins, "恭喜获得");
+            o.addProperty("account_score", String.valueOf(u.coins));
+            o.addProperty("account_money", money(u.coins));
+            JsonElement slots = b.content.member("config", "ad").getAsJsonObject().get("reward_insert_screen");
+            if (slots != null) o.add("insert_screen", slots);
+            return success(o);
+        });
+        // The GDT ad server's side for app-download ads (the stand-in's download confirm asks it):
+        // the app's info as ApkResult<ApkInfo> from ad_apps.json, by slot (links made absolute on
+        // the ad server's setting, callerio.gdt.url, else callerio.server.url), its privacy page and icon.
+        b.route("stub/gdt/appinfo.json", c -> {
+            String base = System.getProperty("callerio.gdt.url",
+                    System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/"));
+            String adServer = base.endsWith("/") ? base : base + "/";
+            JsonObject app = null;
+            for (JsonElement e : b.content.array("ad_apps")) {
+                if (app == null || c.param("pos").equals(text(e.getAsJsonObject(), "slot"))) app = e.getAsJsonObject();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("ret", app == null ? 1 : 0);
+            o.addProperty("message", app == null ? "no app" : "");
+            if (app != null) {
+                for (String link : new String[]{"iconUrl", "apkUrl", "privacyAgreement"}) {
+                    app.addProperty(link, adServer + text(app, link));
+                }
+                o.add("data", app);
+            }
+            return o;
+        });
+        b.route("stub/gdt/privacy.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>隐私政策</title></head><body><p>" + c.param("app") + "</p></body></html>"));
+        b.route("stub/gdt/icon.png", c -> new Backend.Page("icon:" + c.param("app")));
     }
 }
