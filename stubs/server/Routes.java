@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue9b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1143,6 +1144,45 @@ final class Routes {
             o.add("wifi_ad", b.content.member("config", "ad").isJsonObject()
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
+            return success(o);
+        });
+    }
+
+    /**
+     * Issue 9 (home popups): the 7-day sign-in reward of the home dialog (Home7DayDialog). Day N of
+     * the streak is today: the streak goes on from yesterday's sign-in (or today's), else starts
+     * again at day 1. Days before today are taken, today's is to take until the user signs in, later
+     * days are locked; a new user gets the "new" style, others the "share" style.
+     */
+    private static void jobsIssue9b(Backend b) {
+        b.route("v17/weather/getsevenreward.json", c -> {
+            Backend.User u = c.member();
+            String yesterday = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
+                    .format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+            boolean signedToday = today().equals(u.lastSignDay);
+            int todayIndex = signedToday ? u.signDays : yesterday.equals(u.lastSignDay) ? u.signDays + 1 : 1;
+            todayIndex = (todayIndex - 1) % 7 + 1;
+            JsonArray tasks = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                boolean taken = day < todayIndex || (day == todayIndex && signedToday);
+                JsonObject t = new JsonObject();
+                t.addProperty("day", String.valueOf(day));
+                t.addProperty("is_today", day == todayIndex ? "1" : "0");
+                t.addProperty("is_max", taken ? 0 : day == todayIndex ? 1 : 2);
+                t.addProperty("score", signReward(b, day));
+                t.addProperty("status", taken ? "1" : "0");
+                t.addProperty("mark", day == 7 ? "大奖" : "");
+                if (day == todayIndex) {
+                    t.addProperty("desc", "连续签到7天，天天领金币");
+                    t.addProperty("tip", taken ? "明天可领" + signReward(b, day % 7 + 1) + "金币" : "今天可领" + signReward(b, day) + "金币");
+                    t.addProperty("button", taken ? "明天再来" : "立即签到");
+                    t.addProperty("action", "tab_task_center_sign");
+                }
+                tasks.add(t);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("type", u.newUser ? "new" : "share");
+            o.add("task", tasks);
             return success(o);
         });
     }

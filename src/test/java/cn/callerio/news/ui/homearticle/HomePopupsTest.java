@@ -3,9 +3,13 @@ package cn.callerio.news.ui.homearticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,7 +27,10 @@ import cn.callerio.news.R;
 import cn.callerio.news.model.BaseResponseModel;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.network.api.ApiService;
+import cn.callerio.news.model.login.LoginModel;
+import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.ui.homearticle.dialog.HomeNewUserRedPacketDialog;
+import cn.callerio.news.ui.homearticle.dialog.HomeNotificationDialog;
 import cn.callerio.news.ui.homearticle.dialog.StaticVariable;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
@@ -32,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** A3: home's new-user red packet: the device user gets it once, the dialog counts the coins up, the backend pays them. */
+/** A3: home's popups: the new-user red packet (once per device user, coins counted up, paid by the backend), and a signed-in user's dialog chain. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupsTest {
 
@@ -77,5 +84,53 @@ public class HomePopupsTest {
         assertEquals("3000", ((BaseResponseModel<UserInfo>) answers[0]).items.score);
         assertFalse(answers[1] instanceof BaseResponseModel && ((BaseResponseModel<?>) answers[1]).success);
         AppHarness.screen(home);
+    }
+
+    /** A signed-in user's home chain: the 7-day sign-in dialog from the backend's streak, then, closed, the notification dialog. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void signedInUserGetsTheSevenDayThenTheNotificationDialog() {
+        // The device user is registered, then signs in with WeChat as the login dialog does; the
+        // device has notifications off.
+        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().uid)));
+        Object[] login = new Object[1];
+        ApiService.Companion.getInstance().thirdLogin("login", "weixin", "home-" + System.nanoTime())
+                .subscribeOn(Schedulers.io()).subscribe(r -> login[0] = r, e -> login[0] = e);
+        assertTrue(AppHarness.await(() -> login[0] != null));
+        new LoginModel().setUserInfo(((BaseResponseModel<UserInfo>) login[0]).items);
+        assertTrue(MyApp.isLogin());
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        assertTrue(AppHarness.await(() -> showing(Home7DayDialog.class) != null));
+        Dialog sevenDay = showing(Home7DayDialog.class);
+        String shown = AppHarness.texts(sevenDay.getWindow().getDecorView(), new StringBuilder("== 7-day sign-in\n"));
+        System.out.print(shown);
+        // No sign-in yet: day 1 is today's, to take by signing in.
+        for (int day = 1; day <= 7; day++) {
+            assertTrue(shown.contains("第" + day + "天"));
+        }
+        assertEquals("立即签到", ((TextView) sevenDay.findViewById(R.id.share_btn)).getText().toString());
+        assertEquals("今天可领100金币", ((TextView) sevenDay.findViewById(R.id.share_tips)).getText().toString());
+
+        // Closed, the chain goes on to the notification dialog.
+        sevenDay.findViewById(R.id.iv_close).performClick();
+        assertFalse(sevenDay.isShowing());
+        assertTrue(AppHarness.await(() -> showing(HomeNotificationDialog.class) != null));
+        Dialog notification = showing(HomeNotificationDialog.class);
+        notification.findViewById(R.id.iv_dialog_close).performClick();
+        assertFalse(notification.isShowing());
+        AppHarness.screen(home);
+    }
+
+    private static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
     }
 }
