@@ -60,12 +60,7 @@ public class InsertedSplashTest {
 
     @Test
     public void pageSplashShowsAndCloses() throws Exception {
-        // What the page's WebViewJavascriptBridge.callHandler("show_ad", data) sends.
-        Object pageSide = shadowOf(((WebViewFragment) page.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
-        Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
-        send.setAccessible(true);
-        send.invoke(pageSide, "show_ad",
-                "{\"type\":\"splash\",\"config\":[{\"ad_type\":\"gdt\",\"app_id\":\"ylh-standin\",\"position_id\":\"page-splash\"}]}", "");
+        pageShowsAd("[{\"ad_type\":\"gdt\",\"app_id\":\"ylh-standin\",\"position_id\":\"page-splash\"}]");
 
         Intent started = AppHarness.nextStarted();
         assertNotNull(started);
@@ -83,5 +78,34 @@ public class InsertedSplashTest {
         // The ad's countdown over, the page closes and the H5 page is on top again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
+    }
+
+    /** A slot whose first platform has no ad (GDT, no position) goes on to the next one (Baidu). */
+    @Test
+    public void anUnfilledPlatformGivesWayToTheNext() throws Exception {
+        pageShowsAd("[{\"ad_type\":\"gdt\",\"app_id\":\"ylh-standin\",\"position_id\":\"\"},"
+                + "{\"ad_type\":\"baidu\",\"app_id\":\"bqt-standin\",\"position_id\":\"page-splash\"}]");
+        InsertedSplashActivity splash = AppHarness.launch(AppHarness.nextStarted());
+        ViewGroup area = splash.findViewById(R.id.fl_inserted_splash_area);
+        MobSplash[] mob = new MobSplash[1];
+        assertTrue(AppHarness.await(() -> {
+            for (int i = 0; i < area.getChildCount(); i++) {
+                if (area.getChildAt(i) instanceof MobSplash) {
+                    mob[0] = (MobSplash) area.getChildAt(i);
+                }
+            }
+            return mob[0] != null;
+        }));
+        assertEquals("BQT", mob[0].getPlatformName());
+        assertFalse(splash.isFinishing());
+        AppHarness.screen(splash);
+    }
+
+    /** What the page's WebViewJavascriptBridge.callHandler("show_ad", data) sends for a splash with these slots. */
+    private void pageShowsAd(String slots) throws Exception {
+        Object pageSide = shadowOf(((WebViewFragment) page.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
+        Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(pageSide, "show_ad", "{\"type\":\"splash\",\"config\":" + slots + "}", "");
     }
 }
