@@ -24,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import ad.monitor.report.DeviceInfo;
 import app.ad.reward.AdSdkInitializer;
@@ -66,19 +62,9 @@ public class TaskSdkInitTest {
         }
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void openingTheTaskWallInitialisesTheSdkAndKeepsItsConfigEncrypted() throws Exception {
-        JsonObject reg = JsonParser.parseString(get(server.url() + "/v3/user/log/config.json?clientudid=k1-device")).getAsJsonObject();
-        UserInfo user = new UserInfo();
-        user.uid = reg.get("uid").getAsString();
-        user.token = reg.get("token").getAsString();
-        MyApp.setUserInfo(user);
+        UserInfo user = AppHarness.deviceUser("k1-device");
 
         // the task item the app shows for the task wall: action open_yuyuetui, wall type 2
         NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"2\"}"));
@@ -94,7 +80,7 @@ public class TaskSdkInitTest {
 
         // the server holds the device the init posted, with the token it gave
         String imei = DeviceInfo.getImei(app);
-        JsonObject device = JsonParser.parseString(get(server.url() + "/api/ads/device?appids=585&cuid=" + user.uid
+        JsonObject device = JsonParser.parseString(AppHarness.get(server.url() + "/api/ads/device?appids=585&cuid=" + user.uid
                 + "&imei=" + (imei == null ? "" : imei))).getAsJsonObject();
         assertEquals(app.getPackageName(), device.get("package").getAsString());
         assertEquals(AdManager.SDK_VERSION, device.get("version").getAsString());

@@ -7,16 +7,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.utils.GlobalCrashCapture;
 import server.BackendServer;
 
@@ -115,5 +125,46 @@ public final class AppHarness {
             }
         }
         return out.toString();
+    }
+
+    /** The body of a GET, as text. */
+    public static String get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A form posted to a backend path, as the app's client posts it; the JSON answer. */
+    public static JsonObject post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend().url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A device registered with the backend as the app's start registers it, made the app's user. */
+    public static UserInfo deviceUser(String device) throws IOException {
+        JsonObject reg = JsonParser.parseString(get(backend().url() + "/v3/user/log/config.json?clientudid=" + device)).getAsJsonObject();
+        UserInfo user = new UserInfo();
+        user.uid = reg.get("uid").getAsString();
+        user.token = reg.get("token").getAsString();
+        MyApp.setUserInfo(user);
+        return user;
+    }
+
+    /** The system web view under a view (the X5 view wraps one); null if none. */
+    public static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -16,12 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import ad.sdk.model.AdManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
@@ -67,29 +57,7 @@ public class CpaTryAppTest {
         AdManager.instance = null;
         PrefernceUtils.setBoolean(0, true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        JsonObject reg = JsonParser.parseString(get(server.url() + "/v3/user/log/config.json?clientudid=k3-device")).getAsJsonObject();
-        user = new UserInfo();
-        user.uid = reg.get("uid").getAsString();
-        user.token = reg.get("token").getAsString();
-        MyApp.setUserInfo(user);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    /** The system web view the page is shown in (the X5 view wraps one). */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        user = AppHarness.deviceUser("k3-device");
     }
 
     @Test
@@ -102,11 +70,11 @@ public class CpaTryAppTest {
         Intent wallIntent = AppHarness.nextStarted();
         assertNotNull(wallIntent);
         Activity wall = AppHarness.launch(wallIntent);
-        ShadowWebView wallView = shadowOf(webView(wall.getWindow().getDecorView()));
+        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         String wallUrl = wallView.getLastLoadedUrl();
         assertTrue(wallUrl, wallUrl.startsWith(server.url() + "/api/ads/page/cpa?"));
         // the page's task button: midong.openAndMonitorCpa('<task link>')
-        String page = get(wallUrl);
+        String page = AppHarness.get(wallUrl);
         int at = page.indexOf("openAndMonitorCpa('") + "openAndMonitorCpa('".length();
         ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openAndMonitorCpa(page.substring(at, page.indexOf("')", at)));
 
@@ -116,10 +84,10 @@ public class CpaTryAppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         java.io.File apk = new java.io.File(app.getExternalFilesDir(null), "Download/701.apk");
         assertTrue(apk.length() > 0);
-        String status = get(server.url() + "/api/cpa/status?cid=585&cuid=" + user.uid + "&applinkid=701");
+        String status = AppHarness.get(server.url() + "/api/cpa/status?cid=585&cuid=" + user.uid + "&applinkid=701");
         assertTrue(status, AppHarness.await(() -> {
             try {
-                String s = get(server.url() + "/api/cpa/status?cid=585&cuid=" + user.uid + "&applinkid=701");
+                String s = AppHarness.get(server.url() + "/api/cpa/status?cid=585&cuid=" + user.uid + "&applinkid=701");
                 return s.contains("\"0\"") && s.contains("\"1\"") && s.contains("\"2\"");
             } catch (Exception e) {
                 return false;
@@ -141,8 +109,8 @@ public class CpaTryAppTest {
         }
         NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"3\"}"));
         Activity wall = AppHarness.launch(AppHarness.nextStarted());
-        ShadowWebView wallView = shadowOf(webView(wall.getWindow().getDecorView()));
-        String page = get(wallView.getLastLoadedUrl());
+        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
+        String page = AppHarness.get(wallView.getLastLoadedUrl());
         int at = page.indexOf("openAndMonitorCpa('") + "openAndMonitorCpa('".length();
         String link = page.substring(at, page.indexOf("')", at));
         MdJavaScriptInterface midong = (MdJavaScriptInterface) wallView.getJavascriptInterface("midong");

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -33,16 +32,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import ad.sdk.model.AdManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
@@ -81,30 +75,8 @@ public class TaskPageAdsTest {
         AdManager.instance = null;
         PrefernceUtils.setBoolean(0, true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        JsonObject reg = JsonParser.parseString(get(server.url() + "/v3/user/log/config.json?clientudid=k4-device")).getAsJsonObject();
-        user = new UserInfo();
-        user.uid = reg.get("uid").getAsString();
-        user.token = reg.get("token").getAsString();
-        MyApp.setUserInfo(user);
+        user = AppHarness.deviceUser("k4-device");
         ShadowScriptWebView.scripts.clear();
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    /** The system web view the page is shown in (the X5 view wraps one). */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String dialogText(Dialog dialog) {
@@ -114,7 +86,7 @@ public class TaskPageAdsTest {
     /** The events of the news-task ads the server holds for this user, as "type vendor adid" lines. */
     private String adEvents() {
         try {
-            JsonArray events = JsonParser.parseString(get(server.url() + "/api/xwzv/events?cid=585&cuid=" + user.uid))
+            JsonArray events = JsonParser.parseString(AppHarness.get(server.url() + "/api/xwzv/events?cid=585&cuid=" + user.uid))
                     .getAsJsonObject().getAsJsonArray("events");
             StringBuilder out = new StringBuilder();
             for (JsonElement e : events) {
@@ -138,8 +110,8 @@ public class TaskPageAdsTest {
         Intent wallIntent = AppHarness.nextStarted();
         assertNotNull(wallIntent);
         Activity wall = AppHarness.launch(wallIntent);
-        ShadowWebView wallView = shadowOf(webView(wall.getWindow().getDecorView()));
-        assertTrue(get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(" + type + ",'xwz')"));
+        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
+        assertTrue(AppHarness.get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(" + type + ",'xwz')"));
         ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(type, "xwz");
         return AppHarness.launch(AppHarness.nextStarted());
     }
@@ -147,7 +119,7 @@ public class TaskPageAdsTest {
     @Test
     public void interstitialOnEntryThenRewardVideoAfterAPage() throws Exception {
         Activity task = openNewsTask(2);
-        WebView page = webView(task.getWindow().getDecorView());
+        WebView page = AppHarness.webView(task.getWindow().getDecorView());
 
         // the interstitial the settings name for this entrance shows on entry, and the server hears of it
         assertTrue(AppHarness.await(() -> adEvents().contains("show pangle 500103 2")));

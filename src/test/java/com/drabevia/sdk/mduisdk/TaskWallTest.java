@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -24,14 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import ad.sdk.model.AdManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
@@ -56,29 +49,7 @@ public class TaskWallTest {
         AdManager.instance = null;
         PrefernceUtils.setBoolean(0, true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        JsonObject reg = JsonParser.parseString(get(server.url() + "/v3/user/log/config.json?clientudid=k2-device")).getAsJsonObject();
-        user = new UserInfo();
-        user.uid = reg.get("uid").getAsString();
-        user.token = reg.get("token").getAsString();
-        MyApp.setUserInfo(user);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    /** The system web view the page is shown in (the X5 view wraps one). */
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        user = AppHarness.deviceUser("k2-device");
     }
 
     @Test
@@ -91,15 +62,15 @@ public class TaskWallTest {
         Intent wallIntent = AppHarness.nextStarted();
         assertNotNull(wallIntent);
         Activity wall = AppHarness.launch(wallIntent);
-        ShadowWebView wallView = shadowOf(webView(wall.getWindow().getDecorView()));
+        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         String wallUrl = wallView.getLastLoadedUrl();
         assertTrue(wallUrl, wallUrl.startsWith(server.url() + "/api/ads/page/task?type=1&"));
         // the wall page's button calls the bridge: midong.openNewsEarnTask(1,'xwz')
-        assertTrue(get(wallUrl).contains("midong.openNewsEarnTask(1,'xwz')"));
+        assertTrue(AppHarness.get(wallUrl).contains("midong.openNewsEarnTask(1,'xwz')"));
         ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(1, "xwz");
 
         Activity task = AppHarness.launch(AppHarness.nextStarted());
-        WebView page = webView(task.getWindow().getDecorView());
+        WebView page = AppHarness.webView(task.getWindow().getDecorView());
         assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/api/ads/page/news?task=301")));
         assertTrue(AppHarness.screen(task).contains("阅读资讯赚金币"));
 
@@ -109,7 +80,7 @@ public class TaskWallTest {
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertTrue(AppHarness.await(() -> AppHarness.screen(task).contains("继续下个任务，可获得20金币")));
 
-        JsonObject earned = JsonParser.parseString(get(server.url() + "/api/cps/points?cid=585&cuid=" + user.uid)).getAsJsonObject();
+        JsonObject earned = JsonParser.parseString(AppHarness.get(server.url() + "/api/cps/points?cid=585&cuid=" + user.uid)).getAsJsonObject();
         assertEquals(10, earned.get("points").getAsInt());
         assertEquals("1", earned.getAsJsonObject("access_pos").get("301").getAsString());
     }

@@ -12,10 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.device.util.JsScriptManager;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.config.AppCons;
@@ -50,12 +48,6 @@ public class SearchSdkTest {
         server = AppHarness.backend();
         System.setProperty("callerio.search.url", server.url());
         PrefernceUtils.setBoolean(0, true);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static String unescape(String html) {
@@ -105,19 +97,21 @@ public class SearchSdkTest {
         assertEquals("p16", api.getPID());
         assertEquals("u16", api.getUID());
 
-        // the SDK fetched the server's newer script (version 2) and keeps it
+        // the SDK fetched the server's newer script (version 2) and keeps it (the version is stored just
+        // before the SDK drops the script it holds, on the download thread)
         assertTrue(AppHarness.await(() -> app.getSharedPreferences("ags_pref_info", Context.MODE_PRIVATE)
-                .getInt("pref_js_version", 0) == 2));
+                .getInt("pref_js_version", 0) == 2 && JsScriptManager.getInstance().getJsScript(app)
+                .startsWith("/* search-sdk.js as the search SDK's server hands it out")));
 
         // the user taps the first hot word: the page shows the articles for it
-        Matcher hot = Pattern.compile("class=\"hot\" href=\"([^\"]+)\">([^<]+)<").matcher(get(keywordUrl));
+        Matcher hot = Pattern.compile("class=\"hot\" href=\"([^\"]+)\">([^<]+)<").matcher(AppHarness.get(keywordUrl));
         assertTrue(hot.find());
         String resultsUrl = unescape(hot.group(1));
         keyword.get().webView.loadUrl(resultsUrl);
         page = loaded(keyword.get());
         assertTrue(page.getLastEvaluatedJavascript().startsWith("/* search-sdk.js as the search SDK's server hands it out"));
         Matcher result = Pattern.compile("class=\"result\" href=\"([^\"]+)\" data-trace=\"([^\"]+)\"[^>]*>([^<]+)<")
-                .matcher(get(resultsUrl));
+                .matcher(AppHarness.get(resultsUrl));
         assertTrue(result.find());
         assertTrue(result.group(3).contains(unescape(hot.group(2))));
 
@@ -133,7 +127,7 @@ public class SearchSdkTest {
         ShadowWebView resultPage = loaded(shown.get());
         assertEquals(resultUrl, resultPage.getLastLoadedUrl());
         assertTrue(resultPage.getLastEvaluatedJavascript().startsWith("/* search-sdk.js as the search SDK's server hands it out"));
-        assertTrue(get(resultUrl).contains(result.group(3)));
+        assertTrue(AppHarness.get(resultUrl).contains(result.group(3)));
 
         // back leaves the result page
         shown.get().onBackPressed();
@@ -145,7 +139,7 @@ public class SearchSdkTest {
         JSONArray[] events = new JSONArray[1];
         assertTrue(AppHarness.await(() -> {
             try {
-                events[0] = new JSONObject(get(server.url() + "/v1/log/events?pid=p16")).getJSONArray("events");
+                events[0] = new JSONObject(AppHarness.get(server.url() + "/v1/log/events?pid=p16")).getJSONArray("events");
                 return events[0].length() >= expected.length;
             } catch (Exception e) {
                 return false;

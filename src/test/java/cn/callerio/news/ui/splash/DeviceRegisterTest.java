@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -64,7 +61,7 @@ public class DeviceRegisterTest {
         assertTrue(PrefernceUtils.getString(102).contains(user.uid));
 
         // The backend knows the device's user by the uid and token the app stored.
-        String info = get(server.url() + "/v3/user/userinfo.json?uid=" + user.uid + "&token=" + user.token);
+        String info = AppHarness.get(server.url() + "/v3/user/userinfo.json?uid=" + user.uid + "&token=" + user.token);
         assertTrue(info, info.contains("\"success\":true") && info.contains(user.uid));
     }
 
@@ -89,9 +86,4 @@ public class DeviceRegisterTest {
         assertTrue(TokenUtils.getUserID() > 100000);
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qq.e.comm.managers.GDTADManager;
 
 import org.json.JSONObject;
@@ -24,13 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -58,27 +50,14 @@ public class RewardedVideoCoinsTest {
         PrefernceUtils.setBoolean(0, true);
     }
 
-    private JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-    }
-
     private int coins() throws Exception {
-        return post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
+        return AppHarness.post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
                 .getAsJsonObject("items").get("score").getAsInt();
     }
 
     @Test
     public void eachPlatformsVideoPaysCoins() throws Exception {
-        UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
                 "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
         ZqModel.getLoginModel().setUserInfo(user);
         // The launch fetches the ad config (platform app ids); the app's ad init then starts each platform.

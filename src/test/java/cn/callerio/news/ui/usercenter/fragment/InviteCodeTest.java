@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -52,21 +45,8 @@ public class InviteCodeTest {
         PrefernceUtils.setBoolean(0, true);
     }
 
-    private JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-    }
-
     private UserInfo wechatUser() throws Exception {
-        return JsonUtils.getObject(post("v3/user/auth/login.json",
+        return JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
                 "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
     }
 
@@ -82,7 +62,7 @@ public class InviteCodeTest {
     }
 
     private JsonObject me() throws Exception {
-        return post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token).getAsJsonObject("items");
+        return AppHarness.post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token).getAsJsonObject("items");
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -54,7 +47,7 @@ public class WithdrawTest {
     /** Signs in through the WeChat stand-in and hands the user to the app as its login does. */
     private UserInfo login() {
         try {
-            UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+            UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
                     "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
             ZqModel.getLoginModel().setUserInfo(user);
             return user;
@@ -68,20 +61,7 @@ public class WithdrawTest {
         for (int i = 0; i < params.length; i += 2) {
             form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        return post(path, form.toString());
-    }
-
-    private JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        return AppHarness.post(path, form.toString());
     }
 
     private Activity openWithdraw() {

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -47,27 +39,14 @@ public class RewardVideoTest {
         PrefernceUtils.setBoolean(0, true);
     }
 
-    private JsonObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-    }
-
     private String coins() throws Exception {
-        return post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
+        return AppHarness.post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
                 .getAsJsonObject("items").get("score").getAsString();
     }
 
     @Test
     public void watchedVideoPaysCoinsAndShowsReward() throws Exception {
-        UserInfo user = JsonUtils.getObject(post("v3/user/auth/login.json",
+        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
                 "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
         ZqModel.getLoginModel().setUserInfo(user);
         Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
