@@ -378,6 +378,7 @@ final class Routes {
             article(b, c.param("id"));
             int coins = rewardOf(b, "read_reward");
             b.addCoins(u, coins, "阅读文章");
+            u.coinRecords.get(0).addProperty("article_id", c.param("id"));
             u.taskDone.put(key, 1);
             JsonObject r = success(o);
             r.addProperty("score", String.valueOf(coins));
@@ -386,32 +387,6 @@ final class Routes {
         b.route("v5/user/stay.json", c -> {
             c.user().readSeconds += Math.max(0, c.intParam("second", 0));
             return success(JsonNull.INSTANCE);
-        });
-        b.route("v17/ad/getreadtoday.json", c -> {
-            Backend.User u = c.user();
-            JsonObject o = new JsonObject();
-            o.addProperty("title", "今日阅读");
-            o.addProperty("read_time", u.readSeconds / 60);
-            o.addProperty("read_money", money(u.todayCoins));
-            o.add("list", new JsonArray());
-            o.addProperty("tip", "");
-            return success(o);
-        });
-        b.route("v17/ad/getreaddetaillist.json", c -> {
-            Backend.User u = c.user();
-            JsonObject o = new JsonObject();
-            o.addProperty("total_second", String.valueOf(u.readSeconds));
-            o.addProperty("total_bean", String.valueOf(u.coins));
-            JsonArray list = new JsonArray();
-            for (JsonObject r : u.coinRecords) {
-                JsonObject x = new JsonObject();
-                x.add("title", r.get("title"));
-                x.addProperty("money", r.get("score").getAsString());
-                x.addProperty("time", new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(r.get("time").getAsLong() * 1000)));
-                list.add(x);
-            }
-            o.add("list", page(list, c.intParam("page", 1), c.intParam("page_size", 20)));
-            return success(o);
         });
         // Task centre: sign-in and the task list, from tasks.json and the user's state.
         b.route("v17/newtask/gettasklistbyweather.json", c -> {
@@ -1216,6 +1191,79 @@ final class Routes {
                 out.add(a);
             }
             return success(out);
+        });
+    
+        // The reading record page's header: how reading pays (RecordDes, no ad positions).
+        b.route("v17/ad/getadcopywrite.json", c -> {
+            JsonObject splash = new JsonObject();
+            splash.add("adPositions", new JsonArray());
+            JsonObject o = new JsonObject();
+            o.addProperty("tip", "阅读进度转满一圈得" + rewardOf(b, "read_reward") + "金币，每篇只奖励一次");
+            o.add("splash", splash);
+            return success(o);
+        });
+        // The user's paid reads of one kind (type 1 articles, 2 videos), newest first, with the
+        // reading time and the coins they made.
+        b.route("v17/ad/getreaddetaillist.json", c -> {
+            Backend.User u = c.user();
+            int type = c.intParam("type", 1);
+            JsonArray list = new JsonArray();
+            int coins = 0;
+            for (JsonObject r : u.coinRecords) {
+                if (!r.has("article_id")) continue;
+                String id = r.get("article_id").getAsString();
+                boolean video = false;
+                for (JsonElement e : b.content.array("videos")) video |= text(e.getAsJsonObject(), "id").equals(id);
+                if ((video ? 2 : 1) != type) continue;
+                JsonObject x = new JsonObject();
+                x.addProperty("title", text(article(b, id), "title"));
+                x.addProperty("money", "+" + r.get("score").getAsString() + "金币");
+                x.addProperty("time", new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(r.get("time").getAsLong() * 1000)));
+                list.add(x);
+                coins += r.get("score").getAsInt();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("total_second", String.valueOf(u.readSeconds));
+            o.addProperty("total_bean", String.valueOf(coins));
+            int page = Math.max(1, c.intParam("page", 1));
+            int size = Math.max(1, c.intParam("page_size", 20));
+            o.add("list", page(list, page, size));
+            JsonObject r = success(o);
+            r.addProperty("hasnext", list.size() > (long) page * size ? 1 : 0);
+            return r;
+        });
+        // Today's reading progress: the reading-time steps of read_schedule.json, done once the
+        // user's reported reading time reaches them.
+        b.route("v17/ad/getreadtoday.json", c -> {
+            Backend.User u = c.user();
+            JsonObject plan = b.content.object("read_schedule");
+            int minutes = u.readSeconds / 60;
+            JsonArray tasks = new JsonArray();
+            JsonArray steps = plan.has("tasks") ? plan.getAsJsonArray("tasks") : new JsonArray();
+            for (JsonElement e : steps) {
+                JsonObject step = e.getAsJsonObject();
+                int need = step.get("minutes").getAsInt();
+                JsonObject t = new JsonObject();
+                t.addProperty("title", "阅读" + need + "分钟");
+                t.addProperty("task", "已读" + Math.min(minutes, need) + "/" + need + "分钟");
+                t.addProperty("score", text(step, "score"));
+                t.addProperty("mark", "");
+                t.addProperty("status", minutes >= need ? 1 : 0);
+                t.addProperty("is_today", 1);
+                t.addProperty("is_max", 0);
+                tasks.add(t);
+            }
+            JsonObject splash = new JsonObject();
+            splash.add("adPositions", new JsonArray());
+            JsonObject o = new JsonObject();
+            o.addProperty("title", text(plan, "title"));
+            o.add("splash", splash);
+            o.addProperty("read_time", minutes);
+            o.addProperty("read_money", money(u.todayCoins));
+            o.add("list", tasks);
+            o.addProperty("tip", text(plan, "tip"));
+            o.add("activity", plan.has("activity") ? plan.get("activity") : new JsonObject());
+            return success(o);
         });
     }
 }
