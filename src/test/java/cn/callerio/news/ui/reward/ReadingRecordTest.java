@@ -43,6 +43,8 @@ public class ReadingRecordTest {
         PrefernceUtils.setBoolean(0, true);
         Utils.init(RuntimeEnvironment.getApplication());
         // A signed-in user: the device registers, then the app keeps the user as logged in.
+        MyApp.clearUserInfo();
+        RegisterUserHelper.isInit = false;
         RegisterUserHelper.httpRegisterUser(null);
         assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
         new LoginModel().setUserInfo(MyApp.getUser());
@@ -75,6 +77,10 @@ public class ReadingRecordTest {
 
     @Test
     public void readingProgressFromItsAction() {
+        // Six minutes of reading, as the app reports it (ReadTimeHelper): two of the day's steps are done.
+        boolean[] sent = new boolean[1];
+        ApiService.Companion.getInstance().readTime(360L, 1).subscribe(r -> sent[0] = true, Throwable::printStackTrace);
+        assertTrue(AppHarness.await(() -> sent[0]));
         NavInfo nav = new NavInfo();
         nav.action = "read_schedule";
         // The app opens it from its pages (an H5 task, a home task) through the action router.
@@ -84,6 +90,11 @@ public class ReadingRecordTest {
         assertTrue(page.mFragment instanceof ReadScheduleFragment);
         String[] shown = new String[1];
         assertTrue(AppHarness.await(() -> (shown[0] = AppHarness.screen(page)).contains("阅读5分钟")));
-        assertTrue(shown[0], shown[0].contains("阅读进度") && shown[0].contains("今日阅读进度") && shown[0].contains("未完成"));
+        assertTrue(shown[0], shown[0].contains("阅读进度") && shown[0].contains("今日阅读进度"));
+        assertTrue(shown[0], shown[0].matches("(?s).*阅读5分钟\\s+\\+30\\s+已读5/5分钟\\s+已完成.*"));
+        // Scrolling down shows the next step, not reached yet.
+        ((androidx.recyclerview.widget.RecyclerView) page.findViewById(com.xzkj.sharewifimanage.R.id.a_l)).scrollBy(0, 2000);
+        assertTrue(AppHarness.await(() -> (shown[0] = AppHarness.screen(page)).contains("阅读10分钟")));
+        assertTrue(shown[0], shown[0].matches("(?s).*阅读10分钟\\s+\\+60\\s+已读6/10分钟\\s+未完成.*"));
     }
 }
