@@ -1189,5 +1189,13 @@ final class Routes {
         b.route("stub/gdt/privacy.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>隐私政策</title></head><body><p>" + c.param("app") + "</p></body></html>"));
         b.route("stub/gdt/icon.png", c -> new Backend.Page("icon:" + c.param("app")));
+        // The ad slots above an article's related list (FeedRelate.headAd), from the ad config.
+        b.route("v16/api/content/article/detail/share", c -> {
+            JsonObject o = new JsonObject();
+            o.add("items", new JsonArray());
+            JsonElement head = b.content.member("config", "ad").getAsJsonObject().get("article_detail_head_ad");
+            o.add("headAd", head != null ? head : new JsonArray());
+            return success(o);
+        });
     }
 }
