@@ -43,9 +43,9 @@ import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
 
-/** D4: an interstitial after the reward result dialog, and the task centre's full-screen video followed by an interstitial. */
+/** D4: the interstitial the reward names shows when the user closes the reward result dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialFullScreenTest {
+public class InterstitialTest {
 
     private BackendServer server;
 
