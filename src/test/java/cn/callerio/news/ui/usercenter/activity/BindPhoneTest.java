@@ -1,0 +1,87 @@
+package cn.callerio.news.ui.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+
+import java.net.URLEncoder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.R;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+
+/** U2: a WeChat user without a phone binds one from the profile page with the SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneTest {
+
+    @Before
+    public void setUp() {
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        ShadowLog.stream = System.out;
+    }
+
+    /** A user signed in through WeChat (no phone yet), as the backend's WeChat-code login makes one. */
+    static UserInfo wechatUser(String code) {
+        return new Gson().fromJson(LoginByPhoneTest.call("v3/user/auth/login.json", "code=" + code).get("items"), UserInfo.class);
+    }
+
+    @Test
+    public void smsCodeBindsThePhone() throws Exception {
+        UserInfo user = wechatUser("wx-bind-1");
+        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        ZqModel.getLoginModel().setUserInfo(user);
+        ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup();
+        assertEquals("未绑定", profile.get().mBindPhone.getRightText().toString());
+        profile.get().findViewById(R.id.dl_bind_phone).performClick();
+
+        BindPhone1Activity phonePage = AppHarness.launch(shadowOf(profile.get()).getNextStartedActivity());
+        AppHarness.screen(phonePage);
+        phonePage.etLoginPhone.setText("1380000");
+        phonePage.tvLogin.performClick();
+        assertEquals(phonePage.getString(R.string.phone_number_error), String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        phonePage.etLoginPhone.setText("13800007777");
+        phonePage.tvLogin.performClick();
+        Intent codeIntent = AppHarness.nextStarted();
+        assertEquals(BindPhone2Activity.class.getName(), codeIntent.getComponent().getClassName());
+        BindPhone2Activity codePage = AppHarness.launch(codeIntent);
+        AppHarness.screen(codePage);
+        String sent = LoginByPhoneTest.call("stub/sms/inbox.json", "mobile=13800007777").getAsJsonObject("items").get("code").getAsString();
+        EditText[] boxes = {codePage.etCode0, codePage.etCode1, codePage.etCode2, codePage.etCode3};
+        for (int i = 0; i < 4; i++) {
+            boxes[i].setText(String.valueOf(sent.charAt(i)));
+        }
+
+        assertTrue(AppHarness.await(codePage::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(codePage).getResultCode());
+        assertEquals("13800007777", MyApp.getUser().mobile);
+        assertTrue(MyApp.getUser().isBindPhone());
+        assertEquals("13800007777", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("mobile").getAsString());
+        shadowOf(phonePage).receiveResult(codeIntent, Activity.RESULT_OK, null);
+        assertTrue(phonePage.isFinishing());
+        profile.pause().resume();
+        assertEquals("138****7777", profile.get().mBindPhone.getRightText().toString());
+    }
+}
