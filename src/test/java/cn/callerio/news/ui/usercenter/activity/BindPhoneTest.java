@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -20,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
@@ -28,6 +33,9 @@ import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.service.nav.NavHelper;
+import cn.callerio.news.service.nav.NavInfo;
+import cn.callerio.news.ui.homearticle.HomeActivity;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 /** U2: a WeChat user without a phone binds one from the profile page with the SMS code. */
@@ -83,5 +91,32 @@ public class BindPhoneTest {
         assertTrue(phonePage.isFinishing());
         profile.pause().resume();
         assertEquals("138****7777", profile.get().mBindPhone.getRightText().toString());
+    }
+
+    @Test
+    public void oneTapBindsTheSimNumber() throws Exception {
+        // The device's SIM (China Mobile) has a line number: the carrier can confirm it in one tap.
+        ShadowTelephonyManager sim = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE));
+        sim.setSimOperator("46000");
+        sim.setLine1Number("13800008888");
+        UserInfo user = wechatUser("wx-bind-2");
+        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        ZqModel.getLoginModel().setUserInfo(user);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        // Home's start pre-fetches the number through one-key verification.
+        assertTrue(AppHarness.await(() -> "138****8888".equals(PrefernceUtils.getString(525))));
+
+        // A task asks the user to bind a phone.
+        NavHelper.nav(home, NavInfo.getNativeInfo(NavInfo.TO_BIND_PHONE, null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder()).contains("138****8888"));
+        dialog.findViewById(R.id.tvSure).performClick();
+
+        assertTrue(AppHarness.await(() -> MyApp.getUser().isBindPhone()));
+        assertFalse(dialog.isShowing());
+        assertEquals("13800008888", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("mobile").getAsString());
     }
 }
