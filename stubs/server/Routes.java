@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue11b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1144,6 +1145,26 @@ final class Routes {
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
             return success(o);
+        });
+    }
+
+    // ---- issue 11 (second part): favourites by kind, app update download ----------------------
+
+    private static void jobsIssue11b(Backend b) {
+        // The favourites page has a tab of articles (type 1) and one of videos (type 2).
+        b.route("v3/user/collect/get.json", c -> {
+            Backend.User u = c.member();
+            String type = c.param("type");
+            JsonArray out = new JsonArray();
+            for (String id : u.favourites) {
+                JsonObject a = article(b, id);
+                boolean video = a.has("ctype") && a.get("ctype").getAsInt() == 3;
+                if ("1".equals(type) && video || "2".equals(type) && !video) continue;
+                out.add(a);
+            }
+            JsonObject o = success(page(out, c.intParam("page", 1), 20));
+            o.addProperty("request_time", System.currentTimeMillis() / 1000);
+            return o;
         });
     }
 }

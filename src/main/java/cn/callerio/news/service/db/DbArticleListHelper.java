@@ -1,5 +1,6 @@
 package cn.callerio.news.service.db;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.component.common.base.BaseApplication;
@@ -11,14 +12,26 @@ import cn.callerio.news.model.Article;
  */
 public class DbArticleListHelper {
 
-    /** Writes the article's current state (read mark, counts) over its cached rows. Call off the main thread. */
+    /**
+     * Writes the article's current state (read mark, counts) over its cached rows; a read article is also
+     * kept under a = "-1", as HomeListAdapter keeps the articles it opens (the reading history reads them
+     * there). Call off the main thread.
+     */
     public static void updateArticle(Article article) {
         if (article == null || TextUtils.isEmpty(article.id)) {
             return;
         }
         try {
+            // Each row keeps its own "a" (rows are unique by a and id).
+            ContentValues state = article.getContentValues();
+            state.remove("a");
             BaseApplication.getAppContext().getContentResolver()
-                    .update(MyTable.HOTSPOT_URI, article.getContentValues(), "id=?", new String[]{article.id});
+                    .update(MyTable.HOTSPOT_URI, state, "id=?", new String[]{article.id});
+            if (article.is_read) {
+                ContentValues read = article.getContentValues();
+                read.put("a", "-1");
+                BaseApplication.getAppContext().getContentResolver().insert(MyTable.HOTSPOT_URI, read);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
