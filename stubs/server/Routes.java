@@ -1166,5 +1166,35 @@ final class Routes {
             o.addProperty("request_time", System.currentTimeMillis() / 1000);
             return o;
         });
+        // App releases: "stub/app/publish.json" publishes the release that config.json's "version"
+        // describes (the fields Version reads; update_type 2 is a forced update) (the operator's part); the version check then offers it to clients of an older
+        // app_version, with its APK served here; before that, or to an up-to-date client, it answers
+        // that the app is the latest.
+        JsonObject[] published = new JsonObject[1];
+        b.route("stub/app/publish.json", c -> {
+            JsonObject release = b.content.member("config", "version").getAsJsonObject().deepCopy();
+            String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+            if (!text(release, "down_url").startsWith("http")) release.addProperty("down_url", self + "/" + text(release, "down_url"));
+            published[0] = release;
+            return success(release);
+        });
+        b.route("v17/menu/appupdate.json", c -> {
+            JsonObject release = published[0];
+            if (release == null || compareVersions(text(release, "app_version"), c.param("app_version")) <= 0) {
+                throw new Backend.Refused(2020, "已是最新版本");
+            }
+            return success(release);
+        });
+        b.route("stub/app/update.apk", c -> new Backend.Page("PK update package " + (published[0] == null ? "" : text(published[0], "app_version"))));
+    }
+
+    /** Dotted versions compared part by part as numbers ("1.0.1" > "1.0"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? parseLong(x[i], 0) : 0, q = i < y.length ? parseLong(y[i], 0) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
     }
 }
