@@ -40,6 +40,7 @@ final class Routes {
         jobsIssue10b(b);
         jobsIssue12c(b);
         jobsIssue9b(b);
+        jobsIssue11b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -253,14 +254,6 @@ final class Routes {
             article(b, id);
             if (!u.favourites.remove(id)) u.favourites.add(0, id);
             return success(JsonNull.INSTANCE);
-        });
-        b.route("v3/user/collect/get.json", c -> {
-            Backend.User u = c.member();
-            JsonArray out = new JsonArray();
-            for (String id : u.favourites) out.add(article(b, id));
-            JsonObject o = success(page(out, c.intParam("page", 1), 20));
-            o.addProperty("request_time", System.currentTimeMillis() / 1000);
-            return o;
         });
         b.route("v5/article/digg/put.json", c -> {
             String id = c.param("article_id");
@@ -654,7 +647,6 @@ final class Routes {
             b.route(entry[0], c -> success(b.content.member("config", entry[1])));
         }
         b.route("v15/config/system.json", c -> success(b.content.member("config", "system")));
-        b.route("v17/menu/appupdate.json", c -> success(b.content.member("config", "version")));
         b.route("v15/user/userdata.json", c -> {
             Backend.User u = c.user();
             JsonObject o = new JsonObject();
@@ -1477,5 +1469,55 @@ final class Routes {
             o.add("task", tasks);
             return success(o);
         });
+    }
+
+    // ---- issue 11 (second part): favourites by kind, app update download ----------------------
+
+    private static void jobsIssue11b(Backend b) {
+        // The favourites page has a tab of articles (type 1) and one of videos (type 2).
+        b.route("v3/user/collect/get.json", c -> {
+            Backend.User u = c.member();
+            String type = c.param("type");
+            JsonArray out = new JsonArray();
+            for (String id : u.favourites) {
+                JsonObject a = article(b, id);
+                boolean video = a.has("ctype") && a.get("ctype").getAsInt() == 3;
+                if ("1".equals(type) && video || "2".equals(type) && !video) continue;
+                out.add(a);
+            }
+            JsonObject o = success(page(out, c.intParam("page", 1), 20));
+            o.addProperty("request_time", System.currentTimeMillis() / 1000);
+            return o;
+        });
+        // App releases: "stub/app/publish.json" publishes the release that config.json's "version"
+        // describes (the fields Version reads; update_type 2 is a forced update) (the operator's part); the version check then offers it to clients of an older
+        // app_version, with its APK served here; before that, or to an up-to-date client, it answers
+        // that the app is the latest.
+        JsonObject[] published = new JsonObject[1];
+        b.route("stub/app/publish.json", c -> {
+            JsonObject release = b.content.member("config", "version").getAsJsonObject().deepCopy();
+            String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+            if (!text(release, "down_url").startsWith("http")) release.addProperty("down_url", self + "/" + text(release, "down_url"));
+            published[0] = release;
+            return success(release);
+        });
+        b.route("v17/menu/appupdate.json", c -> {
+            JsonObject release = published[0];
+            if (release == null || compareVersions(text(release, "app_version"), c.param("app_version")) <= 0) {
+                throw new Backend.Refused(2020, "已是最新版本");
+            }
+            return success(release);
+        });
+        b.route("stub/app/update.apk", c -> new Backend.Page("PK update package " + (published[0] == null ? "" : text(published[0], "app_version"))));
+    }
+
+    /** Dotted versions compared part by part as numbers ("1.0.1" > "1.0"). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? parseLong(x[i], 0) : 0, q = i < y.length ? parseLong(y[i], 0) : 0;
+            if (p != q) return Long.compare(p, q);
+        }
+        return 0;
     }
 }
