@@ -19,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -53,6 +54,8 @@ public class MyWifiManager {
     /** A connection attempt that has not succeeded by then has failed. */
     private static final long CONNECT_TIMEOUT_MS = 20_000L;
     private static final long SPEED_INTERVAL_MS = 2_000L;
+    /** Android lets a foreground app start about four scans in two minutes: one scan request per this. */
+    private static final long SCAN_INTERVAL_MS = 30_000L;
 
     private static final int TYPE_CONNECTED = 0;
     private static final int TYPE_SAVED = 1;
@@ -71,6 +74,13 @@ public class MyWifiManager {
     private long lastRxBytes = -1;
     private long lastRxTime;
     private boolean speedRunning;
+    private long lastScanTime = -SCAN_INTERVAL_MS;
+    private boolean scanScheduled;
+
+    private final Runnable scheduledScan = () -> {
+        scanScheduled = false;
+        scanWifi();
+    };
 
     private final Runnable connectTimeout = () -> {
         WifiBean bean = connectingBean;
@@ -260,7 +270,8 @@ public class MyWifiManager {
     /**
      * Asks for a scan; the result comes as onWifiBeanChanged. With Wi-Fi off the listeners get
      * needOpenWifi, without the location permission wifiNoLocationPermission (and the last known
-     * networks).
+     * networks). Asked again within SCAN_INTERVAL_MS of the last scan (a listener may ask on each
+     * list it gets), it reports the last networks and scans again once the interval is over.
      */
     public void scanWifi() {
         WifiManager manager = wifiManager();
@@ -275,6 +286,16 @@ public class MyWifiManager {
             notifyListeners(WifiCallbackListener::wifiNoLocationPermission);
             return;
         }
+        long now = SystemClock.elapsedRealtime();
+        if (now >= lastScanTime && now - lastScanTime < SCAN_INTERVAL_MS) {
+            if (!scanScheduled) {
+                scanScheduled = true;
+                mainHandler.postDelayed(scheduledScan, SCAN_INTERVAL_MS - (now - lastScanTime));
+                mainHandler.post(this::updateWifiList);
+            }
+            return;
+        }
+        lastScanTime = now;
         boolean started;
         try {
             started = manager.startScan();
