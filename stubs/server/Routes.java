@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue13b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1144,6 +1145,17 @@ final class Routes {
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
             return success(o);
+        });
+    }
+
+    /** Files the app downloads (S5): a small package file (48 KB of plain bytes). */
+    private static void jobsIssue13b(Backend b) {
+        b.route("download/app.apk", c -> {
+            StringBuilder body = new StringBuilder("PK");
+            while (body.length() < 48 * 1024) {
+                body.append("download/app.apk ").append(body.length()).append('\n');
+            }
+            return new Backend.Page(body.toString());
         });
     }
 }
