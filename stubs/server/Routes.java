@@ -41,6 +41,7 @@ final class Routes {
         jobsIssue12c(b);
         jobsIssue9b(b);
         jobsIssue11b(b);
+        jobsIssue13b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1519,5 +1520,15 @@ final class Routes {
             if (p != q) return Long.compare(p, q);
         }
         return 0;
+    }
+    /** Files the app downloads (S5): a small package file (48 KB of plain bytes). */
+    private static void jobsIssue13b(Backend b) {
+        b.route("download/app.apk", c -> {
+            StringBuilder body = new StringBuilder("PK");
+            while (body.length() < 48 * 1024) {
+                body.append("download/app.apk ").append(body.length()).append('\n');
+            }
+            return new Backend.Page(body.toString());
+        });
     }
 }
