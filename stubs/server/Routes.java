@@ -189,7 +189,12 @@ final class Routes {
             JsonArray out = new JsonArray();
             boolean older = c.intParam("op", 0) == 1;
             long since = parseLong(c.param("behot_time"), 0);
-            for (JsonElement e : b.content.array("articles")) {
+            // A news channel also lists the videos filed under it (not the recommended "0" channel).
+            JsonArray all = b.content.array("articles");
+            for (JsonElement e : b.content.array("videos")) {
+                if (e.getAsJsonObject().get("catid").getAsString().equals(catid)) all.add(e);
+            }
+            for (JsonElement e : all) {
                 JsonObject a = e.getAsJsonObject();
                 long t = a.get("behot_time").getAsLong();
                 if (!inChannel(a, catid) || (older ? t >= since : t <= since)) continue;
@@ -249,10 +254,9 @@ final class Routes {
             }
             o.addProperty("success", true);
             o.addProperty("error_code", 0);
-            JsonObject items = new JsonObject();
-            items.add("hot_comment", hot);
-            items.add("new_comment", fresh);
-            o.add("items", items);
+            // CommentResponse reads both lists from the top level.
+            o.add("hot_comment", hot);
+            o.add("new_comment", fresh);
             return o;
         });
         b.route("v2/comment/submit/put.json", c -> {
@@ -299,6 +303,8 @@ final class Routes {
             article(b, id);
             int n = b.likes.getOrDefault(id, 0) + ("1".equals(c.param("thumbs_up")) ? 1 : -1);
             b.likes.put(id, Math.max(0, n));
+            if (c.user != null && "1".equals(c.param("thumbs_up"))) c.user.taskDone.put("digg:" + id, 1);
+            else if (c.user != null) c.user.taskDone.remove("digg:" + id);
             JsonObject o = success(JsonNull.INSTANCE);
             o.addProperty("like_num", String.valueOf(b.likes.get(id)));
             o.addProperty("is_thumbs_up", "1".equals(c.param("thumbs_up")) ? 1 : 0);
@@ -326,7 +332,17 @@ final class Routes {
             c.user.history.add(0, c.param("id"));
         }
         withState(b, c, a);
-        return success(a);
+        // The detail page reads its settings (ArticleDetailConfigInfo) from the top level.
+        String id = a.get("id").getAsString();
+        int likes = b.likes.getOrDefault(id, 0);
+        JsonObject o = success(a);
+        o.addProperty("share_url", text(a, "share_url"));
+        o.addProperty("digg_num", likes);
+        o.addProperty("digg_num_display", String.valueOf(likes));
+        o.addProperty("is_thumbs_up", c.user != null && c.user.taskDone.containsKey("digg:" + id) ? 1 : 0);
+        o.addProperty("is_collect", a.get("is_collect").getAsInt());
+        o.addProperty("comment_num", b.comments.getOrDefault(id, new java.util.ArrayList<>()).size());
+        return o;
     }
 
     static JsonObject article(Backend b, String id) {

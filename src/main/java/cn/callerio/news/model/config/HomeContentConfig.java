@@ -23,7 +23,7 @@ public class HomeContentConfig implements Serializable {
     public String share_url;
     public String share_pyq_url;
     public int video_play_config;
-    public RewardViewBean reward_view_bean;
+    public RewardViewBean reward_view_bean = new RewardViewBean();
     public ArrayList<ReportItem> report_data;
     public ShareInfo hot_feed_page;
     public int guide_popup_time;

@@ -103,7 +103,11 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
                     return;
                 }
                 item.catname = mName;
-                ContentCommonActivity.newInstanceForArticle(getActivity(), item);
+                if (item.isVideo()) {
+                    ContentCommonActivity.newInstanceForVideo(getActivity(), item, false, null);
+                } else {
+                    ContentCommonActivity.newInstanceForArticle(getActivity(), item);
+                }
             }
 
             @Override
