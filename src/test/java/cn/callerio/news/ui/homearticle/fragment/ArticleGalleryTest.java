@@ -1,0 +1,127 @@
+package cn.callerio.news.ui.homearticle.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
+import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+
+/** N6: a tap on an image of an article opens the gallery of its images: swipe through them, save one. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleGalleryTest {
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void imageTapOpensGallery() throws Exception {
+        LauncherHelper.initArticleDetailResourcce();
+        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
+        assertTrue(AppHarness.await(template::exists));
+
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        int[] at = {-1};
+        assertTrue(AppHarness.await(() -> {
+            ArticleFeedFragment feed = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
+            if (feed == null || feed.getView() == null) return false;
+            list[0] = feed.getView().findViewById(R.id.recycler_view);
+            ArticleFeedAdapter adapter = (ArticleFeedAdapter) list[0].getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if ("1002".equals(adapter.getData().get(i).id)) at[0] = i;
+            }
+            return at[0] >= 0;
+        }));
+        list[0].scrollToPosition(at[0]);
+        assertTrue(AppHarness.await(() -> list[0].findViewHolderForAdapterPosition(at[0]) != null));
+        list[0].findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
+        WebView[] holder = new WebView[1];
+        assertTrue(AppHarness.await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null));
+        WebView web = holder[0];
+        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)));
+        // Robolectric runs no page script: do what the template's onload does, then what its image
+        // click handler does with the images the app rendered into the page.
+        Object pageReady = shadowOf(web).getJavascriptInterface("kdwebview");
+        java.lang.reflect.Method ready = pageReady.getClass().getMethod("reportRender");
+        ready.setAccessible(true);
+        ready.invoke(pageReady);
+        String[] rendered = new String[1];
+        assertTrue(AppHarness.await(() -> (rendered[0] = String.valueOf(shadowOf(web).getLastEvaluatedJavascript())).contains("native_article_render")));
+        Set<String> images = new LinkedHashSet<>();
+        Matcher m = Pattern.compile("http://localhost/img/1002_\\d\\.png").matcher(rendered[0].replace("\\/", "/"));
+        while (m.find()) images.add(m.group());
+        assertEquals(3, images.size());
+        JSONObject click = new JSONObject().put("urls", new JSONArray(images)).put("pos", 1);
+        Object bridge = shadowOf(web).getJavascriptInterface("_ssNativeBridge");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "onImgClick", click.toString(), "");
+
+        Intent opened = AppHarness.nextStarted();
+        assertNotNull(opened);
+        MoreActivity gallery = AppHarness.launch(opened);
+        ShowWebImageFragment page = (ShowWebImageFragment) gallery.mFragment;
+        TextView count = page.getView().findViewById(R.id.tv_count);
+        assertEquals("2/3", count.getText().toString());
+        assertEquals(1, page.pager.getCurrentItem());
+
+        // Swiping on to the last image.
+        page.pager.setCurrentItem(2);
+        assertTrue(AppHarness.await(() -> "3/3".contentEquals(count.getText())));
+
+        // Saving it: with storage allowed, the app fetches the image and reports the result. The
+        // sample articles' images are served by nothing here, so the app reports the failure.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.getView().findViewById(R.id.tv_down).performClick();
+        assertTrue(AppHarness.await(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static WebView webOf(androidx.fragment.app.Fragment f) {
+        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
+        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
+        return null;
+    }
+}
