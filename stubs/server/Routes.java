@@ -35,6 +35,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue10c(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1159,6 +1160,21 @@ final class Routes {
             o.add("wifi_ad", b.content.member("config", "ad").isJsonObject()
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
+            return success(o);
+        });
+    }
+
+    // ---- issue 10 (N5, N6, D2): the ad slots of the article detail --------------------------
+
+    private static void jobsIssue10c(Backend b) {
+        // The article detail's share settings (FeedRelate): the ad slots shown above its related
+        // list are the configured "article_detail_relate" slots of the ad config.
+        b.route("v16/api/content/article/detail/share", c -> {
+            JsonObject o = new JsonObject();
+            JsonElement ad = b.content.member("config", "ad");
+            JsonElement slots = ad.isJsonObject() && ad.getAsJsonObject().has("config")
+                    ? ad.getAsJsonObject().getAsJsonObject("config").get("article_detail_relate") : null;
+            o.add("headAd", slots == null ? new JsonArray() : slots);
             return success(o);
         });
     }
