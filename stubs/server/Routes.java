@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Locale;
 
@@ -35,6 +36,7 @@ final class Routes {
         jobsIssue14(b);
         jobsIssue16(b);
         jobsIssue13(b);
+        jobsIssue12b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -738,6 +740,8 @@ final class Routes {
             o.addProperty("unread_notice", unread);
             o.addProperty("unread_message", unread);
             o.addProperty("sign_status", today().equals(u.lastSignDay) ? 1 : 0);
+            // the mine tab's sign-in entry opens the task centre's sign-in
+            o.add("sign_info", JsonParser.parseString("{\"action\":\"tab_task_center_sign\",\"title\":\"签到\"}"));
             return success(o);
         });
         b.route("v6/count/active.json", c -> success(JsonNull.INSTANCE));
@@ -964,7 +968,7 @@ final class Routes {
             return o;
         });
         b.route("api/ads/appinstalllist", c -> {
-            JsonArray list = com.google.gson.JsonParser.parseString(c.param("list").isEmpty() ? "[]" : c.param("list")).getAsJsonArray();
+            JsonArray list = JsonParser.parseString(c.param("list").isEmpty() ? "[]" : c.param("list")).getAsJsonArray();
             installed.put(c.param("cid") + "/" + c.param("cuid"), list);
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
@@ -1143,6 +1147,173 @@ final class Routes {
             o.add("wifi_ad", b.content.member("config", "ad").isJsonObject()
                     && b.content.member("config", "ad").getAsJsonObject().has("wifi_video")
                     ? b.content.member("config", "ad").getAsJsonObject().get("wifi_video") : new JsonArray());
+            return success(o);
+        });
+    }
+
+    // ---- issue 12 (second part): task centre, red-packet group, download and install tasks -----
+
+    /** Coin records of today whose title is the given one (what a daily task counts). */
+    private static int countToday(Backend.User u, String title) {
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        int n = 0;
+        for (JsonObject r : u.coinRecords) {
+            if (r.get("time").getAsLong() >= dayStart && title.equals(r.get("title").getAsString())) n++;
+        }
+        return n;
+    }
+
+    /** A daily task of tasks.json for one user: 0 to do, 1 done and its coins to take, 2 taken. */
+    private static int taskStatus(Backend.User u, JsonObject t) {
+        if (u.taskDone.containsKey("task:" + text(t, "id") + ":" + today())) return 2;
+        return countToday(u, text(t, "counts")) >= t.get("need").getAsInt() ? 1 : 0;
+    }
+
+    private static void jobsIssue12b(Backend b) {
+        // Task centre (TaskCenterTaskInfo): the user's coins, the sign-in week, the tool grid and the
+        // daily tasks with each one's state for this user.
+        b.route("v17/newtask/gettasklistbyweather.json", c -> {
+            Backend.User u = c.user();
+            JsonObject centre = b.content.object("tasks").getAsJsonObject("task_center");
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "任务中心");
+            JsonObject user = new JsonObject();
+            user.addProperty("score", String.valueOf(u.coins));
+            user.addProperty("money", money(u.coins));
+            user.addProperty("desc", text(centre, "desc"));
+            user.addProperty("is_withdraw", 0);
+            o.add("user", user);
+            // The week of sign-ins: the streak goes on from yesterday or starts again today.
+            boolean signedToday = today().equals(u.lastSignDay);
+            String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+            int streak = signedToday || yesterday.equals(u.lastSignDay) ? u.signDays : 0;
+            int doneInWeek = signedToday ? (streak - 1) % 7 + 1 : streak % 7;
+            int todayIndex = signedToday ? doneInWeek - 1 : doneInWeek;
+            int weekStart = streak - doneInWeek;
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("day", String.valueOf(i + 1));
+                day.addProperty("status", i < doneInWeek ? 1 : 0);
+                day.addProperty("is_today", i == todayIndex ? "1" : "0");
+                JsonArray score = new JsonArray();
+                score.add(String.valueOf(signReward(b, weekStart + i + 1)));
+                day.add("score", score);
+                week.add(day);
+            }
+            JsonObject sign = new JsonObject();
+            sign.add("sign", week);
+            sign.addProperty("is_sign", signedToday);
+            sign.addProperty("sign_day", streak);
+            sign.addProperty("sign_score", signReward(b, streak + 1));
+            sign.addProperty("is_show_automatic_countdown", 0);
+            sign.addProperty("reward_action", "sign");
+            o.add("sign", sign);
+            JsonObject grid = new JsonObject();
+            grid.addProperty("item_type", 2);
+            grid.add("item_data", centre.has("more_action") ? centre.getAsJsonArray("more_action") : new JsonArray());
+            o.add("more_action", grid);
+            JsonArray tasks = new JsonArray();
+            for (JsonElement e : centre.getAsJsonArray("list")) {
+                JsonObject t = e.getAsJsonObject();
+                int status = taskStatus(u, t);
+                t.addProperty("status", status);
+                t.addProperty("icon_type", "coin");
+                t.addProperty("but", status == 0 ? "去完成" : status == 1 ? "领取" : "已完成");
+                if (status == 1) {
+                    t.addProperty("reward_action", "task_reward_action");
+                    t.addProperty("param", text(t, "id"));
+                }
+                t.addProperty("event", "task_" + text(t, "id"));
+                tasks.add(t);
+            }
+            JsonObject daily = new JsonObject();
+            daily.addProperty("item_type", 4);
+            daily.addProperty("title", "日常任务");
+            daily.add("item_data", tasks);
+            JsonArray items = new JsonArray();
+            items.add(daily);
+            o.add("items", items);
+            return success(o);
+        });
+        // Rewards the app claims by action: the day's sign-in, a finished daily task's coins; other
+        // actions are paid as a watched reward video.
+        b.route("v5/commonreward/togetreward.json", c -> {
+            Backend.User u = c.member();
+            String action = c.param("action");
+            if ("sign_reward_action".equals(action)) {
+                return sign(b, u);
+            }
+            if ("task_reward_action".equals(action)) {
+                JsonObject task = null;
+                for (JsonElement e : b.content.object("tasks").getAsJsonObject("task_center").getAsJsonArray("list")) {
+                    if (c.param("param").equals(text(e.getAsJsonObject(), "id"))) task = e.getAsJsonObject();
+                }
+                if (task == null) throw new Backend.Refused(4030, "任务不存在");
+                int status = taskStatus(u, task);
+                if (status == 0) throw new Backend.Refused(4031, "任务还未完成");
+                if (status == 2) throw new Backend.Refused(4032, "奖励已领取");
+                u.taskDone.put("task:" + text(task, "id") + ":" + today(), 1);
+                int coins = Integer.parseInt(text(task, "score"));
+                b.addCoins(u, coins, text(task, "title"));
+                JsonObject o = rewardDialog(u, coins, "恭喜获得");
+                o.addProperty("action", action);
+                return success(o);
+            }
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            return success(rewardDialog(u, coins, "恭喜获得"));
+        });
+        // Coin bubbles (TaskCenterBubbleInfo): ready (1) or counting down (2) the seconds left.
+        b.route("v17/newtask/getreceivegoldcoin.json", c -> {
+            Backend.User u = c.user();
+            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (int i = 0; bubbles != null && i < bubbles.size(); i++) {
+                JsonObject x = bubbles.get(i).getAsJsonObject();
+                long left = u.bubbleTaken.getOrDefault(i, 0L) + x.get("interval").getAsLong() * 1000 - now;
+                JsonObject bubble = new JsonObject();
+                bubble.addProperty("position", i);
+                bubble.addProperty("status", left <= 0 ? 1 : 2);
+                bubble.addProperty("count_down", Math.max(0, (left + 999) / 1000));
+                bubble.addProperty("score", text(x, "score"));
+                bubble.addProperty("number", 1);
+                out.add(bubble);
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", out);
+            o.addProperty("score", String.valueOf(u.coins));
+            return success(o);
+        });
+        // Taking bubbles: "position" is a JSON array of positions; each ready one pays its coins.
+        // "double" 1 (after a video) pays the bubbles just taken once more.
+        b.route("v5/weather/givereceivegoldcoin.json", c -> {
+            Backend.User u = c.member();
+            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
+            boolean twice = "1".equals(c.param("double"));
+            long now = System.currentTimeMillis();
+            int coins = 0;
+            for (JsonElement p : JsonParser.parseString(c.param("position").isEmpty() ? "[]" : c.param("position")).getAsJsonArray()) {
+                int position = p.getAsInt();
+                if (bubbles == null || position < 0 || position >= bubbles.size()) throw new Backend.Refused(4001, "气泡不存在");
+                JsonObject x = bubbles.get(position).getAsJsonObject();
+                long taken = u.bubbleTaken.getOrDefault(position, 0L);
+                if (twice) {
+                    String key = "bubble-double:" + position + ":" + taken;
+                    if (taken == 0 || u.taskDone.containsKey(key)) continue;
+                    u.taskDone.put(key, 1);
+                } else {
+                    if (now - taken < x.get("interval").getAsLong() * 1000) continue;
+                    u.bubbleTaken.put(position, now);
+                }
+                coins += x.get("score").getAsInt();
+            }
+            if (coins == 0) throw new Backend.Refused(4002, "金币还没准备好");
+            b.addCoins(u, coins, twice ? "金币气泡翻倍" : "领取金币气泡");
+            JsonObject o = rewardDialog(u, coins, twice ? "翻倍成功" : "恭喜获得");
+            o.addProperty("frame_type", "frame");
+            o.addProperty("action", "bubble");
             return success(o);
         });
     }

@@ -64,6 +64,7 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.SplashDataHelper;
 import cn.callerio.news.ui.splash.helper.ThirdStartAppHelper;
 import cn.callerio.news.ui.splash.helper.ThirdStartAppMessageHelper;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.taskcenter.help.TaskCenterHelper;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.ui.wifi.ui.HomeAssemblyFragment;
@@ -578,8 +579,14 @@ public class HomeActivity extends MyActivity {
         return ((HomeBaseFragment) currentFragment).getFragmentName();
     }
 
-    @Deprecated
     private void selectTaskCenterTab() {
+        resetUnSelectedTab();
+        String tagName = TaskCenterFragment.class.getName();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tagName);
+        if (fragment == null) {
+            fragment = TaskCenterFragment.newInstance();
+        }
+        showFragment(fragment, tagName);
     }
 
     @Deprecated

@@ -6,11 +6,9 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import cn.callerio.news.utils.NClick;
-
 /**
  * A click that first plays a press animation (shrink to 90% and back) and then reports it;
- * taps during the animation or within the fast-click interval are ignored.
+ * taps during the animation are ignored (the listener applies its own fast-click check).
  */
 public class AnimClick {
     private static final long DURATION = 100;
@@ -19,7 +17,7 @@ public class AnimClick {
     public void setClick(final View view, final ClickInterfaces listener) {
         if (view == null) return;
         view.setOnClickListener(v -> {
-            if (running || NClick.isFastClick()) return;
+            if (running) return;
             running = true;
             AnimatorSet down = new AnimatorSet();
             down.playTogether(ObjectAnimator.ofFloat(v, View.SCALE_X, 1f, 0.9f),

@@ -1,0 +1,121 @@
+package cn.callerio.news.ui.taskcenter.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.URLEncoder;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
+import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
+import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
+import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.home.HomeHelper;
+
+/** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterTest {
+
+    private String auth;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        // A returning user: the new-user red packet was taken on an earlier day.
+        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+    }
+
+    private JsonObject user() {
+        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items");
+    }
+
+    /** The daily task row whose title is given, in the task list's inner list. */
+    private static View taskRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.title);
+            if (name != null && title.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void signInFromTheTaskCentreThenTakeTheSignInTask() {
+        // The mine tab's sign-in entry opens the task centre asking for the day's sign-in.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.mine_tab_position]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        UserCenterNewFragmentV2 mine = (UserCenterNewFragmentV2) home.getSupportFragmentManager()
+                .findFragmentByTag(UserCenterNewFragmentV2.class.getName());
+        assertTrue(AppHarness.await(() -> mine.mIvSign.isShown()));
+        mine.mIvSign.performClick();
+        assertTrue(ShadowDialog.getShownDialogs().toString(), AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof HomeTaskCenterSignDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(TaskCenterFragment.class.getName());
+        assertNotNull(centre);
+
+        Dialog sign = ShadowDialog.getLatestDialog();
+        String shown = AppHarness.texts(sign.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(shown, shown.contains("立即签到领100金币"));
+        int coins = user().get("score").getAsInt();
+        sign.findViewById(R.id.item_user_center_sign_btn_container).performClick();
+
+        assertTrue(AppHarness.await(() -> "1".equals(user().get("sign_status").getAsString())));
+        assertEquals(coins + 100, user().get("score").getAsInt());
+        TextView done = sign.findViewById(R.id.user_center_sign_sign_hint);
+        assertTrue(AppHarness.await(() -> done.isShown()));
+        assertEquals("签到成功", done.getText().toString());
+        sign.dismiss();
+
+        // The list is loaded again: the sign-in task now offers its coins.
+        // The user scrolls down to the daily tasks.
+        assertTrue(AppHarness.await(() -> {
+            centre.recyclerView.scrollBy(0, 500);
+            RecyclerView inner = centre.taskCenterAdapter.dailyTaskHolder == null ? null
+                    : centre.taskCenterAdapter.dailyTaskHolder.recyclerView;
+            View row = inner == null ? null : taskRow(inner, "每日签到");
+            return row != null && "领取".contentEquals(((TextView) row.findViewById(R.id.button)).getText());
+        }));
+        RecyclerView inner = centre.taskCenterAdapter.dailyTaskHolder.recyclerView;
+        taskRow(inner, "每日签到").findViewById(R.id.button).performClick();
+
+        assertTrue(AppHarness.await(() -> user().get("score").getAsInt() == coins + 150));
+        assertTrue(AppHarness.await(() -> {
+            RecyclerView now = centre.taskCenterAdapter.dailyTaskHolder.recyclerView;
+            View row = taskRow(now, "每日签到");
+            return row != null && "已完成".contentEquals(((TextView) row.findViewById(R.id.button)).getText());
+        }));
+        assertTrue(AppHarness.await(() -> String.valueOf(coins + 150).contentEquals(centre.headerViewHolder.getAccountPointTv().getText())));
+        AppHarness.screen(home);
+    }
+}
