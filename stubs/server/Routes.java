@@ -1316,5 +1316,91 @@ final class Routes {
             o.addProperty("action", "bubble");
             return success(o);
         });
+        // ---- M4: the red-packet group chat (red_group.json): the groups, the chat's users and
+        // messages with the reward video to open a packet, and the coins an opened packet pays.
+        b.route("v17/redgroup/getredgrouplist.json", c -> {
+            Backend.User u = c.user();
+            JsonObject data = b.content.object("red_group");
+            JsonObject o = new JsonObject();
+            o.add("list", data.getAsJsonArray("groups"));
+            JsonObject popularity = new JsonObject();
+            int opened = u.taskDone.getOrDefault("redgroup:" + today(), 0);
+            popularity.addProperty("message", "今日还可开<font color='#F35543'>" + Math.max(0, data.get("daily_limit").getAsInt() - opened) + "</font>个红包");
+            popularity.addProperty("now_popularity", String.valueOf(u.taskDone.getOrDefault("redgroup:all", 0)));
+            o.add("popularity", popularity);
+            return success(o);
+        });
+        b.route("v17/redgroup/messageconfig.json", c -> {
+            Backend.User u = c.user();
+            JsonObject data = b.content.object("red_group");
+            JsonObject o = new JsonObject();
+            o.add("fake_user", data.getAsJsonArray("fake_users"));
+            JsonObject message = new JsonObject();
+            message.add("message", data.getAsJsonArray("messages"));
+            o.add("message", message);
+            JsonArray ads = new JsonArray();
+            JsonObject ad = new JsonObject();
+            ad.addProperty("ad_type", "baidu");
+            ad.addProperty("app_id", "stand-in");
+            ad.addProperty("position_id", "reward-red_group");
+            ad.addProperty("source", "red_group");
+            ads.add(ad);
+            o.add("video_ad", ads);
+            // The day's big packet at time_hour: counting down to it (status 1), or taken (2).
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            java.time.LocalDateTime at = now.toLocalDate().atTime(data.get("time_hour").getAsInt(), 0);
+            if (!at.isAfter(now)) at = at.plusDays(1);
+            JsonObject time = new JsonObject();
+            time.addProperty("count_down", String.valueOf(java.time.Duration.between(now, at).getSeconds()));
+            time.addProperty("status", u.taskDone.containsKey("redgroup-time:" + today()) ? 2 : 1);
+            time.addProperty("time", String.valueOf(data.get("time_hour").getAsInt()));
+            o.add("red_packet_time", time);
+            return success(o);
+        });
+        java.util.function.BiFunction<Backend.User, Integer, JsonObject> opened = (u, coins) -> {
+            JsonObject data = b.content.object("red_group");
+            b.addCoins(u, coins, "群红包");
+            u.taskDone.merge("redgroup:all", 1, Integer::sum);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 1);
+            o.addProperty("score", String.valueOf(coins));
+            o.addProperty("money_desc", "已存入余额，当前 " + money(u.coins) + " 元");
+            o.addProperty("low_desc", "手气第<font color='#F35543'>1</font>名");
+            o.addProperty("sum_desc", data.getAsJsonArray("fake_users").size() + 1 + "个红包共" + coins * 2 + "金币");
+            o.add("list", data.getAsJsonArray("fake_users"));
+            return o;
+        };
+        // A packet from the chat (after its video): daily_limit a day.
+        b.route("v5/weather/getredpacketgroupaward.json", c -> {
+            Backend.User u = c.member();
+            JsonObject data = b.content.object("red_group");
+            String day = "redgroup:" + today();
+            if (u.taskDone.getOrDefault(day, 0) >= data.get("daily_limit").getAsInt()) {
+                throw new Backend.Refused(4040, "今日红包已领完，明天再来");
+            }
+            u.taskDone.merge(day, 1, Integer::sum);
+            return success(opened.apply(u, data.get("reward").getAsInt()));
+        });
+        // The day's big packet, once a day.
+        b.route("v5/weather/getredgrouptimelimit.json", c -> {
+            Backend.User u = c.member();
+            String key = "redgroup-time:" + today();
+            if (u.taskDone.containsKey(key)) throw new Backend.Refused(4041, "今天的大红包已领取");
+            u.taskDone.put(key, 1);
+            return success(opened.apply(u, b.content.object("red_group").get("time_reward").getAsInt()));
+        });
+        b.route("v17/redgroup/popularitylist.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = new JsonObject();
+            JsonObject popularity = new JsonObject();
+            popularity.addProperty("message", "开红包涨人气");
+            popularity.addProperty("now_popularity", String.valueOf(u.taskDone.getOrDefault("redgroup:all", 0)));
+            o.add("popularity", popularity);
+            JsonArray lists = new JsonArray();
+            lists.add(b.content.object("red_group").getAsJsonArray("fake_users"));
+            o.add("popularity_list", lists);
+            return success(o);
+        });
+        b.route("v17/redgroup/reportappdownload", c -> success(str("ok")));
     }
 }

@@ -1,0 +1,131 @@
+package cn.callerio.news.ui.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.dialog.RedPacketRewardDialog;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
+import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
+import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.home.HomeHelper;
+
+/** M4: from the task centre's red-packet group entry, open a group's chat, open a red packet by video and see its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketGroupTest {
+
+    private String auth;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        // A returning user who already took the new-user packet and signed in today.
+        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+        LoginByPhoneTest.call("v5/user/sign.json", auth);
+    }
+
+    private int coins() {
+        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("score").getAsInt();
+    }
+
+    /** The list row (or a view in it) showing the text. */
+    private static View rowWith(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static Activity next() {
+        Intent intent = AppHarness.nextStarted();
+        assertNotNull(intent);
+        return AppHarness.launch(intent);
+    }
+
+    @Test
+    public void openARedPacketInTheGroupChat() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(TaskCenterFragment.class.getName());
+        RecyclerView grid = centre.headerViewHolder.getActionRcy();
+        assertTrue(AppHarness.await(() -> rowWith(grid, R.id.item_list_task_center_action_title, "红包群") != null));
+        rowWith(grid, R.id.item_list_task_center_action_title, "红包群").performClick();
+
+        // The groups, then one group's chat.
+        Activity groups = next();
+        RecyclerView list = groups.findViewById(R.id.rcy);
+        assertTrue(AppHarness.await(() -> rowWith(list, R.id.text_name, "百元红包群") != null));
+        AppHarness.screen(groups);
+        rowWith(list, R.id.text_name, "百元红包群").performClick();
+        Activity chat = next();
+        RecyclerView messages = chat.findViewById(R.id.rcy);
+        assertTrue(AppHarness.await(() -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                if (messages.getChildAt(i).findViewById(R.id.cls_red_box) != null) return true;
+            }
+            messages.scrollBy(0, 300);
+            return false;
+        }));
+        AppHarness.screen(chat);
+        View packet = null;
+        for (int i = 0; i < messages.getChildCount() && packet == null; i++) {
+            packet = messages.getChildAt(i).findViewById(R.id.cls_red_box);
+        }
+
+        // Open it: the packet's dialog plays a video, then the coins are paid and the detail shows.
+        int before = coins();
+        packet.performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketRewardDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.img_btn).performClick();
+        // A real video plays for some seconds (the dialog drops a reward answered within the
+        // double-tap interval); the ad stand-in's plays at once.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(15));
+        assertTrue(AppHarness.await(() -> coins() == before + 300));
+        Activity detail = next();
+        String shown = AppHarness.screen(detail);
+        assertTrue(shown, shown.contains("300"));
+        assertTrue(shown, shown.contains("的红包"));
+        // The chat's packet is now taken.
+        assertTrue(AppHarness.await(() -> AppHarness.texts(messages, new StringBuilder()).contains("已领取")));
+    }
+}
