@@ -569,6 +569,17 @@ final class Routes {
                 JsonObject m = e.getAsJsonObject();
                 int type = m.get("type").getAsInt();
                 m.addProperty("status", type == 1 && !u.alipayAccount.isEmpty() || type == 2 && u.wxBound ? 2 : 1);
+                // An amount locked by an app task (task_info) opens once the user finished that task.
+                for (JsonElement item : m.has("moneyList") ? m.getAsJsonArray("moneyList") : new JsonArray()) {
+                    JsonObject task = item.getAsJsonObject().getAsJsonObject("task_info");
+                    if (task == null) continue;
+                    item.getAsJsonObject().addProperty("status", u.taskDone.containsKey("apptask:" + text(task, "package_name")) ? "1" : "0");
+                    // a download on this server: its address as the app's setting names it
+                    if (!text(task, "down_url").contains("://")) {
+                        String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/");
+                        task.addProperty("down_url", self.replaceAll("/+$", "") + "/" + text(task, "down_url"));
+                    }
+                }
             }
             JsonObject user = new JsonObject();
             user.addProperty("score", String.valueOf(u.coins));
@@ -1402,5 +1413,23 @@ final class Routes {
             return success(o);
         });
         b.route("v17/redgroup/reportappdownload", c -> success(str("ok")));
+        // ---- M2: the app task that unlocks a withdraw amount: the app reports the download click
+        // (1), then the finished trial (2), which unlocks the amount whose task_info names the package.
+        b.route("stub/apk/demogame.apk", c -> new Backend.Page("PK demo package com.example.demogame"));
+        b.route("v17/callback/appdownloadreport.json", c -> {
+            Backend.User u = c.member();
+            String pkg = c.param("package_name");
+            if ("1".equals(c.param("status"))) {
+                u.taskDone.put("apptask-click:" + pkg, 1);
+            } else if ("2".equals(c.param("status"))) {
+                if (!u.taskDone.containsKey("apptask-click:" + pkg)) throw new Backend.Refused(4050, "请先下载应用");
+                u.taskDone.put("apptask:" + pkg, 1);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.addProperty("code", 0);
+            o.addProperty("message", "");
+            return o;
+        });
     }
 }
