@@ -1222,7 +1222,23 @@ final class Routes {
             o.add("sign", sign);
             JsonObject grid = new JsonObject();
             grid.addProperty("item_type", 2);
-            grid.add("item_data", centre.has("more_action") ? centre.getAsJsonArray("more_action") : new JsonArray());
+            JsonArray tools = centre.has("more_action") ? centre.getAsJsonArray("more_action") : new JsonArray();
+            // The install-apps entry carries the first app of install_apps the user has not been paid for.
+            for (JsonElement e : tools) {
+                JsonObject tool = e.getAsJsonObject();
+                if (!"install_score_application".equals(text(tool, "action"))) continue;
+                for (JsonElement a : centre.has("install_apps") ? centre.getAsJsonArray("install_apps") : new JsonArray()) {
+                    JsonObject app = a.getAsJsonObject();
+                    if (u.taskDone.containsKey("install:" + text(app, "id"))) continue;
+                    if (!text(app, "downloadUrl").contains("://")) {
+                        String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/");
+                        app.addProperty("downloadUrl", self.replaceAll("/+$", "") + "/" + text(app, "downloadUrl"));
+                    }
+                    tool.addProperty("param", app.toString());
+                    break;
+                }
+            }
+            grid.add("item_data", tools);
             o.add("more_action", grid);
             JsonArray tasks = new JsonArray();
             for (JsonElement e : centre.getAsJsonArray("list")) {
@@ -1270,6 +1286,20 @@ final class Routes {
                 JsonObject o = rewardDialog(u, coins, "恭喜获得");
                 o.addProperty("action", action);
                 return success(o);
+            }
+            if ("install_score_application".equals(action)) {
+                // The install-apps wall: the app named by extra's id, paid once.
+                String id = text(JsonParser.parseString(c.param("extra").isEmpty() ? "{}" : c.param("extra")).getAsJsonObject(), "id");
+                JsonObject app = null;
+                for (JsonElement e : b.content.object("tasks").getAsJsonObject("task_center").getAsJsonArray("install_apps")) {
+                    if (id.equals(text(e.getAsJsonObject(), "id"))) app = e.getAsJsonObject();
+                }
+                if (app == null) throw new Backend.Refused(4060, "应用不存在");
+                if (u.taskDone.containsKey("install:" + id)) throw new Backend.Refused(4061, "奖励已领取");
+                u.taskDone.put("install:" + id, 1);
+                int coins = Integer.parseInt(text(app, "score"));
+                b.addCoins(u, coins, "安装应用");
+                return success(rewardDialog(u, coins, "恭喜获得"));
             }
             int coins = rewardOf(b, "video_reward");
             b.addCoins(u, coins, "看视频奖励");

@@ -419,7 +419,7 @@ class IntegralWallDialog(private val context: Context) : BaseDialog(context) {
             .subscribe({
                 if (it?.items != null) {
                     provideAward = true
-                    promptMessage = "${integralApplication.score ?: 0}金币"
+                    promptMessage = "${integralApplication.score ?: 0}"
                     removeInstallPackage(packageName)
                     // 提示奖励发放
                     showPromptMessage()

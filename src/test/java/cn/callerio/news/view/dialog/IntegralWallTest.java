@@ -1,0 +1,123 @@
+package cn.callerio.news.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.URLEncoder;
+
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
+import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
+import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.home.HomeHelper;
+
+/** M7: the task centre's install-apps entry: the wall's dialog opens the installed app, and a long enough trial pays its coins. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralWallTest {
+
+    private static final String PKG = "com.example.demogame";
+    private String auth;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+        LoginByPhoneTest.call("v5/user/sign.json", auth);
+        // The wall's app is on the phone already (downloaded and installed by the system).
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = PKG;
+        launcher.activityInfo.name = PKG + ".MainActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG), launcher);
+    }
+
+    private int coins() {
+        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("score").getAsInt();
+    }
+
+    private static View tool(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView t = grid.getChildAt(i).findViewById(R.id.item_list_task_center_action_title);
+            if (t != null && title.contentEquals(t.getText())) return grid.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void openingTheAppLongEnoughPaysItsCoins() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, open).setup();
+        TaskCenterFragment centre = (TaskCenterFragment) home.get().getSupportFragmentManager()
+                .findFragmentByTag(TaskCenterFragment.class.getName());
+        RecyclerView grid = centre.headerViewHolder.getActionRcy();
+        assertTrue(AppHarness.await(() -> tool(grid, "装应用") != null));
+        tool(grid, "装应用").performClick();
+
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pb_integral_wall_progress) != null));
+        Dialog wall = ShadowDialog.getLatestDialog();
+        String shown = AppHarness.texts(wall.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(shown, shown.contains("示例游戏"));
+        assertTrue(shown, shown.contains("500"));
+
+        // "Open now": the app starts, home goes to the background for longer than the trial time.
+        int before = coins();
+        wall.findViewById(R.id.pb_integral_wall_progress).performClick();
+        Intent app = AppHarness.nextStarted();
+        assertNotNull(app);
+        assertEquals(PKG, app.getComponent().getPackageName());
+        home.pause().stop();
+        Thread.sleep(4000);
+        home.restart().start().resume();
+
+        // The coins are paid, the wall closes and the reward dialog (closing itself after 3 s) shows them.
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommonRewardAdSample));
+        TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_coin);
+        assertEquals("+500金币", reward.getText().toString());
+        assertEquals(before + 500, coins());
+        assertTrue(!wall.isShowing());
+    }
+}
