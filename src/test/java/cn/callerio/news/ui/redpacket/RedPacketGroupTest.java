@@ -30,10 +30,12 @@ import java.time.Duration;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
+import cn.callerio.news.model.RedPacketChatItemData;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.RedPacketRewardDialog;
+import cn.callerio.news.ui.redpacket.adapter.RedPacketChatAdapter;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.utils.JsonUtils;
@@ -125,7 +127,12 @@ public class RedPacketGroupTest {
         String shown = AppHarness.screen(detail);
         assertTrue(shown, shown.contains("300"));
         assertTrue(shown, shown.contains("的红包"));
-        // The chat's packet is now taken.
-        assertTrue(AppHarness.await(() -> AppHarness.texts(messages, new StringBuilder()).contains("已领取")));
+        // The chat's packet is now shown as taken.
+        assertTrue(AppHarness.await(() -> {
+            for (RedPacketChatItemData item : ((RedPacketChatAdapter) messages.getAdapter()).getData()) {
+                if (item.getItemType() == RedPacketChatItemData.Companion.getRED_PACK_TYPE() && "0".equals(item.getState())) return true;
+            }
+            return false;
+        }));
     }
 }
