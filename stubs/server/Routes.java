@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Locale;
 
@@ -43,6 +44,7 @@ final class Routes {
         jobsIssue11b(b);
         jobsIssue13b(b);
         jobsIssue10c(b);
+        jobsIssue12b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -382,60 +384,8 @@ final class Routes {
             c.user().readSeconds += Math.max(0, c.intParam("second", 0));
             return success(JsonNull.INSTANCE);
         });
-        // Task centre: sign-in and the task list, from tasks.json and the user's state.
-        b.route("v17/newtask/gettasklistbyweather.json", c -> {
-            Backend.User u = c.user();
-            JsonObject o = b.content.object("tasks").getAsJsonObject("task_center");
-            if (o == null) o = new JsonObject();
-            JsonObject sign = new JsonObject();
-            sign.addProperty("is_sign", today().equals(u.lastSignDay));
-            sign.addProperty("sign_day", u.signDays);
-            sign.addProperty("sign_score", signReward(b, u.signDays + 1));
-            o.add("sign", sign);
-            if (o.has("list")) {
-                for (JsonElement e : o.getAsJsonArray("list")) {
-                    JsonObject t = e.getAsJsonObject();
-                    t.addProperty("status", u.taskDone.containsKey("task:" + text(t, "id")) ? 1 : 0);
-                }
-            }
-            o.addProperty("score", String.valueOf(u.coins));
-            o.addProperty("money", money(u.coins));
-            return success(o);
-        });
         b.route("v5/user/sign.json", c -> sign(b, c.member()));
         b.route("v17/newtask/sign.json", c -> sign(b, c.member()));
-        // Coin bubbles: one per position, back after the interval tasks.json gives.
-        b.route("v17/newtask/getreceivegoldcoin.json", c -> {
-            Backend.User u = c.user();
-            JsonArray out = new JsonArray();
-            long now = System.currentTimeMillis();
-            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
-            for (int i = 0; bubbles != null && i < bubbles.size(); i++) {
-                JsonObject x = bubbles.get(i).getAsJsonObject();
-                x.addProperty("position", i);
-                x.addProperty("status", now - u.bubbleTaken.getOrDefault(i, 0L) >= x.get("interval").getAsLong() * 1000 ? 1 : 0);
-                out.add(x);
-            }
-            JsonObject o = new JsonObject();
-            o.add("list", out);
-            return success(o);
-        });
-        Function3 bubble = (c, positionParam) -> {
-            Backend.User u = c.member();
-            int position = c.intParam(positionParam, -1);
-            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
-            if (bubbles == null || position < 0 || position >= bubbles.size()) throw new Backend.Refused(4001, "气泡不存在");
-            JsonObject x = bubbles.get(position).getAsJsonObject();
-            long now = System.currentTimeMillis();
-            if (now - u.bubbleTaken.getOrDefault(position, 0L) < x.get("interval").getAsLong() * 1000) {
-                throw new Backend.Refused(4002, "金币还没准备好");
-            }
-            u.bubbleTaken.put(position, now);
-            int coins = x.get("score").getAsInt() * ("1".equals(c.param("double")) ? 2 : 1);
-            b.addCoins(u, coins, "领取金币气泡");
-            return success(rewardDialog(u, coins, "恭喜获得"));
-        };
-        b.route("v5/weather/givereceivegoldcoin.json", c -> bubble.apply(c, "position"));
         b.route("v5/wifi/receivegoldcoin.json", c -> {
             Backend.User u = c.member();
             String day = "wifi:" + today();
@@ -474,10 +424,6 @@ final class Routes {
         });
     }
 
-    interface Function3 {
-        Object apply(Backend.Call c, String param);
-    }
-
     private static int signReward(Backend b, int day) {
         JsonArray rewards = b.content.object("tasks").getAsJsonArray("sign_rewards");
         if (rewards == null || rewards.size() == 0) return 0;
@@ -509,6 +455,17 @@ final class Routes {
                 JsonObject m = e.getAsJsonObject();
                 int type = m.get("type").getAsInt();
                 m.addProperty("status", type == 1 && !u.alipayAccount.isEmpty() || type == 2 && u.wxBound ? 2 : 1);
+                // An amount locked by an app task (task_info) opens once the user finished that task.
+                for (JsonElement item : m.has("moneyList") ? m.getAsJsonArray("moneyList") : new JsonArray()) {
+                    JsonObject task = item.getAsJsonObject().getAsJsonObject("task_info");
+                    if (task == null) continue;
+                    item.getAsJsonObject().addProperty("status", u.taskDone.containsKey("apptask:" + text(task, "package_name")) ? "1" : "0");
+                    // a download on this server: its address as the app's setting names it
+                    if (!text(task, "down_url").contains("://")) {
+                        String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/");
+                        task.addProperty("down_url", self.replaceAll("/+$", "") + "/" + text(task, "down_url"));
+                    }
+                }
             }
             JsonObject user = new JsonObject();
             user.addProperty("score", String.valueOf(u.coins));
@@ -679,6 +636,8 @@ final class Routes {
             o.addProperty("unread_notice", unread);
             o.addProperty("unread_message", unread);
             o.addProperty("sign_status", today().equals(u.lastSignDay) ? 1 : 0);
+            // the mine tab's sign-in entry opens the task centre's sign-in
+            o.add("sign_info", JsonParser.parseString("{\"action\":\"tab_task_center_sign\",\"title\":\"签到\"}"));
             return success(o);
         });
         b.route("v6/count/active.json", c -> success(JsonNull.INSTANCE));
@@ -905,7 +864,7 @@ final class Routes {
             return o;
         });
         b.route("api/ads/appinstalllist", c -> {
-            JsonArray list = com.google.gson.JsonParser.parseString(c.param("list").isEmpty() ? "[]" : c.param("list")).getAsJsonArray();
+            JsonArray list = JsonParser.parseString(c.param("list").isEmpty() ? "[]" : c.param("list")).getAsJsonArray();
             installed.put(c.param("cid") + "/" + c.param("cuid"), list);
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
@@ -1402,19 +1361,6 @@ final class Routes {
     // ---- issue 12 and 15, ads: reward video, interstitial and full-screen video, banners --------
 
     private static void jobsIssue12c(Backend b) {
-        // A watched video's reward, with the balance the reward dialog shows and the
-        // interstitial slots the ad config names for after it ("reward_insert_screen").
-        b.route("v5/commonreward/togetreward.json", c -> {
-            Backend.User u = c.member();
-            int coins = rewardOf(b, "video_reward");
-            b.addCoins(u, coins, "看视频奖励");
-            JsonObject o = rewardDialog(u, coins, "恭喜获得");
-            o.addProperty("account_score", String.valueOf(u.coins));
-            o.addProperty("account_money", money(u.coins));
-            JsonElement slots = b.content.member("config", "ad").getAsJsonObject().get("reward_insert_screen");
-            if (slots != null) o.add("insert_screen", slots);
-            return success(o);
-        });
         // The GDT ad server's side for app-download ads (the stand-in's download confirm asks it):
         // the app's info as ApkResult<ApkInfo> from ad_apps.json, by slot (links made absolute on
         // the ad server's setting, callerio.gdt.url, else callerio.server.url), its privacy page and icon.
@@ -1552,6 +1498,314 @@ final class Routes {
                     ? ad.getAsJsonObject().getAsJsonObject("config").get("article_detail_relate") : null;
             o.add("headAd", slots == null ? new JsonArray() : slots);
             return success(o);
+        });
+    }
+
+    // ---- issue 12 (second part): task centre, red-packet group, download and install tasks -----
+
+    /** Coin records of today whose title is the given one (what a daily task counts). */
+    private static int countToday(Backend.User u, String title) {
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        int n = 0;
+        for (JsonObject r : u.coinRecords) {
+            if (r.get("time").getAsLong() >= dayStart && title.equals(r.get("title").getAsString())) n++;
+        }
+        return n;
+    }
+
+    /** A daily task of tasks.json for one user: 0 to do, 1 done and its coins to take, 2 taken. */
+    private static int taskStatus(Backend.User u, JsonObject t) {
+        if (u.taskDone.containsKey("task:" + text(t, "id") + ":" + today())) return 2;
+        return countToday(u, text(t, "counts")) >= t.get("need").getAsInt() ? 1 : 0;
+    }
+
+    private static void jobsIssue12b(Backend b) {
+        // Task centre (TaskCenterTaskInfo): the user's coins, the sign-in week, the tool grid and the
+        // daily tasks with each one's state for this user.
+        b.route("v17/newtask/gettasklistbyweather.json", c -> {
+            Backend.User u = c.user();
+            JsonObject centre = b.content.object("tasks").getAsJsonObject("task_center");
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "任务中心");
+            JsonObject user = new JsonObject();
+            user.addProperty("score", String.valueOf(u.coins));
+            user.addProperty("money", money(u.coins));
+            user.addProperty("desc", text(centre, "desc"));
+            user.addProperty("is_withdraw", 0);
+            o.add("user", user);
+            // The week of sign-ins: the streak goes on from yesterday or starts again today.
+            boolean signedToday = today().equals(u.lastSignDay);
+            String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+            int streak = signedToday || yesterday.equals(u.lastSignDay) ? u.signDays : 0;
+            int doneInWeek = signedToday ? (streak - 1) % 7 + 1 : streak % 7;
+            int todayIndex = signedToday ? doneInWeek - 1 : doneInWeek;
+            int weekStart = streak - doneInWeek;
+            JsonArray week = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("day", String.valueOf(i + 1));
+                day.addProperty("status", i < doneInWeek ? 1 : 0);
+                day.addProperty("is_today", i == todayIndex ? "1" : "0");
+                JsonArray score = new JsonArray();
+                score.add(String.valueOf(signReward(b, weekStart + i + 1)));
+                day.add("score", score);
+                week.add(day);
+            }
+            JsonObject sign = new JsonObject();
+            sign.add("sign", week);
+            sign.addProperty("is_sign", signedToday);
+            sign.addProperty("sign_day", streak);
+            sign.addProperty("sign_score", signReward(b, streak + 1));
+            sign.addProperty("is_show_automatic_countdown", 0);
+            sign.addProperty("reward_action", "sign");
+            o.add("sign", sign);
+            JsonObject grid = new JsonObject();
+            grid.addProperty("item_type", 2);
+            JsonArray tools = centre.has("more_action") ? centre.getAsJsonArray("more_action") : new JsonArray();
+            // The install-apps entry carries the first app of install_apps the user has not been paid for.
+            for (JsonElement e : tools) {
+                JsonObject tool = e.getAsJsonObject();
+                if (!"install_score_application".equals(text(tool, "action"))) continue;
+                for (JsonElement a : centre.has("install_apps") ? centre.getAsJsonArray("install_apps") : new JsonArray()) {
+                    JsonObject app = a.getAsJsonObject();
+                    if (u.taskDone.containsKey("install:" + text(app, "id"))) continue;
+                    if (!text(app, "downloadUrl").contains("://")) {
+                        String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/");
+                        app.addProperty("downloadUrl", self.replaceAll("/+$", "") + "/" + text(app, "downloadUrl"));
+                    }
+                    tool.addProperty("param", app.toString());
+                    break;
+                }
+            }
+            grid.add("item_data", tools);
+            o.add("more_action", grid);
+            JsonArray tasks = new JsonArray();
+            for (JsonElement e : centre.getAsJsonArray("list")) {
+                JsonObject t = e.getAsJsonObject();
+                int status = taskStatus(u, t);
+                t.addProperty("status", status);
+                t.addProperty("icon_type", "coin");
+                t.addProperty("but", status == 0 ? "去完成" : status == 1 ? "领取" : "已完成");
+                if (status == 1) {
+                    t.addProperty("reward_action", "task_reward_action");
+                    t.addProperty("param", text(t, "id"));
+                }
+                t.addProperty("event", "task_" + text(t, "id"));
+                tasks.add(t);
+            }
+            JsonObject daily = new JsonObject();
+            daily.addProperty("item_type", 4);
+            daily.addProperty("title", "日常任务");
+            daily.add("item_data", tasks);
+            JsonArray items = new JsonArray();
+            items.add(daily);
+            o.add("items", items);
+            return success(o);
+        });
+        // Rewards the app claims by action: the day's sign-in, a finished daily task's coins; other
+        // actions are paid as a watched reward video.
+        b.route("v5/commonreward/togetreward.json", c -> {
+            Backend.User u = c.member();
+            String action = c.param("action");
+            if ("sign_reward_action".equals(action)) {
+                return sign(b, u);
+            }
+            if ("task_reward_action".equals(action)) {
+                JsonObject task = null;
+                for (JsonElement e : b.content.object("tasks").getAsJsonObject("task_center").getAsJsonArray("list")) {
+                    if (c.param("param").equals(text(e.getAsJsonObject(), "id"))) task = e.getAsJsonObject();
+                }
+                if (task == null) throw new Backend.Refused(4030, "任务不存在");
+                int status = taskStatus(u, task);
+                if (status == 0) throw new Backend.Refused(4031, "任务还未完成");
+                if (status == 2) throw new Backend.Refused(4032, "奖励已领取");
+                u.taskDone.put("task:" + text(task, "id") + ":" + today(), 1);
+                int coins = Integer.parseInt(text(task, "score"));
+                b.addCoins(u, coins, text(task, "title"));
+                JsonObject o = rewardDialog(u, coins, "恭喜获得");
+                o.addProperty("action", action);
+                return success(o);
+            }
+            if ("install_score_application".equals(action)) {
+                // The install-apps wall: the app named by extra's id, paid once.
+                String id = text(JsonParser.parseString(c.param("extra").isEmpty() ? "{}" : c.param("extra")).getAsJsonObject(), "id");
+                JsonObject app = null;
+                for (JsonElement e : b.content.object("tasks").getAsJsonObject("task_center").getAsJsonArray("install_apps")) {
+                    if (id.equals(text(e.getAsJsonObject(), "id"))) app = e.getAsJsonObject();
+                }
+                if (app == null) throw new Backend.Refused(4060, "应用不存在");
+                if (u.taskDone.containsKey("install:" + id)) throw new Backend.Refused(4061, "奖励已领取");
+                u.taskDone.put("install:" + id, 1);
+                int coins = Integer.parseInt(text(app, "score"));
+                b.addCoins(u, coins, "安装应用");
+                return success(rewardDialog(u, coins, "恭喜获得"));
+            }
+            // A watched video's reward, with the balance the reward dialog shows and the
+            // interstitial slots the ad config names for after it ("reward_insert_screen").
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "看视频奖励");
+            JsonObject o = rewardDialog(u, coins, "恭喜获得");
+            o.addProperty("account_score", String.valueOf(u.coins));
+            o.addProperty("account_money", money(u.coins));
+            JsonElement slots = b.content.member("config", "ad").getAsJsonObject().get("reward_insert_screen");
+            if (slots != null) o.add("insert_screen", slots);
+            return success(o);
+        });
+        // Coin bubbles (TaskCenterBubbleInfo): ready (1) or counting down (2) the seconds left.
+        b.route("v17/newtask/getreceivegoldcoin.json", c -> {
+            Backend.User u = c.user();
+            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
+            JsonArray out = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (int i = 0; bubbles != null && i < bubbles.size(); i++) {
+                JsonObject x = bubbles.get(i).getAsJsonObject();
+                long left = u.bubbleTaken.getOrDefault(i, 0L) + x.get("interval").getAsLong() * 1000 - now;
+                JsonObject bubble = new JsonObject();
+                bubble.addProperty("position", i);
+                bubble.addProperty("status", left <= 0 ? 1 : 2);
+                bubble.addProperty("count_down", Math.max(0, (left + 999) / 1000));
+                bubble.addProperty("score", text(x, "score"));
+                bubble.addProperty("number", 1);
+                out.add(bubble);
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", out);
+            o.addProperty("score", String.valueOf(u.coins));
+            return success(o);
+        });
+        // Taking bubbles: "position" is a JSON array of positions; each ready one pays its coins.
+        // "double" 1 (after a video) pays the bubbles just taken once more.
+        b.route("v5/weather/givereceivegoldcoin.json", c -> {
+            Backend.User u = c.member();
+            JsonArray bubbles = b.content.object("tasks").getAsJsonArray("bubbles");
+            boolean twice = "1".equals(c.param("double"));
+            long now = System.currentTimeMillis();
+            int coins = 0;
+            for (JsonElement p : JsonParser.parseString(c.param("position").isEmpty() ? "[]" : c.param("position")).getAsJsonArray()) {
+                int position = p.getAsInt();
+                if (bubbles == null || position < 0 || position >= bubbles.size()) throw new Backend.Refused(4001, "气泡不存在");
+                JsonObject x = bubbles.get(position).getAsJsonObject();
+                long taken = u.bubbleTaken.getOrDefault(position, 0L);
+                if (twice) {
+                    String key = "bubble-double:" + position + ":" + taken;
+                    if (taken == 0 || u.taskDone.containsKey(key)) continue;
+                    u.taskDone.put(key, 1);
+                } else {
+                    if (now - taken < x.get("interval").getAsLong() * 1000) continue;
+                    u.bubbleTaken.put(position, now);
+                }
+                coins += x.get("score").getAsInt();
+            }
+            if (coins == 0) throw new Backend.Refused(4002, "金币还没准备好");
+            b.addCoins(u, coins, twice ? "金币气泡翻倍" : "领取金币气泡");
+            JsonObject o = rewardDialog(u, coins, twice ? "翻倍成功" : "恭喜获得");
+            o.addProperty("frame_type", "frame");
+            o.addProperty("action", "bubble");
+            return success(o);
+        });
+        // ---- M4: the red-packet group chat (red_group.json): the groups, the chat's users and
+        // messages with the reward video to open a packet, and the coins an opened packet pays.
+        b.route("v17/redgroup/getredgrouplist.json", c -> {
+            Backend.User u = c.user();
+            JsonObject data = b.content.object("red_group");
+            JsonObject o = new JsonObject();
+            o.add("list", data.getAsJsonArray("groups"));
+            JsonObject popularity = new JsonObject();
+            int opened = u.taskDone.getOrDefault("redgroup:" + today(), 0);
+            popularity.addProperty("message", "今日还可开<font color='#F35543'>" + Math.max(0, data.get("daily_limit").getAsInt() - opened) + "</font>个红包");
+            popularity.addProperty("now_popularity", String.valueOf(u.taskDone.getOrDefault("redgroup:all", 0)));
+            o.add("popularity", popularity);
+            return success(o);
+        });
+        b.route("v17/redgroup/messageconfig.json", c -> {
+            Backend.User u = c.user();
+            JsonObject data = b.content.object("red_group");
+            JsonObject o = new JsonObject();
+            o.add("fake_user", data.getAsJsonArray("fake_users"));
+            JsonObject message = new JsonObject();
+            message.add("message", data.getAsJsonArray("messages"));
+            o.add("message", message);
+            JsonArray ads = new JsonArray();
+            JsonObject ad = new JsonObject();
+            ad.addProperty("ad_type", "baidu");
+            ad.addProperty("app_id", "stand-in");
+            ad.addProperty("position_id", "reward-red_group");
+            ad.addProperty("source", "red_group");
+            ads.add(ad);
+            o.add("video_ad", ads);
+            // The day's big packet at time_hour: counting down to it (status 1), or taken (2).
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            java.time.LocalDateTime at = now.toLocalDate().atTime(data.get("time_hour").getAsInt(), 0);
+            if (!at.isAfter(now)) at = at.plusDays(1);
+            JsonObject time = new JsonObject();
+            time.addProperty("count_down", String.valueOf(java.time.Duration.between(now, at).getSeconds()));
+            time.addProperty("status", u.taskDone.containsKey("redgroup-time:" + today()) ? 2 : 1);
+            time.addProperty("time", String.valueOf(data.get("time_hour").getAsInt()));
+            o.add("red_packet_time", time);
+            return success(o);
+        });
+        java.util.function.BiFunction<Backend.User, Integer, JsonObject> opened = (u, coins) -> {
+            JsonObject data = b.content.object("red_group");
+            b.addCoins(u, coins, "群红包");
+            u.taskDone.merge("redgroup:all", 1, Integer::sum);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 1);
+            o.addProperty("score", String.valueOf(coins));
+            o.addProperty("money_desc", "已存入余额，当前 " + money(u.coins) + " 元");
+            o.addProperty("low_desc", "手气第<font color='#F35543'>1</font>名");
+            o.addProperty("sum_desc", data.getAsJsonArray("fake_users").size() + 1 + "个红包共" + coins * 2 + "金币");
+            o.add("list", data.getAsJsonArray("fake_users"));
+            return o;
+        };
+        // A packet from the chat (after its video): daily_limit a day.
+        b.route("v5/weather/getredpacketgroupaward.json", c -> {
+            Backend.User u = c.member();
+            JsonObject data = b.content.object("red_group");
+            String day = "redgroup:" + today();
+            if (u.taskDone.getOrDefault(day, 0) >= data.get("daily_limit").getAsInt()) {
+                throw new Backend.Refused(4040, "今日红包已领完，明天再来");
+            }
+            u.taskDone.merge(day, 1, Integer::sum);
+            return success(opened.apply(u, data.get("reward").getAsInt()));
+        });
+        // The day's big packet, once a day.
+        b.route("v5/weather/getredgrouptimelimit.json", c -> {
+            Backend.User u = c.member();
+            String key = "redgroup-time:" + today();
+            if (u.taskDone.containsKey(key)) throw new Backend.Refused(4041, "今天的大红包已领取");
+            u.taskDone.put(key, 1);
+            return success(opened.apply(u, b.content.object("red_group").get("time_reward").getAsInt()));
+        });
+        b.route("v17/redgroup/popularitylist.json", c -> {
+            Backend.User u = c.user();
+            JsonObject o = new JsonObject();
+            JsonObject popularity = new JsonObject();
+            popularity.addProperty("message", "开红包涨人气");
+            popularity.addProperty("now_popularity", String.valueOf(u.taskDone.getOrDefault("redgroup:all", 0)));
+            o.add("popularity", popularity);
+            JsonArray lists = new JsonArray();
+            lists.add(b.content.object("red_group").getAsJsonArray("fake_users"));
+            o.add("popularity_list", lists);
+            return success(o);
+        });
+        b.route("v17/redgroup/reportappdownload", c -> success(str("ok")));
+        // ---- M2: the app task that unlocks a withdraw amount: the app reports the download click
+        // (1), then the finished trial (2), which unlocks the amount whose task_info names the package.
+        b.route("stub/apk/demogame.apk", c -> new Backend.Page("PK demo package com.example.demogame"));
+        b.route("v17/callback/appdownloadreport.json", c -> {
+            Backend.User u = c.member();
+            String pkg = c.param("package_name");
+            if ("1".equals(c.param("status"))) {
+                u.taskDone.put("apptask-click:" + pkg, 1);
+            } else if ("2".equals(c.param("status"))) {
+                if (!u.taskDone.containsKey("apptask-click:" + pkg)) throw new Backend.Refused(4050, "请先下载应用");
+                u.taskDone.put("apptask:" + pkg, 1);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.addProperty("code", 0);
+            o.addProperty("message", "");
+            return o;
         });
     }
 }
