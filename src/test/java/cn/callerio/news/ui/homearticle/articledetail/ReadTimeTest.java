@@ -75,7 +75,8 @@ public class ReadTimeTest {
 
         read(article, 35);
         assertTrue(AppHarness.await(() -> readMinutes(user) == 1));
-        assertEquals(0L, (long) ReadTimeHelper.getInstance().articleReadTime);
+        // the app clears its held seconds on its io thread once the backend has taken them
+        assertTrue(AppHarness.await(() -> ReadTimeHelper.getInstance().articleReadTime == 0L));
     }
 
     @Test

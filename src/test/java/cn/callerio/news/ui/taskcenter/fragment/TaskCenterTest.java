@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.URLEncoder;
 
 import cn.callerio.news.AppHarness;
+import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.R;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
@@ -77,25 +78,30 @@ public class TaskCenterTest {
         UserCenterNewFragmentV2 mine = (UserCenterNewFragmentV2) home.getSupportFragmentManager()
                 .findFragmentByTag(UserCenterNewFragmentV2.class.getName());
         assertTrue(AppHarness.await(() -> mine.mIvSign.isShown()));
+        // home's own popup for a returning user (the 7-day sign-in reward) is closed first
+        if (AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog)) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         mine.mIvSign.performClick();
-        assertTrue(ShadowDialog.getShownDialogs().toString(), AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof HomeTaskCenterSignDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
+        // (home may show its own popups too, e.g. the 7-day sign-in reward: the sign-in dialog is among them)
+        Dialog[] sign = new Dialog[1];
+        assertTrue(ShadowDialog.getShownDialogs().toString(), AppHarness.await(() -> (sign[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof HomeTaskCenterSignDialog && d.isShowing()).findFirst().orElse(null)) != null));
         TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(TaskCenterFragment.class.getName());
         assertNotNull(centre);
 
-        Dialog sign = ShadowDialog.getLatestDialog();
-        String shown = AppHarness.texts(sign.getWindow().getDecorView(), new StringBuilder());
+        String shown = AppHarness.texts(sign[0].getWindow().getDecorView(), new StringBuilder());
         assertTrue(shown, shown.contains("立即签到领100金币"));
         int coins = user().get("score").getAsInt();
-        sign.findViewById(R.id.item_user_center_sign_btn_container).performClick();
+        sign[0].findViewById(R.id.item_user_center_sign_btn_container).performClick();
 
         assertTrue(AppHarness.await(() -> "1".equals(user().get("sign_status").getAsString())));
         assertEquals(coins + 100, user().get("score").getAsInt());
-        TextView done = sign.findViewById(R.id.user_center_sign_sign_hint);
+        TextView done = sign[0].findViewById(R.id.user_center_sign_sign_hint);
         assertTrue(AppHarness.await(() -> done.isShown()));
         assertEquals("签到成功", done.getText().toString());
-        sign.dismiss();
+        sign[0].dismiss();
 
         // The list is loaded again: the sign-in task now offers its coins.
         // The user scrolls down to the daily tasks.
