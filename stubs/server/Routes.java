@@ -1598,6 +1598,35 @@ final class Routes {
             daily.addProperty("title", "日常任务");
             daily.add("item_data", tasks);
             JsonArray items = new JsonArray();
+            // A new user's first days (tasks.json newhand, in yuan): a day counts as taken when the
+            // first daily task was taken that day; past days else expired (2), later days to come (3).
+            JsonArray hand = centre.getAsJsonArray("newhand");
+            int dayNo = (int) ((System.currentTimeMillis() / 1000 - u.regTime) / 86400);
+            if (hand != null && dayNo < hand.size() && tasks.size() > 0) {
+                JsonObject row = new JsonObject();
+                row.addProperty("item_type", 3);
+                row.addProperty("title", "新人7天领现金");
+                JsonArray first = new JsonArray();
+                first.add(tasks.get(0));
+                row.add("item_data", first);
+                JsonArray days = new JsonArray();
+                java.math.BigDecimal after = java.math.BigDecimal.ZERO;
+                for (int i = 0; i < hand.size(); i++) {
+                    String date = java.time.LocalDate.now().minusDays(dayNo - i).toString();
+                    boolean taken = u.taskDone.containsKey("task:" + text(tasks.get(0).getAsJsonObject(), "id") + ":" + date);
+                    JsonObject day = new JsonObject();
+                    day.addProperty("day", String.valueOf(i + 1));
+                    day.addProperty("score", hand.get(i).getAsString());
+                    day.addProperty("is_today", i == dayNo ? 1 : 0);
+                    day.addProperty("status", taken ? 1 : i == dayNo ? 0 : i < dayNo ? 2 : 3);
+                    days.add(day);
+                    if (i == dayNo + 1) row.addProperty("tomorrow_receive", hand.get(i).getAsString());
+                    if (i > dayNo + 1) after = after.add(new java.math.BigDecimal(hand.get(i).getAsString()));
+                }
+                row.addProperty("after_receive", after.toPlainString());
+                row.add("other_data", days);
+                items.add(row);
+            }
             items.add(daily);
             o.add("items", items);
             return success(o);
