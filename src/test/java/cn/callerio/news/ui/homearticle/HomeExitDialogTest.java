@@ -21,6 +21,8 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
+import cn.callerio.news.ui.homearticle.dialog.StaticVariable;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.taskcenter.help.TaskCenterHelper;
@@ -41,9 +43,10 @@ public class HomeExitDialogTest {
         UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
                 "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
         ZqModel.getLoginModel().setUserInfo(user);
+        StaticVariable.isShowHomeDialog = false; // a new process: no popup of an earlier test is up
         // A launch of a signed-in user: the services, the server config and the task list.
         LauncherHelper.initZqService(true);
-        AppHarness.await(() -> !AppConfigHelper.isNoTaskReward() && TaskCenterHelper.getTaskList() != null);
+        assertTrue(AppHarness.await(() -> !AppConfigHelper.isNoTaskReward() && TaskCenterHelper.getTaskList() != null));
     }
 
     private static Dialog exitDialog() {
@@ -53,10 +56,22 @@ public class HomeExitDialogTest {
         return null;
     }
 
-    @Test
-    public void backShowsRetentionDialogThenItsButtons() {
+    /** The home screen of the signed-in user, once the user has closed its popups (7-day sign-in, notifications) with back. */
+    private static HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppHarness.await(() -> home.mCurrentFragment != null && home.mCurrentFragment.isAdded());
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        for (int i = 0; i < 5 && StaticVariable.isShowHomeDialog; i++) {
+            ShadowDialog.getLatestDialog().onBackPressed();
+        }
+        assertFalse(StaticVariable.isShowHomeDialog);
+        return home;
+    }
+
+    @Test
+    public void backShowsRetentionDialogThenItsButtons() {
+        HomeActivity home = home();
 
         // Day 1 of 7: tomorrow pays 0.5 yuan, days 3 to 7 together 4.7 yuan.
         home.onBackPressed();
@@ -83,8 +98,7 @@ public class HomeExitDialogTest {
 
     @Test
     public void leavingFromTheDialogClosesTheApp() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppHarness.await(() -> home.mCurrentFragment != null && home.mCurrentFragment.isAdded());
+        HomeActivity home = home();
         home.onBackPressed();
         Dialog dialog = exitDialog();
         assertNotNull(dialog);
