@@ -45,6 +45,7 @@ final class Routes {
         jobsIssue13b(b);
         jobsIssue10c(b);
         jobsIssue12b(b);
+        jobsIssue14b(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1807,5 +1808,31 @@ final class Routes {
             o.addProperty("message", "");
             return o;
         });
+    }
+
+    // ---- issue 14: partner H5 pages (VideoPlayFragment's reward, FanYanWebActivity's page) --------
+
+    private static void jobsIssue14b(Backend b) {
+        // The video page's watch reward: the video reward's coins, once a user.
+        b.route("v15/user/newuservideoreward.json", c -> {
+            Backend.User u = c.user();
+            if (u.taskDone.containsKey("new_user_video")) throw new Backend.Refused(4011, "视频奖励已领取");
+            u.taskDone.put("new_user_video", 1);
+            int coins = rewardOf(b, "video_reward");
+            b.addCoins(u, coins, "观看视频");
+            return success(rewardDialog(u, coins, "观看视频"));
+        });
+        // the ad config, its partner page (fan_yan_active_url) made absolute on this server
+        b.route("v15/config/adconfig.json", c -> {
+            JsonObject ad = b.content.member("config", "ad").getAsJsonObject().deepCopy();
+            String page = text(ad, "fan_yan_active_url");
+            if (!page.isEmpty() && !page.contains("://")) {
+                String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+                ad.addProperty("fan_yan_active_url", self + "/" + page);
+            }
+            return success(ad);
+        });
+        b.route("h5/fan_yan.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>天天集好运</title></head><body><p>Lucky wheel</p></body></html>"));
     }
 }

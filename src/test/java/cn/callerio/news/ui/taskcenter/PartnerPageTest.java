@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import java.lang.reflect.Method;
 
@@ -16,10 +19,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.config.AppCons;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.service.webview.X5WebViewFragment;
+import cn.callerio.news.third.FanYanWebActivity;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.video.video.StandardGSYVideoPlayer;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.view.webview.DWebView;
@@ -81,5 +97,96 @@ public class PartnerPageTest {
         assertTrue(pageCalls(web, "noSuchMethod", "{}").contains("-1"));
         pageCalls(web, "closeWebView", "{\"data\":\"\"}");
         assertTrue(AppHarness.await(activity::isFinishing));
+    }
+
+    /** An H5 page of the app's (WebViewFragment + WebJSManager) calling one of WebJSManager's handlers. */
+    private static void appPageCalls(String handler, String data) throws Exception {
+        Bundle b = new Bundle();
+        b.putString(AppCons.WEBVIEW_TITLE, "H5");
+        b.putString("url", AppHarness.backend().url() + "/h5/page.html");
+        MoreActivity page = Robolectric.buildActivity(MoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        Object bridge = shadowOf(((WebViewFragment) page.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, data, "");
+    }
+
+    private static int coins(UserInfo user) throws Exception {
+        JsonObject o = JsonParser.parseString(AppHarness.get(AppHarness.backend().url()
+                + "/v15/user/userdata.json?uid=" + user.uid + "&token=" + user.token)).getAsJsonObject();
+        return o.getAsJsonObject("items").get("score").getAsInt();
+    }
+
+    @Test
+    public void openVideoPlaysTheVideoAndPaysTheWatchReward() throws Exception {
+        UserInfo user = AppHarness.deviceUser("partner-video");
+        String video = AppHarness.backend().url() + "/video/partner.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(45_000, 0));
+        int before = coins(user);
+        appPageCalls("openVideo", "{\"url\":\"" + video + "\",\"need_reward\":1,\"reward_time\":1}");
+        Intent intent = AppHarness.nextStarted();
+        assertEquals(VideoPlayFragment.class.getName(), intent.getStringExtra(MoreActivity.CLASS_TAG));
+        MoreActivity activity = AppHarness.launch(intent);
+        VideoPlayFragment fragment = (VideoPlayFragment) activity.mFragment;
+        assertEquals(video, fragment.getVideo_play_url());
+        StandardGSYVideoPlayer player = fragment.requireView().findViewById(R.id.videoPlayer);
+        assertTrue("player state " + player.getCurrentState(),
+                AppHarness.await(() -> player.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING));
+        // after reward_time seconds the backend pays the watch reward
+        assertTrue(AppHarness.await(() -> {
+            try {
+                return coins(user) == before + 100;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        fragment.requireView().findViewById(R.id.iv_back_white).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openX5WebviewLoadsThePageTheH5PageNames() throws Exception {
+        String page = AppHarness.backend().url() + "/h5/page.html?from=x5";
+        appPageCalls("open_x5_webview", "{\"url\":\"" + page + "\"}");
+        Intent intent = AppHarness.nextStarted();
+        assertEquals(X5WebViewFragment.class.getName(), intent.getStringExtra(MoreActivity.CLASS_TAG));
+        MoreActivity activity = AppHarness.launch(intent);
+        com.tencent.smtt.sdk.WebView x5 = activity.mFragment.requireView().findViewById(R.id.x5webview);
+        assertEquals(page, x5.getUrl());
+        assertTrue(x5.getSettings().getJavaScriptEnabled());
+        assertTrue(AppHarness.get(x5.getUrl()).contains("H5 page"));
+    }
+
+    @Test
+    public void fanYanOpensTheConfiguredPageWhichAsksForTheUser() throws Exception {
+        UserInfo user = AppHarness.deviceUser("partner-fanyan");
+        // the app's start loads the configs; the ad config names the page
+        AppConfigHelper.httpGetAppConfigVersion(null);
+        assertTrue(AppHarness.await(() -> AppConfigHelper.geAdConfig().fan_yan_active_url != null));
+        NavHelper.nav(host, NavInfo.getNativeInfo("to_fan_yan_active", ""));
+        Intent intent = AppHarness.nextStarted();
+        assertEquals(FanYanWebActivity.class.getName(), intent.getComponent().getClassName());
+        FanYanWebActivity activity = AppHarness.launch(intent);
+        BridgeWebView web = activity.findViewById(R.id.bridge_web_view);
+        String page = AppHarness.backend().url() + "/h5/fan_yan.html";
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertTrue(AppHarness.get(page).contains("天天集好运"));
+        assertEquals("天天集好运", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // the page's WebViewJavascriptBridge.callHandler("lch_reward_sdk_native_js_obj_getUserId", "", cb)
+        Object bridge = shadowOf(web).getJavascriptInterface("__nativeBridge");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "lch_reward_sdk_native_js_obj_getUserId", "", "js1");
+        String[] js = new String[1];
+        assertTrue(AppHarness.await(() -> (js[0] = shadowOf(web).getLastEvaluatedJavascript()) != null
+                && js[0].contains("_answer(\"js1\"")));
+        assertTrue(js[0], js[0].contains(user.uid));
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
