@@ -41,7 +41,7 @@ import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.view.webview.DWebView;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** H4: the partner page the "letu" action opens (OpenWebViewActivity, DWebView + OpenApi) loads and answers the page's calls. */
+/** H4: the partner H5 pages (OpenWebViewActivity, VideoPlayFragment, X5WebViewFragment, FanYanWebActivity) open as the app opens them and answer the page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPageTest {
 
