@@ -1,0 +1,130 @@
+package cn.callerio.news.mob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.youth.mob.activity.YouthWebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+
+import ad.material.slot.AppAdInfo;
+import app.download.confirm.AdReserveCache;
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendHeaderHolder;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
+import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
+import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+
+/** D6: when no platform ad fills the article detail's ad slot, the house ad shows in its place and opens its page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NativeAdTest.LaidOutWebView.class, qualifiers = "w360dp-h3000dp")
+public class HouseAdTest {
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void failedSlotShowsHouseAd() {
+        // The launcher's configs, the ad platforms and the detail template.
+        boolean[] configured = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion(() -> configured[0] = true);
+        assertTrue(AppHarness.await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830())));
+        assertNotNull(AppConfigHelper.geAdConfig().getAd_reserve());
+        // An ad config naming no CSJ app id: the CSJ platform fails to start, so its slot never fills.
+        AppConfigHelper.geAdConfig().csj_appid_830 = "";
+        LauncherHelper.initialMob(true);
+        LauncherHelper.initArticleDetailResourcce();
+        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
+        assertTrue(AppHarness.await(template::exists));
+
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        RecyclerView[] feed = new RecyclerView[1];
+        assertTrue(AppHarness.await(() -> {
+            ArticleFeedFragment f = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
+            return f != null && (feed[0] = f.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
+        }));
+        feed[0].getChildAt(0).performClick();
+        ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
+
+        WebView[] holder = new WebView[1];
+        assertTrue(AppHarness.await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null));
+        WebView web = holder[0];
+        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)));
+        page(web, "reportRender");
+        page(web, "successRender");
+
+        AppAdInfo house = AdReserveCache.INSTANCE.getDefaultReserve();
+        String houseText = house.title.length() > house.desc.length() ? house.title : house.desc;
+        RecyclerView related = detail.findViewById(R.id.lv_home_list);
+        assertNotNull(AppHarness.screen(detail), related);
+        ArticleDetailRecommendHeaderHolder[] ad = new ArticleDetailRecommendHeaderHolder[1];
+        boolean shown = AppHarness.await(() -> {
+            for (int i = 0; i < related.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = related.getChildViewHolder(related.getChildAt(i));
+                if (h instanceof ArticleDetailRecommendHeaderHolder) {
+                    ad[0] = (ArticleDetailRecommendHeaderHolder) h;
+                    String t = AppHarness.texts(h.itemView, new StringBuilder()).toString();
+                    return t.contains(houseText) && t.contains("广告 • " + house.getButtonText());
+                }
+            }
+            return false;
+        });
+        assertTrue(ad[0] == null ? AppHarness.screen(detail) : AppHarness.texts(ad[0].itemView, new StringBuilder()), shown);
+        assertFalse(AppHarness.texts(ad[0].itemView, new StringBuilder()).toString().contains("Placeholder ad"));
+
+        // A tap on the house ad opens its page.
+        ad[0].itemView.findViewById(R.id.cl_article_detail_recommend_header_result).performClick();
+        Intent opened = AppHarness.nextStarted();
+        assertEquals(YouthWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(house.getPageUrl(), opened.getStringExtra("Youth_Url"));
+    }
+
+    private static void page(WebView web, String call) {
+        Object js = shadowOf(web).getJavascriptInterface("kdwebview");
+        try {
+            java.lang.reflect.Method m = js.getClass().getMethod(call);
+            m.setAccessible(true);
+            m.invoke(js);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static WebView webOf(androidx.fragment.app.Fragment f) {
+        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
+        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
+        return null;
+    }
+}
