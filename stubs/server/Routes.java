@@ -613,7 +613,7 @@ final class Routes {
 
     private static void config(Backend b) {
         String[][] fromConfig = {
-                {"v15/config/info.json", "app"}, {"v15/config/adconfig.json", "ad"},
+                {"v15/config/info.json", "app"},
                 {"v15/config/content.json", "content"}, {"v15/config/style.json", "style"},
                 {"v6/system/init.json", "init"}, {"v6/count/start.json", "init"},
                 {"v14/user/center.json", "user_center"}, {"v6/popup/get2.json", "popups"},
@@ -1850,7 +1850,7 @@ final class Routes {
             int coins = rewardOf(b, "video_reward");
             b.addCoins(u, coins, "观看视频");
             return success(rewardDialog(u, coins, "观看视频"));
-        });
+        // the ad config (config.json "ad"), its partner page (fan_yan_active_url) made absolute on this server
         // the ad config, its partner page (fan_yan_active_url) made absolute on this server
         b.route("v15/config/adconfig.json", c -> {
             JsonObject ad = b.content.member("config", "ad").getAsJsonObject().deepCopy();

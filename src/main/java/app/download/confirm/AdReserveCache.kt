@@ -34,6 +34,7 @@ object AdReserveCache {
         // Clearing first keeps the list at one entry, the latest reserve.
         this.reserveList.clear()
         this.reserveList.add(adReserve)
+        defaultReserve = adReserve
     }
 
 }
