@@ -1850,8 +1850,8 @@ final class Routes {
             int coins = rewardOf(b, "video_reward");
             b.addCoins(u, coins, "观看视频");
             return success(rewardDialog(u, coins, "观看视频"));
+        });
         // the ad config (config.json "ad"), its partner page (fan_yan_active_url) made absolute on this server
-        // the ad config, its partner page (fan_yan_active_url) made absolute on this server
         b.route("v15/config/adconfig.json", c -> {
             JsonObject ad = b.content.member("config", "ad").getAsJsonObject().deepCopy();
             String page = text(ad, "fan_yan_active_url");
