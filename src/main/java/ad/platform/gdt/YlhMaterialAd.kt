@@ -59,8 +59,10 @@ class YlhMaterialAd: AdView {
         callback = videoListener
 
         // Clears every child of the container's previous parent, not only the container. Without
-        // this, adding the container again would fail because it would still have a parent.
-        if (container?.parent != null && container?.parent is ViewGroup) {
+        // this, adding the container again would fail because it would still have a parent. A
+        // rebind of a view already spliced into the container keeps it where it is.
+        val spliced = container != null && viewContainer.parent === container
+        if (!spliced && container?.parent != null && container?.parent is ViewGroup) {
             (container?.parent as ViewGroup?)?.removeAllViews()
         }
         // Click views come first, then creative views. Duplicates are kept.
@@ -72,7 +74,7 @@ class YlhMaterialAd: AdView {
         // Splices the SDK container into the caller's layout. The container takes the ad view's
         // index and layout params in its parent, and the ad view moves inside the container. If
         // the ad view has no parent, no swap happens and the container stays detached.
-        if (viewContainer.parent != null && viewContainer.parent is ViewGroup) {
+        if (!spliced && viewContainer.parent != null && viewContainer.parent is ViewGroup) {
             (viewContainer.parent as ViewGroup?)?.let { adParent ->
                 index = adParent.indexOfChild(viewContainer)
                 // The params are read before removeView, so the container gets exactly the params

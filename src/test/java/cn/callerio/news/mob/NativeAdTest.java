@@ -107,24 +107,29 @@ public class NativeAdTest {
 
         RecyclerView related = detail.findViewById(R.id.lv_home_list);
         assertNotNull(AppHarness.screen(detail), related);
-        ArticleDetailRecommendHeaderHolder[] ad = new ArticleDetailRecommendHeaderHolder[1];
-        boolean shown = AppHarness.await(() -> {
+        // The detail shows one header card per configured slot, in the config's order, each through
+        // its platform's adapter: each card is bound from its material, shown and takes a click.
+        String[] slots = {"CSJ 945100001", "YLH detail-relate-ylh", "BQT detail-relate-bqt", "MS detail-relate-ms"};
+        List<ArticleDetailRecommendHeaderHolder> ads = new java.util.ArrayList<>();
+        boolean bound = AppHarness.await(() -> {
+            ads.clear();
             for (int i = 0; i < related.getChildCount(); i++) {
                 RecyclerView.ViewHolder h = related.getChildViewHolder(related.getChildAt(i));
-                if (h instanceof ArticleDetailRecommendHeaderHolder) {
-                    ad[0] = (ArticleDetailRecommendHeaderHolder) h;
-                    return AppHarness.texts(h.itemView, new StringBuilder()).contains("Placeholder ad");
-                }
+                if (h instanceof ArticleDetailRecommendHeaderHolder) ads.add((ArticleDetailRecommendHeaderHolder) h);
             }
-            return false;
+            return ads.size() == slots.length;
         });
-        assertTrue(ad[0] == null ? AppHarness.screen(detail) : AppHarness.texts(ad[0].itemView, new StringBuilder()), shown);
-        assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show CSJ 945100001")));
-
-        // A tap on the ad goes to the platform, which reports the click once.
-        View result = ad[0].itemView.findViewById(R.id.cl_article_detail_recommend_header_result);
-        result.performClick();
-        assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click CSJ 945100001")));
+        assertTrue(AppHarness.screen(detail), bound);
+        for (int i = 0; i < slots.length; i++) {
+            String slot = slots[i];
+            View card = ads.get(i).itemView;
+            System.out.println("AD " + slot + ": " + AppHarness.texts(card, new StringBuilder()));
+            assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show " + slot)));
+            // A tap on the ad goes to the platform, which reports the click once.
+            card.findViewById(R.id.cl_article_detail_recommend_header_result).performClick();
+            assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click " + slot)));
+        }
+        System.out.println("REPORTED " + reported);
     }
 
     private static void page(WebView web, String call) {
