@@ -40,7 +40,7 @@ class MeishuMaterialAd : AdView {
     override val platformName: String = "MS"
     private var trackParams: ThirdSlotInfo? = null
 
-    override val appName: String
+    override val iconUrl: String
         get() = adData?.appName ?: ""
     override val adType: AdType
         get() {
@@ -81,10 +81,10 @@ class MeishuMaterialAd : AdView {
             null
         }
 
-    override val iconUrl: String
+    override val description: String
         get() = adData?.iconUrl ?: ""
 
-    override val title: String
+    override val imageUrl: String
         get() = adData?.title ?: ""
 
     override val trackingUrls: ArrayList<String>
@@ -119,9 +119,9 @@ class MeishuMaterialAd : AdView {
                 ActionType.ACTION_INFO
             }
         }
-    override val description: String
+    override val appName: String
         get() = adData?.content ?: ""
-    override val imageUrl: String
+    override val title: String
         get() {
             // When there are no image URLs, the icon URL stands in. With neither, the result is an
             // empty string.

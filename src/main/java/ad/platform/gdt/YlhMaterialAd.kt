@@ -151,7 +151,7 @@ class YlhMaterialAd: AdView {
     override val ecpm: Int
         get() = R.drawable.youth_icon_ylh_logo
 
-    override val imageUrl: String
+    override val title: String
         get() {
         val source = when {
             // The image falls back in this order: imgUrl, then the first of imgList, then iconUrl,
@@ -165,7 +165,7 @@ class YlhMaterialAd: AdView {
 
     override val deeplinkUrl: String?
         get() {
-        return null
+        return buttonText
     }
 
     override val actionType: ActionType
@@ -292,19 +292,19 @@ class YlhMaterialAd: AdView {
     override val appName: String
         get() = adData?.desc ?: ""
 
-    override val title: String
+    override val imageUrl: String
         get() {
         return adData?.title ?: ""
     }
 
-    override val iconUrl: String
+    override val description: String
         get() {
         return adData?.iconUrl ?: ""
     }
 
-    override val description: String
+    override val iconUrl: String
         get() {
-        return adData?.desc ?: ""
+        return adData?.title ?: ""
     }
 
     val buttonText: String

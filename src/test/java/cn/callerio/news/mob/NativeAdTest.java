@@ -45,7 +45,7 @@ import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelpe
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** D2: the native ad slot above an article's related list loads through the CSJ stand-in, shows and takes a click. */
+/** D2: the native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the detail layout stacks all its bars above the related list.
 @Config(shadows = NativeAdTest.LaidOutWebView.class, qualifiers = "w360dp-h3000dp")
@@ -123,13 +123,15 @@ public class NativeAdTest {
         for (int i = 0; i < slots.length; i++) {
             String slot = slots[i];
             View card = ads.get(i).itemView;
-            System.out.println("AD " + slot + ": " + AppHarness.texts(card, new StringBuilder()));
+            // Its title line is the ad's text and its action line the platform's button, never an
+            // image address or a missing value.
+            String texts = AppHarness.texts(card, new StringBuilder());
+            assertTrue(slot + ": " + texts, texts.contains("Placeholder ad") && texts.contains("广告 • ") && !texts.contains("://") && !texts.contains("null"));
             assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show " + slot)));
             // A tap on the ad goes to the platform, which reports the click once.
             card.findViewById(R.id.cl_article_detail_recommend_header_result).performClick();
             assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click " + slot)));
         }
-        System.out.println("REPORTED " + reported);
     }
 
     private static void page(WebView web, String call) {
