@@ -1701,6 +1701,15 @@ final class Routes {
             JsonObject o = rewardDialog(u, coins, twice ? "翻倍成功" : "恭喜获得");
             o.addProperty("frame_type", "frame");
             o.addProperty("action", "bubble");
+            // A bubble whose entry names frame_type "full_screen_video_ad" is followed by the
+            // full-screen video, then the interstitial (slots from config.ad).
+            for (JsonElement p : JsonParser.parseString(c.param("position").isEmpty() ? "[]" : c.param("position")).getAsJsonArray()) {
+                if (twice || !"full_screen_video_ad".equals(text(bubbles.get(p.getAsInt()).getAsJsonObject(), "frame_type"))) continue;
+                JsonObject ad = b.content.member("config", "ad").getAsJsonObject();
+                o.addProperty("frame_type", "full_screen_video_ad");
+                o.add("fullScreenVideoAd", ad.get("bubble_full_screen_video"));
+                o.add("insert_screen", ad.get("reward_insert_screen"));
+            }
             return success(o);
         });
         // ---- M4: the red-packet group chat (red_group.json): the groups, the chat's users and

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -29,10 +30,15 @@ import cn.callerio.news.config.AppCons;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.BubbleView;
+import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
 
 /** D4: the interstitial the reward names shows when the user closes the reward result dialog. */
@@ -40,6 +46,7 @@ import server.BackendServer;
 public class InterstitialTest {
 
     private BackendServer server;
+    private UserInfo user;
 
     @Before
     public void setUp() {
@@ -50,7 +57,7 @@ public class InterstitialTest {
 
     /** A logged-in user, the ad config fetched and the app's ad init run, as on a launch. */
     private void loggedInWithAds() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
+        user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
                 "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
         ZqModel.getLoginModel().setUserInfo(user);
         boolean[] versions = new boolean[1];
@@ -89,5 +96,36 @@ public class InterstitialTest {
         result.findViewById(R.id.btnNextContainer).performClick();
         assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != result
                 && ShadowDialog.getLatestDialog().isShowing() && shown(ShadowDialog.getLatestDialog()).contains("Placeholder ad")));
+    }
+
+    private int score() throws Exception {
+        return AppHarness.post("v3/user/userinfo.json", "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8"))
+                .getAsJsonObject("items").get("score").getAsInt();
+    }
+
+    /** D4: a task-centre coin bubble answered with the full-screen video, then the interstitial after it. */
+    @Test
+    public void fullScreenVideoThenInterstitialAfterBubble() throws Exception {
+        loggedInWithAds();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
+        TaskCenterFragment[] centre = new TaskCenterFragment[1];
+        assertTrue(AppHarness.await(() -> {
+            centre[0] = (TaskCenterFragment) home.getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
+            return centre[0] != null && centre[0].headerViewHolder != null && centre[0].headerViewHolder.getBubbles().size() == 3
+                    && centre[0].headerViewHolder.getBubbles().get(2).isShown();
+        }));
+        int coins = score();
+
+        // the third bubble (50 coins) is followed by the full-screen video; when it has played, the interstitial shows
+        BubbleView bubble = centre[0].headerViewHolder.getBubbles().get(2);
+        bubble.performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shown(ShadowDialog.getLatestDialog()).contains("Placeholder ad")));
+        assertTrue(FullScreenVideoHelper.INSTANCE.getMobFullScreenVideo() != null);
+        assertTrue(score() == coins + 50);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(d instanceof HomeTaskCenterBubbleRewardDialog));
+        }
     }
 }
