@@ -63,7 +63,9 @@ public class AppUpdateTest {
         ZqModel.getLoginModel().setUserInfo(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         Dialog[] shown = new Dialog[1];
-        assertTrue(AppHarness.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof UpdateDialog && shown[0].isShowing()));
+        // (home may show its own popups too, e.g. the 7-day sign-in reward: the update dialog is among them)
+        assertTrue(AppHarness.await(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof UpdateDialog && d.isShowing()).findFirst().orElse(null)) != null));
         UpdateDialog dialog = (UpdateDialog) shown[0];
         String texts = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
         assertTrue(texts, texts.contains("发现新版本") && texts.contains("修复已知问题"));

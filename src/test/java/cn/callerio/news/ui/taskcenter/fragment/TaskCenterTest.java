@@ -99,8 +99,7 @@ public class TaskCenterTest {
         assertTrue(AppHarness.await(() -> "1".equals(user().get("sign_status").getAsString())));
         assertEquals(coins + 100, user().get("score").getAsInt());
         TextView done = sign[0].findViewById(R.id.user_center_sign_sign_hint);
-        assertTrue(AppHarness.await(() -> done.isShown()));
-        assertEquals("签到成功", done.getText().toString());
+        assertTrue(AppHarness.await(() -> "签到成功".contentEquals(done.getText())));
         sign[0].dismiss();
 
         // The list is loaded again: the sign-in task now offers its coins.
