@@ -57,6 +57,8 @@ public class HomePopupsTest {
         // What MyApp.onCreate does on a launch after the agreement: the services and the server config.
         LauncherHelper.initZqService(true);
         AppHarness.await(() -> !AppConfigHelper.isNoTaskReward());
+        // and the device user it registers, whose packet home then claims
+        AppHarness.await(() -> MyApp.getUser() != null && !android.text.TextUtils.isEmpty(MyApp.getUser().uid));
     }
 
     @Test
