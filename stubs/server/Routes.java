@@ -1170,10 +1170,10 @@ final class Routes {
             return o;
         });
         b.route("v1/search-sdk.js", c -> {
-            String script = b.content.text(b.content.object("search_sdk").has("script")
-                    ? b.content.object("search_sdk").get("script").getAsString() : "search-sdk.js");
+            // the app's own bundled script (its path from the data folder), marked as the server's copy
+            String script = b.content.text(b.content.object("search_sdk").get("script").getAsString());
             if (script == null) throw new Backend.NotFound();
-            return new Backend.Page(script);
+            return new Backend.Page("/* search-sdk.js as the search SDK's server hands it out (version 2, see search_sdk.json). */\n" + script);
         });
         // StatsReporter's posts: JSON signed with the MD5 of the shared secret, the timestamp and the body.
         b.route("v1/log", c -> {
