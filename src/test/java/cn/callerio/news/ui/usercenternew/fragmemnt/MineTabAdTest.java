@@ -1,0 +1,89 @@
+package cn.callerio.news.ui.usercenternew.fragmemnt;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.stats.report.StatisticsHelper;
+import app.stats.report.StatisticsReporter;
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.R;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.utils.JsonUtils;
+import cn.callerio.news.view.home.HomeHelper;
+
+/** D2: the mine tab's bottom ad (ad_user_center_bottom) loads through MaterialManager, shows its card and reports show and click. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabAdTest {
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+    }
+
+    @Test
+    public void mineTabAdShowsAndTakesClick() throws Exception {
+        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+        ZqModel.getLoginModel().setUserInfo(user);
+        // What the launcher does at start: the server's configs, then the ad platforms.
+        boolean[] versions = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
+        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
+                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
+        LauncherHelper.initialMob(true);
+        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+        assertTrue(AppHarness.await(() -> StatisticsHelper.Companion.getListener() != null));
+        StatisticsReporter app = StatisticsHelper.Companion.getListener();
+        List<String> reported = new CopyOnWriteArrayList<>();
+        StatisticsHelper.Companion.setListener((event, params) -> {
+            reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
+            app.reportStatisticsEvent(event, params);
+        });
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.news_tab_position])).setup().get();
+        // The bottom ad loads when the user switches to the mine tab from another tab.
+        home.findViewById(R.id.rl_tab_mine).performClick();
+        UserCenterNewFragmentV2[] mine = new UserCenterNewFragmentV2[1];
+        assertTrue(AppHarness.await(() -> (mine[0] = (UserCenterNewFragmentV2) home.getSupportFragmentManager()
+                .findFragmentByTag(UserCenterNewFragmentV2.class.getName())) != null && mine[0].adContainer1 != null));
+        if (mine[0].adContainer1.getChildCount() == 0) {
+            home.findViewById(R.id.rl_tab_news).performClick();
+            home.findViewById(R.id.rl_tab_mine).performClick();
+        }
+        ViewGroup ad = mine[0].adContainer1;
+        assertTrue(AppHarness.screen(home), AppHarness.await(() -> ad.getChildCount() > 0 && ad.isShown()));
+        String card = AppHarness.texts(ad, new StringBuilder());
+        assertTrue(card, card.contains("Placeholder ad") && card.contains("广告 • "));
+        assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show YLH mine-bottom-app-download")));
+
+        View result = ad.findViewById(com.xzkj.sharewifimanage.R.id.hd);
+        assertNotNull(result);
+        result.performClick();
+        assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click YLH mine-bottom-app-download")));
+    }
+}
