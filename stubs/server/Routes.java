@@ -46,6 +46,7 @@ final class Routes {
         jobsIssue10c(b);
         jobsIssue12b(b);
         jobsIssue14b(b);
+        jobsIssue10d(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1051,7 +1052,7 @@ final class Routes {
             coin.addProperty("receive_num", 0);
             coin.addProperty("single_max", Math.max(1, dayMax / 10));
             JsonObject red = new JsonObject();
-            red.addProperty("completed", 1);
+            red.addProperty("completed", c.user != null && c.user.taskDone.containsKey("wifi_red:" + today()) ? 1 : 0);
             red.addProperty("limit", 0);
             red.addProperty("name", "领现金");
             red.addProperty("icon", "");
@@ -1872,5 +1873,28 @@ final class Routes {
         });
         b.route("h5/fan_yan.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>天天集好运</title></head><body><p>Lucky wheel</p></body></html>"));
+    }
+
+    // ---- issue 10, fourth part: the reward result dialog's bottom ad ---------------------------
+
+    private static void jobsIssue10d(Backend b) {
+        // The WiFi tab's red box: once a day, its coins (tasks.json "wifi_red_envelope"); the result
+        // dialog carries the ad config's "red_envelope_img_ad" slots as its bottom ad when it names any.
+        b.route("V5/Wifi/receiveRedEnvelope.json", c -> {
+            Backend.User u = c.member();
+            String day = "wifi_red:" + today();
+            if (u.taskDone.containsKey(day)) throw new Backend.Refused(4003, "今日红包已领取");
+            u.taskDone.put(day, 1);
+            int coins = rewardOf(b, "wifi_red_envelope");
+            b.addCoins(u, coins, "WiFi红包");
+            JsonObject o = rewardDialog(u, coins, "恭喜获得");
+            o.addProperty("account_score", String.valueOf(u.coins));
+            o.addProperty("account_money", money(u.coins));
+            JsonElement ads = b.content.member("config", "ad").getAsJsonObject().get("red_envelope_img_ad");
+            boolean withAd = ads != null && ads.isJsonArray() && ads.getAsJsonArray().size() > 0;
+            o.addProperty("dialog_type", withAd ? "ad_red_envelope_img" : "ad_red_envelope");
+            if (withAd) o.add("img_ad", ads);
+            return success(o);
+        });
     }
 }

@@ -1,0 +1,113 @@
+package cn.callerio.news.ui.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.stats.report.StatisticsHelper;
+import app.stats.report.StatisticsReporter;
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.MyApp;
+import cn.callerio.news.R;
+import cn.callerio.news.helper.RegisterUserHelper;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.ui.wifi.adapter.HomeWifiHeaderHolder;
+import cn.callerio.news.ui.wifi.activity.HomeWifiFragment;
+
+/** D2: the WiFi tab's red box pays its coins in the reward result dialog, whose bottom ad (DialogDialogMaterialHelper) shows, counts down, then closes. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardResultAdTest {
+
+    @Before
+    public void setUp() {
+        ShadowLog.stream = System.out;
+        AppHarness.backend();
+        PrefernceUtils.setBoolean(0, true);
+        // What the splash does on start: the device registered, the server's configs, then the ad platforms.
+        boolean[] done = new boolean[2];
+        RegisterUserHelper.checkUserIdIsEmpty(() -> done[0] = true);
+        assertTrue(AppHarness.await(() -> done[0] && !TextUtils.isEmpty(MyApp.getUser().uid)));
+        AppConfigHelper.httpGetAppConfigVersion(() -> done[1] = true);
+        assertTrue(AppHarness.await(() -> done[1] && AppConfigHelper.appAdConfig != null
+                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
+        LauncherHelper.initialMob(true);
+        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+    }
+
+    private static CommonRewardResultDialog resultDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommonRewardResultDialog && d.isShowing()) return (CommonRewardResultDialog) d;
+        }
+        return null;
+    }
+
+    @Test
+    public void redBoxResultShowsBottomAdThenCloses() throws Exception {
+        WifiListTest.signIn();
+        assertTrue(AppHarness.await(() -> StatisticsHelper.Companion.getListener() != null));
+        StatisticsReporter app = StatisticsHelper.Companion.getListener();
+        List<String> reported = new CopyOnWriteArrayList<>();
+        StatisticsHelper.Companion.setListener((event, params) -> {
+            reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
+            app.reportStatisticsEvent(event, params);
+        });
+        HomeActivity home = WifiListTest.openWifiTab();
+        HomeWifiFragment f = WifiListTest.wifiFragment(home);
+        HomeWifiHeaderHolder[] header = new HomeWifiHeaderHolder[1];
+        // The server's task data: today's red box is not taken yet.
+        assertTrue(AppHarness.await(() -> {
+            try {
+                header[0] = WifiListTest.header(f);
+            } catch (Exception e) {
+                return false;
+            }
+            return header[0] != null && header[0].getBinding().imgRedBox.getVisibility() == View.VISIBLE;
+        }));
+        int before = WifiListTest.backendCoins();
+
+        header[0].getBinding().llayoutRedBox.performClick();
+        CommonRewardResultDialog[] shown = new CommonRewardResultDialog[1];
+        assertTrue(AppHarness.await(() -> (shown[0] = resultDialog()) != null));
+        CommonRewardResultDialog dialog = shown[0];
+        assertEquals(before + 88, WifiListTest.backendCoins());
+        ViewGroup ad = dialog.findViewById(R.id.adContainer);
+        // The bottom ad from the ad stand-in, reported shown; the countdown instead of the close icon.
+        assertTrue(AppHarness.await(() -> ad.getChildCount() > 0 && ad.isShown()));
+        String texts = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(texts, texts.contains("88") && texts.contains("Placeholder ad") && texts.contains("3s"));
+        assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show YLH red-envelope-result")));
+        View close = dialog.findViewById(R.id.ivClose);
+        TextView countDown = dialog.findViewById(R.id.countDownTimeTv);
+        assertEquals(View.GONE, close.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btnNextContainer).getVisibility());
+
+        // Once the countdown has run out the close icon shows; it closes the dialog.
+        assertTrue(AppHarness.await(() -> close.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, countDown.getVisibility());
+        close.performClick();
+        assertTrue(!dialog.isShowing());
+        // Taken for today: the refreshed task data hides the red box.
+        assertTrue(AppHarness.await(() -> header[0].getBinding().imgRedBox.getVisibility() == View.GONE));
+    }
+}
