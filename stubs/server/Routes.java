@@ -965,7 +965,8 @@ final class Routes {
         });
         // The news-task ad settings (interstitials, reward video after some pages), per entrance position
         // (pos_id): the first entrance shows no interstitial and offers the video after 5 pages; the second
-        // shows a platform interstitial on entry, the others a native ad in a dialog; both offer it after 1 page.
+        // shows a platform interstitial on entry (the fifth one on KS alone), the others a native ad in a
+        // dialog; both offer it after 1 page.
         b.route("api/xwzv/getads", c -> {
             String who = c.param("cid") + "/" + c.param("cuid");
             boolean allDone = true;
@@ -981,7 +982,7 @@ final class Routes {
             ad.addProperty("read_num", pos == 1 ? 5 : 1);
             ad.addProperty("keeptime", pos == 1 ? 5 : 30);
             ad.addProperty("interstitial_index_show", pos == 1 ? 0 : 1);
-            ad.addProperty("is_interstitial_newsfeed", pos == 1 || pos == 2 ? 0 : 1);
+            ad.addProperty("is_interstitial_newsfeed", pos == 1 || pos == 2 || pos == 5 ? 0 : 1);
             ad.addProperty("interstitial_rate", 0);
             ad.addProperty("is_splash", 0);
             if (pos != 1) {
@@ -990,9 +991,10 @@ final class Routes {
                 JsonObject config = new JsonObject();
                 for (String[] slot : slots) {
                     JsonObject ids = new JsonObject();
-                    ids.addProperty("ids", "5001" + slot[1] + ",1101" + slot[1] + ",9001" + slot[1]);
+                    boolean ksOnly = pos == 5 && slot[0].equals("insertIds");
+                    ids.addProperty("ids", ksOnly ? "9001" + slot[1] : "5001" + slot[1] + ",1101" + slot[1] + ",9001" + slot[1]);
                     // the video and interstitial lists name their platforms; the others rank CSJ, GDT, KS
-                    ids.addProperty("priority", slot[0].equals("videoIds") || slot[0].equals("insertIds") ? "CSJ,YLH,KS" : "1,2,3");
+                    ids.addProperty("priority", ksOnly ? "KS" : slot[0].equals("videoIds") || slot[0].equals("insertIds") ? "CSJ,YLH,KS" : "1,2,3");
                     config.add(slot[0], ids);
                 }
                 ad.add("config", config);

@@ -1,0 +1,105 @@
+package com.drabevia.sdk.mduisdk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
+
+import ad.sdk.model.AdManager;
+import cn.callerio.news.AppHarness;
+import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.service.nav.NavHelper;
+import cn.callerio.news.service.nav.NavInfo;
+import com.component.common.core.control.preference.preference.PrefernceUtils;
+import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
+import server.BackendServer;
+
+/** D2: the news task of an entrance whose settings name a KS interstitial shows it through the Kuaishou SDK and reports show, click and close. */
+@RunWith(RobolectricTestRunner.class)
+public class KsInterstitialTest {
+
+    private BackendServer server;
+    private UserInfo user;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
+        server = AppHarness.backend();
+        System.setProperty("callerio.adsdk.url", server.url());
+        AdManager.instance = null;
+        PrefernceUtils.setBoolean(0, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        user = AppHarness.deviceUser("ks-device");
+    }
+
+    /** The news-task ad events the server holds for this user, as "type vendor adid pos" lines. */
+    private String adEvents() {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (JsonElement e : JsonParser.parseString(AppHarness.get(server.url() + "/api/xwzv/events?cid=585&cuid=" + user.uid))
+                    .getAsJsonObject().getAsJsonArray("events")) {
+                JsonObject o = e.getAsJsonObject();
+                out.append(o.get("report_type").getAsString()).append(' ').append(o.get("vendor").getAsString())
+                        .append(' ').append(o.get("adid").getAsString()).append(' ').append(o.get("pos_id").getAsString()).append('\n');
+            }
+            return out.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void ksInterstitialOnEntry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The task wall of entrance 5, then its news task, as the wall page's button opens it.
+        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the app's start opened
+        }
+        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"5\"}"));
+        Intent wallIntent = AppHarness.nextStarted();
+        assertNotNull(wallIntent);
+        Activity wall = AppHarness.launch(wallIntent);
+        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
+        assertTrue(AppHarness.get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(5,'xwz')"));
+        ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(5, "xwz");
+        AppHarness.launch(AppHarness.nextStarted());
+
+        // This entrance's settings name the interstitial on KS alone: the Kuaishou SDK loads and shows it.
+        assertTrue(adEvents(), AppHarness.await(() -> adEvents().contains("show ks 900103 5")));
+        assertTrue(adEvents(), adEvents().startsWith("load_success ks 900103 5\n"));
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(interstitial.isShowing());
+        String shown = AppHarness.texts(interstitial.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(shown, shown.contains("Placeholder ad"));
+        // A tap on the ad is reported; closing it is reported and dismisses it.
+        ViewGroup content = interstitial.findViewById(android.R.id.content);
+        content.getChildAt(0).performClick();
+        assertTrue(adEvents(), AppHarness.await(() -> adEvents().contains("click ks 900103 5")));
+        interstitial.onBackPressed();
+        assertFalse(interstitial.isShowing());
+        assertTrue(adEvents(), AppHarness.await(() -> adEvents().contains("close ks 900103 5")));
+    }
+}
