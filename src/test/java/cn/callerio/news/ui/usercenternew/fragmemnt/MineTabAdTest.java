@@ -66,15 +66,14 @@ public class MineTabAdTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.news_tab_position])).setup().get();
-        // The bottom ad loads when the user switches to the mine tab from another tab.
+        // The bottom ad loads when the user switches to the mine tab from another tab, once the tab's page
+        // exists (the first switch creates it): the user opens it, goes back to the news and returns.
         home.findViewById(R.id.rl_tab_mine).performClick();
         UserCenterNewFragmentV2[] mine = new UserCenterNewFragmentV2[1];
         assertTrue(AppHarness.await(() -> (mine[0] = (UserCenterNewFragmentV2) home.getSupportFragmentManager()
                 .findFragmentByTag(UserCenterNewFragmentV2.class.getName())) != null && mine[0].adContainer1 != null));
-        if (mine[0].adContainer1.getChildCount() == 0) {
-            home.findViewById(R.id.rl_tab_news).performClick();
-            home.findViewById(R.id.rl_tab_mine).performClick();
-        }
+        home.findViewById(R.id.rl_tab_news).performClick();
+        home.findViewById(R.id.rl_tab_mine).performClick();
         ViewGroup ad = mine[0].adContainer1;
         assertTrue(AppHarness.screen(home), AppHarness.await(() -> ad.getChildCount() > 0 && ad.isShown()));
         String card = AppHarness.texts(ad, new StringBuilder());
