@@ -660,7 +660,11 @@ final class Routes {
             JsonObject o = new JsonObject();
             o.addProperty("title", coins > 0 ? "分享成功" : "已分享");
             o.addProperty("score", String.valueOf(coins));
-            return success(o);
+            // The article page shows items.desc, with a coin when the envelope's score is above 0.
+            o.addProperty("desc", coins > 0 ? "分享成功，+" + coins + "金币" : "已分享");
+            JsonObject answer = success(o);
+            answer.addProperty("score", coins);
+            return answer;
         });
     }
 
