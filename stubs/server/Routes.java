@@ -46,6 +46,7 @@ final class Routes {
         jobsIssue10c(b);
         jobsIssue12b(b);
         jobsIssue14b(b);
+        startCalls(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -308,6 +309,7 @@ final class Routes {
         o.addProperty("is_thumbs_up", c.user != null && c.user.taskDone.containsKey("digg:" + id) ? 1 : 0);
         o.addProperty("is_collect", a.get("is_collect").getAsInt());
         o.addProperty("comment_num", b.comments.getOrDefault(id, new java.util.ArrayList<>()).size());
+        if (c.user != null) o.add("fire_share", fireShare(b, c.user));
         return o;
     }
 
@@ -1872,5 +1874,61 @@ final class Routes {
         });
         b.route("h5/fan_yan.html", c -> new Backend.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<title>天天集好运</title></head><body><p>Lucky wheel</p></body></html>"));
+    }
+
+    // ---- calls the app makes at its start and on its pages: start report, pinned articles, the
+    // mine page's blocks, and the article page's reading bar
+
+    private static void startCalls(Backend b) {
+        b.route("v5/count/start/put.json", c -> {
+            c.user().taskDone.merge("app_start", 1, Integer::sum);
+            return success(JsonNull.INSTANCE);
+        });
+        // The editor's pinned articles (config top_articles), in their order.
+        b.route("v6/article/top2.json", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement id : b.content.member("config", "top_articles").getAsJsonArray()) {
+                out.add(article(b, id.getAsString()));
+            }
+            return success(out);
+        });
+        // The mine page's function blocks: the user centre's entrances.
+        b.route("v17/my/getPage.json", c -> {
+            c.user();
+            JsonObject o = new JsonObject();
+            o.add("function_list_block", b.content.member("config", "user_center"));
+            o.add("common_function_block", new JsonArray());
+            return success(o);
+        });
+        b.route("v17/Article/getAddtionalData.json", c -> {
+            JsonObject o = new JsonObject();
+            o.add("fire_share", fireShare(b, c.user()));
+            return success(o);
+        });
+    }
+
+    /**
+     * The article page's reading bar: the next reading step of read_schedule.json and its coins
+     * (status 0) while one is left, else the day's steps received (status 1, their coins).
+     */
+    static JsonObject fireShare(Backend b, Backend.User u) {
+        int minutes = u.readSeconds / 60;
+        int total = 0;
+        JsonObject o = new JsonObject();
+        o.addProperty("is_wap", "0");
+        for (JsonElement e : b.content.object("read_schedule").getAsJsonArray("tasks")) {
+            JsonObject step = e.getAsJsonObject();
+            total += step.get("score").getAsInt();
+            if (minutes < step.get("minutes").getAsInt()) {
+                o.addProperty("score", text(step, "score"));
+                o.addProperty("text", "阅读" + step.get("minutes").getAsInt() + "分钟");
+                o.addProperty("status", 0);
+                return o;
+            }
+        }
+        o.addProperty("score", String.valueOf(total));
+        o.addProperty("text", "今日阅读奖励已领取");
+        o.addProperty("status", 1);
+        return o;
     }
 }

@@ -15,7 +15,7 @@ import cn.callerio.news.utils.NClick
  */
 class ArticleTaskClickListener(val view: View, val homeTask: ArticleDetailConfigInfo.GetRewardBean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (NClick.isFastClick() || homeTask.status == 2) return
+        if (!NClick.isFastClick() || homeTask.status == 2) return
         if (MyApp.isLogin()) {
             open()
         } else {

@@ -12,7 +12,7 @@ import cn.callerio.news.utils.NClick
  */
 class HomeTaskClickListener(val view: View, val homeTask: GetRewardBean) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (NClick.isFastClick()) return
+        if (!NClick.isFastClick()) return
         val afterLogin = HomeTaskLoginCallBack(this)
         if (MyApp.isLogin()) {
             afterLogin.onSuccess()

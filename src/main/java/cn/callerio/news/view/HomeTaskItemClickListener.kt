@@ -19,7 +19,7 @@ class HomeTaskItemClickListener(
     val activity: Activity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (NClick.isFastClick()) return
+        if (!NClick.isFastClick()) return
         val needLogin = TextUtils.equals(navInfo.is_login, "1")
         if (needLogin && !MyApp.isLogin()) {
             ZqModel.getLoginModel().toWxLoginPage(activity, object : AbLoginCallBack() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -30,7 +31,9 @@ import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
+import cn.callerio.news.ui.homearticle.articledetail.ArticleDetailTest;
 import cn.callerio.news.ui.homearticle.fragment.ReadScheduleFragment;
+import cn.callerio.news.view.DurationView;
 
 /** N4: reading records (from the article's reading ring) and today's reading progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,21 @@ public class ReadingRecordTest {
         String[] shown = new String[1];
         assertTrue(AppHarness.await(() -> (shown[0] = AppHarness.screen(records)).contains("家用机器人走进更多家庭")));
         assertTrue(shown[0], shown[0].contains("阅读明细") && shown[0].contains("金币") && shown[0].contains("阅读进度转满一圈"));
+    }
+
+    @Test
+    public void articleBarShowsTheNextStepAndOpensTheProgress() {
+        WebView web = ArticleDetailTest.openFirstArticle();
+        // The page's reading bar: nothing read yet, so the first step (1 minute, 10 coins) is next.
+        DurationView bar = ((android.view.View) web.getRootView()).findViewById(cn.callerio.news.R.id.duration_view);
+        String[] shown = new String[1];
+        assertTrue(AppHarness.await(() -> bar.isShown() && (shown[0] = AppHarness.texts(bar, new StringBuilder())).contains("+10")));
+        assertTrue(shown[0], shown[0].contains("阅读奖励"));
+        // a moment later (a tap within half a second of the last one is dropped), the user taps it
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        bar.performClick();
+        MoreActivity page = AppHarness.launch(AppHarness.nextStarted());
+        assertTrue(page.mFragment instanceof ReadScheduleFragment);
     }
 
     @Test

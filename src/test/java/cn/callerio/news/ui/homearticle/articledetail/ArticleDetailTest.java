@@ -45,6 +45,16 @@ public class ArticleDetailTest {
 
     @Test
     public void articleClickShowsDetail() {
+        WebView web = openFirstArticle();
+        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("续航测试")
+                || String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("续航测试")));
+    }
+
+    /**
+     * Opens the news tab's first article as a user does and, as the template's onload does, tells
+     * the app the page is ready; its web view.
+     */
+    public static WebView openFirstArticle() {
         // What the launcher does at start: the detail template is unpacked from the assets.
         LauncherHelper.initArticleDetailResourcce();
         File page = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
@@ -74,8 +84,7 @@ public class ArticleDetailTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("续航测试")
-                || String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("续航测试")));
+        return web;
     }
 
     private static WebView webOf(androidx.fragment.app.Fragment f) {
