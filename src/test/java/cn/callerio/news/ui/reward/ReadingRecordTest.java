@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -80,9 +79,9 @@ public class ReadingRecordTest {
 
     @Test
     public void articleBarShowsTheNextStepAndOpensTheProgress() {
-        WebView web = ArticleDetailTest.openFirstArticle();
+        ContentCommonActivity detail = ArticleDetailTest.openFirstArticle().get();
         // The page's reading bar: nothing read yet, so the first step (1 minute, 10 coins) is next.
-        DurationView bar = ((android.view.View) web.getRootView()).findViewById(cn.callerio.news.R.id.duration_view);
+        DurationView bar = detail.findViewById(cn.callerio.news.R.id.duration_view);
         String[] shown = new String[1];
         assertTrue(AppHarness.await(() -> bar.isShown() && (shown[0] = AppHarness.texts(bar, new StringBuilder())).contains("+10")));
         assertTrue(shown[0], shown[0].contains("阅读奖励"));

@@ -16,7 +16,9 @@ import com.component.common.core.control.preference.preference.PrefernceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -45,20 +47,20 @@ public class ArticleDetailTest {
 
     @Test
     public void articleClickShowsDetail() {
-        WebView web = openFirstArticle();
+        WebView web = webOf(openFirstArticle().get().getCurrentFragment());
         assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("续航测试")
                 || String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("续航测试")));
     }
 
     /**
      * Opens the news tab's first article as a user does and, as the template's onload does, tells
-     * the app the page is ready; its web view.
+     * the app the page is ready.
      */
-    public static WebView openFirstArticle() {
+    public static ActivityController<ContentCommonActivity> openFirstArticle() {
         // What the launcher does at start: the detail template is unpacked from the assets.
         LauncherHelper.initArticleDetailResourcce();
-        File page = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
-        assertTrue(AppHarness.await(page::exists));
+        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
+        assertTrue(AppHarness.await(template::exists));
 
         HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rl_tab_news).performClick();
@@ -70,7 +72,8 @@ public class ArticleDetailTest {
         list[0].getChildAt(0).performClick();
         Intent opened = AppHarness.nextStarted();
         assertNotNull(opened);
-        ContentCommonActivity detail = AppHarness.launch(opened);
+        ActivityController<ContentCommonActivity> page = Robolectric.buildActivity(ContentCommonActivity.class, opened).setup();
+        ContentCommonActivity detail = page.get();
         AppHarness.screen(detail);
 
         WebView[] holder = new WebView[1];
@@ -84,10 +87,10 @@ public class ArticleDetailTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return web;
+        return page;
     }
 
-    private static WebView webOf(androidx.fragment.app.Fragment f) {
+    public static WebView webOf(androidx.fragment.app.Fragment f) {
         if (f instanceof cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment) {
             return ((cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment) f).mWebView;
         }

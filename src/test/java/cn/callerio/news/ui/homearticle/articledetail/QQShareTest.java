@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -25,7 +24,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,23 +32,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
-import cn.callerio.news.R;
 import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.service.share.config.ShareConstants;
-import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
-import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
-import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
 /** S3: the article page's "share to a QQ friend" hands the article to QQ, and coming back claims the share reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,24 +66,8 @@ public class QQShareTest {
         new LoginModel().setUserInfo(MyApp.getUser());
         UserInfo user = MyApp.getUser();
 
-        // What the launcher does at start: the detail template is unpacked from the assets.
-        LauncherHelper.initArticleDetailResourcce();
-        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
-        assertTrue(AppHarness.await(template::exists));
-
-        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.rl_tab_news).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        assertTrue(AppHarness.await(() -> {
-            ArticleFeedFragment feed = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
-            return feed != null && (list[0] = feed.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
-        }));
-        list[0].getChildAt(0).performClick();
-        Intent opened = AppHarness.nextStarted();
-        assertNotNull(opened);
-        ActivityController<ContentCommonActivity> page = Robolectric.buildActivity(ContentCommonActivity.class, opened).setup();
-        WebView[] web = new WebView[1];
-        assertTrue(AppHarness.await(() -> (web[0] = webOf(page.get().getCurrentFragment())) != null));
+        ActivityController<ContentCommonActivity> page = ArticleDetailTest.openFirstArticle();
+        WebView[] web = {ArticleDetailTest.webOf(page.get().getCurrentFragment())};
         Article article = articleOf(page.get().getCurrentFragment());
         assertNotNull(article);
         int before = shares(user, article.id);
@@ -160,12 +133,6 @@ public class QQShareTest {
             if (v.getClass().getName().endsWith("PopupDecorView")) AppHarness.texts(v, out);
         }
         return out.toString();
-    }
-
-    private static WebView webOf(Fragment f) {
-        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
-        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
-        return null;
     }
 
     private static Article articleOf(Fragment f) {
