@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 import ad.monitor.report.DeviceInfo;
 import app.ad.reward.AdSdkInitializer;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -36,7 +34,6 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import server.BackendServer;
 
@@ -50,16 +47,10 @@ public class TaskSdkInitTest {
 
     @Before
     public void setUp() {
-        server = AppHarness.backend();
-        System.setProperty("callerio.adsdk.url", server.url());
+        server = AppHarness.taskSdkBackend();
         app = RuntimeEnvironment.getApplication();
-        AdManager.instance = null; // a new process: the SDK not yet initialised
-        PrefernceUtils.setBoolean(0, true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
+        AppHarness.dropStarted();
     }
 
     @Test

@@ -2,14 +2,23 @@ package cn.callerio.news;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,8 +26,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,14 +37,31 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import ad.monitor.report.AppUtils;
+import ad.sdk.model.AdManager;
+import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.model.ZqModel;
+import cn.callerio.news.service.nav.NavHelper;
+import cn.callerio.news.service.nav.NavInfo;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
+import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
+import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.utils.GlobalCrashCapture;
+import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
 
 /**
  * Test support: the backend stand-in on a free port of localhost with the app's server settings pointed
  * at it, waiting for answers that come back on the main looper, following the activity a screen starts,
- * and printing what a screen shows (its title and the visible texts of its view tree).
+ * and printing what a screen shows (its title and the visible texts of its view tree); the users, apps
+ * and pages the tests start from.
  */
 public final class AppHarness {
 
@@ -64,6 +92,22 @@ public final class AppHarness {
     }
 
     /**
+     * The backend as {@link #backend} starts it, serving the task SDK too (its server setting pointed at
+     * it), with the SDK as in a new process (not yet initialised, no task tapped yet: the double-tap
+     * guard's last tap is static, and the sandbox keeps it from the previous test), the agreement
+     * accepted and storage allowed.
+     */
+    public static BackendServer taskSdkBackend() {
+        BackendServer server = backend();
+        System.setProperty("callerio.adsdk.url", server.url());
+        AdManager.instance = null;
+        AppUtils.lastClickTime = 0L;
+        PrefernceUtils.setBoolean(0, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return server;
+    }
+
+    /**
      * Runs the main looper until the condition holds (answers from the backend arrive on it), moving the
      * looper's clock on with the wall clock so that the app's delayed messages come due.
      */
@@ -89,6 +133,13 @@ public final class AppHarness {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Drops what the app asked to start so far (what the app's start opened). */
+    public static void dropStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what the app's start opened
+        }
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
@@ -154,6 +205,112 @@ public final class AppHarness {
         user.token = reg.get("token").getAsString();
         MyApp.setUserInfo(user);
         return user;
+    }
+
+    /** A user signed in through the WeChat stand-in: the backend's answer to the app's WeChat login. */
+    public static UserInfo wechatUser() throws IOException {
+        return JsonUtils.getObject(post("v3/user/auth/login.json",
+                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
+    }
+
+    /** A WeChat user ({@link #wechatUser}) handed to the app as its login does. */
+    public static UserInfo login() throws IOException {
+        UserInfo user = wechatUser();
+        ZqModel.getLoginModel().setUserInfo(user);
+        return user;
+    }
+
+    /** The query that names a user to the backend (uid and token), as the app's calls carry it. */
+    public static String auth(UserInfo user) throws UnsupportedEncodingException {
+        return "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+    }
+
+    /**
+     * A returning user, logged in as {@link #login} does, who took the new-user red packet on an
+     * earlier day; the query that names them ({@link #auth}).
+     */
+    public static String returningUser() throws IOException {
+        String auth = auth(login());
+        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+        return auth;
+    }
+
+    /** An app on the phone (downloaded and installed by the system), with the launcher activity that opens it. */
+    public static void installApp(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".MainActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+
+    /**
+     * The task wall of an entrance (its type), as the app's task item opens it from a page once the app's
+     * start is done; null if it does not open.
+     */
+    public static Activity openTaskWall(int type) {
+        MoreActivity host = Robolectric.buildActivity(MoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)).setup().get();
+        dropStarted();
+        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"" + type + "\"}"));
+        Intent wall = nextStarted();
+        return wall == null ? null : launch(wall);
+    }
+
+    /** What the launcher does at start: the article detail's template unpacked from the assets; whether it is there in time. */
+    public static boolean unpackDetailTemplate() {
+        LauncherHelper.initArticleDetailResourcce();
+        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
+        return await(template::exists);
+    }
+
+    /** Home's news tab and a tap on the first article of its feed: the detail page it asks to open; null if none. */
+    public static Intent openFirstArticle() {
+        HomeActivity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        if (!await(() -> {
+            ArticleFeedFragment feed = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
+            return feed != null && (list[0] = feed.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
+        })) {
+            return null;
+        }
+        list[0].getChildAt(0).performClick();
+        return nextStarted();
+    }
+
+    /** The article detail's web view once it loaded the local template; null if not in time. */
+    public static WebView detailPage(ContentCommonActivity detail) {
+        WebView[] holder = new WebView[1];
+        if (!await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null)) {
+            return null;
+        }
+        WebView web = holder[0];
+        return await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)) ? web : null;
+    }
+
+    /** Robolectric runs no page script: what the detail template's script calls on the app's bridge. */
+    public static void page(WebView web, String call) {
+        Object js = shadowOf(web).getJavascriptInterface("kdwebview");
+        try {
+            java.lang.reflect.Method m = js.getClass().getMethod(call);
+            m.setAccessible(true);
+            m.invoke(js);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static WebView webOf(Fragment f) {
+        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
+        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
+        return null;
     }
 
     /** The system web view under a view (the X5 view wraps one); null if none. */

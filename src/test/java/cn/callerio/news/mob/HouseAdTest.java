@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,30 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-
-import java.io.File;
 
 import ad.material.slot.AppAdInfo;
 import app.download.confirm.AdReserveCache;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendHeaderHolder;
-import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
-import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
-import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
 /** D6: when no platform ad fills the article detail's ad slot, the house ad shows in its place and opens its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NativeAdTest.LaidOutWebView.class, qualifiers = "w360dp-h3000dp")
-public class HouseAdTest {
+public class HouseAdTest extends TallDetailScreen {
 
     @Before
     public void setUp() {
@@ -64,26 +53,16 @@ public class HouseAdTest {
         // An ad config naming no CSJ app id: the CSJ platform fails to start, so its slot never fills.
         AppConfigHelper.geAdConfig().csj_appid_830 = "";
         LauncherHelper.initialMob(true);
-        LauncherHelper.initArticleDetailResourcce();
-        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
-        assertTrue(AppHarness.await(template::exists));
+        assertTrue(AppHarness.unpackDetailTemplate());
 
-        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.rl_tab_news).performClick();
-        RecyclerView[] feed = new RecyclerView[1];
-        assertTrue(AppHarness.await(() -> {
-            ArticleFeedFragment f = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
-            return f != null && (feed[0] = f.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
-        }));
-        feed[0].getChildAt(0).performClick();
-        ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
+        Intent article = AppHarness.openFirstArticle();
+        assertNotNull(article);
+        ContentCommonActivity detail = AppHarness.launch(article);
 
-        WebView[] holder = new WebView[1];
-        assertTrue(AppHarness.await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null));
-        WebView web = holder[0];
-        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)));
-        page(web, "reportRender");
-        page(web, "successRender");
+        WebView web = AppHarness.detailPage(detail);
+        assertNotNull(web);
+        AppHarness.page(web, "reportRender");
+        AppHarness.page(web, "successRender");
 
         AppAdInfo house = AdReserveCache.INSTANCE.getDefaultReserve();
         String houseText = house.title.length() > house.desc.length() ? house.title : house.desc;
@@ -109,22 +88,5 @@ public class HouseAdTest {
         Intent opened = AppHarness.nextStarted();
         assertEquals(YouthWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(house.getPageUrl(), opened.getStringExtra("Youth_Url"));
-    }
-
-    private static void page(WebView web, String call) {
-        Object js = shadowOf(web).getJavascriptInterface("kdwebview");
-        try {
-            java.lang.reflect.Method m = js.getClass().getMethod(call);
-            m.setAccessible(true);
-            m.invoke(js);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static WebView webOf(androidx.fragment.app.Fragment f) {
-        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
-        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package cn.callerio.news.mob;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,13 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,30 +29,13 @@ import app.stats.report.StatisticsReporter;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendHeaderHolder;
-import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
-import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
-import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
 /** D2: the native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click. */
 @RunWith(RobolectricTestRunner.class)
-// A tall screen: the detail layout stacks all its bars above the related list.
-@Config(shadows = NativeAdTest.LaidOutWebView.class, qualifiers = "w360dp-h3000dp")
-public class NativeAdTest {
-
-    /** Robolectric lays out no page: a web view that loaded one reports a content height, as a device does. */
-    @Implements(WebView.class)
-    public static class LaidOutWebView extends ShadowWebView {
-        @Implementation
-        protected int getContentHeight() {
-            return getLastLoadedUrl() == null ? 0 : 1000;
-        }
-    }
+public class NativeAdTest extends TallDetailScreen {
 
     @Before
     public void setUp() {
@@ -83,27 +60,17 @@ public class NativeAdTest {
             reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
             app.reportStatisticsEvent(event, params);
         });
-        LauncherHelper.initArticleDetailResourcce();
-        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
-        assertTrue(AppHarness.await(template::exists));
+        assertTrue(AppHarness.unpackDetailTemplate());
 
-        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.rl_tab_news).performClick();
-        RecyclerView[] feed = new RecyclerView[1];
-        assertTrue(AppHarness.await(() -> {
-            ArticleFeedFragment f = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
-            return f != null && (feed[0] = f.getView().findViewById(R.id.recycler_view)).getChildCount() > 0;
-        }));
-        feed[0].getChildAt(0).performClick();
-        ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
+        Intent article = AppHarness.openFirstArticle();
+        assertNotNull(article);
+        ContentCommonActivity detail = AppHarness.launch(article);
 
         // Robolectric runs no page script: do what the template does on load and once it rendered.
-        WebView[] holder = new WebView[1];
-        assertTrue(AppHarness.await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null));
-        WebView web = holder[0];
-        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)));
-        page(web, "reportRender");
-        page(web, "successRender");
+        WebView web = AppHarness.detailPage(detail);
+        assertNotNull(web);
+        AppHarness.page(web, "reportRender");
+        AppHarness.page(web, "successRender");
 
         RecyclerView related = detail.findViewById(R.id.lv_home_list);
         assertNotNull(AppHarness.screen(detail), related);
@@ -132,22 +99,5 @@ public class NativeAdTest {
             card.findViewById(R.id.cl_article_detail_recommend_header_result).performClick();
             assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click " + slot)));
         }
-    }
-
-    private static void page(WebView web, String call) {
-        Object js = shadowOf(web).getJavascriptInterface("kdwebview");
-        try {
-            java.lang.reflect.Method m = js.getClass().getMethod(call);
-            m.setAccessible(true);
-            m.invoke(js);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static WebView webOf(androidx.fragment.app.Fragment f) {
-        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
-        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
-        return null;
     }
 }

@@ -65,9 +65,7 @@ public class PushDeliveryTest {
         // the app's start with the agreement accepted: push set up, then the home screen
         LauncherHelper.initThirdCashService(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the home screen opened on its own
-        }
+        AppHarness.dropStarted(); // what the home screen opened on its own
         assertTrue(receivers().size() > 0);
 
         // a red-packet message naming a page, as the push server sends it

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
@@ -14,29 +13,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import ad.sdk.model.AdManager;
+import ad.monitor.report.DownloadApkManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.service.nav.NavHelper;
-import cn.callerio.news.service.nav.NavInfo;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.drabevia.sdk.mduisdk.permission.AppListActivity;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
@@ -51,38 +46,37 @@ public class CpaTryAppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.backend();
-        System.setProperty("callerio.adsdk.url", server.url());
+        server = AppHarness.taskSdkBackend();
         app = RuntimeEnvironment.getApplication();
-        AdManager.instance = null;
-        PrefernceUtils.setBoolean(0, true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         user = AppHarness.deviceUser("k3-device");
     }
 
     @Test
     public void tryAppTaskDownloadsInstallsAndReports() throws Exception {
-        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
-        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"3\"}"));
-        Intent wallIntent = AppHarness.nextStarted();
-        assertNotNull(wallIntent);
-        Activity wall = AppHarness.launch(wallIntent);
+        Activity wall = AppHarness.openTaskWall(3);
+        assertNotNull(wall);
         ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         String wallUrl = wallView.getLastLoadedUrl();
         assertTrue(wallUrl, wallUrl.startsWith(server.url() + "/api/ads/page/cpa?"));
         // the page's task button: midong.openAndMonitorCpa('<task link>')
         String page = AppHarness.get(wallUrl);
         int at = page.indexOf("openAndMonitorCpa('") + "openAndMonitorCpa('".length();
-        ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openAndMonitorCpa(page.substring(at, page.indexOf("')", at)));
+        String link = page.substring(at, page.indexOf("')", at));
+        ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openAndMonitorCpa(link);
 
+        // The SDK downloads on its worker threads and hands the file to the installer from there, before
+        // it marks the download done (Robolectric records an activity started from any thread): first the
+        // whole file and the downloader idle, then the installer's intent.
+        java.io.File apk = new java.io.File(app.getExternalFilesDir(null), "Download/701.apk");
+        int size = AppHarness.get(Uri.parse(link).getQueryParameter("description")).getBytes(StandardCharsets.UTF_8).length;
+        DownloadApkManager downloads = DownloadApkManager.instance;
+        assertNotNull("the task starts a download", downloads);
+        assertTrue("downloaded " + apk.length() + " of " + size + " bytes",
+                AppHarness.await(() -> downloads.downloadingUrls.isEmpty() && apk.length() == size));
         Intent install = AppHarness.nextStarted();
         assertNotNull("the downloaded app is handed to the installer", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        java.io.File apk = new java.io.File(app.getExternalFilesDir(null), "Download/701.apk");
         assertTrue(apk.length() > 0);
         String status = AppHarness.get(server.url() + "/api/cpa/status?cid=585&cuid=" + user.uid + "&applinkid=701");
         assertTrue(status, AppHarness.await(() -> {
@@ -103,12 +97,8 @@ public class CpaTryAppTest {
         settings.activityInfo.packageName = "com.android.settings";
         settings.activityInfo.name = "com.android.settings.UsageAccessSettings";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), settings);
-        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
-        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"3\"}"));
-        Activity wall = AppHarness.launch(AppHarness.nextStarted());
+        Activity wall = AppHarness.openTaskWall(3);
+        assertNotNull(wall);
         ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         String page = AppHarness.get(wallView.getLastLoadedUrl());
         int at = page.indexOf("openAndMonitorCpa('") + "openAndMonitorCpa('".length();

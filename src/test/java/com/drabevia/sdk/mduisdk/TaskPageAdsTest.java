@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -23,9 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,13 +30,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.sdk.model.AdManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.service.nav.NavHelper;
-import cn.callerio.news.service.nav.NavInfo;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
@@ -64,17 +54,11 @@ public class TaskPageAdsTest {
     }
 
     private BackendServer server;
-    private Application app;
     private UserInfo user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.backend();
-        System.setProperty("callerio.adsdk.url", server.url());
-        app = RuntimeEnvironment.getApplication();
-        AdManager.instance = null;
-        PrefernceUtils.setBoolean(0, true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = AppHarness.taskSdkBackend();
         user = AppHarness.deviceUser("k4-device");
         ShadowScriptWebView.scripts.clear();
     }
@@ -102,14 +86,8 @@ public class TaskPageAdsTest {
 
     /** Opens the task wall of the given entrance and, from its button, the news task. */
     private Activity openNewsTask(int type) throws Exception {
-        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
-        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"" + type + "\"}"));
-        Intent wallIntent = AppHarness.nextStarted();
-        assertNotNull(wallIntent);
-        Activity wall = AppHarness.launch(wallIntent);
+        Activity wall = AppHarness.openTaskWall(type);
+        assertNotNull(wall);
         ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         assertTrue(AppHarness.get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(" + type + ",'xwz')"));
         ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(type, "xwz");

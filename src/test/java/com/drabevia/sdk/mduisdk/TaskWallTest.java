@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -17,19 +14,11 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-
-import ad.sdk.model.AdManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.service.nav.NavHelper;
-import cn.callerio.news.service.nav.NavInfo;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
@@ -38,30 +27,18 @@ import server.BackendServer;
 public class TaskWallTest {
 
     private BackendServer server;
-    private Application app;
     private UserInfo user;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHarness.backend();
-        System.setProperty("callerio.adsdk.url", server.url());
-        app = RuntimeEnvironment.getApplication();
-        AdManager.instance = null;
-        PrefernceUtils.setBoolean(0, true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = AppHarness.taskSdkBackend();
         user = AppHarness.deviceUser("k2-device");
     }
 
     @Test
     public void newsTaskCountsPagesAndIsPaid() throws Exception {
-        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
-        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"1\"}"));
-        Intent wallIntent = AppHarness.nextStarted();
-        assertNotNull(wallIntent);
-        Activity wall = AppHarness.launch(wallIntent);
+        Activity wall = AppHarness.openTaskWall(1);
+        assertNotNull(wall);
         ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         String wallUrl = wallView.getLastLoadedUrl();
         assertTrue(wallUrl, wallUrl.startsWith(server.url() + "/api/ads/page/task?type=1&"));

@@ -25,13 +25,10 @@ import java.io.File;
 
 import cn.callerio.news.AppHarness;
 import com.youth.mob.R;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
 
@@ -50,9 +47,7 @@ public class DownloadConfirmTest {
 
     @Test
     public void appAdConfirmsDownload() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         boolean[] versions = new boolean[1];
         AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
         assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null

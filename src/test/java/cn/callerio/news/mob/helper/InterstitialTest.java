@@ -21,14 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.config.AppCons;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
@@ -36,7 +34,6 @@ import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.BubbleView;
 import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
@@ -57,9 +54,7 @@ public class InterstitialTest {
 
     /** A logged-in user, the ad config fetched and the app's ad init run, as on a launch. */
     private void loggedInWithAds() throws Exception {
-        user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        user = AppHarness.login();
         boolean[] versions = new boolean[1];
         AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
         assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
@@ -99,7 +94,7 @@ public class InterstitialTest {
     }
 
     private int score() throws Exception {
-        return AppHarness.post("v3/user/userinfo.json", "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8"))
+        return AppHarness.post("v3/user/userinfo.json", AppHarness.auth(user))
                 .getAsJsonObject("items").get("score").getAsInt();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -46,9 +45,7 @@ public class ActionRouterTest {
         // an empty page host (no fragment class named) as the screen the router is called from
         host = Robolectric.buildActivity(MoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)).setup().get();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
+        AppHarness.dropStarted();
     }
 
     private Intent go(NavInfo info) {

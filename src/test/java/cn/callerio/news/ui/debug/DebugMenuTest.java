@@ -42,9 +42,7 @@ public class DebugMenuTest {
         MoreActivity settings = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
                 .putExtra(MoreActivity.CLASS_TAG, SettingFragment.class.getName()));
         AppHarness.await(() -> false);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
+        AppHarness.dropStarted();
         // a release build: the host runs the app as debuggable, which opens the menu on one tap
         RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         View version = settings.findViewById(R.id.tt_version);

@@ -19,15 +19,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.ui.homearticle.dialog.StaticVariable;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.taskcenter.help.TaskCenterHelper;
-import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
-import cn.callerio.news.utils.JsonUtils;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
@@ -36,13 +32,11 @@ import com.component.common.core.control.preference.preference.PrefernceUtils;
 public class HomeExitDialogTest {
 
     @Before
-    public void signedInLaunch() {
+    public void signedInLaunch() throws Exception {
         ShadowLog.stream = System.out;
         AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
-        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         StaticVariable.isShowHomeDialog = false; // a new process: no popup of an earlier test is up
         // A launch of a signed-in user: the services, the server config and the task list.
         LauncherHelper.initZqService(true);

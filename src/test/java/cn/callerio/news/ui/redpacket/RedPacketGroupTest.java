@@ -25,20 +25,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.net.URLEncoder;
 import java.time.Duration;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.model.RedPacketChatItemData;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.RedPacketRewardDialog;
 import cn.callerio.news.ui.redpacket.adapter.RedPacketChatAdapter;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.home.HomeHelper;
 
 /** M4: from the task centre's red-packet group entry, open a group's chat, open a red packet by video and see its detail. */
@@ -52,12 +48,8 @@ public class RedPacketGroupTest {
         ShadowLog.stream = System.out;
         AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
-        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
-        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
         // A returning user who already took the new-user packet and signed in today.
-        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+        auth = AppHarness.returningUser();
         LoginByPhoneTest.call("v5/user/sign.json", auth);
     }
 

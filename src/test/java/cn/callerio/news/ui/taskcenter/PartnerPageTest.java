@@ -54,9 +54,7 @@ public class PartnerPageTest {
         PrefernceUtils.setBoolean(0, true);
         host = Robolectric.buildActivity(MoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)).setup().get();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
+        AppHarness.dropStarted();
     }
 
     /** What the page's dsBridge.call(method, data[, callback]) sends through window._dsbridge. */

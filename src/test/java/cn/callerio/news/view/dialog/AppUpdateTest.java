@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -59,7 +58,7 @@ public class AppUpdateTest {
 
         // A returning user (the new-user red packet, a home popup of its own, already taken).
         UserInfo user = LoginByPhoneTest.phoneUser("13800005555", "secret123");
-        LoginByPhoneTest.call("v5/user/newuserred2.json", "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8"));
+        LoginByPhoneTest.call("v5/user/newuserred2.json", AppHarness.auth(user));
         ZqModel.getLoginModel().setUserInfo(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         Dialog[] shown = new Dialog[1];

@@ -3,14 +3,9 @@ package cn.callerio.news.view.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,17 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.URLEncoder;
-
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.home.HomeHelper;
 
 /** M7: the task centre's install-apps entry: the wall's dialog opens the installed app, and a long enough trial pays its coins. */
@@ -53,24 +43,10 @@ public class IntegralWallTest {
         ShadowLog.stream = System.out;
         AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
-        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
-        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
-        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+        auth = AppHarness.returningUser();
         LoginByPhoneTest.call("v5/user/sign.json", auth);
         // The wall's app is on the phone already (downloaded and installed by the system).
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = PKG;
-        launcher.activityInfo.name = PKG + ".MainActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG), launcher);
+        AppHarness.installApp(PKG);
     }
 
     private int coins() {

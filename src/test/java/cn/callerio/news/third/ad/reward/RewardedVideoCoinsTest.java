@@ -28,12 +28,9 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.config.AppCons;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import server.BackendServer;
 
@@ -57,9 +54,7 @@ public class RewardedVideoCoinsTest {
 
     @Test
     public void eachPlatformsVideoPaysCoins() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         // The launch fetches the ad config (platform app ids); the app's ad init then starts each platform.
         boolean[] versions = new boolean[1];
         AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -37,10 +36,6 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
 /** N6: a tap on an image of an article opens the gallery of its images: swipe through them, save one. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,9 +51,7 @@ public class ArticleGalleryTest {
 
     @Test
     public void imageTapOpensGallery() throws Exception {
-        LauncherHelper.initArticleDetailResourcce();
-        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
-        assertTrue(AppHarness.await(template::exists));
+        assertTrue(AppHarness.unpackDetailTemplate());
 
         HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rl_tab_news).performClick();
@@ -78,16 +71,11 @@ public class ArticleGalleryTest {
         assertTrue(AppHarness.await(() -> list[0].findViewHolderForAdapterPosition(at[0]) != null));
         list[0].findViewHolderForAdapterPosition(at[0]).itemView.performClick();
         ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
-        WebView[] holder = new WebView[1];
-        assertTrue(AppHarness.await(() -> (holder[0] = webOf(detail.getCurrentFragment())) != null));
-        WebView web = holder[0];
-        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(ArticleRescouresHelper.ARTICLE_HTML_PATHNAME)));
+        WebView web = AppHarness.detailPage(detail);
+        assertNotNull(web);
         // Robolectric runs no page script: do what the template's onload does, then what its image
         // click handler does with the images the app rendered into the page.
-        Object pageReady = shadowOf(web).getJavascriptInterface("kdwebview");
-        java.lang.reflect.Method ready = pageReady.getClass().getMethod("reportRender");
-        ready.setAccessible(true);
-        ready.invoke(pageReady);
+        AppHarness.page(web, "reportRender");
         String[] rendered = new String[1];
         assertTrue(AppHarness.await(() -> (rendered[0] = String.valueOf(shadowOf(web).getLastEvaluatedJavascript())).contains("native_article_render")));
         Set<String> images = new LinkedHashSet<>();
@@ -117,11 +105,5 @@ public class ArticleGalleryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.getView().findViewById(R.id.tv_down).performClick();
         assertTrue(AppHarness.await(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static WebView webOf(androidx.fragment.app.Fragment f) {
-        if (f instanceof ArticleLocalDetailForNativeFragment) return ((ArticleLocalDetailForNativeFragment) f).mWebView;
-        if (f instanceof ArticleLocalDetailOldFragment) return ((ArticleLocalDetailOldFragment) f).mWebView;
-        return null;
     }
 }

@@ -20,9 +20,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.mob.widget.MaterialBannerView;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
@@ -64,9 +61,7 @@ public class FeedVideoBannerTest {
 
     @Test
     public void listVideoPlaysWithBanner() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         boolean[] versions = new boolean[1];
         AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
         assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.geAdConfig().getConfig().video_list_section != null));

@@ -23,18 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.net.URLEncoder;
-
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.R;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.home.HomeHelper;
 
 /** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins. */
@@ -48,12 +43,8 @@ public class TaskCenterTest {
         ShadowLog.stream = System.out;
         AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
-        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
-        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
         // A returning user: the new-user red packet was taken on an earlier day.
-        LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
+        auth = AppHarness.returningUser();
     }
 
     private JsonObject user() {

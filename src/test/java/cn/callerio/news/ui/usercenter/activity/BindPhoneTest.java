@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +55,7 @@ public class BindPhoneTest {
     @Test
     public void smsCodeBindsThePhone() throws Exception {
         UserInfo user = wechatUser("wx-bind-1");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
         ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup();
@@ -101,7 +99,7 @@ public class BindPhoneTest {
         sim.setSimOperator("46000");
         sim.setLine1Number("13800008888");
         UserInfo user = wechatUser("wx-bind-2");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();

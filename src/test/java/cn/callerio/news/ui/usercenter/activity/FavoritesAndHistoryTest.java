@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-import java.io.File;
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +39,9 @@ import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleDetailJsCallback;
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
-import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
 import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
 import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.usercenter.fragment.MyFavoriteFragment;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.view.home.HomeHelper;
@@ -81,11 +76,9 @@ public class FavoritesAndHistoryTest {
         // What the launcher does at start: the configuration from the backend, the detail template from the assets.
         AppConfigHelper.httpGetAppConfigVersion();
         assertTrue(AppHarness.await(() -> AppConfigHelper.getNewsContentConfig().reward_view_bean != null));
-        LauncherHelper.initArticleDetailResourcce();
-        File template = new File(ArticleRescouresHelper.getUnzipDir(ArticleRescouresHelper.LOCAL_ARTICLE_RES_CODE) + ArticleRescouresHelper.ARTICLE_HTML_PATHNAME);
-        assertTrue(AppHarness.await(template::exists));
+        assertTrue(AppHarness.unpackDetailTemplate());
         UserInfo user = LoginByPhoneTest.phoneUser("13800009999", "secret123");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
 
         // Read the first article of the news feed and favourite it there.

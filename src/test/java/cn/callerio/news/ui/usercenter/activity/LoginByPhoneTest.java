@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -92,8 +91,7 @@ public class LoginByPhoneTest {
         assertTrue(AppHarness.await(() -> MyApp.isLogin() && activity.isFinishing()));
         assertEquals(PHONE, MyApp.getUser().mobile);
         assertTrue(afterLogin[0]);
-        JsonObject user = call("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid
-                + "&token=" + URLEncoder.encode(MyApp.getUser().token, "UTF-8")).getAsJsonObject("items");
+        JsonObject user = call("v3/user/userinfo.json", AppHarness.auth(MyApp.getUser())).getAsJsonObject("items");
         assertEquals(PHONE, user.get("mobile").getAsString());
         assertEquals("1", user.get("user_status").getAsString());
     }

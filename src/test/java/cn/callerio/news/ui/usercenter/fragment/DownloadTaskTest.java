@@ -3,14 +3,9 @@ package cn.callerio.news.ui.usercenter.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,12 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.net.URLEncoder;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -55,9 +47,7 @@ public class DownloadTaskTest {
         // What MyApp.onCreate starts for a user who accepted the agreement on an earlier run (the
         // downloader among them).
         LauncherHelper.initMainThreadService(true);
-        UserInfo user = JsonUtils.getObject(LoginByPhoneTest.call("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        auth = AppHarness.auth(AppHarness.wechatUser());
         LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
         LoginByPhoneTest.call("v5/withdraw/mobileauth.json", auth + "&login_token=13800005555");
         ZqModel.getLoginModel().setUserInfo(JsonUtils.getObject(
@@ -97,17 +87,7 @@ public class DownloadTaskTest {
         assertTrue(shown, shown.contains("试玩应用解锁提现"));
 
         // The app is downloaded and the system installs it; back on the page, the button opens it.
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = PKG;
-        launcher.activityInfo.name = PKG + ".MainActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG), launcher);
+        AppHarness.installApp(PKG);
         page.pause().resume();
         TextView button = page.get().findViewById(R.id.appDownload);
         assertEquals("打开试玩3秒", button.getText().toString());

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +51,7 @@ public class FeedbackTest {
     @Test
     public void sentFeedbackIsListedAndKept() throws Exception {
         UserInfo user = LoginByPhoneTest.phoneUser("13800006666", "secret123");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.mine_tab_position]);

@@ -20,16 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.RedPacketFirstActivity;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
-import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
 
 /** M3: fill in a friend's invite code and get the first red packet. */
@@ -43,11 +40,6 @@ public class InviteCodeTest {
         ShadowLog.stream = System.out;
         server = AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
-    }
-
-    private UserInfo wechatUser() throws Exception {
-        return JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
     }
 
     /** The invite-code page as NavHelper's "fill_invite_code" opens it. */
@@ -67,8 +59,8 @@ public class InviteCodeTest {
 
     @Test
     public void friendsCodeOpensFirstRedPacket() throws Exception {
-        UserInfo friend = wechatUser();
-        ZqModel.getLoginModel().setUserInfo(wechatUser());
+        UserInfo friend = AppHarness.wechatUser();
+        AppHarness.login();
         Activity page = openInviteCode();
         AppHarness.screen(page);
 
@@ -84,7 +76,7 @@ public class InviteCodeTest {
 
     @Test
     public void wrongCodeIsRefused() throws Exception {
-        ZqModel.getLoginModel().setUserInfo(wechatUser());
+        AppHarness.login();
         Activity page = openInviteCode();
         ((EditText) page.findViewById(R.id.ev_input)).setText("NOPE");
         page.findViewById(com.xzkj.sharewifimanage.R.id.tv_sure).performClick();

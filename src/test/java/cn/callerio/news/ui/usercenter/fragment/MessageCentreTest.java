@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +70,7 @@ public class MessageCentreTest {
     @Test
     public void listedMessageIsMarkedReadWhenOpened() throws Exception {
         UserInfo user = LoginByPhoneTest.phoneUser("13800005555", "secret123");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.mine_tab_position]);

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +47,7 @@ public class MineTabTest {
     @Test
     public void mineTabShowsTheUserAndTheProfileRenamesThem() throws Exception {
         UserInfo user = LoginByPhoneTest.phoneUser("13800003333", "secret123");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         LoginByPhoneTest.call("v5/user/sign.json", auth);
         String signed = money(auth);
         assertTrue(Double.parseDouble(signed) > 0);

@@ -44,18 +44,6 @@ public class WithdrawTest {
         PrefernceUtils.setBoolean(0, true);
     }
 
-    /** Signs in through the WeChat stand-in and hands the user to the app as its login does. */
-    private UserInfo login() {
-        try {
-            UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                    "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-            ZqModel.getLoginModel().setUserInfo(user);
-            return user;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private JsonObject call(String path, String... params) throws Exception {
         StringBuilder form = new StringBuilder("uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token);
         for (int i = 0; i < params.length; i += 2) {
@@ -81,7 +69,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawsFirstRedPacketToWechatAfterBindingPhone() throws Exception {
-        login();
+        AppHarness.login();
         call("v5/user/newuserred2.json");
         Activity activity = openWithdraw();
         String screen = AppHarness.screen(activity);
@@ -112,7 +100,7 @@ public class WithdrawTest {
 
     @Test
     public void tooFewCoinsIsRefused() throws Exception {
-        login();
+        AppHarness.login();
         call("v5/withdraw/mobileauth.json", "login_token", "13900139000");
         ZqModel.getLoginModel().updateUser(JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class));
         Activity activity = openWithdraw();

@@ -16,14 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
-import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
-import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
 
 /** M5: watch a reward video (through the ad stand-ins) and get the backend's coins with the reward dialog. */
@@ -46,9 +42,7 @@ public class RewardVideoTest {
 
     @Test
     public void watchedVideoPaysCoinsAndShowsReward() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         Activity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 
         // What the H5 bridge's video call does: fetch the ads, play one, claim the reward on close.
