@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qq.e.comm.managers.GDTADManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,6 +52,7 @@ import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOld
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
 import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
 import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.utils.GlobalCrashCapture;
@@ -233,6 +235,21 @@ public final class AppHarness {
         String auth = auth(login());
         LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
         return auth;
+    }
+
+    /**
+     * What a launch does for the ads: the ad config fetched (the platforms' app ids), then the app's ad
+     * init; whether the platforms started in time.
+     */
+    public static boolean startAds() {
+        boolean[] versions = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
+        if (!await(() -> versions[0] && AppConfigHelper.appAdConfig != null
+                && AppConfigHelper.appAdConfig.getYlh_appid() != null)) {
+            return false;
+        }
+        LauncherHelper.initialMob(true);
+        return await(() -> GDTADManager.getInstance().isInitialized());
     }
 
     /** An app on the phone (downloaded and installed by the system), with the launcher activity that opens it. */

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.qq.e.comm.managers.GDTADManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +25,6 @@ import java.io.File;
 import cn.callerio.news.AppHarness;
 import com.youth.mob.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
@@ -48,12 +45,7 @@ public class DownloadConfirmTest {
     @Test
     public void appAdConfirmsDownload() throws Exception {
         AppHarness.login();
-        boolean[] versions = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
-        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
-                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
-        LauncherHelper.initialMob(true);
-        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+        assertTrue(AppHarness.startAds());
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.news_tab_position]);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.qq.e.comm.managers.GDTADManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,8 +30,6 @@ import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.view.BubbleView;
 import cn.callerio.news.view.home.HomeHelper;
@@ -55,12 +52,7 @@ public class InterstitialTest {
     /** A logged-in user, the ad config fetched and the app's ad init run, as on a launch. */
     private void loggedInWithAds() throws Exception {
         user = AppHarness.login();
-        boolean[] versions = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
-        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
-                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
-        LauncherHelper.initialMob(true);
-        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+        assertTrue(AppHarness.startAds());
     }
 
     private static String shown(Dialog dialog) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.qq.e.comm.managers.GDTADManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,8 +28,6 @@ import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.config.AppCons;
 import cn.callerio.news.service.webview.WebViewFragment;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import server.BackendServer;
 
@@ -56,12 +53,7 @@ public class RewardedVideoCoinsTest {
     public void eachPlatformsVideoPaysCoins() throws Exception {
         AppHarness.login();
         // The launch fetches the ad config (platform app ids); the app's ad init then starts each platform.
-        boolean[] versions = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
-        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
-                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
-        LauncherHelper.initialMob(true);
-        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+        assertTrue(AppHarness.startAds());
 
         Bundle b = new Bundle();
         b.putString(AppCons.WEBVIEW_TITLE, "H5");
