@@ -227,6 +227,11 @@ public final class AppHarness {
         return "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
     }
 
+    /** What the backend holds of a user (its user info's items), by the query that names them ({@link #auth}). */
+    public static JsonObject userInfo(String auth) {
+        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items");
+    }
+
     /**
      * A returning user, logged in as {@link #login} does, who took the new-user red packet on an
      * earlier day; the query that names them ({@link #auth}).

@@ -54,7 +54,7 @@ public class RedPacketGroupTest {
     }
 
     private int coins() {
-        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("score").getAsInt();
+        return AppHarness.userInfo(auth).get("score").getAsInt();
     }
 
     /** The list row (or a view in it) showing the text. */

@@ -50,7 +50,7 @@ public class IntegralWallTest {
     }
 
     private int coins() {
-        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("score").getAsInt();
+        return AppHarness.userInfo(auth).get("score").getAsInt();
     }
 
     private static View tool(RecyclerView grid, String title) {

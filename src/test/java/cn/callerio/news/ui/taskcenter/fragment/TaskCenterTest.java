@@ -28,7 +28,6 @@ import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
-import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.view.home.HomeHelper;
 
@@ -48,7 +47,7 @@ public class TaskCenterTest {
     }
 
     private JsonObject user() {
-        return LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items");
+        return AppHarness.userInfo(auth);
     }
 
     /** The daily task row whose title is given, in the task list's inner list. */

@@ -84,7 +84,7 @@ public class BindPhoneTest {
         assertEquals(Activity.RESULT_OK, shadowOf(codePage).getResultCode());
         assertEquals("13800007777", MyApp.getUser().mobile);
         assertTrue(MyApp.getUser().isBindPhone());
-        assertEquals("13800007777", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("mobile").getAsString());
+        assertEquals("13800007777", AppHarness.userInfo(auth).get("mobile").getAsString());
         shadowOf(phonePage).receiveResult(codeIntent, Activity.RESULT_OK, null);
         assertTrue(phonePage.isFinishing());
         profile.pause().resume();
@@ -115,6 +115,6 @@ public class BindPhoneTest {
 
         assertTrue(AppHarness.await(() -> MyApp.getUser().isBindPhone()));
         assertFalse(dialog.isShowing());
-        assertEquals("13800008888", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("mobile").getAsString());
+        assertEquals("13800008888", AppHarness.userInfo(auth).get("mobile").getAsString());
     }
 }

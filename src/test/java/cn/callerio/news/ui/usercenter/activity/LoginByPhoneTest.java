@@ -91,7 +91,7 @@ public class LoginByPhoneTest {
         assertTrue(AppHarness.await(() -> MyApp.isLogin() && activity.isFinishing()));
         assertEquals(PHONE, MyApp.getUser().mobile);
         assertTrue(afterLogin[0]);
-        JsonObject user = call("v3/user/userinfo.json", AppHarness.auth(MyApp.getUser())).getAsJsonObject("items");
+        JsonObject user = AppHarness.userInfo(AppHarness.auth(MyApp.getUser()));
         assertEquals(PHONE, user.get("mobile").getAsString());
         assertEquals("1", user.get("user_status").getAsString());
     }

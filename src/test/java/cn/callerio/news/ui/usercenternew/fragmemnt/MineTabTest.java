@@ -79,6 +79,6 @@ public class MineTabTest {
 
         assertTrue(AppHarness.await(() -> "小明".equals(MyApp.getUser().nickname)));
         assertEquals("小明", info.mUserName.getRightText().toString());  // drawn beside its label
-        assertEquals("小明", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("nickname").getAsString());
+        assertEquals("小明", AppHarness.userInfo(auth).get("nickname").getAsString());
     }
 }
