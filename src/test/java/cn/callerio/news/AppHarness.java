@@ -292,8 +292,8 @@ public final class AppHarness {
         return await(template::exists);
     }
 
-    /** Home's news tab and a tap on the first article of its feed: the detail page it asks to open; null if none. */
-    public static Intent openFirstArticle() {
+    /** Home's news tab and a tap on the first article of its feed: the detail page the tap asks to open; null if none. */
+    public static Intent tapFirstArticle() {
         HomeActivity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rl_tab_news).performClick();
         RecyclerView[] list = new RecyclerView[1];

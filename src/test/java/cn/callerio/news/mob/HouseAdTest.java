@@ -55,7 +55,7 @@ public class HouseAdTest extends TallDetailScreen {
         LauncherHelper.initialMob(true);
         assertTrue(AppHarness.unpackDetailTemplate());
 
-        Intent article = AppHarness.openFirstArticle();
+        Intent article = AppHarness.tapFirstArticle();
         assertNotNull(article);
         ContentCommonActivity detail = AppHarness.launch(article);
 

@@ -62,7 +62,7 @@ public class NativeAdTest extends TallDetailScreen {
         });
         assertTrue(AppHarness.unpackDetailTemplate());
 
-        Intent article = AppHarness.openFirstArticle();
+        Intent article = AppHarness.tapFirstArticle();
         assertNotNull(article);
         ContentCommonActivity detail = AppHarness.launch(article);
 

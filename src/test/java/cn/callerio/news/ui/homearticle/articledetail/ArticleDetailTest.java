@@ -39,7 +39,7 @@ public class ArticleDetailTest {
         // What the launcher does at start: the detail template is unpacked from the assets.
         assertTrue(AppHarness.unpackDetailTemplate());
 
-        Intent opened = AppHarness.openFirstArticle();
+        Intent opened = AppHarness.tapFirstArticle();
         assertNotNull(opened);
         ContentCommonActivity detail = AppHarness.launch(opened);
         AppHarness.screen(detail);
