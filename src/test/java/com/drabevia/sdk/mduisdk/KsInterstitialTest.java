@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
@@ -19,20 +16,13 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-import ad.sdk.model.AdManager;
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.service.nav.NavHelper;
-import cn.callerio.news.service.nav.NavInfo;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
@@ -46,11 +36,7 @@ public class KsInterstitialTest {
     @Before
     public void setUp() throws Exception {
         ShadowLog.stream = System.out;
-        server = AppHarness.backend();
-        System.setProperty("callerio.adsdk.url", server.url());
-        AdManager.instance = null;
-        PrefernceUtils.setBoolean(0, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server = AppHarness.taskSdkBackend();
         user = AppHarness.deviceUser("ks-device");
     }
 
@@ -72,16 +58,9 @@ public class KsInterstitialTest {
 
     @Test
     public void ksInterstitialOnEntry() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // The task wall of entrance 5, then its news task, as the wall page's button opens it.
-        MoreActivity host = Robolectric.buildActivity(MoreActivity.class, new Intent(app, MoreActivity.class)).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // drop what the app's start opened
-        }
-        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"5\"}"));
-        Intent wallIntent = AppHarness.nextStarted();
-        assertNotNull(wallIntent);
-        Activity wall = AppHarness.launch(wallIntent);
+        Activity wall = AppHarness.openTaskWall(5);
+        assertNotNull(wall);
         ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
         assertTrue(AppHarness.get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(5,'xwz')"));
         ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(5, "xwz");

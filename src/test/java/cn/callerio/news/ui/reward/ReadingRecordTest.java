@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -24,13 +23,11 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.model.RewardBean;
-import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.network.api.ApiService;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
-import cn.callerio.news.ui.homearticle.articledetail.ArticleDetailTest;
 import cn.callerio.news.ui.homearticle.fragment.ReadScheduleFragment;
 import cn.callerio.news.view.DurationView;
 
@@ -47,9 +44,7 @@ public class ReadingRecordTest {
         // A signed-in user: the device registers, then the app keeps the user as logged in.
         MyApp.clearUserInfo();
         RegisterUserHelper.isInit = false;
-        RegisterUserHelper.httpRegisterUser(null);
-        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
-        new LoginModel().setUserInfo(MyApp.getUser());
+        assertNotNull(AppHarness.registeredUser());
     }
 
     @Test
@@ -79,7 +74,9 @@ public class ReadingRecordTest {
 
     @Test
     public void articleBarShowsTheNextStepAndOpensTheProgress() {
-        ContentCommonActivity detail = ArticleDetailTest.openFirstArticle().get();
+        assertTrue(AppHarness.unpackDetailTemplate());
+        ContentCommonActivity detail = AppHarness.launch(AppHarness.tapFirstArticle());
+        AppHarness.page(AppHarness.detailPage(detail), "reportRender");
         // The page's reading bar: nothing read yet, so the first step (1 minute, 10 coins) is next.
         DurationView bar = detail.findViewById(cn.callerio.news.R.id.duration_view);
         String[] shown = new String[1];

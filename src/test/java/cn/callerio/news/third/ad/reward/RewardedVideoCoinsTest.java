@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.qq.e.comm.managers.GDTADManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,12 +27,7 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.config.AppCons;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.service.webview.WebViewFragment;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import server.BackendServer;
 
@@ -57,16 +51,9 @@ public class RewardedVideoCoinsTest {
 
     @Test
     public void eachPlatformsVideoPaysCoins() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         // The launch fetches the ad config (platform app ids); the app's ad init then starts each platform.
-        boolean[] versions = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
-        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
-                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
-        LauncherHelper.initialMob(true);
-        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+        assertTrue(AppHarness.startAds());
 
         Bundle b = new Bundle();
         b.putString(AppCons.WEBVIEW_TITLE, "H5");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -24,6 +23,7 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,7 +38,6 @@ import cn.callerio.news.MyApp;
 import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.service.share.config.ShareConstants;
 
 /** S3: the article page's "share to a QQ friend" hands the article to QQ, and coming back claims the share reward. */
@@ -61,13 +60,12 @@ public class QQShareTest {
     @Test
     public void pageSharesToQQAndTheReturnIsRewarded() throws Exception {
         // A signed-in reader (sharing asks a guest to sign in with WeChat first).
-        RegisterUserHelper.httpRegisterUser(null);
-        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
-        new LoginModel().setUserInfo(MyApp.getUser());
-        UserInfo user = MyApp.getUser();
+        UserInfo user = AppHarness.registeredUser();
+        assertNotNull(user);
 
-        ActivityController<ContentCommonActivity> page = ArticleDetailTest.openFirstArticle();
-        WebView[] web = {ArticleDetailTest.webOf(page.get().getCurrentFragment())};
+        assertTrue(AppHarness.unpackDetailTemplate());
+        ActivityController<ContentCommonActivity> page = Robolectric.buildActivity(ContentCommonActivity.class, AppHarness.tapFirstArticle()).setup();
+        WebView[] web = {AppHarness.detailPage(page.get())};
         Article article = articleOf(page.get().getCurrentFragment());
         assertNotNull(article);
         int before = shares(user, article.id);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +34,6 @@ import cn.callerio.news.helper.ReadTimeHelper;
 import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.utils.GlobalCrashCapture;
 import server.BackendServer;
 
@@ -58,10 +56,8 @@ public class ReadTimeTest {
 
     @Test
     public void shortReadsAreHeldUntilTheyMakeAMinute() throws Exception {
-        RegisterUserHelper.httpRegisterUser(null);
-        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
-        new LoginModel().setUserInfo(MyApp.getUser());
-        UserInfo user = MyApp.getUser();
+        UserInfo user = AppHarness.registeredUser();
+        assertNotNull(user);
 
         Article article = new Article();
         article.id = "1001";

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
@@ -36,7 +35,6 @@ import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.model.ShareViewItem;
 import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.login.LoginModel;
 import server.BackendServer;
 
 /** S3: a signed-in reader shares an article from its page, and the share is reported to the backend for its reward. */
@@ -55,10 +53,8 @@ public class ShareTest {
 
     @Test
     public void sharingAnArticleIsReportedAndRewarded() {
-        RegisterUserHelper.httpRegisterUser(null);
-        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
-        new LoginModel().setUserInfo(MyApp.getUser());
-        UserInfo user = MyApp.getUser();
+        UserInfo user = AppHarness.registeredUser();
+        assertNotNull(user);
         int before = score(user);
 
         // The first article of the feed, as the feed hands it to the page.

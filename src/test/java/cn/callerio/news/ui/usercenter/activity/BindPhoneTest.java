@@ -14,8 +14,6 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +55,7 @@ public class BindPhoneTest {
     @Test
     public void smsCodeBindsThePhone() throws Exception {
         UserInfo user = wechatUser("wx-bind-1");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
         ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup();
@@ -86,7 +84,7 @@ public class BindPhoneTest {
         assertEquals(Activity.RESULT_OK, shadowOf(codePage).getResultCode());
         assertEquals("13800007777", MyApp.getUser().mobile);
         assertTrue(MyApp.getUser().isBindPhone());
-        assertEquals("13800007777", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("mobile").getAsString());
+        assertEquals("13800007777", AppHarness.userInfo(auth).get("mobile").getAsString());
         shadowOf(phonePage).receiveResult(codeIntent, Activity.RESULT_OK, null);
         assertTrue(phonePage.isFinishing());
         profile.pause().resume();
@@ -101,7 +99,7 @@ public class BindPhoneTest {
         sim.setSimOperator("46000");
         sim.setLine1Number("13800008888");
         UserInfo user = wechatUser("wx-bind-2");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         ZqModel.getLoginModel().setUserInfo(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
@@ -117,6 +115,6 @@ public class BindPhoneTest {
 
         assertTrue(AppHarness.await(() -> MyApp.getUser().isBindPhone()));
         assertFalse(dialog.isShowing());
-        assertEquals("13800008888", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("mobile").getAsString());
+        assertEquals("13800008888", AppHarness.userInfo(auth).get("mobile").getAsString());
     }
 }

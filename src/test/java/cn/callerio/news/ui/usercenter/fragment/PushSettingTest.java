@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
@@ -20,9 +19,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
+import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.R;
 import cn.callerio.news.helper.RegisterUserHelper;
-import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.push.YouthPushManager;
 import cn.callerio.news.base.MoreActivity;
 
@@ -40,10 +39,9 @@ public class PushSettingTest {
 
     @Test
     public void signInBindsPushAndSettingsStopsAndRestartsIt() {
-        RegisterUserHelper.httpRegisterUser(null);
-        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().getUserId())));
-        String uid = MyApp.getUser().getUserId();
-        new LoginModel().setUserInfo(MyApp.getUser());
+        UserInfo user = AppHarness.registeredUser();
+        assertNotNull(user);
+        String uid = user.getUserId();
         // The backend took the registration id for this user; alias and version tag are set.
         assertTrue(AppHarness.await(() -> uid.equals(PrefernceUtils.getString("mob_bind_push_rid", ""))));
         assertEquals("weather_" + uid, PrefernceUtils.getString(535, ""));

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
-import com.qq.e.comm.managers.GDTADManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +24,7 @@ import app.stats.report.StatisticsHelper;
 import app.stats.report.StatisticsReporter;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
-import cn.callerio.news.model.UserInfo;
-import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
-import cn.callerio.news.ui.splash.helper.LauncherHelper;
-import cn.callerio.news.utils.JsonUtils;
 import cn.callerio.news.view.home.HomeHelper;
 
 /** D2: the mine tab's bottom ad (ad_user_center_bottom) loads through MaterialManager, shows its card and reports show and click. */
@@ -46,16 +40,9 @@ public class MineTabAdTest {
 
     @Test
     public void mineTabAdShowsAndTakesClick() throws Exception {
-        UserInfo user = JsonUtils.getObject(AppHarness.post("v3/user/auth/login.json",
-                "action=login&platform=weixin&code=wx-" + System.nanoTime()).get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().setUserInfo(user);
+        AppHarness.login();
         // What the launcher does at start: the server's configs, then the ad platforms.
-        boolean[] versions = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion2sTimeOut(() -> versions[0] = true);
-        assertTrue(AppHarness.await(() -> versions[0] && AppConfigHelper.appAdConfig != null
-                && AppConfigHelper.appAdConfig.getYlh_appid() != null));
-        LauncherHelper.initialMob(true);
-        assertTrue(AppHarness.await(() -> GDTADManager.getInstance().isInitialized()));
+        assertTrue(AppHarness.startAds());
         assertTrue(AppHarness.await(() -> StatisticsHelper.Companion.getListener() != null));
         StatisticsReporter app = StatisticsHelper.Companion.getListener();
         List<String> reported = new CopyOnWriteArrayList<>();

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.URLEncoder;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +47,7 @@ public class MineTabTest {
     @Test
     public void mineTabShowsTheUserAndTheProfileRenamesThem() throws Exception {
         UserInfo user = LoginByPhoneTest.phoneUser("13800003333", "secret123");
-        String auth = "uid=" + user.uid + "&token=" + URLEncoder.encode(user.token, "UTF-8");
+        String auth = AppHarness.auth(user);
         LoginByPhoneTest.call("v5/user/sign.json", auth);
         String signed = money(auth);
         assertTrue(Double.parseDouble(signed) > 0);
@@ -81,6 +79,6 @@ public class MineTabTest {
 
         assertTrue(AppHarness.await(() -> "小明".equals(MyApp.getUser().nickname)));
         assertEquals("小明", info.mUserName.getRightText().toString());  // drawn beside its label
-        assertEquals("小明", LoginByPhoneTest.call("v3/user/userinfo.json", auth).getAsJsonObject("items").get("nickname").getAsString());
+        assertEquals("小明", AppHarness.userInfo(auth).get("nickname").getAsString());
     }
 }
