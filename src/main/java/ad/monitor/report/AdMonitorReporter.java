@@ -28,24 +28,18 @@ public class AdMonitorReporter {
 
     /** Fetches the config of the news-task ads; the answer comes on the main thread, as the page shows its dialogs and ads from it. */
     public static void fetchXwzAds(Context context, final ResultCallback callback) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        HttpTextFetcher.fetchText(AdUrlBuilder.buildGetAdsUrl(context), new ResultCallback() {
-            @Override
-            public void onSuccess(final String result) {
-                main.post(() -> callback.onSuccess(result));
-            }
-
-            @Override
-            public void onFailure(final String error) {
-                main.post(() -> callback.onFailure(error));
-            }
-        });
+        HttpTextFetcher.fetchText(AdUrlBuilder.buildGetAdsUrl(context), onMain(callback));
     }
 
     /** Fetches the list of outside (CPS) tasks; the answer comes on the main thread, as the task page shows it at once. */
     public static void fetchOutsideTasks(Context context, final ResultCallback callback) {
+        HttpTextFetcher.fetchText(AdUrlBuilder.buildCpsOutsideTasksUrl(context), onMain(callback));
+    }
+
+    /** The callback, answered on the main thread. */
+    private static ResultCallback onMain(final ResultCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        HttpTextFetcher.fetchText(AdUrlBuilder.buildCpsOutsideTasksUrl(context), new ResultCallback() {
+        return new ResultCallback() {
             @Override
             public void onSuccess(final String result) {
                 main.post(() -> callback.onSuccess(result));
@@ -55,7 +49,7 @@ public class AdMonitorReporter {
             public void onFailure(final String error) {
                 main.post(() -> callback.onFailure(error));
             }
-        });
+        };
     }
 
     /** Reports that an outside task was done, so its reward is paid. */

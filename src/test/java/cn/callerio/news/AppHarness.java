@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,25 +35,33 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import ad.monitor.report.AppUtils;
 import ad.sdk.model.AdManager;
+import app.stats.report.StatisticsReporter;
+import app.stats.report.StatisticsHelper;
 import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.config.AppCons;
 import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
+import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailForNativeFragment;
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleLocalDetailOldFragment;
 import cn.callerio.news.ui.homearticle.articledetail.local.ArticleRescouresHelper;
+import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
 import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
@@ -93,6 +102,14 @@ public final class AppHarness {
                 System.setProperty(key, server.url() + "/");
             }
         }
+        return server;
+    }
+
+    /** The backend started ({@link #backend}), the user agreement accepted as the launcher stores it, the app's log shown. */
+    public static BackendServer agreed() {
+        ShadowLog.stream = System.out;
+        BackendServer server = backend();
+        PrefernceUtils.setBoolean(0, true);
         return server;
     }
 
@@ -222,6 +239,14 @@ public final class AppHarness {
         return MyApp.getUser();
     }
 
+    /** What the splash does on start: the device registered and the server's config fetched; whether in time. */
+    public static boolean splashStart() {
+        boolean[] done = new boolean[2];
+        AppConfigHelper.httpGetAppConfigVersion(() -> done[0] = true);
+        RegisterUserHelper.checkUserIdIsEmpty(() -> done[1] = true);
+        return await(() -> done[0] && done[1] && !TextUtils.isEmpty(MyApp.getUser().uid));
+    }
+
     /** A user signed in through the WeChat stand-in: the backend's answer to the app's WeChat login. */
     public static UserInfo wechatUser() throws IOException {
         return JsonUtils.getObject(post("v3/user/auth/login.json",
@@ -318,6 +343,53 @@ public final class AppHarness {
         }
         list[0].getChildAt(0).performClick();
         return nextStarted();
+    }
+
+    /** An H5 page of the app (WebViewFragment in MoreActivity, as the app opens its pages) showing url. */
+    public static MoreActivity h5Page(String url) {
+        Bundle b = new Bundle();
+        b.putString(AppCons.WEBVIEW_TITLE, "H5");
+        b.putString("url", url);
+        return Robolectric.buildActivity(MoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+    }
+
+    /** The row of an article in the home feed's shown channel, scrolled into view; null if not in time. */
+    public static View feedRow(HomeActivity home, String articleId) {
+        RecyclerView[] list = new RecyclerView[1];
+        int[] at = {-1};
+        if (!await(() -> {
+            ArticleFeedFragment feed = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
+            if (feed == null || feed.getView() == null) return false;
+            list[0] = feed.getView().findViewById(R.id.recycler_view);
+            ArticleFeedAdapter adapter = (ArticleFeedAdapter) list[0].getAdapter();
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (articleId.equals(adapter.getData().get(i).id)) at[0] = i;
+            }
+            return at[0] >= 0;
+        })) {
+            return null;
+        }
+        list[0].scrollToPosition(at[0]);
+        return await(() -> list[0].findViewHolderForAdapterPosition(at[0]) != null)
+                ? list[0].findViewHolderForAdapterPosition(at[0]).itemView : null;
+    }
+
+    /**
+     * The ad events the app reports from now on, as "event platform slot" lines; they still go on to
+     * the reporter the launcher gave the ad platforms. Null if the platforms did not start in time.
+     */
+    public static List<String> adEvents() {
+        if (!await(() -> StatisticsHelper.Companion.getListener() != null)) {
+            return null;
+        }
+        StatisticsReporter app = StatisticsHelper.Companion.getListener();
+        List<String> reported = new CopyOnWriteArrayList<>();
+        StatisticsHelper.Companion.setListener((event, params) -> {
+            reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
+            app.reportStatisticsEvent(event, params);
+        });
+        return reported;
     }
 
     /** The article detail's web view once it loaded the local template; null if not in time. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 
 import java.lang.reflect.Method;
 
@@ -14,9 +12,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
@@ -36,12 +32,7 @@ public class JsBridgeTest {
     public void setUp() throws Exception {
         String page = AppHarness.backend().url() + "/h5/page.html";
         PrefernceUtils.setBoolean(0, true);
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", page);
-        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        MoreActivity activity = AppHarness.h5Page(page);
         webView = ((WebViewFragment) activity.mFragment).mWebView;
         // what the page's script reaches as window._ssNativeBridge
         pageSide = shadowOf(webView).getJavascriptInterface("_ssNativeBridge");

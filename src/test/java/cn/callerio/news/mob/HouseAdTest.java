@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.youth.mob.activity.YouthWebActivity;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import ad.material.slot.AppAdInfo;
 import app.download.confirm.AdReserveCache;
@@ -37,9 +35,7 @@ public class HouseAdTest extends TallDetailScreen {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         Utils.init(RuntimeEnvironment.getApplication());
     }
 

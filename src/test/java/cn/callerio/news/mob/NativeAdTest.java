@@ -11,20 +11,15 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.stats.report.StatisticsHelper;
-import app.stats.report.StatisticsReporter;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -39,9 +34,7 @@ public class NativeAdTest extends TallDetailScreen {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
@@ -53,13 +46,8 @@ public class NativeAdTest extends TallDetailScreen {
         assertTrue(AppHarness.await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830())));
         LauncherHelper.initialMob(true);
         // Listen in on the reporter the launcher gave the ad platforms (events still go on to it).
-        assertTrue(AppHarness.await(() -> StatisticsHelper.Companion.getListener() != null));
-        StatisticsReporter app = StatisticsHelper.Companion.getListener();
-        List<String> reported = new CopyOnWriteArrayList<>();
-        StatisticsHelper.Companion.setListener((event, params) -> {
-            reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
-            app.reportStatisticsEvent(event, params);
-        });
+        List<String> reported = AppHarness.adEvents();
+        assertNotNull(reported);
         assertTrue(AppHarness.unpackDetailTemplate());
 
         Intent article = AppHarness.tapFirstArticle();

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
@@ -34,7 +33,6 @@ import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 /** S2: a push message shows its notification, and tapping it opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +42,8 @@ public class PushDeliveryTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
+        AppHarness.agreed();
         app = RuntimeEnvironment.getApplication();
-        PrefernceUtils.setBoolean(0, true);
     }
 
     /** The MobPush stand-in's receivers, as its message channel would reach them. */

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,18 +39,7 @@ public class KsInterstitialTest {
 
     /** The news-task ad events the server holds for this user, as "type vendor adid pos" lines. */
     private String adEvents() {
-        try {
-            StringBuilder out = new StringBuilder();
-            for (JsonElement e : JsonParser.parseString(AppHarness.get(server.url() + "/api/xwzv/events?cid=585&cuid=" + user.uid))
-                    .getAsJsonObject().getAsJsonArray("events")) {
-                JsonObject o = e.getAsJsonObject();
-                out.append(o.get("report_type").getAsString()).append(' ').append(o.get("vendor").getAsString())
-                        .append(' ').append(o.get("adid").getAsString()).append(' ').append(o.get("pos_id").getAsString()).append('\n');
-            }
-            return out.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return TaskPageAdsTest.adEvents(server, user);
     }
 
     @Test

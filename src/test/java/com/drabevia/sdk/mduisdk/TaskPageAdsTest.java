@@ -69,6 +69,11 @@ public class TaskPageAdsTest {
 
     /** The events of the news-task ads the server holds for this user, as "type vendor adid" lines. */
     private String adEvents() {
+        return adEvents(server, user);
+    }
+
+    /** The news-task ad events the server holds for a user, as "type vendor adid pos" lines. */
+    static String adEvents(BackendServer server, UserInfo user) {
         try {
             JsonArray events = JsonParser.parseString(AppHarness.get(server.url() + "/api/xwzv/events?cid=585&cuid=" + user.uid))
                     .getAsJsonObject().getAsJsonArray("events");

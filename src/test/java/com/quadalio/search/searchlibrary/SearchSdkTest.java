@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.webkit.WebView;
 
 import java.lang.reflect.Method;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowWebView;
 import app.device.util.JsScriptManager;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.service.webview.WebViewFragment;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import search.js.bridge.JsStringBridge;
@@ -65,12 +63,7 @@ public class SearchSdkTest {
     @Test
     public void searchFromH5Page() throws Exception {
         // an H5 page of the app calls open_bd_search with its pid and uid
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", server.url() + "/h5/page.html");
-        MoreActivity h5 = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        MoreActivity h5 = AppHarness.h5Page(server.url() + "/h5/page.html");
         Object pageSide = shadowOf(((WebViewFragment) h5.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
         Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);

@@ -1,8 +1,6 @@
 package cn.callerio.news.service.webview;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -185,15 +183,7 @@ public class WebViewAdFragment extends MyFragment {
 
     /** Hands a non-web url (an app scheme) to the system; answers whether it was taken from the page. */
     protected boolean openOutside(String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
-        }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return true;
+        return WebViewFragment.openOutside(this, url);
     }
 
     protected void showProgress(int progress) {

@@ -19,6 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import butterknife.Unbinder;
@@ -193,11 +195,16 @@ public class WebViewFragment extends MyFragment {
 
     /** Non-web links (app schemes) go to the app that handles them. */
     public boolean openOutside(String url) {
+        return openOutside(this, url);
+    }
+
+    /** Hands a non-web url (an app scheme) to the system from page; answers whether it was taken from the page. */
+    static boolean openOutside(Fragment page, String url) {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
             return false;
         }
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +17,12 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config.AppConfig;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
@@ -50,12 +46,7 @@ public class InsertedSplashTest {
         AppHarness.await(() -> AppConfigHelper.loadSplashConfig() != null);
         LauncherHelper.initMainThreadService(true);
         AppHarness.await(() -> AppConfig.INSTANCE.getLoaders().containsKey("YLH"));
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", url);
-        page = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        page = AppHarness.h5Page(url);
     }
 
     @Test

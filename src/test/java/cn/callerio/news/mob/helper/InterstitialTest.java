@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,14 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
@@ -44,9 +40,7 @@ public class InterstitialTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        server = AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        server = AppHarness.agreed();
     }
 
     /** A logged-in user, the ad config fetched and the app's ad init run, as on a launch. */
@@ -62,12 +56,7 @@ public class InterstitialTest {
     @Test
     public void interstitialAfterRewardResult() throws Exception {
         loggedInWithAds();
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", server.url() + "/h5/page.html");
-        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        MoreActivity activity = AppHarness.h5Page(server.url() + "/h5/page.html");
         Object pageSide = shadowOf(((WebViewFragment) activity.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
         Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
@@ -86,8 +75,7 @@ public class InterstitialTest {
     }
 
     private int score() throws Exception {
-        return AppHarness.post("v3/user/userinfo.json", AppHarness.auth(user))
-                .getAsJsonObject("items").get("score").getAsInt();
+        return AppHarness.userInfo(AppHarness.auth(user)).get("score").getAsInt();
     }
 
     /** D4: a task-centre coin bubble answered with the full-screen video, then the interstitial after it. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
@@ -16,7 +14,6 @@ import java.lang.reflect.Method;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.service.share.config.ShareConstants;
 
 /**
@@ -41,12 +37,7 @@ public class MiniProgramShareTest {
         ShadowLog.stream = System.out;
         String page = AppHarness.backend().url() + "/h5/page.html";
         PrefernceUtils.setBoolean(0, true);
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", page);
-        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        MoreActivity activity = AppHarness.h5Page(page);
         pageSide = shadowOf(((WebViewFragment) activity.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
         assertNotNull(pageSide);
     }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -25,7 +24,6 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.taskcenter.help.TaskCenterHelper;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 /** A2: back on the home screen of a signed-in new user offers the retention dialog of the new-user days. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +31,7 @@ public class HomeExitDialogTest {
 
     @Before
     public void signedInLaunch() throws Exception {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         AppHarness.login();
         StaticVariable.isShowHomeDialog = false; // a new process: no popup of an earlier test is up
         // A launch of a signed-in user: the services, the server config and the task list.

@@ -12,14 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -35,9 +33,7 @@ public class HotFeedTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
     }
 
     @Test

@@ -10,14 +10,12 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -36,9 +34,7 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
     }
 
     @Test

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.Utils;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import android.content.Intent;
 
@@ -37,9 +35,7 @@ public class ReadingRecordTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         Utils.init(RuntimeEnvironment.getApplication());
         // A signed-in user: the device registers, then the app keeps the user as logged in.
         MyApp.clearUserInfo();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,7 +27,6 @@ import com.google.gson.JsonParser;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.service.webview.X5WebViewFragment;
@@ -39,7 +36,6 @@ import cn.callerio.news.video.video.StandardGSYVideoPlayer;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.view.webview.DWebView;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 /** H4: the partner H5 pages (OpenWebViewActivity, VideoPlayFragment, X5WebViewFragment, FanYanWebActivity) open as the app opens them and answer the page's calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +45,7 @@ public class PartnerPageTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         host = Robolectric.buildActivity(MoreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)).setup().get();
         AppHarness.dropStarted();
@@ -99,12 +93,7 @@ public class PartnerPageTest {
 
     /** An H5 page of the app's (WebViewFragment + WebJSManager) calling one of WebJSManager's handlers. */
     private static void appPageCalls(String handler, String data) throws Exception {
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", AppHarness.backend().url() + "/h5/page.html");
-        MoreActivity page = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        MoreActivity page = AppHarness.h5Page(AppHarness.backend().url() + "/h5/page.html");
         Object bridge = shadowOf(((WebViewFragment) page.mFragment).mWebView).getJavascriptInterface("_ssNativeBridge");
         Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);

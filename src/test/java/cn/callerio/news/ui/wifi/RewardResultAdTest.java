@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.qq.e.comm.managers.GDTADManager;
 
 import org.junit.Before;
@@ -17,13 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.stats.report.StatisticsHelper;
-import app.stats.report.StatisticsReporter;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
@@ -41,9 +37,7 @@ public class RewardResultAdTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         // What the splash does on start: the device registered, the server's configs, then the ad platforms.
         boolean[] done = new boolean[2];
         RegisterUserHelper.checkUserIdIsEmpty(() -> done[0] = true);
@@ -65,13 +59,8 @@ public class RewardResultAdTest {
     @Test
     public void redBoxResultShowsBottomAdThenCloses() throws Exception {
         WifiListTest.signIn();
-        assertTrue(AppHarness.await(() -> StatisticsHelper.Companion.getListener() != null));
-        StatisticsReporter app = StatisticsHelper.Companion.getListener();
-        List<String> reported = new CopyOnWriteArrayList<>();
-        StatisticsHelper.Companion.setListener((event, params) -> {
-            reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
-            app.reportStatisticsEvent(event, params);
-        });
+        List<String> reported = AppHarness.adEvents();
+        assertNotNull(reported);
         HomeActivity home = WifiListTest.openWifiTab();
         HomeWifiFragment f = WifiListTest.wifiFragment(home);
         HomeWifiHeaderHolder[] header = new HomeWifiHeaderHolder[1];

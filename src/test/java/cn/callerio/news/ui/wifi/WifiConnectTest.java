@@ -15,7 +15,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,16 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.callerio.news.AppHarness;
-import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
-import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.wifi.activity.HomeWifiFragment;
 import cn.callerio.news.ui.wifi.dialog.ConnectedWifiDialog;
 import cn.callerio.news.ui.wifi.dialog.PassWordWifiDialog;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.lib.wifi.bean.WifiBean;
 
 /** W2: a network with a password is joined from its row: the password dialog, the connecting dialog, then connected. */
@@ -58,15 +52,10 @@ public class WifiConnectTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
+        AppHarness.agreed();
         app = RuntimeEnvironment.getApplication();
-        PrefernceUtils.setBoolean(0, true);
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        boolean[] done = new boolean[2];
-        AppConfigHelper.httpGetAppConfigVersion(() -> done[0] = true);
-        RegisterUserHelper.checkUserIdIsEmpty(() -> done[1] = true);
-        assertTrue(AppHarness.await(() -> done[0] && done[1] && !TextUtils.isEmpty(MyApp.getUser().uid)));
+        assertTrue(AppHarness.splashStart());
 
         // the device: WiFi on, on mobile data, two networks with a password and an open one around
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import androidx.fragment.app.Fragment;
@@ -27,18 +26,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.network.RxSchedulers;
 import io.reactivex.Observable;
-import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.network.api.ApiService;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.wifi.adapter.HomeWifiHeaderHolder;
 import cn.callerio.news.view.WifiBubbleView;
 import cn.callerio.news.ui.homearticle.HomeActivity;
@@ -71,10 +67,7 @@ public class WifiListTest {
         PrefernceUtils.setBoolean(0, true);
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         // what the splash does on start: the device is registered and the server's config fetched
-        boolean[] done = new boolean[2];
-        AppConfigHelper.httpGetAppConfigVersion(() -> done[0] = true);
-        RegisterUserHelper.checkUserIdIsEmpty(() -> done[1] = true);
-        assertTrue(AppHarness.await(() -> done[0] && done[1] && !TextUtils.isEmpty(MyApp.getUser().uid)));
+        assertTrue(AppHarness.splashStart());
     }
 
     /** Signs in as the app's WeChat sign-in does (the backend's stand-in takes any code). */

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -33,7 +32,6 @@ import cn.callerio.news.service.download.DownSerivce;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 /** U5: home offers the newer version the backend publishes; its APK is downloaded and its install started. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +39,7 @@ public class AppUpdateTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
     }
 
     @Test

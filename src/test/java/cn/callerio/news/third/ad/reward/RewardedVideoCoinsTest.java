@@ -6,27 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Bundle;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.base.MoreActivity;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import server.BackendServer;
@@ -39,14 +32,11 @@ public class RewardedVideoCoinsTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        server = AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        server = AppHarness.agreed();
     }
 
     private int coins() throws Exception {
-        return AppHarness.post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
-                .getAsJsonObject("items").get("score").getAsInt();
+        return AppHarness.userInfo(AppHarness.auth(MyApp.getUser())).get("score").getAsInt();
     }
 
     @Test
@@ -55,12 +45,7 @@ public class RewardedVideoCoinsTest {
         // The launch fetches the ad config (platform app ids); the app's ad init then starts each platform.
         assertTrue(AppHarness.startAds());
 
-        Bundle b = new Bundle();
-        b.putString(AppCons.WEBVIEW_TITLE, "H5");
-        b.putString("url", server.url() + "/h5/page.html");
-        MoreActivity activity = Robolectric.buildActivity(MoreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
-                        .putExtra(MoreActivity.CLASS_TAG, WebViewFragment.class.getName()).putExtras(b)).setup().get();
+        MoreActivity activity = AppHarness.h5Page(server.url() + "/h5/page.html");
         SSWebView webView = ((WebViewFragment) activity.mFragment).mWebView;
         Object pageSide = shadowOf(webView).getJavascriptInterface("_ssNativeBridge");
         Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);

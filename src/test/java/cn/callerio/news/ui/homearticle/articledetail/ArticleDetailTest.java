@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.Utils;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 
@@ -26,9 +24,7 @@ public class ArticleDetailTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         // What the manifest's UtilsFileProvider does when the system creates it at start (Robolectric
         // creates providers only on demand).
         Utils.init(RuntimeEnvironment.getApplication());

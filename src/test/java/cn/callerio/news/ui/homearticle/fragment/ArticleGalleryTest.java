@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashSet;
@@ -34,7 +32,6 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 
 /** N6: a tap on an image of an article opens the gallery of its images: swipe through them, save one. */
@@ -43,9 +40,7 @@ public class ArticleGalleryTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
@@ -55,21 +50,9 @@ public class ArticleGalleryTest {
 
         HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rl_tab_news).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        int[] at = {-1};
-        assertTrue(AppHarness.await(() -> {
-            ArticleFeedFragment feed = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
-            if (feed == null || feed.getView() == null) return false;
-            list[0] = feed.getView().findViewById(R.id.recycler_view);
-            ArticleFeedAdapter adapter = (ArticleFeedAdapter) list[0].getAdapter();
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                if ("1002".equals(adapter.getData().get(i).id)) at[0] = i;
-            }
-            return at[0] >= 0;
-        }));
-        list[0].scrollToPosition(at[0]);
-        assertTrue(AppHarness.await(() -> list[0].findViewHolderForAdapterPosition(at[0]) != null));
-        list[0].findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        View row = AppHarness.feedRow(home, "1002");
+        assertNotNull(row);
+        row.performClick();
         ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
         WebView web = AppHarness.detailPage(detail);
         assertNotNull(web);

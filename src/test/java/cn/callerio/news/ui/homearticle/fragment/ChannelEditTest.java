@@ -11,14 +11,12 @@ import android.widget.AdapterView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +34,7 @@ public class ChannelEditTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
     }
 
     @Test
@@ -110,7 +106,8 @@ public class ChannelEditTest {
         return out;
     }
 
-    private static HomeFeedFragment feedOf(FragmentManager fm) {
+    /** The home feed (channel tabs) shown under fm; null if none. */
+    static HomeFeedFragment feedOf(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof HomeFeedFragment && f.isResumed()) return (HomeFeedFragment) f;
             if (f.isAdded()) {

@@ -5,24 +5,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.mob.widget.MaterialBannerView;
 import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.adapter.ListVideoHolder;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
@@ -34,20 +29,7 @@ public class FeedVideoBannerTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
-    }
-
-    private static HomeFeedFragment feedOf(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof HomeFeedFragment && f.isResumed()) return (HomeFeedFragment) f;
-            if (f.isAdded()) {
-                HomeFeedFragment inner = feedOf(f.getChildFragmentManager());
-                if (inner != null) return inner;
-            }
-        }
-        return null;
+        AppHarness.agreed();
     }
 
     /** The shown feed's row holding the list video, or null. */
@@ -70,7 +52,7 @@ public class FeedVideoBannerTest {
         HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rl_tab_news).performClick();
         HomeFeedFragment[] feed = new HomeFeedFragment[1];
-        assertTrue(AppHarness.await(() -> (feed[0] = feedOf(home.getSupportFragmentManager())) != null
+        assertTrue(AppHarness.await(() -> (feed[0] = ChannelEditTest.feedOf(home.getSupportFragmentManager())) != null
                 && feed[0].tabAdapter != null && feed[0].tabAdapter.getCount() == 6));
         feed[0].binding.viewPager.setCurrentItem(3, false); // 财经
         RecyclerView[] list = new RecyclerView[1];

@@ -3,7 +3,6 @@ package cn.callerio.news.ui.homearticle.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,13 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 /** N1: the news feed of a channel, loaded, refreshed and paged from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +31,7 @@ public class NewsFeedTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
     }
 
     public static ArticleFeedFragment shownFeed(FragmentManager fm) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -46,11 +44,8 @@ import cn.callerio.news.network.api.ApiService;
 import cn.callerio.news.view.dialog.CommentDialog;
 import cn.callerio.news.video.video.StandardGSYVideoPlayer;
 import cn.callerio.news.R;
-import cn.callerio.news.model.Article;
 import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
-import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
 import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
 import cn.callerio.news.ui.shortvideo.ShortVideoListKit;
 import cn.callerio.news.ui.shortvideo.ShortVideoPlayer;
@@ -63,9 +58,7 @@ public class ShortVideoTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         Utils.init(RuntimeEnvironment.getApplication());
         // The host has no media decoder: tell Robolectric's MediaPlayer how long the video is.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(VIDEO_URL)),
@@ -82,24 +75,12 @@ public class ShortVideoTest {
         assertNotNull(AppHarness.screen(home), sportsTab);
         sportsTab.performClick();
 
-        RecyclerView[] list = new RecyclerView[1];
-        int[] at = {-1};
-        assertTrue(AppHarness.await(() -> {
-            ArticleFeedFragment feed = NewsFeedTest.shownFeed(home.getSupportFragmentManager());
-            if (feed == null || feed.getView() == null) return false;
-            list[0] = feed.getView().findViewById(R.id.recycler_view);
-            ArticleFeedAdapter adapter = (ArticleFeedAdapter) list[0].getAdapter();
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                if ("2004".equals(adapter.getData().get(i).id)) at[0] = i;
-            }
-            return at[0] >= 0;
-        }));
-        list[0].scrollToPosition(at[0]);
-        assertTrue(AppHarness.await(() -> list[0].findViewHolderForAdapterPosition(at[0]) != null));
+        View row = AppHarness.feedRow(home, "2004");
+        assertNotNull(row);
         String feedShown = AppHarness.screen(home);
         assertTrue(feedShown, feedShown.contains("篮球赛最后三秒绝杀") && feedShown.contains("00:45"));
 
-        list[0].findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        row.performClick();
         Intent opened = AppHarness.nextStarted();
         assertNotNull(opened);
         assertTrue(opened.getBooleanExtra(ContentCommonActivity.EXTRA_IS_VIDEO, false));

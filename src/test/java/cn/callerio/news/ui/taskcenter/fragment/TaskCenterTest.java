@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
@@ -39,9 +37,7 @@ public class TaskCenterTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         // A returning user: the new-user red packet was taken on an earlier day.
         auth = AppHarness.returningUser();
     }

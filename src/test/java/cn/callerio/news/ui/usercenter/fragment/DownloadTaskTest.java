@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -41,9 +39,7 @@ public class DownloadTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
         // What MyApp.onCreate starts for a user who accepted the agreement on an earlier run (the
         // downloader among them).
         LauncherHelper.initMainThreadService(true);
@@ -51,7 +47,7 @@ public class DownloadTaskTest {
         LoginByPhoneTest.call("v5/user/newuserred2.json", auth);
         LoginByPhoneTest.call("v5/withdraw/mobileauth.json", auth + "&login_token=13800005555");
         ZqModel.getLoginModel().setUserInfo(JsonUtils.getObject(
-                LoginByPhoneTest.call("v3/user/userinfo.json", auth).get("items").toString(), UserInfo.class));
+                AppHarness.userInfo(auth).toString(), UserInfo.class));
     }
 
     /** The app-task amount's status as the backend holds it. */

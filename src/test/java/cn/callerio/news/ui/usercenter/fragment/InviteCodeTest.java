@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
@@ -37,9 +35,7 @@ public class InviteCodeTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        server = AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        server = AppHarness.agreed();
     }
 
     /** The invite-code page as NavHelper's "fill_invite_code" opens it. */
@@ -54,7 +50,7 @@ public class InviteCodeTest {
     }
 
     private JsonObject me() throws Exception {
-        return AppHarness.post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token).getAsJsonObject("items");
+        return AppHarness.userInfo(AppHarness.auth(MyApp.getUser()));
     }
 
     @Test

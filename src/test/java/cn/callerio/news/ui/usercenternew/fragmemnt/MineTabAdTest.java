@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,13 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.stats.report.StatisticsHelper;
-import app.stats.report.StatisticsReporter;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
@@ -33,9 +28,7 @@ public class MineTabAdTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        AppHarness.agreed();
     }
 
     @Test
@@ -43,13 +36,8 @@ public class MineTabAdTest {
         AppHarness.login();
         // What the launcher does at start: the server's configs, then the ad platforms.
         assertTrue(AppHarness.startAds());
-        assertTrue(AppHarness.await(() -> StatisticsHelper.Companion.getListener() != null));
-        StatisticsReporter app = StatisticsHelper.Companion.getListener();
-        List<String> reported = new CopyOnWriteArrayList<>();
-        StatisticsHelper.Companion.setListener((event, params) -> {
-            reported.add(event + " " + params.get("third_platform_name") + " " + params.get("third_slot_id"));
-            app.reportStatisticsEvent(event, params);
-        });
+        List<String> reported = AppHarness.adEvents();
+        assertNotNull(reported);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.news_tab_position])).setup().get();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -39,9 +37,7 @@ public class WithdrawTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        server = AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        server = AppHarness.agreed();
     }
 
     private JsonObject call(String path, String... params) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.component.common.core.control.preference.preference.PrefernceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
@@ -30,14 +28,11 @@ public class RewardVideoTest {
 
     @Before
     public void setUp() {
-        ShadowLog.stream = System.out;
-        server = AppHarness.backend();
-        PrefernceUtils.setBoolean(0, true);
+        server = AppHarness.agreed();
     }
 
     private String coins() throws Exception {
-        return AppHarness.post("v3/user/userinfo.json", "uid=" + MyApp.getUser().uid + "&token=" + MyApp.getUser().token)
-                .getAsJsonObject("items").get("score").getAsString();
+        return AppHarness.userInfo(AppHarness.auth(MyApp.getUser())).get("score").getAsString();
     }
 
     @Test
