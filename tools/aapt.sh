@@ -29,6 +29,8 @@ extra=$(printf '%s\n' "${pkgs[@]}" | grep -v '^$' | sort -u | paste -sd: -)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$rdir"
+# R stays in the manifest's package; the app's id (its package on the phone) is that of the wxapi package,
+# where the WeChat SDK sends its answers (<application id>.wxapi.WXEntryActivity)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" "${assets[@]}" \
-  -I "$fw" -J "$rdir" -F "$apk" --extra-packages "$extra"
+  -I "$fw" -J "$rdir" -F "$apk" --extra-packages "$extra" --rename-manifest-package com.zallerio.zhangxin

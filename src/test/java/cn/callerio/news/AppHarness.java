@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -24,23 +30,29 @@ import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qq.e.comm.managers.GDTADManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 
 import ad.monitor.report.AppUtils;
@@ -55,6 +67,7 @@ import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
+import cn.callerio.news.service.share.config.ShareConstants;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
@@ -295,10 +308,11 @@ public final class AppHarness {
         return await(() -> GDTADManager.getInstance().isInitialized());
     }
 
-    /** An app on the phone (downloaded and installed by the system), with the launcher activity that opens it. */
-    public static void installApp(String pkg) {
+    /** An app on the phone (downloaded and installed by the system, signed as given), with the launcher activity that opens it. */
+    public static void installApp(String pkg, Signature... signatures) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
+        info.signatures = signatures.length > 0 ? signatures : null;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
@@ -308,6 +322,52 @@ public final class AppHarness {
         launcher.activityInfo.name = pkg + ".MainActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+    }
+
+    /**
+     * WeChat on the phone: its package signed with the certificate that the WeChat SDK checks (read from
+     * the SDK), and its provider, which takes the SDK's queries (a mini-program launch); the queries it
+     * got, as "path [arguments]".
+     */
+    public static List<String> installWeChat() {
+        try {
+            Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            cert.setAccessible(true);
+            installApp(ShareConstants.WX_PACKAGE, new Signature((String) cert.get(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        List<String> asked = new CopyOnWriteArrayList<>();
+        ShadowContentResolver.registerProviderInternal("com.tencent.mm.sdk.comm.provider", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] args, String o) {
+                asked.add(uri.getPath() + " " + Arrays.toString(args));
+                return null;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        return asked;
+    }
+
+    /**
+     * WeChat's answer to the app's request, sent as WeChat's SDK sends it (MMessageActV2, to
+     * &lt;the asking package&gt;.wxapi.WXEntryActivity); the activity the system starts with it, null if the
+     * app has none there.
+     */
+    public static Activity wechatAnswers(Intent request, BaseResp answer) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public String getPackageName() { return ShareConstants.WX_PACKAGE; }
+        }, args);
+        Intent sent = nextStarted();
+        return sent == null || RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sent, 0) == null ? null : launch(sent);
     }
 
     /**

@@ -22,7 +22,7 @@ public class UserInfoParcelTest {
     @Test
     public void userSurvivesParcelRoundTripUnderAppResources() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("cn.callerio.news", app.getPackageName());
+        assertEquals("com.zallerio.zhangxin", app.getPackageName());
         assertEquals("Callerio News", app.getString(R.string.app_name));
 
         UserInfo user = new UserInfo();
