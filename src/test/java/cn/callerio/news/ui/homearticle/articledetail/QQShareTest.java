@@ -44,12 +44,10 @@ import cn.callerio.news.service.share.config.ShareConstants;
 @RunWith(RobolectricTestRunner.class)
 public class QQShareTest {
 
-    private String url;
-
     @Before
     public void setUp() {
         ShadowLog.stream = System.out;
-        url = AppHarness.backend().url();
+        AppHarness.backend();
         PrefernceUtils.setBoolean(0, true);
         // What the manifest's UtilsFileProvider does when the system creates it at start.
         Utils.init(RuntimeEnvironment.getApplication());
@@ -101,16 +99,16 @@ public class QQShareTest {
     }
 
     /** What the page's WebViewJavascriptBridge.callHandler(name) sends (the template's QQ button). */
-    private static void pageCalls(Object pageSide, String handler) throws Exception {
+    static void pageCalls(Object pageSide, String handler) throws Exception {
         java.lang.reflect.Method send = pageSide.getClass().getMethod("send", String.class, String.class, String.class);
         send.setAccessible(true);
         send.invoke(pageSide, handler, "", "");
     }
 
     /** How often the article was shared, as the backend's share list counts it (0 when not listed). */
-    private int shares(UserInfo user, String articleId) {
+    static int shares(UserInfo user, String articleId) {
         try {
-            JsonArray list = JsonParser.parseString(AppHarness.get(url + "/v15/article/searchlist.json?type=2&uid=" + user.uid + "&token=" + user.token))
+            JsonArray list = JsonParser.parseString(AppHarness.get(AppHarness.backend().url() + "/v15/article/searchlist.json?type=2&uid=" + user.uid + "&token=" + user.token))
                     .getAsJsonObject().getAsJsonArray("items");
             for (JsonElement e : list) {
                 if (articleId.equals(e.getAsJsonObject().get("id").getAsString())) {
@@ -124,7 +122,7 @@ public class QQShareTest {
     }
 
     /** The texts of the popup windows shown. */
-    private static String windows(android.app.Activity activity) {
+    static String windows(android.app.Activity activity) {
         StringBuilder out = new StringBuilder();
         ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
         for (View v : wm.getViews()) {
@@ -133,7 +131,7 @@ public class QQShareTest {
         return out.toString();
     }
 
-    private static Article articleOf(Fragment f) {
+    static Article articleOf(Fragment f) {
         return f instanceof BaseDetailFragment ? ((BaseDetailFragment) f).getMArticle() : null;
     }
 }
