@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,8 @@ public class WifiListTest {
         assertTrue(rows, rows.contains("Home-5G") && rows.contains("Cafe-Free") && rows.contains("Office"));
         assertTrue(rows, rows.indexOf("Home-5G") < rows.indexOf("Office"));
         assertTrue(rows, rows.contains("成功连接"));
+        String head = AppHarness.texts(header(f).getBinding().getRoot(), new StringBuilder());
+        assertFalse(head, head.contains("没有发现附近的Wi-Fi"));
 
         // the server's task data: the first bubble holds one bubble's worth (wifi_coin_max 200 / 10)
         HomeWifiHeaderHolder header = header(f);

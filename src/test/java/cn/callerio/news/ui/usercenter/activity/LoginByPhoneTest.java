@@ -67,12 +67,15 @@ public class LoginByPhoneTest {
     }
 
     private LoginByPhoneActivity openPhoneLogin() {
+        // the splash's start: the server's config (task rewards on: the login page's withdraw ticker)
+        assertTrue(AppHarness.splashStart());
         // A page opened from outside an activity (a push, another app) asks for login first.
         NavHelper.checkLoginStatus(RuntimeEnvironment.getApplication(), null, () -> afterLogin[0] = true);
         Intent wechat = AppHarness.nextStarted();
         assertNotNull(wechat);
         LoginByWechatActivity login = AppHarness.launch(wechat);
-        AppHarness.screen(login);
+        String shown = AppHarness.screen(login);
+        assertTrue(shown, shown.contains("已提现"));
         login.findViewById(R.id.tv_phone).performClick();
         Intent phone = AppHarness.nextStarted();
         assertEquals(LoginByPhoneActivity.class.getName(), phone.getComponent().getClassName());
