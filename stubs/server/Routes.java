@@ -48,6 +48,7 @@ final class Routes {
         jobsIssue14b(b);
         jobsIssue10d(b);
         startCalls(b);
+        jobsIssue26(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -363,6 +364,23 @@ final class Routes {
         return o;
     }
 
+    /** A reward answer's dialog type: tasks.json "reward_dialogs" by kind of reward, else the fallback. */
+    private static String dialogType(Backend b, String kind, String fallback) {
+        JsonElement types = b.content.member("tasks", "reward_dialogs");
+        return types.isJsonObject() && types.getAsJsonObject().has(kind) ? types.getAsJsonObject().get(kind).getAsString() : fallback;
+    }
+
+    /** A reward answer's offer of a video for more coins: tasks.json "reward_button" and the ad config's "reward_video" slots. */
+    private static JsonObject withVideo(Backend b, JsonObject o) {
+        JsonElement button = b.content.member("tasks", "reward_button");
+        JsonElement ads = b.content.member("config", "ad").getAsJsonObject().get("reward_video");
+        if (button.isJsonObject() && ads != null) {
+            o.add("button", button);
+            o.add("video_ad", ads);
+        }
+        return o;
+    }
+
     private static void rewards(Backend b) {
         // Reading an article to the end of its timer pays once per article.
         b.route("v5/article/complete.json", c -> {
@@ -399,7 +417,7 @@ final class Routes {
             u.taskDone.put(day, taken + coins);
             b.addCoins(u, coins, "WiFi金币");
             JsonObject o = rewardDialog(u, coins, "恭喜获得");
-            o.addProperty("dialog_type", "ad_red_envelope");
+            o.addProperty("dialog_type", dialogType(b, "wifi_coin", "ad_red_envelope"));
             return success(o);
         });
         // Doubling a reward pays the configured coins again.
@@ -407,7 +425,9 @@ final class Routes {
             Backend.User u = c.member();
             int coins = rewardOf(b, "double_reward");
             b.addCoins(u, coins, "奖励翻倍");
-            return success(rewardDialog(u, coins, "翻倍成功"));
+            JsonObject o = rewardDialog(u, coins, "翻倍成功");
+            o.addProperty("dialog_type", dialogType(b, "double", "ad_sample"));
+            return success(o);
         });
         b.route("v5/user/newuserred2.json", c -> {
             Backend.User u = c.user();
@@ -481,6 +501,8 @@ final class Routes {
             alipay.addProperty("username", u.alipayName);
             alipay.addProperty("account", u.alipayAccount);
             alipay.addProperty("is_modify", 1);
+            String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+            alipay.addProperty("bind_alipay_url", self + "/h5/activitys/withdraw/bind/index.html?full_screen=1");
             o.add("alipay", alipay);
             JsonObject wechat = new JsonObject();
             wechat.addProperty("nickname", u.wxBound ? u.nickname : "");
@@ -543,7 +565,8 @@ final class Routes {
         o.addProperty("money", String.format(Locale.ROOT, "%.2f", yuan));
         o.addProperty("score", String.valueOf(coins));
         o.addProperty("type", "alipay".equals(method) ? 1 : "wechat".equals(method) ? 2 : 3);
-        o.addProperty("status", "审核中");
+        o.addProperty("status", "0");
+        o.addProperty("nickname", "alipay".equals(method) ? u.alipayName : "wechat".equals(method) ? u.nickname : c.param("mobile"));
         o.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
         o.addProperty("description", "提现到" + ("alipay".equals(method) ? "支付宝" : "wechat".equals(method) ? "微信" : "话费"));
         u.orders.add(0, o);
@@ -563,7 +586,14 @@ final class Routes {
         b.route("v6/user/notification/read.json", c -> markRead(b, c, "user"));
         b.route("v6/user/notification/clear.json", c -> {
             Backend.User u = c.user();
-            for (JsonElement e : b.content.array("messages")) u.readMessages.put(e.getAsJsonObject().get("id").getAsString(), true);
+            // clears one list ("system", or "reply": the user's messages): its messages are no longer listed
+            String kind = "reply".equals(c.param("action")) ? "user" : c.param("action");
+            for (JsonElement e : b.content.array("messages")) {
+                String id = e.getAsJsonObject().get("id").getAsString();
+                if (!kind.isEmpty() && !kind.equals(text(e.getAsJsonObject(), "kind"))) continue;
+                u.readMessages.put(id, true);
+                u.taskDone.put("message_cleared:" + id, 1);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("code", 0);
             o.addProperty("msg", "");
@@ -594,7 +624,7 @@ final class Routes {
         JsonArray out = new JsonArray();
         for (JsonElement e : b.content.array("messages")) {
             JsonObject m = e.getAsJsonObject();
-            if (!kind.equals(text(m, "kind"))) continue;
+            if (!kind.equals(text(m, "kind")) || u.taskDone.containsKey("message_cleared:" + m.get("id").getAsString())) continue;
             m.addProperty("is_read", u.readMessages.containsKey(m.get("id").getAsString()) ? 1 : 0);
             out.add(m);
         }
@@ -640,6 +670,7 @@ final class Routes {
             o.addProperty("unread_notice", unread);
             o.addProperty("unread_message", unread);
             o.addProperty("sign_status", today().equals(u.lastSignDay) ? 1 : 0);
+            o.addProperty("income_url", System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "") + "/h5/income.html");
             // the mine tab's sign-in entry opens the task centre's sign-in
             o.add("sign_info", JsonParser.parseString("{\"action\":\"tab_task_center_sign\",\"title\":\"签到\"}"));
             return success(o);
@@ -786,7 +817,7 @@ final class Routes {
             b.addCoins(u, coins, "看视频奖励");
             JsonObject o = rewardDialog(u, coins, "恭喜获得");
             JsonObject dialog = rewardDialog(u, coins, "恭喜获得");
-            dialog.addProperty("dialog_type", "ad_sample");
+            dialog.addProperty("dialog_type", dialogType(b, "video", "ad_sample"));
             o.add("dialog", dialog);
             JsonObject data = new JsonObject();
             data.addProperty("score", String.valueOf(coins));
@@ -842,17 +873,17 @@ final class Routes {
             }
             o.add("enter_urls", enter);
             o.add("enter_x5", x5);
-            // the ad platforms this app's slots are on; priority 1 is tried first
-            String[][] platforms = {{"pangleConfig", "5001", "1"}, {"ylhConfig", "1101", "2"}, {"ksConfig", "9001", "3"}};
-            for (String[] p : platforms) {
+            // the ad platforms this app's slots are on (task_sdk.json); priority 1 is tried first
+            for (JsonElement e : b.content.object("task_sdk").getAsJsonArray("platforms")) {
+                JsonObject p = e.getAsJsonObject();
                 JsonObject platform = new JsonObject();
-                platform.addProperty("appid", p[1] + c.param("appids"));
-                platform.addProperty("video_id", p[1] + "01");
-                platform.addProperty("banner_id", p[1] + "02");
-                platform.addProperty("insert_id", p[1] + "03");
-                platform.addProperty("flow_id", p[1] + "04");
-                platform.addProperty("priority", Integer.parseInt(p[2]));
-                o.add(p[0], platform);
+                platform.addProperty("appid", text(p, "id") + c.param("appids"));
+                platform.addProperty("video_id", text(p, "id") + "01");
+                platform.addProperty("banner_id", text(p, "id") + "02");
+                platform.addProperty("insert_id", text(p, "id") + "03");
+                platform.addProperty("flow_id", text(p, "id") + "04");
+                platform.addProperty("priority", p.get("priority").getAsInt());
+                o.add(text(p, "config"), platform);
             }
             JsonObject data = new JsonObject();
             data.addProperty("token", device.get("token").getAsString());
@@ -865,10 +896,7 @@ final class Routes {
         // Packages whose install the server wants to know of; the app answers with those it has.
         b.route("api/ads/ad_packages", c -> {
             JsonObject o = new JsonObject();
-            JsonArray packages = new JsonArray();
-            packages.add("com.tencent.mm");
-            packages.add("com.tencent.mobileqq");
-            o.add("data", packages);
+            o.add("data", b.content.object("task_sdk").getAsJsonArray("ad_packages"));
             return o;
         });
         b.route("api/ads/appinstalllist", c -> {
@@ -879,9 +907,8 @@ final class Routes {
             o.addProperty("count", list.size());
             return o;
         });
-        // The outside-news tasks (read a number of pages for a stay time each), done once a day per device.
-        String[][] outside = {{"301", "阅读资讯赚金币", "/api/ads/page/news?task=301", "10", "2", "1"},
-                {"302", "浏览热点新闻", "/api/ads/page/news?task=302", "20", "3", "2"}};
+        // The outside-news tasks (task_sdk.json: read a number of pages for a stay time each), done once a day per device.
+        java.util.function.Supplier<JsonArray> outside = () -> b.content.object("task_sdk").getAsJsonArray("outside_tasks");
         java.util.Map<String, Long> started = new java.util.HashMap<>();
         java.util.Map<String, String> doneDay = new java.util.HashMap<>();
         java.util.Map<String, Integer> points = new java.util.HashMap<>();
@@ -892,17 +919,18 @@ final class Routes {
             int total = 0;
             int done = 0;
             JsonArray list = new JsonArray();
-            for (String[] t : outside) {
-                boolean isDone = today().equals(doneDay.get(who + "/" + t[0]));
-                total += Integer.parseInt(t[3]);
-                if (isDone) done += Integer.parseInt(t[3]);
+            for (JsonElement e : outside.get()) {
+                JsonObject t = e.getAsJsonObject();
+                boolean isDone = today().equals(doneDay.get(who + "/" + text(t, "taskId")));
+                total += t.get("points").getAsInt();
+                if (isDone) done += t.get("points").getAsInt();
                 JsonObject task = new JsonObject();
-                task.addProperty("taskId", Integer.parseInt(t[0]));
-                task.addProperty("name", t[1]);
-                task.addProperty("url", self + t[2]);
-                task.addProperty("price", t[3] + "金币");
-                task.addProperty("readtimes", Integer.parseInt(t[4]));
-                task.addProperty("duration", Integer.parseInt(t[5]));
+                task.addProperty("taskId", t.get("taskId").getAsInt());
+                task.addProperty("name", text(t, "name"));
+                task.addProperty("url", self + text(t, "page"));
+                task.addProperty("price", text(t, "points") + "金币");
+                task.addProperty("readtimes", t.get("readtimes").getAsInt());
+                task.addProperty("duration", t.get("duration").getAsInt());
                 task.addProperty("sliding_event", 0);
                 task.addProperty("task_type", 1);
                 task.addProperty("url_monitor", 0);
@@ -940,8 +968,8 @@ final class Routes {
         b.route("api/cps/outsidetaskok", c -> {
             String who = c.param("cid") + "/" + c.param("cuid");
             String key = who + "/" + c.param("taskId");
-            String[] task = null;
-            for (String[] t : outside) if (t[0].equals(c.param("taskId"))) task = t;
+            JsonObject task = null;
+            for (JsonElement t : outside.get()) if (text(t.getAsJsonObject(), "taskId").equals(c.param("taskId"))) task = t.getAsJsonObject();
             JsonObject o = new JsonObject();
             Long since = started.get(key);
             if (task == null || since == null) {
@@ -952,9 +980,9 @@ final class Routes {
                 o.addProperty("msg", "今日已完成该任务");
             } else {
                 doneDay.put(key, today());
-                points.merge(who, Integer.parseInt(task[3]), Integer::sum);
+                points.merge(who, task.get("points").getAsInt(), Integer::sum);
                 o.addProperty("code", 1);
-                o.addProperty("msg", "获得" + task[3] + "金币");
+                o.addProperty("msg", "获得" + text(task, "points") + "金币");
                 o.addProperty("points", points.get(who));
             }
             return o;
@@ -969,40 +997,24 @@ final class Routes {
             o.add("access_pos", pos);
             return o;
         });
-        // The news-task ad settings (interstitials, reward video after some pages), per entrance position
-        // (pos_id): the first entrance shows no interstitial and offers the video after 5 pages; the second
-        // shows a platform interstitial on entry (the fifth one on KS alone), the others a native ad in a
-        // dialog; both offer it after 1 page.
+        // The news-task ad settings (task_sdk.json news_ads: interstitials, reward video after some pages), per
+        // entrance position (pos_id, else "other"): its settings, and the platforms' slots (the entrance's own
+        // over the shared ones; none where it names config null).
         b.route("api/xwzv/getads", c -> {
             String who = c.param("cid") + "/" + c.param("cuid");
             boolean allDone = true;
-            for (String[] t : outside) allDone &= today().equals(doneDay.get(who + "/" + t[0]));
+            for (JsonElement t : outside.get()) allDone &= today().equals(doneDay.get(who + "/" + text(t.getAsJsonObject(), "taskId")));
             int pos = c.intParam("pos_id", 1);
-            JsonObject ad = new JsonObject();
+            JsonObject ads = b.content.object("task_sdk").getAsJsonObject("news_ads");
+            JsonObject entrances = ads.getAsJsonObject("entrances");
+            JsonObject entrance = entrances.has(String.valueOf(pos)) ? entrances.getAsJsonObject(String.valueOf(pos)) : entrances.getAsJsonObject("other");
+            JsonObject ad = ads.getAsJsonObject("ad");
             ad.addProperty("id", pos);
-            ad.addProperty("name", "新闻插屏");
-            ad.addProperty("price", "10金币");
-            ad.addProperty("other_price", "5金币");
-            ad.addProperty("end_price", "20金币");
             ad.addProperty("is_done", allDone ? 1 : 0);
-            ad.addProperty("read_num", pos == 1 ? 5 : 1);
-            ad.addProperty("keeptime", pos == 1 ? 5 : 30);
-            ad.addProperty("interstitial_index_show", pos == 1 ? 0 : 1);
-            ad.addProperty("is_interstitial_newsfeed", pos == 1 || pos == 2 || pos == 5 ? 0 : 1);
-            ad.addProperty("interstitial_rate", 0);
-            ad.addProperty("is_splash", 0);
-            if (pos != 1) {
-                // the slots of the platforms the SDK's init named (api/ads/appinit), in priority order
-                String[][] slots = {{"videoIds", "01"}, {"bannerIds", "02"}, {"insertIds", "03"}, {"newsfeedIds", "04"}, {"splashIds", "05"}};
-                JsonObject config = new JsonObject();
-                for (String[] slot : slots) {
-                    JsonObject ids = new JsonObject();
-                    boolean ksOnly = pos == 5 && slot[0].equals("insertIds");
-                    ids.addProperty("ids", ksOnly ? "9001" + slot[1] : "5001" + slot[1] + ",1101" + slot[1] + ",9001" + slot[1]);
-                    // the video and interstitial lists name their platforms; the others rank CSJ, GDT, KS
-                    ids.addProperty("priority", ksOnly ? "KS" : slot[0].equals("videoIds") || slot[0].equals("insertIds") ? "CSJ,YLH,KS" : "1,2,3");
-                    config.add(slot[0], ids);
-                }
+            for (java.util.Map.Entry<String, JsonElement> e : entrance.entrySet()) if (!e.getKey().equals("config")) ad.add(e.getKey(), e.getValue());
+            if (!entrance.has("config") || !entrance.get("config").isJsonNull()) {
+                JsonObject config = ads.getAsJsonObject("config");
+                if (entrance.has("config")) entrance.getAsJsonObject("config").entrySet().forEach(e -> config.add(e.getKey(), e.getValue()));
                 ad.add("config", config);
             }
             JsonArray data = new JsonArray();
@@ -1018,14 +1030,24 @@ final class Routes {
                 + "<a href=\"?task=" + c.param("task") + "&page=" + (c.intParam("page", 0) + 1) + "\">下一篇</a></body></html>"));
         // CPA try-app tasks: the page's task link, the app's package to download, and the statuses the SDK reports.
         java.util.Map<String, JsonArray> cpaStatus = new java.util.LinkedHashMap<>();
+        // (task_sdk.json cpa_tasks)
+        java.util.function.Function<String, String> enc = s -> java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
         b.route("api/ads/page/cpa", c -> {
             String self = System.getProperty("callerio.adsdk.url", "http://localhost:" + BackendServer.DEFAULT_PORT);
-            String link = "cpa://task?id=701&type=APP&name=%E6%BC%94%E7%A4%BA%E6%B8%B8%E6%88%8F&package_name=com.example.demogame"
-                    + "&description=" + java.net.URLEncoder.encode(self + "/api/cpa/apk/701.apk", java.nio.charset.StandardCharsets.UTF_8)
-                    + "&duration=60&price=1.5%E5%85%83&from=cpa";
-            return new Backend.Page("<html><body><h3>试玩赚</h3><button onclick=\"midong.openAndMonitorCpa('" + link + "')\">演示游戏</button></body></html>");
+            StringBuilder html = new StringBuilder("<html><body><h3>试玩赚</h3>");
+            for (JsonElement e : b.content.object("task_sdk").getAsJsonArray("cpa_tasks")) {
+                JsonObject t = e.getAsJsonObject();
+                String link = "cpa://task?id=" + text(t, "id") + "&type=APP&name=" + enc.apply(text(t, "name")) + "&package_name=" + enc.apply(text(t, "package_name"))
+                        + "&description=" + enc.apply(self + "/api/cpa/apk/" + text(t, "id") + ".apk")
+                        + "&duration=" + text(t, "duration") + "&price=" + enc.apply(text(t, "price")) + "&from=cpa";
+                html.append("<button onclick=\"midong.openAndMonitorCpa('").append(link).append("')\">").append(text(t, "name")).append("</button>");
+            }
+            return new Backend.Page(html.append("</body></html>").toString());
         });
-        b.route("api/cpa/apk/701.apk", c -> new Backend.Page("PK demo package com.example.demogame"));
+        for (JsonElement e : b.content.object("task_sdk").getAsJsonArray("cpa_tasks")) {
+            String pkg = text(e.getAsJsonObject(), "package_name");
+            b.route("api/cpa/apk/" + text(e.getAsJsonObject(), "id") + ".apk", c -> new Backend.Page("PK demo package " + pkg));
+        }
         b.route("api/ads/monitor", c -> {
             if (c.param("applinkid").isEmpty()) throw new Backend.Refused(3003, "缺少任务");
             cpaStatus.computeIfAbsent(c.param("cid") + "/" + c.param("cuid") + "/" + c.param("applinkid"), k -> new JsonArray()).add(c.param("status"));
@@ -1372,7 +1394,7 @@ final class Routes {
 
     private static void jobsIssue12c(Backend b) {
         // The GDT ad server's side for app-download ads (the stand-in's download confirm asks it):
-        // the app's info as ApkResult<ApkInfo> from ad_apps.json, by slot (links made absolute on
+        // the app's info as ApkResult<ApkInfo> from ad_apps.json, for the slot it names, else a miss (links made absolute on
         // the ad server's setting, callerio.gdt.url, else callerio.server.url), its privacy page and icon.
         b.route("stub/gdt/appinfo.json", c -> {
             String base = System.getProperty("callerio.gdt.url",
@@ -1380,7 +1402,7 @@ final class Routes {
             String adServer = base.endsWith("/") ? base : base + "/";
             JsonObject app = null;
             for (JsonElement e : b.content.array("ad_apps")) {
-                if (app == null || c.param("pos").equals(text(e.getAsJsonObject(), "slot"))) app = e.getAsJsonObject();
+                if (c.param("pos").equals(text(e.getAsJsonObject(), "slot"))) app = e.getAsJsonObject();
             }
             JsonObject o = new JsonObject();
             o.addProperty("ret", app == null ? 1 : 0);
@@ -1572,10 +1594,12 @@ final class Routes {
             JsonObject grid = new JsonObject();
             grid.addProperty("item_type", 2);
             JsonArray tools = centre.has("more_action") ? centre.getAsJsonArray("more_action") : new JsonArray();
-            // The install-apps entry carries the first app of install_apps the user has not been paid for.
-            for (JsonElement e : tools) {
-                JsonObject tool = e.getAsJsonObject();
+            // The install-apps entry carries the first app of install_apps the user has not been paid for;
+            // with none left it is not listed.
+            for (int i = tools.size() - 1; i >= 0; i--) {
+                JsonObject tool = tools.get(i).getAsJsonObject();
                 if (!"install_score_application".equals(text(tool, "action"))) continue;
+                boolean offered = false;
                 for (JsonElement a : centre.has("install_apps") ? centre.getAsJsonArray("install_apps") : new JsonArray()) {
                     JsonObject app = a.getAsJsonObject();
                     if (u.taskDone.containsKey("install:" + text(app, "id"))) continue;
@@ -1584,8 +1608,10 @@ final class Routes {
                         app.addProperty("downloadUrl", self.replaceAll("/+$", "") + "/" + text(app, "downloadUrl"));
                     }
                     tool.addProperty("param", app.toString());
+                    offered = true;
                     break;
                 }
+                if (!offered) tools.remove(i);
             }
             grid.add("item_data", tools);
             o.add("more_action", grid);
@@ -1647,7 +1673,9 @@ final class Routes {
             Backend.User u = c.member();
             String action = c.param("action");
             if ("sign_reward_action".equals(action)) {
-                return sign(b, u);
+                JsonObject r = (JsonObject) sign(b, u);
+                withVideo(b, r.getAsJsonObject("items"));
+                return r;
             }
             if ("task_reward_action".equals(action)) {
                 JsonObject task = null;
@@ -1686,6 +1714,7 @@ final class Routes {
             JsonObject o = rewardDialog(u, coins, "恭喜获得");
             o.addProperty("account_score", String.valueOf(u.coins));
             o.addProperty("account_money", money(u.coins));
+            o.addProperty("dialog_type", dialogType(b, "video", "ad_sample"));
             JsonElement slots = b.content.member("config", "ad").getAsJsonObject().get("reward_insert_screen");
             if (slots != null) o.add("insert_screen", slots);
             return success(o);
@@ -1740,6 +1769,7 @@ final class Routes {
             JsonObject o = rewardDialog(u, coins, twice ? "翻倍成功" : "恭喜获得");
             o.addProperty("frame_type", "frame");
             o.addProperty("action", "bubble");
+            if (!twice) withVideo(b, o);
             // A bubble whose entry names frame_type "full_screen_video_ad" is followed by the
             // full-screen video, then the interstitial (slots from config.ad).
             for (JsonElement p : JsonParser.parseString(c.param("position").isEmpty() ? "[]" : c.param("position")).getAsJsonArray()) {
@@ -1900,8 +1930,9 @@ final class Routes {
             o.addProperty("account_money", money(u.coins));
             JsonElement ads = b.content.member("config", "ad").getAsJsonObject().get("red_envelope_img_ad");
             boolean withAd = ads != null && ads.isJsonArray() && ads.getAsJsonArray().size() > 0;
-            o.addProperty("dialog_type", withAd ? "ad_red_envelope_img" : "ad_red_envelope");
+            o.addProperty("dialog_type", withAd ? dialogType(b, "wifi_red", "ad_red_envelope_img") : "ad_red_envelope");
             if (withAd) o.add("img_ad", ads);
+            withVideo(b, o);
             return success(o);
         });
     }
@@ -1960,5 +1991,98 @@ final class Routes {
         o.addProperty("text", "今日阅读奖励已领取");
         o.addProperty("status", 1);
         return o;
+    }
+
+    // ---- issue 26: new-user and invite red packets, withdraw pages, ... ------------------------
+
+    private static void jobsIssue26(Backend b) {
+        // The novice packet (tasks.json "novice_red", coins), paid once: the packet page (NewPackage,
+        // with "new_package"'s texts and withdraw button) and the H5 page's "receive_new_red" both take it.
+        java.util.function.Function<Backend.User, Integer> novice = u -> {
+            if (u.taskDone.containsKey("novice_red")) return 0;
+            u.taskDone.put("novice_red", 1);
+            b.addCoins(u, rewardOf(b, "novice_red"), "新手红包");
+            return rewardOf(b, "novice_red");
+        };
+        b.route("v14/user/newPackage.json", c -> {
+            Backend.User u = c.member();
+            int coins = novice.apply(u);
+            JsonObject o = b.content.member("tasks", "new_package").getAsJsonObject();
+            o.addProperty("money", money(rewardOf(b, "novice_red")));
+            o.addProperty("score", String.valueOf(coins));
+            return success(o);
+        });
+        b.route("v6/user/novice_red.json", c -> {
+            Backend.User u = c.member();
+            if (novice.apply(u) == 0) throw new Backend.Refused(4012, "您已经领取过了");
+            JsonObject o = rewardDialog(u, rewardOf(b, "novice_red"), "新手红包");
+            o.addProperty("money", money(rewardOf(b, "novice_red")));
+            return success(o);
+        });
+        // The first-apprentice packet ("apprentice_red"), once, to a user whose invite code someone filled in.
+        b.route("v6/user/apprentice_red.json", c -> {
+            Backend.User u = c.member();
+            boolean hasApprentice = false;
+            for (Backend.User x : b.users.values()) hasApprentice |= u.inviteCode.equals(x.invitedBy);
+            if (!hasApprentice) throw new Backend.Refused(4013, "还没有徒弟填写您的邀请码");
+            if (u.taskDone.containsKey("apprentice_red")) throw new Backend.Refused(4014, "您已经领取过了");
+            u.taskDone.put("apprentice_red", 1);
+            int coins = rewardOf(b, "apprentice_red");
+            b.addCoins(u, coins, "首次收徒奖励");
+            JsonObject o = rewardDialog(u, coins, "首次收徒奖励");
+            o.addProperty("money", money(coins));
+            return success(o);
+        });
+        // The official invite code (tasks.json "official_invite"): its offer, and binding it for its reward.
+        b.route("v6/User/bind_score.json", c -> {
+            c.user();
+            JsonObject official = b.content.member("tasks", "official_invite").getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("desc", text(official, "desc"));
+            o.addProperty("money", money(official.get("reward").getAsInt()));
+            return success(o);
+        });
+        b.route("v6/User/bind_official.json", c -> {
+            Backend.User u = c.member();
+            if (!u.invitedBy.isEmpty()) throw new Backend.Refused(2010, "已填写过邀请码");
+            JsonObject official = b.content.member("tasks", "official_invite").getAsJsonObject();
+            u.invitedBy = text(official, "code");
+            b.addCoins(u, official.get("reward").getAsInt(), "绑定官方邀请码");
+            JsonObject o = new JsonObject();
+            o.addProperty("inviter", text(official, "code"));
+            o.addProperty("desc", text(official, "desc"));
+            o.addProperty("money", money(official.get("reward").getAsInt()));
+            return success(o);
+        });
+        // The withdraw amount's video unlock (the amount's "extra"): recorded for the user.
+        b.route("v17/Callback/incentiveVideoReport.json", c -> {
+            c.member().taskDone.put("video_unlock:" + c.param("extra"), 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.addProperty("code", 0);
+            o.addProperty("message", "");
+            return o;
+        });
+        // Binding Alipay: a form (name and account); sent back with both, it binds them to the user.
+        b.route("h5/activitys/withdraw/bind/index.html", c -> {
+            Backend.User u = c.member();
+            String head = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>绑定支付宝</title></head><body>";
+            if (!c.param("username").trim().isEmpty() && !c.param("account").trim().isEmpty()) {
+                u.alipayName = c.param("username").trim();
+                u.alipayAccount = c.param("account").trim();
+                return new Backend.Page(head + "<p>已绑定支付宝 " + u.alipayAccount + "</p></body></html>");
+            }
+            return new Backend.Page(head + "<form method=\"post\"><input type=\"hidden\" name=\"uid\" value=\"" + u.uid
+                    + "\"><input type=\"hidden\" name=\"token\" value=\"" + u.token + "\"><input name=\"username\" placeholder=\"真实姓名\">"
+                    + "<input name=\"account\" placeholder=\"支付宝账号\"><button>绑定</button></form></body></html>");
+        });
+        // The balance page (the mine tab's income_url): the user's coins and their records.
+        b.route("h5/income.html", c -> {
+            Backend.User u = c.user();
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我的收益</title></head><body><h3>"
+                    + u.coins + "金币，约" + money(u.coins) + "元</h3><ul>");
+            for (JsonObject r : u.coinRecords) html.append("<li>").append(text(r, "title")).append(" ").append(text(r, "score")).append("</li>");
+            return new Backend.Page(html.append("</ul></body></html>").toString());
+        });
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.callerio.news.AppHarness;
+import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
+import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
@@ -86,6 +93,13 @@ public class TaskCenterTest {
         assertEquals(coins + 100, user().get("score").getAsInt());
         TextView done = sign[0].findViewById(R.id.user_center_sign_sign_hint);
         assertTrue(AppHarness.await(() -> "签到成功".contentEquals(done.getText())));
+        // then the dialog offers a video for more coins: watched, it pays the double reward
+        TextView more = sign[0].findViewById(R.id.item_user_center_sign_btn);
+        assertEquals("看视频再领金币", more.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sign[0].findViewById(R.id.item_user_center_sign_btn_container).performClick();
+        assertTrue(AppHarness.await(() -> user().get("score").getAsInt() == coins + 200));
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommonRewardAdSample));
         sign[0].dismiss();
 
         // The list is loaded again: the sign-in task now offers its coins.
@@ -100,13 +114,35 @@ public class TaskCenterTest {
         RecyclerView inner = centre.taskCenterAdapter.dailyTaskHolder.recyclerView;
         taskRow(inner, "每日签到").findViewById(R.id.button).performClick();
 
-        assertTrue(AppHarness.await(() -> user().get("score").getAsInt() == coins + 150));
+        assertTrue(AppHarness.await(() -> user().get("score").getAsInt() == coins + 250));
         assertTrue(AppHarness.await(() -> {
             RecyclerView now = centre.taskCenterAdapter.dailyTaskHolder.recyclerView;
             View row = taskRow(now, "每日签到");
             return row != null && "已完成".contentEquals(((TextView) row.findViewById(R.id.button)).getText());
         }));
-        assertTrue(AppHarness.await(() -> String.valueOf(coins + 150).contentEquals(centre.headerViewHolder.getAccountPointTv().getText())));
+        assertTrue(AppHarness.await(() -> String.valueOf(coins + 250).contentEquals(centre.headerViewHolder.getAccountPointTv().getText())));
         AppHarness.screen(home);
+    }
+
+    @Test
+    public void bubbleCoinsDoubledAfterAVideo() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
+        if (AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog)) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
+        assertTrue(AppHarness.await(() -> centre.headerViewHolder != null && centre.headerViewHolder.getBubbles().size() == 3
+                && centre.headerViewHolder.getBubbles().get(0).isShown()));
+        int coins = user().get("score").getAsInt();
+        centre.headerViewHolder.getBubbles().get(0).performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof HomeTaskCenterBubbleRewardDialog));
+        TextView more = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_earn_more);
+        assertEquals("看视频再领金币", more.getText().toString());
+        assertEquals(coins + 20, user().get("score").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        more.performClick();
+        assertTrue(AppHarness.await(() -> user().get("score").getAsInt() == coins + 40));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
@@ -24,6 +26,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.ui.homearticle.RedPacketFirstActivity;
+import cn.callerio.news.ui.homearticle.dialog.CommDialog;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import server.BackendServer;
 
@@ -68,6 +71,43 @@ public class InviteCodeTest {
         assertEquals("1", me().get("is_invited").getAsString());
         assertEquals("500", me().get("score").getAsString());
         AppHarness.screen(AppHarness.launch(next));
+    }
+
+    @Test
+    public void officialCodeIsBoundWithoutAFriend() throws Exception {
+        AppHarness.login();
+        Activity page = openInviteCode();
+        page.findViewById(R.id.tv_no_bind_data).performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommDialog && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        String shown = AppHarness.texts(offer.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(shown, shown.contains("绑定官方邀请码，领取1000金币"));
+
+        offer.findViewById(R.id.btn_comm_dialog_ok).performClick();
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        assertEquals(RedPacketFirstActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0.10", next.getStringExtra(RedPacketFirstActivity.MONEY));
+        assertEquals("1", me().get("is_invited").getAsString());
+        assertEquals("1000", me().get("score").getAsString());
+    }
+
+    @Test
+    public void novicePacketOpensAndPays() throws Exception {
+        assertTrue(AppHarness.splashStart());
+        String auth = AppHarness.auth(AppHarness.login());
+        // the packet page as an H5 page's "novice_red" jump opens it
+        Activity host = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        RedPacketFirstActivity.newIntent(host, null, RedPacketFirstActivity.NOVICE_RED);
+        Activity packet = AppHarness.launch(AppHarness.nextStarted());
+        packet.findViewById(R.id.btn_view).performClick();
+        Intent next = AppHarness.nextStarted();
+        assertNotNull(next);
+        Activity page = AppHarness.launch(next);
+        // the packet is paid and its page stays, its withdraw button set
+        assertTrue(AppHarness.await(() -> page.findViewById(R.id.ivHomeAd).hasOnClickListeners()));
+        assertTrue(AppHarness.screen(page), !page.isFinishing());
+        assertEquals("2000", AppHarness.userInfo(auth).get("score").getAsString());
     }
 
     @Test
