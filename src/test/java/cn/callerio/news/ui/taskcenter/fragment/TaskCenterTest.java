@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
-import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
@@ -122,27 +121,5 @@ public class TaskCenterTest {
         }));
         assertTrue(AppHarness.await(() -> String.valueOf(coins + 250).contentEquals(centre.headerViewHolder.getAccountPointTv().getText())));
         AppHarness.screen(home);
-    }
-
-    @Test
-    public void bubbleCoinsDoubledAfterAVideo() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
-        if (AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog)) {
-            ShadowDialog.getLatestDialog().dismiss();
-        }
-        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
-        assertTrue(AppHarness.await(() -> centre.headerViewHolder != null && centre.headerViewHolder.getBubbles().size() == 3
-                && centre.headerViewHolder.getBubbles().get(0).isShown()));
-        int coins = user().get("score").getAsInt();
-        centre.headerViewHolder.getBubbles().get(0).performClick();
-        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof HomeTaskCenterBubbleRewardDialog));
-        TextView more = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_earn_more);
-        assertEquals("看视频再领金币", more.getText().toString());
-        assertEquals(coins + 20, user().get("score").getAsInt());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        more.performClick();
-        assertTrue(AppHarness.await(() -> user().get("score").getAsInt() == coins + 40));
     }
 }

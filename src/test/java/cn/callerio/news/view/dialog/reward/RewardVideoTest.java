@@ -3,21 +3,34 @@ package cn.callerio.news.view.dialog.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
+import cn.callerio.news.R;
+import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
+import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
+import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
+import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
 
 /** M5: watch a reward video (through the ad stand-ins) and get the backend's coins with the reward dialog. */
@@ -52,5 +65,30 @@ public class RewardVideoTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String shown = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
         assertTrue(shown, shown.contains("+100金币"));
+    }
+
+    /** The task centre's coin bubble, doubled by a video from its reward dialog. */
+    @Test
+    public void bubbleCoinsDoubledAfterAVideo() throws Exception {
+        // a returning user on the task centre tab
+        String auth = AppHarness.returningUser();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
+        if (AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog)) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
+        assertTrue(AppHarness.await(() -> centre.headerViewHolder != null && centre.headerViewHolder.getBubbles().size() == 3
+                && centre.headerViewHolder.getBubbles().get(0).isShown()));
+        int coins = AppHarness.userInfo(auth).get("score").getAsInt();
+        centre.headerViewHolder.getBubbles().get(0).performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof HomeTaskCenterBubbleRewardDialog));
+        TextView more = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_earn_more);
+        assertEquals("看视频再领金币", more.getText().toString());
+        assertEquals(coins + 20, AppHarness.userInfo(auth).get("score").getAsInt());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        more.performClick();
+        assertTrue(AppHarness.await(() -> AppHarness.userInfo(auth).get("score").getAsInt() == coins + 40));
     }
 }
