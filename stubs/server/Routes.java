@@ -48,6 +48,7 @@ final class Routes {
         jobsIssue14b(b);
         jobsIssue10d(b);
         startCalls(b);
+        jobsIssue27(b);
     }
 
     // ---- device registration, login, profile -------------------------------------------------
@@ -1601,6 +1602,9 @@ final class Routes {
                     t.addProperty("param", text(t, "id"));
                 }
                 t.addProperty("event", "task_" + text(t, "id"));
+                if (!text(t, "url").isEmpty() && !text(t, "url").contains("://")) {
+                    t.addProperty("url", System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/").replaceAll("/+$", "") + "/" + text(t, "url"));
+                }
                 tasks.add(t);
             }
             JsonObject daily = new JsonObject();
@@ -1960,5 +1964,90 @@ final class Routes {
         o.addProperty("text", "今日阅读奖励已领取");
         o.addProperty("status", 1);
         return o;
+    }
+
+    // ---- issue 27: browse and search task rewards (SearchTaskHelper, SearchRewardHelper), the Xiaoman activity ----
+
+    /** The task-centre task of tasks.json with this id, refused when there is none. */
+    private static JsonObject centreTask(Backend b, String id) {
+        for (JsonElement e : b.content.object("tasks").getAsJsonObject("task_center").getAsJsonArray("list")) {
+            if (id.equals(text(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        throw new Backend.Refused(4030, "任务不存在");
+    }
+
+    /** Pays a task-centre task once a day (its score, under its counts title); the reward items the app reads. */
+    private static JsonObject payTask(Backend b, Backend.User u, JsonObject task) {
+        JsonObject o = new JsonObject();
+        String done = "task:" + text(task, "id") + ":" + today();
+        o.addProperty("score", u.taskDone.containsKey(done) ? "0" : text(task, "score"));
+        o.addProperty("desc", u.taskDone.containsKey(done) ? "奖励已领取" : text(task, "title"));
+        if (!u.taskDone.containsKey(done)) b.addCoins(u, Integer.parseInt(text(task, "score")), text(task, "counts"));
+        u.taskDone.put(done, 1);
+        return o;
+    }
+
+    private static void jobsIssue27(Backend b) {
+        // A browse task: its rule (reads to make, and per read the taps, slides and seconds), the reads
+        // counted today, each read, and the coins once see_num reads were counted.
+        b.route("v5/Sousuo/playStart.json", c -> {
+            Backend.User u = c.user();
+            JsonObject task = centreTask(b, c.param("task_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("read_num", u.taskDone.getOrDefault("play:" + text(task, "id") + ":" + today(), 0));
+            o.add("see_num", task.get("see_num"));
+            o.addProperty("task_score", text(task, "score"));
+            o.add("rule", task.get("rule"));
+            o.addProperty("isComplete", u.taskDone.containsKey("task:" + text(task, "id") + ":" + today()));
+            return success(o);
+        });
+        b.route("v5/Sousuo/playStatus.json", c -> {
+            Backend.User u = c.user();
+            JsonObject task = centreTask(b, c.param("task_id"));
+            u.taskDone.merge("play:" + text(task, "id") + ":" + today(), 1, Integer::sum);
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v5/Sousuo/playEnd.json", c -> {
+            Backend.User u = c.user();
+            JsonObject task = centreTask(b, c.param("task_id"));
+            if (u.taskDone.getOrDefault("play:" + text(task, "id") + ":" + today(), 0) + 1 < task.get("see_num").getAsInt()) {
+                throw new Backend.Refused(4031, "任务还未完成");
+            }
+            return success(payTask(b, u, task));
+        });
+        // A search task: the time its search page was opened, and the coins once record_time seconds passed.
+        b.route("v5/Sousuo/adlickstart.json", c -> {
+            Backend.User u = c.user();
+            u.taskDone.put("search:" + text(centreTask(b, c.param("task_id")), "id") + ":" + today(), (int) (System.currentTimeMillis() / 1000));
+            return success(JsonNull.INSTANCE);
+        });
+        b.route("v5/Sousuo/adlickend.json", c -> {
+            Backend.User u = c.user();
+            JsonObject task = centreTask(b, c.param("task_id"));
+            Integer start = u.taskDone.get("search:" + text(task, "id") + ":" + today());
+            if (start == null || System.currentTimeMillis() / 1000 - start < task.get("record_time").getAsInt()) {
+                throw new Backend.Refused(4031, "任务还未完成");
+            }
+            return success(payTask(b, u, task));
+        });
+        // The pages a browse task opens, each linking to the next.
+        b.route("v5/Sousuo/page", c -> new Backend.Page("<html><body><h3>" + text(centreTask(b, c.param("task")), "title") + " " + c.intParam("page", 1) + "</h3>"
+                + "<a href=\"?task=" + c.param("task") + "&page=" + (c.intParam("page", 1) + 1) + "\">下一页</a></body></html>"));
+        // The Xiaoman activity (XiaoManH5ActiceHelper, setting callerio.xiaoman.url): the domain of its
+        // pages (xiaoman.json, else this server) and the activity page, which asks the app (JSInterface,
+        // as "xiaoman") whether each app of xiaoman.json is installed.
+        b.route("geDomain", c -> {
+            String domain = text(b.content.object("xiaoman"), "domain");
+            return new Backend.Page(domain.isEmpty() ? System.getProperty("callerio.xiaoman.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "") : domain);
+        });
+        b.route("activity/index", c -> {
+            JsonObject data = b.content.object("xiaoman");
+            StringBuilder html = new StringBuilder("<html><body><h3>" + text(data, "title") + "</h3><script>"
+                    + "function CheckInstall_Return(s){document.body.insertAdjacentHTML('beforeend','<p>'+(s?'已安装':'未安装')+'</p>');}");
+            for (JsonElement app : data.has("apps") ? data.getAsJsonArray("apps") : new JsonArray()) {
+                html.append("xiaoman.checkInstall('").append(app.getAsString()).append("');");
+            }
+            return new Backend.Page(html.append("</script></body></html>").toString());
+        });
     }
 }

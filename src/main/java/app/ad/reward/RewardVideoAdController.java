@@ -127,10 +127,11 @@ public class RewardVideoAdController {
 
     /**
      * Interstitial ids for the platforms: ids and sources are comma-separated lists of the same
-     * length, e.g. "945,802" and "CSJ,KS".
+     * length, e.g. "945,802" and "CSJ,KS"; the platforms not named keep no id.
      */
     public void setInsertIds(String insertIds, String insertSource) {
         List<String[]> pairs = pairs(insertIds, insertSource);
+        InterstitialManager.csjAdId = InterstitialManager.ksAdId = InterstitialManager.ylhAdId = "";
         for (String[] pair : pairs) {
             if ("CSJ".equals(pair[1])) InterstitialManager.csjAdId = pair[0];
             else if ("KS".equals(pair[1])) InterstitialManager.ksAdId = pair[0];

@@ -3,9 +3,7 @@ package com.drabevia.sdk.mduisdk;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
@@ -16,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.model.UserInfo;
-import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
-/** D2: the news task of an entrance whose settings name a KS interstitial shows it through the Kuaishou SDK and reports show, click and close. */
+/** D2/K4: the news task of an entrance whose settings name a KS interstitial shows it through the Kuaishou SDK, also after an entrance on CSJ, and reports show, click and close. */
 @RunWith(RobolectricTestRunner.class)
 public class KsInterstitialTest {
 
@@ -44,17 +40,15 @@ public class KsInterstitialTest {
 
     @Test
     public void ksInterstitialOnEntry() throws Exception {
-        // The task wall of entrance 5, then its news task, as the wall page's button opens it.
-        Activity wall = AppHarness.openTaskWall(5);
-        assertNotNull(wall);
-        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
-        assertTrue(AppHarness.get(wallView.getLastLoadedUrl()).contains("midong.openNewsEarnTask(5,'xwz')"));
-        ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(5, "xwz");
-        AppHarness.launch(AppHarness.nextStarted());
+        // Entrance 2's news task first (its interstitial is on CSJ), then entrance 5's, each from its wall's button.
+        assertNotNull(TaskPageAdsTest.openNewsTask(2));
+        assertTrue(adEvents(), AppHarness.await(() -> adEvents().contains("show pangle 500103 2")));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertNotNull(TaskPageAdsTest.openNewsTask(5));
 
-        // This entrance's settings name the interstitial on KS alone: the Kuaishou SDK loads and shows it.
+        // This entrance's settings name the interstitial on KS alone: the Kuaishou SDK loads and shows it, not CSJ.
         assertTrue(adEvents(), AppHarness.await(() -> adEvents().contains("show ks 900103 5")));
-        assertTrue(adEvents(), adEvents().startsWith("load_success ks 900103 5\n"));
+        assertTrue(adEvents(), adEvents().contains("load_success ks 900103 5\n") && !adEvents().contains("pangle 500103 5"));
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertTrue(interstitial.isShowing());
         String shown = AppHarness.texts(interstitial.getWindow().getDecorView(), new StringBuilder());

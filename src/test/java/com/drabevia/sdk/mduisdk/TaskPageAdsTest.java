@@ -90,7 +90,7 @@ public class TaskPageAdsTest {
     }
 
     /** Opens the task wall of the given entrance and, from its button, the news task. */
-    private Activity openNewsTask(int type) throws Exception {
+    static Activity openNewsTask(int type) throws Exception {
         Activity wall = AppHarness.openTaskWall(type);
         assertNotNull(wall);
         ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));

@@ -31,11 +31,13 @@ import cn.callerio.news.view.webview.jsbridge.SSWebView;
 
 /**
  * A web page for ads, tasks and partner pages: the "url" argument in a web view with the app's
- * H5 bridge, a refresh and a close button.
+ * H5 bridge and the partner pages' JSInterface, a refresh and a close button.
  */
 public class WebViewAdFragment extends MyFragment {
 
     public static final String TAG = "WebViewAdFragment";
+    /** The name under which partner pages (the Xiaoman activity) reach JSInterface. */
+    public static final String JS_INTERFACE_NAME = "xiaoman";
 
     public TextView ivBack;
     public TextView tvClose;
@@ -157,6 +159,7 @@ public class WebViewAdFragment extends MyFragment {
             }
         });
         mJsManager = new WebJSManager.Builder().with(getActivity()).addView(mWebView).setTag(TAG).addWebJSNames().build();
+        mWebView.addJavascriptInterface(new JSInterface(getActivity(), mWebView), JS_INTERFACE_NAME);
         if (!TextUtils.isEmpty(mUrl)) {
             mWebView.loadUrl(pageUrl());
         }

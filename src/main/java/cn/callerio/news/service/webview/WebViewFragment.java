@@ -28,21 +28,26 @@ import cn.callerio.news.R;
 import cn.callerio.news.base.MyFragment;
 import cn.callerio.news.config.AppCons;
 import cn.callerio.news.config.WebJSManager;
+import cn.callerio.news.helper.SearchRewardHelper;
+import cn.callerio.news.helper.SearchTaskHelper;
 import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.utils.NetworkUtils;
 import cn.callerio.news.view.DivideRelativeLayout;
 import cn.callerio.news.view.FrameView;
 import cn.callerio.news.view.GrayImageView;
 import cn.callerio.news.view.progressbar.CircleProgressBar;
+import cn.callerio.news.view.webview.game.IWebView;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The app's web page, hosted by MoreActivity: loads the "url" argument (with the app's parameters
  * on the app's own servers) under a title bar ({@link AppCons#WEBVIEW_TITLE}), with the H5 bridge
  * (WebJSManager). Subclasses change the layout ({@link #doCreateView}) and the start
- * ({@link #doActivityCreate}).
+ * ({@link #doActivityCreate}). A task page (NavHelper.goWapByWebView's task arguments) counts its
+ * reads through SearchTaskHelper (a browse task, need_slide 1) and SearchRewardHelper (a search task).
  */
-public class WebViewFragment extends MyFragment {
+public class WebViewFragment extends MyFragment implements IWebView {
 
     public static final String TAG = "WebViewFragment";
 
@@ -78,6 +83,9 @@ public class WebViewFragment extends MyFragment {
     public WebJSManager mJsManager;
     public String mUrl;
     public String mTitle;
+    public SearchTaskHelper searchTaskHelper;
+    public SearchRewardHelper searchRewardHelper;
+    private final CompositeDisposable taskDisposables = new CompositeDisposable();
     private Unbinder unbinder;
 
     @Override
@@ -117,7 +125,29 @@ public class WebViewFragment extends MyFragment {
             ivMore.setVisibility(showMore && assistEnable() ? View.VISIBLE : View.GONE);
             ivMore.setOnClickListener(v -> reload());
         }
+        initTask(args);
         doActivityCreate();
+    }
+
+    /** The task the page was opened for: its helpers count the pages read and pay through the backend. */
+    private void initTask(Bundle args) {
+        if (args == null || getActivity() == null) {
+            return;
+        }
+        String taskId = args.getString(AppCons.TASK_ID);
+        if ("1".equals(args.getString(AppCons.NEED_SLIDE)) && "1".equals(args.getString(AppCons.IS_REWARD_READ)) && !TextUtils.isEmpty(taskId)) {
+            searchTaskHelper = new SearchTaskHelper(getActivity(), taskId, this, String.valueOf(mUrl), articleRecordHintLayout, articleRecordHintText);
+            searchTaskHelper.setCompositeDisposable(taskDisposables);
+        }
+        searchRewardHelper = new SearchRewardHelper(getActivity());
+        searchRewardHelper.setCompositeDisposable(taskDisposables);
+        searchRewardHelper.setBundle(args);
+        searchRewardHelper.sampleReward();
+    }
+
+    @Override
+    public WebView getInternalWebView() {
+        return mWebView;
     }
 
     /** Starts the page: checks the network and loads the url. */
@@ -163,6 +193,12 @@ public class WebViewFragment extends MyFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 showProgress(true);
+                if (searchTaskHelper != null) {
+                    searchTaskHelper.setCurrentUrl(url);
+                }
+                if (searchRewardHelper != null) {
+                    searchRewardHelper.startReward();
+                }
             }
 
             @Override
@@ -271,6 +307,13 @@ public class WebViewFragment extends MyFragment {
 
     @Override
     public void onDestroyView() {
+        if (searchTaskHelper != null) {
+            searchTaskHelper.onDestroy();
+        }
+        if (searchRewardHelper != null) {
+            searchRewardHelper.onDestroy();
+        }
+        taskDisposables.clear();
         if (mJsManager != null) {
             mJsManager.onDestroy();
             mJsManager = null;

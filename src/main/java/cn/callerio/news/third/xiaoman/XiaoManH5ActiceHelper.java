@@ -51,7 +51,7 @@ public class XiaoManH5ActiceHelper {
             //使用线程池处理 okhttp的操作。
             OkHttpClient client = AppConfigHelper.getConfig().getHuawei_control_thread_process() == 1 && EmuiUtils.isEmui() ? new OkHttpClient.Builder().connectionPool(ApiService.Companion.getConnectionPool()).dispatcher(new Dispatcher(ThreadExecutors.getExecutor())).build() : new OkHttpClient.Builder().build();
             Request request = new Request.Builder()
-                    .url("https://saas.hixiaoman.com/geDomain?appKey=YOUR_APP_KEY")
+                    .url(System.getProperty("callerio.xiaoman.url", "https://saas.hixiaoman.com") + "/geDomain?appKey=YOUR_APP_KEY")
                     .get()
                     .build();
             client.newCall(request).enqueue(new Callback() {

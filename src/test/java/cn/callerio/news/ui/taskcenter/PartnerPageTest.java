@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -28,6 +29,8 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.service.webview.JSInterface;
+import cn.callerio.news.service.webview.WebViewAdFragment;
 import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.service.webview.X5WebViewFragment;
 import cn.callerio.news.third.FanYanWebActivity;
@@ -37,7 +40,7 @@ import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.view.webview.DWebView;
 
-/** H4: the partner H5 pages (OpenWebViewActivity, VideoPlayFragment, X5WebViewFragment, FanYanWebActivity) open as the app opens them and answer the page's calls. */
+/** H4: the partner H5 pages (OpenWebViewActivity, VideoPlayFragment, X5WebViewFragment, FanYanWebActivity, the Xiaoman activity) open as the app opens them and answer the page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPageTest {
 
@@ -175,5 +178,25 @@ public class PartnerPageTest {
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void xiaomanOpensTheActivityPageWhoseCheckInstallTheAppAnswers() throws Exception {
+        System.setProperty("callerio.xiaoman.url", AppHarness.backend().url());
+        AppConfigHelper.httpGetAppConfigVersion(null);
+        assertTrue(AppHarness.await(() -> AppConfigHelper.geAdConfig() != null));
+        NavHelper.nav(host, NavInfo.getNativeInfo(NavInfo.TO_XIAOMAN_ACTIVE, "{\"xiao_man_active_placeId\":\"xm1\"}"));
+        Intent intent = AppHarness.nextStarted();
+        assertNotNull(intent);
+        assertEquals(WebViewAdFragment.class.getName(), intent.getStringExtra(MoreActivity.CLASS_TAG));
+        WebView web = ((WebViewAdFragment) AppHarness.<MoreActivity>launch(intent).mFragment).mWebView;
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(AppHarness.backend().url() + "/activity/index?appKey="));
+        assertTrue(AppHarness.get(page).contains("xiaoman.checkInstall('com.example.demogame')"));
+
+        // the page's checkInstall reaches the app, which answers through the page's CheckInstall_Return
+        AppHarness.installApp("com.example.demogame");
+        ((JSInterface) shadowOf(web).getJavascriptInterface(WebViewAdFragment.JS_INTERFACE_NAME)).checkInstall("com.example.demogame");
+        assertTrue(AppHarness.await(() -> "javascript:CheckInstall_Return(1)".equals(shadowOf(web).getLastLoadedUrl())));
     }
 }

@@ -47,7 +47,7 @@ public class TaskCenterTest {
     }
 
     /** The daily task row whose title is given, in the task list's inner list. */
-    private static View taskRow(RecyclerView list, String title) {
+    static View taskRow(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.title);
             if (name != null && title.contentEquals(name.getText())) return list.getChildAt(i);
