@@ -2087,6 +2087,9 @@ final class Routes {
                     + u.coins + "金币，约" + money(u.coins) + "元</h3><ul>");
             for (JsonObject r : u.coinRecords) html.append("<li>").append(text(r, "title")).append(" ").append(text(r, "score")).append("</li>");
             return new Backend.Page(html.append("</ul></body></html>").toString());
+        });
+    }
+
     // ---- issue 27: browse and search task rewards (SearchTaskHelper, SearchRewardHelper), the Xiaoman activity ----
 
     /** The task-centre task of tasks.json with this id, refused when there is none. */
