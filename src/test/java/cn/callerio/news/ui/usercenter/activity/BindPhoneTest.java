@@ -73,7 +73,9 @@ public class BindPhoneTest {
         Intent codeIntent = AppHarness.nextStarted();
         assertEquals(BindPhone2Activity.class.getName(), codeIntent.getComponent().getClassName());
         BindPhone2Activity codePage = AppHarness.launch(codeIntent);
-        AppHarness.screen(codePage);
+        // the code page tells where the code went and counts down to a resend, before anything is bound
+        String shown = AppHarness.screen(codePage);
+        assertTrue(shown, shown.contains("验证码已发送至：13800007777") && shown.matches("(?s).*\\d+s后重新发送.*"));
         String sent = LoginByPhoneTest.call("stub/sms/inbox.json", "mobile=13800007777").getAsJsonObject("items").get("code").getAsString();
         EditText[] boxes = {codePage.etCode0, codePage.etCode1, codePage.etCode2, codePage.etCode3};
         for (int i = 0; i < 4; i++) {
@@ -110,7 +112,8 @@ public class BindPhoneTest {
         NavHelper.nav(home, NavInfo.getNativeInfo(NavInfo.TO_BIND_PHONE, null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder()).contains("138****8888"));
+        String shown = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
+        assertTrue(shown, shown.contains("138****8888") && shown.contains("登录即同意《") && !shown.contains("《《"));
         dialog.findViewById(R.id.tvSure).performClick();
 
         assertTrue(AppHarness.await(() -> MyApp.getUser().isBindPhone()));
