@@ -182,9 +182,16 @@ final class Routes {
             boolean older = c.intParam("op", 0) == 1;
             long since = parseLong(c.param("behot_time"), 0);
             // A news channel also lists the videos filed under it (not the recommended "0" channel).
-            JsonArray all = b.content.array("articles");
+            java.util.List<JsonElement> all = new java.util.ArrayList<>();
+            b.content.array("articles").forEach(all::add);
             for (JsonElement e : b.content.array("videos")) {
                 if (e.getAsJsonObject().get("catid").getAsString().equals(catid)) all.add(e);
+            }
+            // The ad rows of the data (inserts.json "feed": an ad position, a channel and a time) stand at their time.
+            for (JsonElement e : b.content.member("inserts", "feed").getAsJsonArray()) {
+                int at = 0;
+                while (at < all.size() && all.get(at).getAsJsonObject().get("behot_time").getAsLong() >= e.getAsJsonObject().get("behot_time").getAsLong()) at++;
+                all.add(at, e);
             }
             for (JsonElement e : all) {
                 JsonObject a = e.getAsJsonObject();
@@ -213,6 +220,10 @@ final class Routes {
                     out.add(x);
                 }
             }
+            // Then the channel's rows of the data (inserts.json "related": an ad position or a red packet).
+            for (JsonElement e : b.content.member("inserts", "related").getAsJsonArray()) {
+                if (e.getAsJsonObject().get("catid").getAsString().equals(a.get("catid").getAsString())) out.add(e);
+            }
             return success(page(out, c.intParam("page", 1), c.intParam("page_size", 5)));
         });
         b.route("v15/article/hourhot.json", c -> {
@@ -222,16 +233,15 @@ final class Routes {
         });
         b.route("v2/comment/lists/get.json", c -> {
             JsonObject o = new JsonObject();
-            JsonArray hot = new JsonArray();
             JsonArray fresh = new JsonArray();
             for (JsonObject x : b.comments.getOrDefault(c.param("article_id"), new java.util.ArrayList<>())) fresh.add(x.deepCopy());
             for (JsonElement e : b.content.array("comments")) {
-                if (e.getAsJsonObject().get("article_id").getAsString().equals(c.param("article_id"))) hot.add(e);
+                if (e.getAsJsonObject().get("article_id").getAsString().equals(c.param("article_id"))) fresh.add(e);
             }
             o.addProperty("success", true);
             o.addProperty("error_code", 0);
-            // CommentResponse reads both lists from the top level.
-            o.add("hot_comment", hot);
+            // CommentResponse reads both lists from the top level; the app lists new_comment: the posted ones, then the data's.
+            o.add("hot_comment", new JsonArray());
             o.add("new_comment", fresh);
             return o;
         });
@@ -268,13 +278,13 @@ final class Routes {
         });
         b.route("v5/article/digg/put.json", c -> {
             String id = c.param("article_id");
-            article(b, id);
+            int base = (int) parseLong(text(article(b, id), "like_num"), 0);
             int n = b.likes.getOrDefault(id, 0) + ("1".equals(c.param("thumbs_up")) ? 1 : -1);
-            b.likes.put(id, Math.max(0, n));
+            b.likes.put(id, Math.max(-base, n));
             if (c.user != null && "1".equals(c.param("thumbs_up"))) c.user.taskDone.put("digg:" + id, 1);
             else if (c.user != null) c.user.taskDone.remove("digg:" + id);
             JsonObject o = success(JsonNull.INSTANCE);
-            o.addProperty("like_num", String.valueOf(b.likes.get(id)));
+            o.addProperty("like_num", String.valueOf(base + b.likes.get(id)));
             o.addProperty("is_thumbs_up", "1".equals(c.param("thumbs_up")) ? 1 : 0);
             return o;
         });
@@ -302,7 +312,7 @@ final class Routes {
         withState(b, c, a);
         // The detail page reads its settings (ArticleDetailConfigInfo) from the top level.
         String id = a.get("id").getAsString();
-        int likes = b.likes.getOrDefault(id, 0);
+        int likes = Integer.parseInt(a.get("like_num").getAsString());
         JsonObject o = success(a);
         o.addProperty("share_url", text(a, "share_url"));
         o.addProperty("digg_num", likes);
@@ -326,7 +336,8 @@ final class Routes {
 
     private static void withState(Backend b, Backend.Call c, JsonObject a) {
         String id = a.get("id").getAsString();
-        a.addProperty("like_num", String.valueOf(b.likes.getOrDefault(id, 0)));
+        // The data's count with the users' likes (the server's count from it).
+        a.addProperty("like_num", String.valueOf(parseLong(text(a, "like_num"), 0) + b.likes.getOrDefault(id, 0)));
         a.addProperty("is_read", c.user != null && c.user.history.contains(id));
         a.addProperty("is_collect", c.user != null && c.user.favourites.contains(id) ? 1 : 0);
     }
@@ -692,6 +703,10 @@ final class Routes {
             if (!c.param("signature").equals(text(a, "signature"))) throw new Backend.Refused(4003, "signature异常");
             JsonObject o = new JsonObject();
             o.add("content", a.get("content"));
+            // What the template shows above it: title, source and time.
+            o.add("title", a.get("title"));
+            o.addProperty("account_name", text(a, "account_name"));
+            o.addProperty("input_time_str", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date(parseLong(text(a, "input_time"), 0) * 1000)));
             return success(o);
         });
     }

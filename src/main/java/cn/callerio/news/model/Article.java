@@ -66,6 +66,8 @@ public class Article implements Parcelable {
     public int count;
     public int statisticsPosition;
     public FeedRedPackage redPackage;
+    /** An ad row's position, from the server or set by the app. */
+    public AdPosition adPosition;
     public ArticleSensor extra_data;
     /** Mini program to open instead of the page. */
     public String appId;
@@ -76,7 +78,6 @@ public class Article implements Parcelable {
     /** Set by the app, not the server. */
     public transient String shareWayName;
     public transient boolean isSensor;
-    public transient AdPosition adPosition;
     public transient ArticleComment articleComment;
     public transient ShareCallBack callBack;
     public transient MobMaterial mobMaterial;
@@ -84,9 +85,10 @@ public class Article implements Parcelable {
     public Article() {
     }
 
-    /** A row of the given type that the list builds itself. */
+    /** A row of the given type that the list builds itself; its id is its type (the related list keeps rows with an id). */
     public Article(int item_type) {
         this.item_type = item_type;
+        this.id = String.valueOf(item_type);
     }
 
     /** A comment row of a detail page's list. */

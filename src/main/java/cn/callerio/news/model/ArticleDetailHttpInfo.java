@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class ArticleDetailHttpInfo implements Serializable {
 
     public String content;
+    public String title;
+    public String account_name;
+    public String input_time_str;
 
     public ArticleDetailHttpInfo() {
     }

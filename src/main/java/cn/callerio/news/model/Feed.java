@@ -4,8 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.callerio.news.third.ad.common.AdPosition;
+
 /**
- * A related entry as the relate endpoint sends it.
+ * A related entry as the relate endpoint sends it: an article, an ad position or a red packet.
  */
 public class Feed implements Serializable {
 
@@ -21,6 +23,8 @@ public class Feed implements Serializable {
     public int ctype;
     public long behot_time;
     public ArrayList<String> extra;
+    public AdPosition adPosition;
+    public FeedRedPackage redPackage;
 
     public Feed() {
     }
@@ -39,6 +43,8 @@ public class Feed implements Serializable {
         article.ctype = ctype;
         article.behot_time = behot_time;
         article.extra = extra;
+        article.adPosition = adPosition;
+        article.redPackage = redPackage;
         return article;
     }
 }

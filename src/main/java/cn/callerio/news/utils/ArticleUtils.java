@@ -72,12 +72,12 @@ public class ArticleUtils {
         return TYPE_TEXT;
     }
 
-    /** Sets every article's row type; the same list is returned (an empty one for null). */
+    /** Sets every article's row type (an ad row keeps its own); the same list is returned (an empty one for null). */
     public static ArrayList<Article> initArticleType(List<Article> articles) {
         ArrayList<Article> list = articles instanceof ArrayList ? (ArrayList<Article>) articles
                 : new ArrayList<>(articles == null ? new ArrayList<>() : articles);
         for (Article a : list) {
-            if (a != null) a.item_type = getItemType(a);
+            if (a != null && a.mobMaterial == null) a.item_type = getItemType(a);
         }
         return list;
     }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MyFragment;
 import cn.callerio.news.listener.OperatListener;
+import cn.callerio.news.mob.MobViewUtils;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.network.RxSchedulers;
 import cn.callerio.news.network.api.ApiService;
@@ -27,6 +28,7 @@ import cn.callerio.news.ui.homearticle.adapter.annotations.ArticleFeedFootType;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.homearticle.helper.RefreshDownHelper;
 import cn.callerio.news.ui.shortvideo.IShortVideoChange;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.utils.NClick;
 import cn.callerio.news.utils.old.NetCheckUtils;
 import cn.callerio.news.view.FrameView;
@@ -35,9 +37,9 @@ import cn.callerio.news.view.adapter.OnArticleClickListener;
 /**
  * One channel page of the news (or video) feed: loads the channel's articles from the backend
  * (getArticleList: op 0 newer than the top item, op 1 older than the last one), pull to refresh,
- * load more at the end, opens an article on click and drops a disliked one. The pager tells it
- * through {@link #onOperate}: 1 the network changed, 3 its tab was tapped again (back to top and
- * refresh), 4 the page became visible.
+ * load more at the end, opens an article on click and drops a disliked one; an item that carries
+ * an ad position is an ad row. The pager tells it through {@link #onOperate}: 1 the network
+ * changed, 3 its tab was tapped again (back to top and refresh), 4 the page became visible.
  */
 public class ArticleFeedFragment extends MyFragment implements OperatListener, IShortVideoChange {
 
@@ -180,7 +182,7 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
                 .subscribe(model -> {
                     mLoading = false;
                     mRefreshLayout.finishRefresh();
-                    ArrayList<Article> items = model.getItems();
+                    ArrayList<Article> items = withAds(model.getItems());
                     int count = items == null ? 0 : items.size();
                     if (count > 0) {
                         mAdapter.addHeaderData(items);
@@ -230,7 +232,7 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
                 .compose(RxSchedulers.io_main())
                 .subscribe(model -> {
                     mLoading = false;
-                    ArrayList<Article> items = model.getItems();
+                    ArrayList<Article> items = withAds(model.getItems());
                     if (items == null || items.isEmpty()) {
                         mNoMore = true;
                         mAdapter.setFootType(ArticleFeedFootType.NO_MORE);
@@ -242,6 +244,28 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
                     mLoading = false;
                     mAdapter.setFootType(ArticleFeedFootType.LOAD_ERROR);
                 }));
+    }
+
+    /** An item that carries an ad position becomes an ad row (dropped while the config turns feed ads off). */
+    private ArrayList<Article> withAds(ArrayList<Article> items) {
+        if (items == null) {
+            return null;
+        }
+        ArrayList<Article> rows = new ArrayList<>();
+        for (Article item : items) {
+            if (item.adPosition != null) {
+                if (!(mIsVideo ? AppConfigHelper.loadInsertHomeVideoFeedMedia() : AppConfigHelper.loadInsertHomeArticleFeedMedia())) {
+                    continue;
+                }
+                if (mIsVideo) {
+                    MobViewUtils.INSTANCE.homeVideoFeedItem(item);
+                } else {
+                    MobViewUtils.INSTANCE.homeArticleFeedItem(item);
+                }
+            }
+            rows.add(item);
+        }
+        return rows;
     }
 
     @Override
