@@ -1,8 +1,10 @@
 package cn.callerio.news.ui.homearticle.fragment;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +28,10 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
+import cn.callerio.news.ui.splash.helper.AppConfigHelper;
+import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** N1: the news feed of a channel, loaded, refreshed and paged from the backend. */
+/** N1: the news feed of a channel, loaded, refreshed and paged from the backend, with its ad row (D2). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 
@@ -47,6 +53,13 @@ public class NewsFeedTest {
 
     @Test
     public void newsTabShowsChannelFeed() {
+        // What the launcher does at start: the server's configs, then the ad platforms.
+        boolean[] configured = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion(() -> configured[0] = true);
+        assertTrue(AppHarness.await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830())));
+        LauncherHelper.initialMob(true);
+        List<String> reported = AppHarness.adEvents();
+        assertNotNull(reported);
         HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         home.findViewById(R.id.rl_tab_news).performClick();
         ArticleFeedFragment[] feed = new ArticleFeedFragment[1];
@@ -57,17 +70,21 @@ public class NewsFeedTest {
         String shown = AppHarness.screen(home);
         assertTrue(shown, shown.contains("推荐") && shown.contains("新款手机续航测试：一天一充成为过去"));
         assertEquals(10, adapter.getData().size());
+        // The data's ad row among them shows its card through the ad platform, which reports it shown.
+        assertNotNull(AppHarness.feedRow(home, "ad-feed-1"));
+        assertTrue(AppHarness.await(() -> AppHarness.texts(list, new StringBuilder()).contains("Placeholder ad")
+                && reported.contains("show CSJ feed-article-csj")));
 
-        // Scrolling to the end loads the older page: the 5 remaining articles of the channel.
+        // Scrolling to the end loads the older page: the 6 remaining articles of the channel.
         list.scrollBy(0, 20000);
-        assertTrue(AppHarness.await(() -> adapter.getData().size() == 15));
-        assertEquals("1015", String.valueOf(adapter.getData().get(14).id));
+        assertTrue(AppHarness.await(() -> adapter.getData().size() == 16));
+        assertEquals("1015", String.valueOf(adapter.getData().get(15).id));
 
         // Pulling down asks for newer articles: there are none, the tip says so and nothing repeats.
         SmartRefreshLayout pull = feed[0].getView().findViewById(R.id.refresh_layout);
         pull.autoRefresh(0);
         TextView tip = feed[0].getView().findViewById(R.id.tv_refresh_content);
         assertTrue(AppHarness.await(() -> "暂无新内容".contentEquals(tip.getText())));
-        assertEquals(15, adapter.getData().size());
+        assertEquals(16, adapter.getData().size());
     }
 }
