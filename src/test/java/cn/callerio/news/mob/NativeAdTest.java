@@ -24,11 +24,12 @@ import java.util.List;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendHeaderHolder;
+import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** D2: the native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click. */
+/** D2: the native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click; the list's own ad row shows. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest extends TallDetailScreen {
 
@@ -87,5 +88,15 @@ public class NativeAdTest extends TallDetailScreen {
             card.findViewById(R.id.cl_article_detail_recommend_header_result).performClick();
             assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click " + slot)));
         }
+
+        // Further down, the related list's own ad row (from the backend's data) shows through its platform.
+        ArticleFeedAdapter rows = (ArticleFeedAdapter) related.getAdapter();
+        int[] at = {-1};
+        assertTrue(AppHarness.await(() -> {
+            for (int i = 0; i < rows.getData().size(); i++) if ("ad-related-1".equals(rows.getData().get(i).id)) at[0] = i;
+            return at[0] >= 0;
+        }));
+        related.scrollToPosition(at[0]);
+        assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show YLH relate-item-ylh")));
     }
 }
