@@ -1932,7 +1932,6 @@ final class Routes {
             boolean withAd = ads != null && ads.isJsonArray() && ads.getAsJsonArray().size() > 0;
             o.addProperty("dialog_type", withAd ? dialogType(b, "wifi_red", "ad_red_envelope_img") : "ad_red_envelope");
             if (withAd) o.add("img_ad", ads);
-            withVideo(b, o);
             return success(o);
         });
     }

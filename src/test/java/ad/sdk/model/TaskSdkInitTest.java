@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,6 +36,9 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
+import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
+import cn.callerio.news.view.home.HomeHelper;
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import server.BackendServer;
 
@@ -55,10 +60,16 @@ public class TaskSdkInitTest {
 
     @Test
     public void openingTheTaskWallInitialisesTheSdkAndKeepsItsConfigEncrypted() throws Exception {
-        UserInfo user = AppHarness.deviceUser("k1-device");
+        UserInfo user = AppHarness.login();
 
-        // the task item the app shows for the task wall: action open_yuyuetui, wall type 2
-        NavHelper.nav(host, NavInfo.getNativeInfo("open_yuyuetui", "{\"type\":\"2\"}"));
+        // the task centre's tool for the task wall (the backend's menu item: action open_yuyuetui, wall type 2)
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
+        AppHarness.dropStarted();
+        RecyclerView grid = ((TaskCenterFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(TaskCenterFragment.class.getName())).headerViewHolder.getActionRcy();
+        assertTrue(AppHarness.await(() -> AppHarness.taskCentreTool(grid, "愉悦赚") != null));
+        AppHarness.taskCentreTool(grid, "愉悦赚").performClick();
         Intent wall = AppHarness.nextStarted();
 
         assertNotNull("the task wall opens once init succeeded", wall);

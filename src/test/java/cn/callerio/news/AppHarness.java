@@ -420,6 +420,15 @@ public final class AppHarness {
         return null;
     }
 
+    /** The task centre's tool (an item of its grid) showing this title; null if none. */
+    public static View taskCentreTool(RecyclerView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView t = grid.getChildAt(i).findViewById(R.id.item_list_task_center_action_title);
+            if (t != null && title.contentEquals(t.getText())) return grid.getChildAt(i);
+        }
+        return null;
+    }
+
     /** The system web view under a view (the X5 view wraps one); null if none. */
     public static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,14 +48,6 @@ public class IntegralWallTest {
         return AppHarness.userInfo(auth).get("score").getAsInt();
     }
 
-    private static View tool(RecyclerView grid, String title) {
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView t = grid.getChildAt(i).findViewById(R.id.item_list_task_center_action_title);
-            if (t != null && title.contentEquals(t.getText())) return grid.getChildAt(i);
-        }
-        return null;
-    }
-
     @Test
     public void openingTheAppLongEnoughPaysItsCoins() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
@@ -65,8 +56,8 @@ public class IntegralWallTest {
         TaskCenterFragment centre = (TaskCenterFragment) home.get().getSupportFragmentManager()
                 .findFragmentByTag(TaskCenterFragment.class.getName());
         RecyclerView grid = centre.headerViewHolder.getActionRcy();
-        assertTrue(AppHarness.await(() -> tool(grid, "装应用") != null));
-        tool(grid, "装应用").performClick();
+        assertTrue(AppHarness.await(() -> AppHarness.taskCentreTool(grid, "装应用") != null));
+        AppHarness.taskCentreTool(grid, "装应用").performClick();
 
         assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pb_integral_wall_progress) != null));
@@ -91,5 +82,9 @@ public class IntegralWallTest {
         assertEquals("+500金币", reward.getText().toString());
         assertEquals(before + 500, coins());
         assertTrue(!wall.isShowing());
+
+        // every app paid: back on the task centre, the wall is listed no more
+        home.pause().resume();
+        assertTrue(AppHarness.await(() -> AppHarness.taskCentreTool(grid, "去提现") != null && AppHarness.taskCentreTool(grid, "装应用") == null));
     }
 }

@@ -2,6 +2,7 @@ package cn.callerio.news.ui.usercenter.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import cn.callerio.news.AppHarness;
@@ -27,10 +29,11 @@ import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
+import cn.callerio.news.view.dialog.SnackBar;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U6: the message centre lists the user's messages from the backend; opening one marks it read there. */
+/** U6: the message centre lists the user's messages from the backend; opening one marks it read there, clearing removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
@@ -93,5 +96,12 @@ public class MessageCentreTest {
 
         assertTrue(AppHarness.await(() -> "1".equals(readState(auth, "m3"))));
         assertTrue(AppHarness.await(() -> row(find(centre.getWindow().getDecorView(), note)).findViewById(R.id.see_status_view).getVisibility() == View.GONE));
+
+        // "clear", confirmed: the list is emptied, and the backend lists the messages no more
+        centre.findViewById(R.id.menu_clear).performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof SnackBar));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), centre.getString(R.string.ok)).performClick();
+        assertTrue(AppHarness.await(() -> find(centre.getWindow().getDecorView(), note) == null));
+        assertNull(readState(auth, "m3"));
     }
 }

@@ -2,11 +2,15 @@ package cn.callerio.news.ui.usercenternew.fragmemnt;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** D2: the mine tab's bottom ad (ad_user_center_bottom) loads through MaterialManager, shows its card and reports show and click. */
+/** D2: the mine tab's bottom ad (ad_user_center_bottom) loads through MaterialManager, shows its card and reports show and click; its close asks why, then removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabAdTest {
 
@@ -59,5 +63,15 @@ public class MineTabAdTest {
         assertNotNull(result);
         result.performClick();
         assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click YLH mine-bottom-app-download")));
+
+        // the card's close "X": a popup asks why (the content config's reasons); one taken, the card goes
+        ad.findViewById(com.xzkj.sharewifimanage.R.id.yc).performClick();
+        PopupWindow[] popup = new PopupWindow[1];
+        assertTrue(AppHarness.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null));
+        RecyclerView reasons = popup[0].getContentView().findViewById(R.id.recyclerView);
+        assertTrue(AppHarness.await(() -> reasons.getChildCount() > 0));
+        assertTrue(AppHarness.texts(reasons, new StringBuilder()).contains("不感兴趣"));
+        reasons.getChildAt(0).performClick();
+        assertTrue(AppHarness.await(() -> ad.getChildCount() == 0));
     }
 }

@@ -3,10 +3,14 @@ package cn.callerio.news.ui.usercenternew.fragmemnt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -91,7 +95,34 @@ public class WithdrawTest {
         assertEquals("0.30", order.get("money").getAsString());
         assertEquals("0", call("v3/user/userinfo.json").getAsJsonObject("items").get("score").getAsString());
         assertTrue(AppHarness.await(() -> "0.00".contentEquals(((TextView) activity.findViewById(R.id.userCoinText)).getText())));
-        AppHarness.screen(activity);
+        // the page once more: its records list the order under review, to the user's WeChat name
+        RecyclerView records = openWithdraw().findViewById(R.id.recyclerView);
+        String name = MyApp.getUser().nickname;
+        assertTrue(AppHarness.await(() -> {
+            records.scrollToPosition(records.getAdapter().getItemCount() - 1);
+            String shown = AppHarness.texts(records, new StringBuilder());
+            return shown.contains("审核中（ ") && shown.contains(name + "）");
+        }));
+    }
+
+    @Test
+    public void alipayBoundOnItsPage() throws Exception {
+        AppHarness.login();
+        Activity activity = openWithdraw();
+        activity.findViewById(R.id.alipayText).performClick();
+        assertEquals("收款账号：去绑定", ((TextView) activity.findViewById(R.id.accountText)).getText().toString());
+        activity.findViewById(R.id.accountLayout).performClick();
+        Intent open = AppHarness.nextStarted();
+        assertNotNull(open);
+        WebView web = AppHarness.webView(AppHarness.launch(open).getWindow().getDecorView());
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, AppHarness.get(page).contains("支付宝账号"));
+
+        // the page's form, filled in and sent (Robolectric's web view runs no page)
+        AppHarness.get(page + "&username=" + URLEncoder.encode("张三", "UTF-8") + "&account=13800000000");
+        Activity again = openWithdraw();
+        again.findViewById(R.id.alipayText).performClick();
+        assertEquals("收款账号：13800000000", ((TextView) again.findViewById(R.id.accountText)).getText().toString());
     }
 
     @Test
