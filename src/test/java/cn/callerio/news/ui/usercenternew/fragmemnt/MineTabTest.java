@@ -2,10 +2,12 @@ package cn.callerio.news.ui.usercenternew.fragmemnt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +31,7 @@ import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U3: the mine tab shows the logged-in user's name and balance; the profile page renames the user. */
+/** U3: the mine tab shows the logged-in user's name and balance (its tap, the income page); the profile page renames the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -66,6 +68,12 @@ public class MineTabTest {
         TextView nickname = mine.mTvNickname;
         assertEquals("用户3333", nickname.getText().toString());
         AppHarness.screen(home);
+
+        // the balance's tap opens the income page the backend names, with the user's balance
+        AppHarness.dropStarted();
+        balance.performClick();
+        WebView web = AppHarness.webView(AppHarness.launch(AppHarness.nextStarted()).getWindow().getDecorView());
+        assertTrue(AppHarness.get(shadowOf(web).getLastLoadedUrl()).contains("约" + money(auth) + "元"));
 
         nickname.performClick();
         Intent profile = AppHarness.nextStarted();
