@@ -481,6 +481,8 @@ final class Routes {
                 m.addProperty("status", type == 1 && !u.alipayAccount.isEmpty() || type == 2 && u.wxBound ? 2 : 1);
                 // An amount locked by an app task (task_info) opens once the user finished that task.
                 for (JsonElement item : m.has("moneyList") ? m.getAsJsonArray("moneyList") : new JsonArray()) {
+                    // an amount unlocked by a video (its steps) is open once the user's video was reported
+                    if (u.taskDone.containsKey("video_unlock:" + text(item.getAsJsonObject(), "extra"))) item.getAsJsonObject().remove("step");
                     JsonObject task = item.getAsJsonObject().getAsJsonObject("task_info");
                     if (task == null) continue;
                     item.getAsJsonObject().addProperty("status", u.taskDone.containsKey("apptask:" + text(task, "package_name")) ? "1" : "0");

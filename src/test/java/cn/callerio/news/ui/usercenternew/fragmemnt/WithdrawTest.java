@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -30,10 +32,11 @@ import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.ui.usercenter.activity.BindPhone1Activity;
+import cn.callerio.news.ui.usercenternew.dialog.WithdrawItemPopDialog;
 import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
 
-/** M1: withdraw coins to the bound WeChat account from the withdraw page. */
+/** M1: withdraw coins to the bound WeChat account from the withdraw page; bind Alipay; unlock an amount by a video. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
@@ -123,6 +126,22 @@ public class WithdrawTest {
         Activity again = openWithdraw();
         again.findViewById(R.id.alipayText).performClick();
         assertEquals("收款账号：13800000000", ((TextView) again.findViewById(R.id.accountText)).getText().toString());
+    }
+
+    @Test
+    public void videoUnlocksAnAmount() throws Exception {
+        AppHarness.login();
+        call("v5/withdraw/mobileauth.json", "login_token", "13700137000");
+        ZqModel.getLoginModel().updateUser(JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class));
+        Activity activity = openWithdraw();
+        // WeChat's 1 yuan: a video unlocks it; watched, the app reports it and the backend drops the step
+        activity.findViewById(R.id.wechatText).performClick();
+        AdapterView<?> amounts = activity.findViewById(R.id.moneyGridView);
+        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        activity.findViewById(R.id.submit).performClick();
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof WithdrawItemPopDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.step2BtnText).performClick();
+        assertTrue(AppHarness.await(() -> !call0("v6/withdraw/paymethodlist.json").getAsJsonObject("items").toString().contains("\"step\"")));
     }
 
     @Test
