@@ -1592,6 +1592,8 @@ final class Routes {
             sign.addProperty("sign_score", signReward(b, streak + 1));
             sign.addProperty("is_show_automatic_countdown", 0);
             sign.addProperty("reward_action", "sign");
+            // signed today, the sign-in dialog offers the video for more coins
+            if (signedToday) sign.add("dialog", withVideo(b, new JsonObject()));
             o.add("sign", sign);
             JsonObject grid = new JsonObject();
             grid.addProperty("item_type", 2);
