@@ -73,5 +73,10 @@ public class JsBridgeTest {
         // toast_msg shows the page's text
         pageCalls("toast_msg", "hello from page", "");
         assertTrue(AppHarness.await(() -> "hello from page".equals(ShadowToast.getTextOfLatestToast())));
+
+        // receive_new_red takes the novice packet for the signed-in user, the backend's answer going to the page
+        AppHarness.login();
+        pageCalls("receive_new_red", "", "");
+        assertTrue(toPage("receive_new_red_callback").toString().contains("0.20"));
     }
 }
