@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class AppAdConfig implements Serializable {
 
-    /** Never null: callers read its positions straight away, with or without a fetched config. */
+    /** Never null: callers read their fields straight away, with or without a fetched config. */
     public AdStrategy config = new AdStrategy();
-    public Position position;
+    public Position position = new Position();
     public AppAdInfo ad_reserve;
     public ArrayList<String> on_off;
     public String ylh_appid;

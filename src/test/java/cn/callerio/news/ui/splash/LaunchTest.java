@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
+import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
@@ -56,9 +57,16 @@ public class LaunchTest {
         Intent home = AppHarness.nextStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        AppHarness.screen(homeScreen.get());
+        HomeActivity first = homeScreen.get();
+        AppHarness.screen(first);
+        assertTrue(AppHarness.await(() -> AppConfigHelper.appAdConfig != null && AppConfigHelper.appAdConfig.getYlh_appid() != null));
+        // The ad layer starts in this first session: back on the mine tab after the news, its ad is asked for.
+        first.findViewById(R.id.rl_tab_mine).performClick();
+        assertTrue(AppHarness.await(() -> first.mCurrentFragment instanceof UserCenterNewFragmentV2 && first.mCurrentFragment.isResumed()));
+        first.findViewById(R.id.rl_tab_news).performClick();
+        first.findViewById(R.id.rl_tab_mine).performClick();
+        assertTrue(first.mCurrentFragment instanceof UserCenterNewFragmentV2 && first.findViewById(R.id.tv_mine).isSelected());
         homeScreen.pause().stop().destroy();
-        assertTrue(AppHarness.await(() -> AppConfigHelper.appAdConfig != null && AppConfigHelper.appAdConfig.getConfig() != null));
 
         // Next launch: no agreement; the splash ad page shows, and with no ad comes home after 5 s.
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
