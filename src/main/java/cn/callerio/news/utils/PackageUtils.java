@@ -104,7 +104,7 @@ public class PackageUtils {
         File file = new File(path);
         Uri uri;
         try {
-            uri = FileProvider.getUriForFile(app(), app().getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(app(), "com.xzkj.sharewifimanage.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (Exception e) {
             uri = Uri.fromFile(file);

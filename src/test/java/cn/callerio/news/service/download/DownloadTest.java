@@ -75,6 +75,7 @@ public class DownloadTest {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
         File apk = new File(DownManager.getTargetPath(url));
         assertTrue(apk.exists());
         assertEquals(48 * 1024, apk.length(), 64);
