@@ -66,10 +66,10 @@ public class JsonUtils {
 
     /**
      * A JSON object's top-level entries as strings (nested objects and arrays as their JSON text).
-     * Null when the text is not a JSON object.
+     * Empty when the text is not a JSON object.
      */
     public static Map<String, String> getResponseParams(String json) {
-        if (TextUtils.isEmpty(json)) return null;
+        if (TextUtils.isEmpty(json)) return new HashMap<>();
         try {
             JSONObject object = new JSONObject(json);
             Map<String, String> map = new HashMap<>();
@@ -82,7 +82,7 @@ public class JsonUtils {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return new HashMap<>();
         }
     }
 }

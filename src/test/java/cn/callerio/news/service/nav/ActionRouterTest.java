@@ -97,6 +97,8 @@ public class ActionRouterTest {
                 go(NavInfo.getWapInfo(page, "T", "{\"ctype\":\"1\"}")).getStringExtra(MoreActivity.CLASS_TAG));
         assertEquals(WebViewX5AdFragment.class.getName(),
                 go(NavInfo.getWapInfo(page, "T", "{\"ctype\":\"3\"}")).getStringExtra(MoreActivity.CLASS_TAG));
+        // a page named without param (as a push may name it) opens too
+        assertEquals(page, go(NavInfo.getWapInfo(page, "T", null)).getStringExtra("url"));
 
         // an unknown action is only logged
         assertNull(go(NavInfo.getNativeInfo("no_such_action", null)));
