@@ -47,6 +47,7 @@ final class Routes {
         jobsIssue12b(b);
         jobsIssue14b(b);
         jobsIssue10d(b);
+        jobsIssue23(b);
         startCalls(b);
     }
 
@@ -1884,6 +1885,38 @@ final class Routes {
     }
 
     // ---- issue 10, fourth part: the reward result dialog's bottom ad ---------------------------
+
+    // ---- issue 23: the analytics collector (Sensors, setting callerio.sensors.url, else <server>/sa) ----
+
+    private static void jobsIssue23(Backend b) {
+        // The events the Sensors SDK posts, in order of arrival.
+        JsonArray events = new JsonArray();
+        // The SDK's form post: data_list, a JSON array of events, base64 of its gzip when gzip is 1.
+        b.route("sa", c -> {
+            try {
+                byte[] data = java.util.Base64.getMimeDecoder().decode(c.param("data_list"));
+                if ("1".equals(c.param("gzip"))) {
+                    data = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data)).readAllBytes();
+                }
+                JsonElement list = JsonParser.parseString(new String(data, java.nio.charset.StandardCharsets.UTF_8));
+                if (list.isJsonArray()) events.addAll(list.getAsJsonArray());
+                else events.add(list);
+            } catch (java.io.IOException | RuntimeException e) {
+                throw new Backend.Refused(400, "bad data_list");
+            }
+            return new JsonObject();
+        });
+        // What the collector holds: the events of one name, or all.
+        b.route("sa/events", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : events) {
+                if (c.param("event").isEmpty() || c.param("event").equals(text(e.getAsJsonObject(), "event"))) out.add(e.deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.add("events", out);
+            return o;
+        });
+    }
 
     private static void jobsIssue10d(Backend b) {
         // The WiFi tab's red box: once a day, its coins (tasks.json "wifi_red_envelope"); the result

@@ -98,9 +98,10 @@ public final class AppHarness {
                 throw new IllegalStateException(e);
             }
             for (String key : new String[]{"callerio.server.url", "callerio.server.v16.url",
-                    "callerio.server.v18.url", "callerio.sensors.url"}) {
+                    "callerio.server.v18.url"}) {
                 System.setProperty(key, server.url() + "/");
             }
+            System.setProperty("callerio.sensors.url", server.url() + "/sa");
         }
         return server;
     }
