@@ -42,6 +42,7 @@ public final class BackendServer {
         backend = new Backend(new Content(dataDir));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/img/", exchange -> serveImage(exchange, new File(dataDir, "img")));
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
     }
@@ -109,9 +110,26 @@ public final class BackendServer {
             status = 500;
             text = gson.toJson(Backend.failure(500, String.valueOf(e)));
         }
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        // the data's images (http://localhost/img/...) are this server's /img/ files
+        byte[] out = text.replace("http://localhost/img/", url() + "/img/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** An image of the data folder's img/ (the articles' pictures), as it is; 404 when there is none. */
+    private static void serveImage(HttpExchange exchange, File dir) throws IOException {
+        File file = new File(dir, new File(exchange.getRequestURI().getPath()).getName());
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] out = java.nio.file.Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

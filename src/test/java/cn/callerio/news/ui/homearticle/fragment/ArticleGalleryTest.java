@@ -62,7 +62,7 @@ public class ArticleGalleryTest {
         String[] rendered = new String[1];
         assertTrue(AppHarness.await(() -> (rendered[0] = String.valueOf(shadowOf(web).getLastEvaluatedJavascript())).contains("native_article_render")));
         Set<String> images = new LinkedHashSet<>();
-        Matcher m = Pattern.compile("http://localhost/img/1002_\\d\\.png").matcher(rendered[0].replace("\\/", "/"));
+        Matcher m = Pattern.compile("http://localhost:\\d+/img/1002_\\d\\.png").matcher(rendered[0].replace("\\/", "/"));
         while (m.find()) images.add(m.group());
         assertEquals(3, images.size());
         JSONObject click = new JSONObject().put("urls", new JSONArray(images)).put("pos", 1);
@@ -83,10 +83,9 @@ public class ArticleGalleryTest {
         page.pager.setCurrentItem(2);
         assertTrue(AppHarness.await(() -> "3/3".contentEquals(count.getText())));
 
-        // Saving it: with storage allowed, the app fetches the image and reports the result. The
-        // sample articles' images are served by nothing here, so the app reports the failure.
+        // Saving it: with storage allowed, the app fetches the image from the server and keeps it in the gallery.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.getView().findViewById(R.id.tv_down).performClick();
-        assertTrue(AppHarness.await(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHarness.await(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 }
