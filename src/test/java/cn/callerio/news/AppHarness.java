@@ -391,6 +391,29 @@ public final class AppHarness {
         return await(template::exists);
     }
 
+    /** What the launcher does first: the server's configs fetched, the ad config naming CSJ's app id; whether in time. */
+    public static boolean adConfigFetched() {
+        boolean[] configured = new boolean[1];
+        AppConfigHelper.httpGetAppConfigVersion(() -> configured[0] = true);
+        return await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830()));
+    }
+
+    /**
+     * The news feed's first article opened on its template, which (Robolectric runs no page script) reports
+     * it loaded, then rendered; null if not in time.
+     */
+    public static ContentCommonActivity renderedFirstArticle() {
+        Intent article = unpackDetailTemplate() ? tapFirstArticle() : null;
+        ContentCommonActivity detail = article == null ? null : launch(article);
+        WebView web = detail == null ? null : detailPage(detail);
+        if (web == null) {
+            return null;
+        }
+        page(web, "reportRender");
+        page(web, "successRender");
+        return detail;
+    }
+
     /** Home's news tab and a tap on the first article of its feed: the detail page the tap asks to open; null if none. */
     public static Intent tapFirstArticle() {
         HomeActivity home = launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.text.TextUtils;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,23 +40,13 @@ public class HouseAdTest extends TallDetailScreen {
     @Test
     public void failedSlotShowsHouseAd() {
         // The launcher's configs, the ad platforms and the detail template.
-        boolean[] configured = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion(() -> configured[0] = true);
-        assertTrue(AppHarness.await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830())));
+        assertTrue(AppHarness.adConfigFetched());
         assertNotNull(AppConfigHelper.geAdConfig().getAd_reserve());
         // An ad config naming no CSJ app id: the CSJ platform fails to start, so its slot never fills.
         AppConfigHelper.geAdConfig().csj_appid_830 = "";
         LauncherHelper.initialMob(true);
-        assertTrue(AppHarness.unpackDetailTemplate());
-
-        Intent article = AppHarness.tapFirstArticle();
-        assertNotNull(article);
-        ContentCommonActivity detail = AppHarness.launch(article);
-
-        WebView web = AppHarness.detailPage(detail);
-        assertNotNull(web);
-        AppHarness.page(web, "reportRender");
-        AppHarness.page(web, "successRender");
+        ContentCommonActivity detail = AppHarness.renderedFirstArticle();
+        assertNotNull(detail);
 
         AppAdInfo house = AdReserveCache.INSTANCE.getDefaultReserve();
         String houseText = house.title.length() > house.desc.length() ? house.title : house.desc;

@@ -3,10 +3,7 @@ package cn.callerio.news.mob;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +23,6 @@ import cn.callerio.news.R;
 import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendHeaderHolder;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
 /** D2: the native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click; the list's own ad row shows. */
@@ -42,24 +38,13 @@ public class NativeAdTest extends TallDetailScreen {
     @Test
     public void detailAdShowsAndTakesClick() {
         // What the launcher does at start: the server's configs, then the ad platforms, then the template.
-        boolean[] configured = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion(() -> configured[0] = true);
-        assertTrue(AppHarness.await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830())));
+        assertTrue(AppHarness.adConfigFetched());
         LauncherHelper.initialMob(true);
         // Listen in on the reporter the launcher gave the ad platforms (events still go on to it).
         List<String> reported = AppHarness.adEvents();
         assertNotNull(reported);
-        assertTrue(AppHarness.unpackDetailTemplate());
-
-        Intent article = AppHarness.tapFirstArticle();
-        assertNotNull(article);
-        ContentCommonActivity detail = AppHarness.launch(article);
-
-        // Robolectric runs no page script: do what the template does on load and once it rendered.
-        WebView web = AppHarness.detailPage(detail);
-        assertNotNull(web);
-        AppHarness.page(web, "reportRender");
-        AppHarness.page(web, "successRender");
+        ContentCommonActivity detail = AppHarness.renderedFirstArticle();
+        assertNotNull(detail);
 
         RecyclerView related = detail.findViewById(R.id.lv_home_list);
         assertNotNull(AppHarness.screen(detail), related);

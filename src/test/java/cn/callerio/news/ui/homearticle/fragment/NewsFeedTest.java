@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,7 +27,6 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
-import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
 /** N1: the news feed of a channel, loaded, refreshed and paged from the backend, with its ad row (D2). */
@@ -54,9 +52,7 @@ public class NewsFeedTest {
     @Test
     public void newsTabShowsChannelFeed() {
         // What the launcher does at start: the server's configs, then the ad platforms.
-        boolean[] configured = new boolean[1];
-        AppConfigHelper.httpGetAppConfigVersion(() -> configured[0] = true);
-        assertTrue(AppHarness.await(() -> configured[0] && !TextUtils.isEmpty(AppConfigHelper.geAdConfig().getCsj_appid_830())));
+        assertTrue(AppHarness.adConfigFetched());
         LauncherHelper.initialMob(true);
         List<String> reported = AppHarness.adEvents();
         assertNotNull(reported);
