@@ -55,6 +55,12 @@ public class WithdrawTest {
         return AppHarness.post(path, form.toString());
     }
 
+    /** One-tap binding of this number, then the app takes the user the backend now holds. */
+    private void bindPhone(String number) throws Exception {
+        call("v5/withdraw/mobileauth.json", "login_token", number);
+        ZqModel.getLoginModel().updateUser(JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class));
+    }
+
     private Activity openWithdraw() {
         // The profile screen's Alipay row opens the withdraw page.
         Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -88,9 +94,7 @@ public class WithdrawTest {
         assertEquals(0, call("v6/withdraw/getorderlist.json").getAsJsonArray("items").size());
 
         // One-tap binding, then the app takes the user the backend now holds.
-        call("v5/withdraw/mobileauth.json", "login_token", "13800138000");
-        UserInfo bound = JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class);
-        ZqModel.getLoginModel().updateUser(bound);
+        bindPhone("13800138000");
 
         submit.performClick();
         AppHarness.await(() -> !call0("v6/withdraw/getorderlist.json").getAsJsonArray("items").isEmpty());
@@ -131,8 +135,7 @@ public class WithdrawTest {
     @Test
     public void videoUnlocksAnAmount() throws Exception {
         AppHarness.login();
-        call("v5/withdraw/mobileauth.json", "login_token", "13700137000");
-        ZqModel.getLoginModel().updateUser(JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class));
+        bindPhone("13700137000");
         Activity activity = openWithdraw();
         // WeChat's 1 yuan: a video unlocks it; watched, the app reports it and the backend drops the step
         activity.findViewById(R.id.wechatText).performClick();
@@ -147,8 +150,7 @@ public class WithdrawTest {
     @Test
     public void tooFewCoinsIsRefused() throws Exception {
         AppHarness.login();
-        call("v5/withdraw/mobileauth.json", "login_token", "13900139000");
-        ZqModel.getLoginModel().updateUser(JsonUtils.getObject(call("v3/user/userinfo.json").get("items").toString(), UserInfo.class));
+        bindPhone("13900139000");
         Activity activity = openWithdraw();
         TextView submit = activity.findViewById(R.id.submit);
         assertEquals("余额不足", submit.getText().toString());
