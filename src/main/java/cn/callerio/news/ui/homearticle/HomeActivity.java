@@ -126,6 +126,7 @@ public class HomeActivity extends MyActivity {
 
     private void initData() {
         initTabData();
+        SP2Util.putLong("home_page_time", System.currentTimeMillis());
         checkTab(getIntent());
         setUnLoginViewIsVisibility(!MyApp.isLogin());
         initUpdateVersionAndPush();

@@ -11,6 +11,7 @@ import app.ads.interstitial.slot.InterstitialAd2
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.wrapper.RewardWrapper
 import app.util.LogUtils2
+import app.util.ThreadUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.youth.mob.media.view.IMobView
@@ -21,7 +22,8 @@ import com.youth.mob.platform.toutiao.CSJSplashView
 /**
  * The CSJ (Pangle) platform: splash, banner, template feed and self-rendered feed ads.
  * Its app id comes in SdkConfig2.deviceModel. Ad kinds this adapter has no loader for answer
- * 60009; any load before a successful init answers 60004.
+ * 60009; any load before a successful init answers 60004. Both answer on the main thread, as the
+ * SDK's own callbacks do.
  */
 class CsjMaterialAdapter : AdPlatform {
 
@@ -48,7 +50,7 @@ class CsjMaterialAdapter : AdPlatform {
 
     private fun <T> notInitialized(requestParams: AdSlotWrapper<T>): Boolean {
         if (initialized) return false
-        requestParams.resultCallback(AdResult(null, 60004, "第三方广告平台未初始化: $platformName"))
+        ThreadUtils.runOnUiThread { requestParams.resultCallback(AdResult(null, 60004, "第三方广告平台未初始化: $platformName")) }
         return true
     }
 
@@ -58,15 +60,15 @@ class CsjMaterialAdapter : AdPlatform {
     }
 
     override fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>) {
-        requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持激励视频广告: $platformName"))
+        ThreadUtils.runOnUiThread { requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持激励视频广告: $platformName")) }
     }
 
     override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
-        requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持插屏广告: $platformName"))
+        ThreadUtils.runOnUiThread { requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持插屏广告: $platformName")) }
     }
 
     override fun loadFeed(requestParams: RewardWrapper<RewardVideoView>) {
-        requestParams.wrapperResult(AdResult(null, 60009, "当前平台不支持激励视频广告: $platformName"))
+        ThreadUtils.runOnUiThread { requestParams.wrapperResult(AdResult(null, 60009, "当前平台不支持激励视频广告: $platformName")) }
     }
 
     override fun loadTemplateFeed(requestParams: AdSlotWrapper<IMobView>) {
@@ -75,7 +77,7 @@ class CsjMaterialAdapter : AdPlatform {
     }
 
     override fun loadCustomAd(requestParams: AdSlotWrapper<VideoAd>) {
-        requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持全屏视频广告: $platformName"))
+        ThreadUtils.runOnUiThread { requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持全屏视频广告: $platformName")) }
     }
 
     override fun loadSplash(requestParams: AdSlotWrapper<IMobView>) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 
 import org.json.JSONObject;
@@ -17,16 +18,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.third.ad.common.AdPosition;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
+import cn.callerio.news.utils.TransformUtil;
 import cn.callerio.news.view.BubbleView;
 import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
@@ -102,5 +107,17 @@ public class InterstitialTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertTrue(!(d instanceof HomeTaskCenterBubbleRewardDialog));
         }
+    }
+
+    /** D4: CSJ has no full-screen video; its refusal reaches the caller on the main thread, which closes the loading and runs the fallback. */
+    @Test
+    public void fullScreenVideoRefusedRunsFallback() throws Exception {
+        loggedInWithAds();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ArrayList<AdPosition> csj = new ArrayList<>(Collections.singletonList(new AdPosition("csj-standin", "full-screen-csj", "toutiao")));
+        boolean[] fallback = new boolean[1];
+        FullScreenVideoHelper.INSTANCE.loadFullScreenVideo(home, TransformUtil.INSTANCE.transformSlotConfig(csj, 1), null, null, null, () -> fallback[0] = Looper.myLooper() == Looper.getMainLooper());
+        assertTrue(AppHarness.await(() -> fallback[0]));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }

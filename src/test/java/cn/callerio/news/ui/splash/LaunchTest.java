@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
@@ -84,5 +85,7 @@ public class LaunchTest {
         assertEquals(HomeActivity.class.getName(), homeAgain.getComponent().getClassName());
         assertTrue(splashAd.isFinishing());
         AppHarness.screen(AppHarness.launch(homeAgain));
+        // Umeng, started after the agreement, found its module and did not refuse to start
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
     }
 }

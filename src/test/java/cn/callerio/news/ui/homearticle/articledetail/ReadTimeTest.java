@@ -100,6 +100,8 @@ public class ReadTimeTest {
         PrefernceUtils.setBoolean(0, true);
         LauncherHelper.initZqService(true);
         assertTrue(AppHarness.await(() -> !(SensorsDataAPI.sharedInstance() instanceof SensorsDataAPIEmptyImplementation)));
+        // the services started a minute before home shows its first tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         // half a minute on the mine tab, then the news; the SDK sends what it holds every 15 s
         home.findViewById(R.id.rl_tab_mine).performClick();
@@ -112,6 +114,9 @@ public class ReadTimeTest {
             for (int i = 0; i < events.size(); i++) {
                 JsonObject p = events.get(i).getAsJsonObject().getAsJsonObject("properties");
                 if ("我的".equals(p.get("module_name").getAsString())) stay[0] = p;
+                // every stay, the first after the launch too, is timed from when home showed its tab
+                long each = Long.parseLong(p.get("event_duration").getAsString());
+                assertTrue(p.toString(), each >= 0 && each < 45_000);
             }
             return stay[0] != null;
         }));
