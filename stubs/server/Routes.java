@@ -260,15 +260,15 @@ final class Routes {
             x.addProperty("avatar", u.avatar);
             x.addProperty("content", text);
             x.addProperty("reply_id", c.param("commentid"));
-            x.addProperty("digg_count", 0);
-            x.addProperty("time", System.currentTimeMillis() / 1000);
+            x.addProperty("like_num", "0");
+            x.addProperty("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date()));
             b.comments.computeIfAbsent(c.param("article_id"), k -> new java.util.ArrayList<>()).add(0, x);
             return success(x);
         });
         b.route("v5/comment/like/put.json", c -> {
             c.member();
             for (JsonObject x : b.comments.getOrDefault(c.param("article_id"), new java.util.ArrayList<>())) {
-                if (x.get("id").getAsString().equals(c.param("commentid"))) x.addProperty("digg_count", x.get("digg_count").getAsInt() + 1);
+                if (x.get("id").getAsString().equals(c.param("commentid"))) x.addProperty("like_num", String.valueOf(x.get("like_num").getAsInt() + 1));
             }
             return success(JsonNull.INSTANCE);
         });
@@ -374,6 +374,8 @@ final class Routes {
         o.addProperty("title", title);
         o.addProperty("score", String.valueOf(coins));
         o.addProperty("desc", "当前金币 " + u.coins + "，约 " + money(u.coins) + " 元");
+        o.addProperty("account_score", String.valueOf(u.coins));
+        o.addProperty("account_money", money(u.coins));
         return o;
     }
 
@@ -1736,8 +1738,6 @@ final class Routes {
             int coins = rewardOf(b, "video_reward");
             b.addCoins(u, coins, "看视频奖励");
             JsonObject o = rewardDialog(u, coins, "恭喜获得");
-            o.addProperty("account_score", String.valueOf(u.coins));
-            o.addProperty("account_money", money(u.coins));
             o.addProperty("dialog_type", dialogType(b, "video", "ad_sample"));
             JsonElement slots = b.content.member("config", "ad").getAsJsonObject().get("reward_insert_screen");
             if (slots != null) o.add("insert_screen", slots);
@@ -1982,8 +1982,6 @@ final class Routes {
             int coins = rewardOf(b, "wifi_red_envelope");
             b.addCoins(u, coins, "WiFi红包");
             JsonObject o = rewardDialog(u, coins, "恭喜获得");
-            o.addProperty("account_score", String.valueOf(u.coins));
-            o.addProperty("account_money", money(u.coins));
             JsonElement ads = b.content.member("config", "ad").getAsJsonObject().get("red_envelope_img_ad");
             boolean withAd = ads != null && ads.isJsonArray() && ads.getAsJsonArray().size() > 0;
             o.addProperty("dialog_type", withAd ? dialogType(b, "wifi_red", "ad_red_envelope_img") : "ad_red_envelope");

@@ -185,6 +185,10 @@ public class WifiListTest {
         assertTrue(AppHarness.await(() -> header.getManager().getBubbleDatas().get(0).score == 0));
         assertEquals(before + 20, backendCoins());
         assertEquals(20, header.getManager().getGoldIcon().getReceive_coin());
+        // the reward result's account line: the user's coins and money after the reward
+        UserInfo now = answer(ApiService.Companion.getInstance().getUserInfo()).items;
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(now.score + "≈" + now.money + "元", ((android.widget.TextView) result.findViewById(cn.callerio.news.R.id.accountScore1)).getText().toString());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package cn.callerio.news.ui.homearticle.articledetail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,17 +81,25 @@ public class ArticleDetailTest extends TallDetailScreen {
                 && rows[0].getData().size() > 1 && rows[0].getData().get(rows[0].getData().size() - 1).articleComment != null));
         StringBuilder shown = new StringBuilder();
         Set<Class<?>> holders = new HashSet<>();
+        String comment = null;
         for (int i = 0; i < rows[0].getData().size(); i++) {
             int at = i;
             list.scrollToPosition(at);
             assertTrue(AppHarness.await(() -> list.findViewHolderForAdapterPosition(at) != null));
             holders.add(list.findViewHolderForAdapterPosition(at).getClass());
-            AppHarness.texts(list.findViewHolderForAdapterPosition(at).itemView, shown);
+            android.view.View row = list.findViewHolderForAdapterPosition(at).itemView;
+            AppHarness.texts(row, shown);
+            TextView info = row.findViewById(R.id.tv_comment_info);
+            if (info != null && "续航确实很重要。".contentEquals(info.getText())) {
+                comment = ((TextView) row.findViewById(R.id.tv_prise_count)).getText() + " " + ((TextView) row.findViewById(R.id.tv_comment_model)).getText();
+            }
         }
         assertTrue(holders.toString(), holders.contains(ArticleDetailsShareHolder.class)
                 && holders.contains(ArticleDetailRecommendItemHolder.class) && holders.contains(ArticleDetailsRedPackageHolder.class));
         assertTrue(shown.toString(), shown.indexOf("相关推荐") >= 0 && shown.indexOf("开源芯片项目发布首个稳定版本") >= 0
                 && shown.indexOf("续航确实很重要。") >= 0);
+        // The data's comment: its likes and time.
+        assertEquals("3 2026-12-15 17:36", comment);
 
         // The like on the card adds to the article's count (12 in the data).
         list.scrollToPosition(0);
