@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.taskcenter.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,10 @@ public class BrowseTaskTest {
 
     @Before
     public void setUp() throws Exception {
+        // the double-tap guard's last tap is static; the sandbox keeps it from the previous test
+        java.lang.reflect.Field last = cn.callerio.news.utils.NClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         AppHarness.agreed();
         auth = AppHarness.returningUser();
     }
@@ -49,17 +54,33 @@ public class BrowseTaskTest {
         return AppHarness.post("v5/Sousuo/playStart.json", auth + "&task_id=t4").getAsJsonObject("items").get("read_num").getAsInt();
     }
 
-    /** The task centre's browse task tapped: its page, once it shows the task's rule. */
-    private static ActivityController<MoreActivity> openTask(TaskCenterFragment centre) {
+    /** The home opened on its task centre tab: the task centre. */
+    private static TaskCenterFragment centre() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        TaskCenterFragment[] centre = new TaskCenterFragment[1];
+        assertTrue(AppHarness.await(() -> (centre[0] = (TaskCenterFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(TaskCenterFragment.class.getName())) != null));
+        return centre[0];
+    }
+
+    /** The task centre's task row of this title tapped: its page. */
+    private static ActivityController<MoreActivity> openRow(TaskCenterFragment centre, String title) {
         AppHarness.dropStarted();
         View[] row = new View[1];
         assertTrue(AppHarness.await(() -> {
             centre.recyclerView.scrollBy(0, 500);
             RecyclerView inner = centre.taskCenterAdapter.dailyTaskHolder == null ? null : centre.taskCenterAdapter.dailyTaskHolder.recyclerView;
-            return inner != null && (row[0] = TaskCenterTest.taskRow(inner, "浏览2个页面")) != null;
+            return inner != null && (row[0] = TaskCenterTest.taskRow(inner, title)) != null;
         }));
         row[0].findViewById(R.id.button).performClick();
-        ActivityController<MoreActivity> page = Robolectric.buildActivity(MoreActivity.class, AppHarness.nextStarted()).setup();
+        return Robolectric.buildActivity(MoreActivity.class, AppHarness.nextStarted()).setup();
+    }
+
+    /** The task centre's browse task tapped: its page, once it shows the task's rule. */
+    private static ActivityController<MoreActivity> openTask(TaskCenterFragment centre) {
+        ActivityController<MoreActivity> page = openRow(centre, "浏览2个页面");
         TextView hint = page.get().findViewById(R.id.article_record_hint_text);
         assertTrue(AppHarness.await(() -> hint.getText().toString().contains("看2篇可得120金币, 已看0篇")));
         return page;
@@ -78,12 +99,7 @@ public class BrowseTaskTest {
 
     @Test
     public void browseTaskPaysForItsPagesNotForAnEarlyLeave() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        TaskCenterFragment[] centre = new TaskCenterFragment[1];
-        assertTrue(AppHarness.await(() -> (centre[0] = (TaskCenterFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(TaskCenterFragment.class.getName())) != null));
+        TaskCenterFragment[] centre = {centre()};
         int coins = AppHarness.userInfo(auth).get("score").getAsInt();
 
         // The page tapped and slid, then left (back) before its 3 seconds: nothing counts.
@@ -107,5 +123,18 @@ public class BrowseTaskTest {
         assertTrue(AppHarness.await(() -> AppHarness.userInfo(auth).get("score").getAsInt() == coins + 120));
         assertTrue(AppHarness.await(() -> hint.getText().toString().contains("恭喜，获得120金币奖励")));
         AppHarness.screen(page.get());
+    }
+
+    /** The search task's box shows its text; once its seconds ran from the second page, it hides with its text, seconds and progress. */
+    @Test
+    public void searchTaskBoxHidesWithItsText() {
+        MoreActivity page = openRow(centre(), "搜索并浏览10秒").get();
+        View desc = page.findViewById(R.id.tv_sample_desc);
+        assertTrue(desc.isShown() && ((TextView) desc).getText().toString().equals("浏览10秒得80金币"));
+        WebView web = ((WebViewFragment) page.mFragment).mWebView;
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl() + "&page=2", null);
+        assertTrue(AppHarness.await(() -> page.findViewById(R.id.llSearchReward).getVisibility() == View.GONE));
+        assertFalse(desc.isShown() || page.findViewById(R.id.tv_sample_second).isShown() || page.findViewById(R.id.tv_sample_progress).isShown());
     }
 }
