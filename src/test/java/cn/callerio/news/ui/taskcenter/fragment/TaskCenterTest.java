@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.taskcenter.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,6 +121,9 @@ public class TaskCenterTest {
             return row != null && "已完成".contentEquals(((TextView) row.findViewById(R.id.button)).getText());
         }));
         assertTrue(AppHarness.await(() -> String.valueOf(coins + 250).contentEquals(centre.headerViewHolder.getAccountPointTv().getText())));
+        // the user's invite code shows only on the invite task's row, which this list has not
+        String rows = AppHarness.texts(centre.taskCenterAdapter.dailyTaskHolder.recyclerView, new StringBuilder());
+        assertFalse(rows, rows.contains(user().get("invite_code").getAsString()));
         AppHarness.screen(home);
     }
 }

@@ -110,6 +110,12 @@ public class WithdrawTest {
             String shown = AppHarness.texts(records, new StringBuilder());
             return shown.contains("审核中（ ") && shown.contains(name + "）");
         }));
+        // the record's state and account stand on one line, state first
+        int[] state = new int[2], account = new int[2];
+        records.findViewById(R.id.status_text).getLocationInWindow(state);
+        records.findViewById(R.id.account_text).getLocationInWindow(account);
+        assertEquals(state[1], account[1]);
+        assertTrue(state[0] < account[0]);
     }
 
     @Test
