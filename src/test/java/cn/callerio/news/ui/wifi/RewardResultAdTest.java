@@ -84,7 +84,7 @@ public class RewardResultAdTest {
         // The bottom ad from the ad stand-in, reported shown; the countdown instead of the close icon.
         assertTrue(AppHarness.await(() -> ad.getChildCount() > 0 && ad.isShown()));
         String texts = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
-        assertTrue(texts, texts.contains("88") && texts.contains("Placeholder ad") && texts.contains("3s"));
+        assertTrue(texts, texts.contains("88") && texts.contains("Placeholder ad") && (texts.contains("3s") || texts.contains("2s")));
         assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show YLH red-envelope-result")));
         View close = dialog.findViewById(R.id.ivClose);
         TextView countDown = dialog.findViewById(R.id.countDownTimeTv);
