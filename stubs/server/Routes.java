@@ -369,6 +369,11 @@ final class Routes {
         return e.isJsonNull() ? 0 : e.getAsInt();
     }
 
+    /** This server's address as the app is told it (callerio.server.url), without a trailing slash. */
+    private static String self() {
+        return System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+    }
+
     private static JsonObject rewardDialog(Backend.User u, int coins, String title) {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
@@ -518,7 +523,7 @@ final class Routes {
             alipay.addProperty("username", u.alipayName);
             alipay.addProperty("account", u.alipayAccount);
             alipay.addProperty("is_modify", 1);
-            String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+            String self = self();
             alipay.addProperty("bind_alipay_url", self + "/h5/activitys/withdraw/bind/index.html?full_screen=1");
             o.add("alipay", alipay);
             JsonObject wechat = new JsonObject();
@@ -687,7 +692,7 @@ final class Routes {
             o.addProperty("unread_notice", unread);
             o.addProperty("unread_message", unread);
             o.addProperty("sign_status", today().equals(u.lastSignDay) ? 1 : 0);
-            o.addProperty("income_url", System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "") + "/h5/income.html");
+            o.addProperty("income_url", self() + "/h5/income.html");
             // the mine tab's sign-in entry opens the task centre's sign-in
             o.add("sign_info", JsonParser.parseString("{\"action\":\"tab_task_center_sign\",\"title\":\"签到\"}"));
             return success(o);
@@ -1505,7 +1510,7 @@ final class Routes {
         JsonObject[] published = new JsonObject[1];
         b.route("stub/app/publish.json", c -> {
             JsonObject release = b.content.member("config", "version").getAsJsonObject().deepCopy();
-            String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+            String self = self();
             if (!text(release, "down_url").startsWith("http")) release.addProperty("down_url", self + "/" + text(release, "down_url"));
             published[0] = release;
             return success(release);
@@ -1651,7 +1656,7 @@ final class Routes {
                 }
                 t.addProperty("event", "task_" + text(t, "id"));
                 if (!text(t, "url").isEmpty() && !text(t, "url").contains("://")) {
-                    t.addProperty("url", System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT + "/").replaceAll("/+$", "") + "/" + text(t, "url"));
+                    t.addProperty("url", self() + "/" + text(t, "url"));
                 }
                 tasks.add(t);
             }
@@ -1928,7 +1933,7 @@ final class Routes {
             JsonObject ad = b.content.member("config", "ad").getAsJsonObject().deepCopy();
             String page = text(ad, "fan_yan_active_url");
             if (!page.isEmpty() && !page.contains("://")) {
-                String self = System.getProperty("callerio.server.url", "http://localhost:" + BackendServer.DEFAULT_PORT).replaceAll("/+$", "");
+                String self = self();
                 ad.addProperty("fan_yan_active_url", self + "/" + page);
             }
             return success(ad);

@@ -36,9 +36,7 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
-import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
-import cn.callerio.news.view.home.HomeHelper;
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import server.BackendServer;
 
@@ -63,11 +61,8 @@ public class TaskSdkInitTest {
         UserInfo user = AppHarness.login();
 
         // the task centre's tool for the task wall (the backend's menu item: action open_yuyuetui, wall type 2)
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
+        RecyclerView grid = AppHarness.taskCentre().headerViewHolder.getActionRcy();
         AppHarness.dropStarted();
-        RecyclerView grid = ((TaskCenterFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(TaskCenterFragment.class.getName())).headerViewHolder.getActionRcy();
         assertTrue(AppHarness.await(() -> AppHarness.taskCentreTool(grid, "愉悦赚") != null));
         AppHarness.taskCentreTool(grid, "愉悦赚").performClick();
         Intent wall = AppHarness.nextStarted();

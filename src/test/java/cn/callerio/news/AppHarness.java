@@ -79,7 +79,9 @@ import cn.callerio.news.ui.homearticle.fragment.ArticleFeedFragment;
 import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
+import cn.callerio.news.view.home.HomeHelper;
 import cn.callerio.news.utils.GlobalCrashCapture;
 import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
@@ -104,6 +106,14 @@ public final class AppHarness {
      */
     public static synchronized BackendServer backend() {
         GlobalCrashCapture.instance().running = false;
+        // the double-tap guard's last tap is static; the sandbox keeps it from the previous test
+        try {
+            java.lang.reflect.Field last = cn.callerio.news.utils.NClick.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 server = BackendServer.start(0, new File("stubs/server/data"));
@@ -162,6 +172,17 @@ public final class AppHarness {
             }
         }
         return false;
+    }
+
+    /** The home opened on its task centre tab: the task centre (null if it did not show). */
+    public static TaskCenterFragment taskCentre() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
+        TaskCenterFragment[] centre = new TaskCenterFragment[1];
+        await(() -> (centre[0] = (TaskCenterFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(TaskCenterFragment.class.getName())) != null);
+        return centre[0];
     }
 
     /** The next activity the app asks to start, waiting for it as {@link #await} does; null if none. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -33,7 +31,6 @@ import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.utils.TransformUtil;
 import cn.callerio.news.view.BubbleView;
-import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
 
 /** D4: the interstitial the reward names shows when the user closes the reward result dialog. */
@@ -87,18 +84,13 @@ public class InterstitialTest {
     @Test
     public void fullScreenVideoThenInterstitialAfterBubble() throws Exception {
         loggedInWithAds();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
-        TaskCenterFragment[] centre = new TaskCenterFragment[1];
-        assertTrue(AppHarness.await(() -> {
-            centre[0] = (TaskCenterFragment) home.getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
-            return centre[0] != null && centre[0].headerViewHolder != null && centre[0].headerViewHolder.getBubbles().size() == 3
-                    && centre[0].headerViewHolder.getBubbles().get(2).isShown();
-        }));
+        TaskCenterFragment centre = AppHarness.taskCentre();
+        assertTrue(AppHarness.await(() -> centre.headerViewHolder != null && centre.headerViewHolder.getBubbles().size() == 3
+                && centre.headerViewHolder.getBubbles().get(2).isShown()));
         int coins = score();
 
         // the third bubble (50 coins) is followed by the full-screen video; when it has played, the interstitial shows
-        BubbleView bubble = centre[0].headerViewHolder.getBubbles().get(2);
+        BubbleView bubble = centre.headerViewHolder.getBubbles().get(2);
         bubble.performClick();
         assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && shown(ShadowDialog.getLatestDialog()).contains("Placeholder ad")));

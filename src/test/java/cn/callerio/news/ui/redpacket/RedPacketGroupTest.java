@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -27,12 +25,10 @@ import java.time.Duration;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.model.RedPacketChatItemData;
-import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.RedPacketRewardDialog;
 import cn.callerio.news.ui.redpacket.adapter.RedPacketChatAdapter;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
-import cn.callerio.news.view.home.HomeHelper;
 
 /** M4: from the task centre's red-packet group entry, open a group's chat, open a red packet by video and see its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +65,7 @@ public class RedPacketGroupTest {
 
     @Test
     public void openARedPacketInTheGroupChat() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(TaskCenterFragment.class.getName());
+        TaskCenterFragment centre = AppHarness.taskCentre();
         RecyclerView grid = centre.headerViewHolder.getActionRcy();
         assertTrue(AppHarness.await(() -> rowWith(grid, R.id.item_list_task_center_action_title, "红包群") != null));
         rowWith(grid, R.id.item_list_task_center_action_title, "红包群").performClick();

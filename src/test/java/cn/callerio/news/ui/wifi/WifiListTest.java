@@ -55,14 +55,6 @@ public class WifiListTest {
     @Before
     public void setUp() {
         ShadowLog.stream = System.out;
-        // the double-tap guard's last tap is static; the sandbox keeps it from the previous test
-        try {
-            java.lang.reflect.Field last = cn.callerio.news.utils.NClick.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         AppHarness.backend();
         app = RuntimeEnvironment.getApplication();
         PrefernceUtils.setBoolean(0, true);

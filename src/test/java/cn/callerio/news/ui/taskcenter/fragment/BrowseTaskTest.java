@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,15 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.service.webview.WebViewFragment;
-import cn.callerio.news.ui.homearticle.HomeActivity;
-import cn.callerio.news.view.home.HomeHelper;
 
 /** S6: the task centre's browse task: a page tapped, slid twice and stayed on for its seconds counts; two pay the task; a page left early counts nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +37,6 @@ public class BrowseTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        // the double-tap guard's last tap is static; the sandbox keeps it from the previous test
-        java.lang.reflect.Field last = cn.callerio.news.utils.NClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
         AppHarness.agreed();
         auth = AppHarness.returningUser();
     }
@@ -52,17 +44,6 @@ public class BrowseTaskTest {
     /** The pages of the browse task the backend counted today. */
     private int reads() throws IOException {
         return AppHarness.post("v5/Sousuo/playStart.json", auth + "&task_id=t4").getAsJsonObject("items").get("read_num").getAsInt();
-    }
-
-    /** The home opened on its task centre tab: the task centre. */
-    private static TaskCenterFragment centre() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position]);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        TaskCenterFragment[] centre = new TaskCenterFragment[1];
-        assertTrue(AppHarness.await(() -> (centre[0] = (TaskCenterFragment) home.getSupportFragmentManager()
-                .findFragmentByTag(TaskCenterFragment.class.getName())) != null));
-        return centre[0];
     }
 
     /** The task centre's task row of this title tapped: its page. */
@@ -99,11 +80,11 @@ public class BrowseTaskTest {
 
     @Test
     public void browseTaskPaysForItsPagesNotForAnEarlyLeave() throws Exception {
-        TaskCenterFragment[] centre = {centre()};
+        TaskCenterFragment centre = AppHarness.taskCentre();
         int coins = AppHarness.userInfo(auth).get("score").getAsInt();
 
         // The page tapped and slid, then left (back) before its 3 seconds: nothing counts.
-        ActivityController<MoreActivity> page = openTask(centre[0]);
+        ActivityController<MoreActivity> page = openTask(centre);
         tapAndSlide(((WebViewFragment) page.get().mFragment).mWebView);
         page.get().findViewById(R.id.vt).performClick();
         assertTrue(page.get().isFinishing());
@@ -112,7 +93,7 @@ public class BrowseTaskTest {
         assertEquals(0, reads());
 
         // Again: the page tapped, slid and stayed on counts; then the page it links to, which pays the task.
-        page = openTask(centre[0]);
+        page = openTask(centre);
         WebView web = ((WebViewFragment) page.get().mFragment).mWebView;
         TextView hint = page.get().findViewById(R.id.article_record_hint_text);
         tapAndSlide(web);
@@ -128,7 +109,7 @@ public class BrowseTaskTest {
     /** The search task's box shows its text; once its seconds ran from the second page, it hides with its text, seconds and progress. */
     @Test
     public void searchTaskBoxHidesWithItsText() {
-        MoreActivity page = openRow(centre(), "搜索并浏览10秒").get();
+        MoreActivity page = openRow(AppHarness.taskCentre(), "搜索并浏览10秒").get();
         View desc = page.findViewById(R.id.tv_sample_desc);
         assertTrue(desc.isShown() && ((TextView) desc).getText().toString().equals("浏览10秒得80金币"));
         WebView web = ((WebViewFragment) page.mFragment).mWebView;

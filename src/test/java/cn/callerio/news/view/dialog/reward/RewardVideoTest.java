@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,19 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.MyApp;
 import cn.callerio.news.R;
-import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterBubbleRewardDialog;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
-import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
 
 /** M5: watch a reward video (through the ad stand-ins) and get the backend's coins with the reward dialog. */
@@ -72,12 +68,10 @@ public class RewardVideoTest {
     public void bubbleCoinsDoubledAfterAVideo() throws Exception {
         // a returning user on the task centre tab
         String auth = AppHarness.returningUser();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.task_center_tab_position])).setup().get();
+        TaskCenterFragment centre = AppHarness.taskCentre();
         if (AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog)) {
             ShadowDialog.getLatestDialog().dismiss();
         }
-        TaskCenterFragment centre = (TaskCenterFragment) home.getSupportFragmentManager().findFragmentByTag(TaskCenterFragment.class.getName());
         assertTrue(AppHarness.await(() -> centre.headerViewHolder != null && centre.headerViewHolder.getBubbles().size() == 3
                 && centre.headerViewHolder.getBubbles().get(0).isShown()));
         int coins = AppHarness.userInfo(auth).get("score").getAsInt();
