@@ -17,7 +17,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -208,6 +210,26 @@ public final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Taps a control as a user does: a touch at its middle on the laid-out screen, sent to its window's
+     * root, so that the view on top there gets it. False if the control shows nothing (no size, hidden).
+     */
+    public static boolean touch(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!control.isShown() || control.getWidth() == 0 || control.getHeight() == 0) {
+            return false;
+        }
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = control.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /** What the screen shows: title, then each visible text, one a line; printed for the reader too. */
