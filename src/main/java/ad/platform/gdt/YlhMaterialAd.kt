@@ -58,12 +58,18 @@ class YlhMaterialAd: AdView {
         // callbacks.
         callback = videoListener
 
-        // Clears every child of the container's previous parent, not only the container. Without
-        // this, adding the container again would fail because it would still have a parent. A
-        // rebind of a view already spliced into the container keeps it where it is.
+        // When the ad moves to another row, the row it leaves gets its own ad view (the container's
+        // first child) back where the container stood, with the container's layout params, and
+        // loses only the container. A rebind of a view already spliced into the container keeps it
+        // where it is.
         val spliced = container != null && viewContainer.parent === container
-        if (!spliced && container?.parent != null && container?.parent is ViewGroup) {
-            (container?.parent as ViewGroup?)?.removeAllViews()
+        val left = container?.parent as? ViewGroup
+        if (!spliced && left != null) container?.let { c ->
+            val own = c.getChildAt(0)
+            val at = left.indexOfChild(c)
+            left.removeView(c)
+            c.removeView(own)
+            left.addView(own, at, c.layoutParams)
         }
         // Click views come first, then creative views. Duplicates are kept.
         val clickableViewList = mutableListOf<View>()

@@ -1,5 +1,6 @@
 package cn.callerio.news.mob;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -91,5 +92,29 @@ public class NativeAdTest extends TallDetailScreen {
         }));
         related.scrollToPosition(at[0]);
         assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show YLH relate-item-ylh")));
+
+        // Read down to the comments and back to the top: the header rows are bound again, the YLH ad on
+        // another row than before, and the row it left takes another slot's ad. Each row keeps its own
+        // views: one title and one action.
+        View ylhRow = ads.get(1).itemView;
+        related.scrollToPosition(rows.getItemCount() - 1);
+        assertTrue(AppHarness.await(() -> AppHarness.texts(related, new StringBuilder()).contains("最新评论")));
+        related.scrollToPosition(0);
+        assertTrue(AppHarness.screen(detail), AppHarness.await(() -> {
+            ads.clear();
+            for (int i = 0; i < related.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = related.getChildViewHolder(related.getChildAt(i));
+                if (h instanceof ArticleDetailRecommendHeaderHolder) ads.add((ArticleDetailRecommendHeaderHolder) h);
+            }
+            return ads.size() == slots.length;
+        }));
+        List<View> cards = new java.util.ArrayList<>();
+        for (ArticleDetailRecommendHeaderHolder h : ads) cards.add(h.itemView);
+        assertTrue(cards.contains(ylhRow) && cards.get(1) != ylhRow);
+        for (int i = 0; i < slots.length; i++) {
+            String texts = AppHarness.texts(cards.get(i), new StringBuilder());
+            assertEquals(slots[i] + ": " + texts, 1, texts.split("Placeholder ad", -1).length - 1);
+            assertEquals(slots[i] + ": " + texts, 1, texts.split("广告 • ", -1).length - 1);
+        }
     }
 }
