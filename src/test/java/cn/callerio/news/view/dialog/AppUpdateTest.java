@@ -67,7 +67,7 @@ public class AppUpdateTest {
 
         // The user allows storage and taps download; the download service gets the APK's address.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.tv_download).performClick();
+        assertTrue(AppHarness.touch(dialog.findViewById(R.id.tv_download)));
         Intent[] started = new Intent[1];
         assertTrue(AppHarness.await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null));
         Intent service = started[0];

@@ -75,7 +75,7 @@ public class TaskCenterTest {
         if (AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof Home7DayDialog)) {
             ShadowDialog.getLatestDialog().dismiss();
         }
-        mine.mIvSign.performClick();
+        assertTrue(AppHarness.touch(mine.mIvSign));
         // (home may show its own popups too, e.g. the 7-day sign-in reward: the sign-in dialog is among them)
         Dialog[] sign = new Dialog[1];
         assertTrue(ShadowDialog.getShownDialogs().toString(), AppHarness.await(() -> (sign[0] = ShadowDialog.getShownDialogs().stream()

@@ -60,16 +60,16 @@ public class BindPhoneTest {
         ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup();
         assertEquals("未绑定", profile.get().mBindPhone.getRightText().toString());
-        profile.get().findViewById(R.id.dl_bind_phone).performClick();
+        assertTrue(AppHarness.touch(profile.get().findViewById(R.id.dl_bind_phone)));
 
         BindPhone1Activity phonePage = AppHarness.launch(shadowOf(profile.get()).getNextStartedActivity());
         AppHarness.screen(phonePage);
         phonePage.etLoginPhone.setText("1380000");
-        phonePage.tvLogin.performClick();
+        assertTrue(AppHarness.touch(phonePage.tvLogin));
         assertEquals(phonePage.getString(R.string.phone_number_error), String.valueOf(ShadowToast.getTextOfLatestToast()));
 
         phonePage.etLoginPhone.setText("13800007777");
-        phonePage.tvLogin.performClick();
+        assertTrue(AppHarness.touch(phonePage.tvLogin));
         Intent codeIntent = AppHarness.nextStarted();
         assertEquals(BindPhone2Activity.class.getName(), codeIntent.getComponent().getClassName());
         BindPhone2Activity codePage = AppHarness.launch(codeIntent);
@@ -114,7 +114,7 @@ public class BindPhoneTest {
         assertTrue(dialog.isShowing());
         String shown = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
         assertTrue(shown, shown.contains("138****8888") && shown.contains("登录即同意《") && !shown.contains("《《"));
-        dialog.findViewById(R.id.tvSure).performClick();
+        assertTrue(AppHarness.touch(dialog.findViewById(R.id.tvSure)));
 
         assertTrue(AppHarness.await(() -> MyApp.getUser().isBindPhone()));
         assertFalse(dialog.isShowing());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -118,7 +120,11 @@ public class FavoritesAndHistoryTest {
         assertTrue(AppHarness.await(() -> (tab[0] = (UserCenterNewFragmentV2) home.getSupportFragmentManager()
                 .findFragmentByTag(UserCenterNewFragmentV2.class.getName())) != null && tab[0].getView() != null));
         UserCenterNewFragmentV2 mine = tab[0];
-        mine.getView().findViewById(R.id.tv_collect).performClick();
+        View collectEntry = mine.getView().findViewById(R.id.tv_collect);
+        // the user scrolls the mine tab to it
+        assertTrue(AppHarness.await(collectEntry::isLaidOut));
+        collectEntry.requestRectangleOnScreen(new Rect(0, 0, collectEntry.getWidth(), collectEntry.getHeight()), true);
+        assertTrue(AppHarness.touch(collectEntry));
         Intent favIntent = AppHarness.nextStarted();
         assertEquals(FavoriteActivity.class.getName(), favIntent.getComponent().getClassName());
         FavoriteActivity favorites = AppHarness.launch(favIntent);
@@ -128,7 +134,11 @@ public class FavoritesAndHistoryTest {
         assertTrue(AppHarness.screen(favorites).contains(article.title));
 
         // The reading history of today lists it.
-        mine.getView().findViewById(R.id.tv_read_history).performClick();
+        View historyEntry = mine.getView().findViewById(R.id.tv_read_history);
+        // the user scrolls the mine tab to it
+        assertTrue(AppHarness.await(historyEntry::isLaidOut));
+        historyEntry.requestRectangleOnScreen(new Rect(0, 0, historyEntry.getWidth(), historyEntry.getHeight()), true);
+        assertTrue(AppHarness.touch(historyEntry));
         Intent historyIntent = AppHarness.nextStarted();
         assertEquals(MyReadedActivity.class.getName(), historyIntent.getComponent().getClassName());
         MyReadedActivity history = AppHarness.launch(historyIntent);

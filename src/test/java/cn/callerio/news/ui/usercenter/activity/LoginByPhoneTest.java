@@ -76,7 +76,7 @@ public class LoginByPhoneTest {
         LoginByWechatActivity login = AppHarness.launch(wechat);
         String shown = AppHarness.screen(login);
         assertTrue(shown, shown.contains("已提现"));
-        login.findViewById(R.id.tv_phone).performClick();
+        assertTrue(AppHarness.touch(login.findViewById(R.id.tv_phone)));
         Intent phone = AppHarness.nextStarted();
         assertEquals(LoginByPhoneActivity.class.getName(), phone.getComponent().getClassName());
         return AppHarness.launch(phone);
@@ -89,7 +89,7 @@ public class LoginByPhoneTest {
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText(PHONE);
         ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("secret123");
         AppHarness.screen(activity);
-        activity.findViewById(com.xzkj.sharewifimanage.R.id.tv_login).performClick();
+        assertTrue(AppHarness.touch(activity.findViewById(com.xzkj.sharewifimanage.R.id.tv_login)));
 
         assertTrue(AppHarness.await(() -> MyApp.isLogin() && activity.isFinishing()));
         assertEquals(PHONE, MyApp.getUser().mobile);
@@ -105,7 +105,7 @@ public class LoginByPhoneTest {
         LoginByPhoneActivity activity = openPhoneLogin();
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13800002222");
         ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("wrong-pass");
-        activity.findViewById(com.xzkj.sharewifimanage.R.id.tv_login).performClick();
+        assertTrue(AppHarness.touch(activity.findViewById(com.xzkj.sharewifimanage.R.id.tv_login)));
 
         String refused = activity.getString(R.string.pwd_error);
         assertTrue(AppHarness.await(() -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));

@@ -37,8 +37,8 @@ public class LoginByWechatTest {
         AppHarness.dropStarted();
 
         // The nickname's "login" asks WeChat for a sign-in code.
-        mine.mTvNickname.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_login).performClick();
+        assertTrue(AppHarness.touch(mine.mTvNickname));
+        assertTrue(AppHarness.touch(ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_login)));
         Intent request = AppHarness.nextStarted();
         assertNotNull(request);
         assertEquals(ShareConstants.WX_PACKAGE, request.getComponent().getPackageName());

@@ -65,7 +65,7 @@ public class DownloadTaskTest {
     public void tryingTheAppUnlocksTheAmount() throws Exception {
         assertEquals("0", taskAmountStatus());
         Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(R.id.bv_user_alipay).performClick();
+        assertTrue(AppHarness.touch(profile.findViewById(R.id.bv_user_alipay)));
         Activity withdraw = AppHarness.launch(AppHarness.nextStarted());
         GridView amounts = withdraw.findViewById(R.id.moneyGridView);
         assertTrue(AppHarness.await(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() == 3));

@@ -77,7 +77,7 @@ public class InviteCodeTest {
     public void officialCodeIsBoundWithoutAFriend() throws Exception {
         AppHarness.login();
         Activity page = openInviteCode();
-        page.findViewById(R.id.tv_no_bind_data).performClick();
+        assertTrue(AppHarness.touch(page.findViewById(R.id.tv_no_bind_data)));
         assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommDialog && ShadowDialog.getLatestDialog().isShowing()));
         Dialog offer = ShadowDialog.getLatestDialog();
         String shown = AppHarness.texts(offer.getWindow().getDecorView(), new StringBuilder());

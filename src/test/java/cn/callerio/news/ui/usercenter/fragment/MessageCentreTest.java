@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,7 +79,11 @@ public class MessageCentreTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.mine_tab_position]);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        home.findViewById(R.id.tv_msg_notify).performClick();
+        View messages = home.findViewById(R.id.tv_msg_notify);
+        // the user scrolls the mine tab to it
+        assertTrue(AppHarness.await(messages::isLaidOut));
+        messages.requestRectangleOnScreen(new Rect(0, 0, messages.getWidth(), messages.getHeight()), true);
+        assertTrue(AppHarness.touch(messages));
         Activity centre = AppHarness.launch(AppHarness.nextStarted());
 
         String note = "有人赞了你的评论。";

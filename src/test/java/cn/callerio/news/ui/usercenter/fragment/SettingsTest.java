@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -56,7 +58,11 @@ public class SettingsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("tabPosition", HomeActivity.TAB_IDS[HomeHelper.mine_tab_position]);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        home.findViewById(R.id.iv_setting).performClick();
+        View setting = home.findViewById(R.id.iv_setting);
+        // the user scrolls the mine tab to it
+        assertTrue(AppHarness.await(setting::isLaidOut));
+        setting.requestRectangleOnScreen(new Rect(0, 0, setting.getWidth(), setting.getHeight()), true);
+        assertTrue(AppHarness.touch(setting));
 
         Intent settingsIntent = AppHarness.nextStarted();
         ActivityController<FragmentActivity> settingsController = Robolectric.buildActivity(
@@ -66,19 +72,23 @@ public class SettingsTest {
         AppHarness.screen(settingsPage);
         assertEquals("用户4444", settings.tvName.getText().toString());
 
-        settings.getView().findViewById(R.id.rl_setting_font).performClick();
+        View fontRow = settings.getView().findViewById(R.id.rl_setting_font);
+        // the user scrolls the settings to it
+        fontRow.requestRectangleOnScreen(new Rect(0, 0, fontRow.getWidth(), fontRow.getHeight()), true);
+        assertTrue(AppHarness.touch(fontRow));
         FragmentActivity fontPage = AppHarness.launch(AppHarness.nextStarted());
         SettingFontFragment font = fragmentOf(fontPage, SettingFontFragment.class);
         font.ogFontSize.getChildAt(3).performClick();
         assertEquals(3, FontHelper.getInstance().getFontSizeIndex());
         assertEquals(FontHelper.FONTS[3], font.tvContent.getTextSize() / fontPage.getResources().getDisplayMetrics().scaledDensity, 0.01f);
-        font.tvSettingDismiss.performClick();
+        assertTrue(AppHarness.touch(font.tvSettingDismiss));
         assertTrue(fontPage.isFinishing());
         settingsController.pause().resume();
         assertEquals("特大", settings.tvSettingFont.getText().toString());
 
         TextView logout = settings.getView().findViewById(R.id.tv_login_out);
-        logout.performClick();
+        logout.requestRectangleOnScreen(new Rect(0, 0, logout.getWidth(), logout.getHeight()), true);
+        assertTrue(AppHarness.touch(logout));
         assertFalse(MyApp.isLogin());
         assertTrue(settingsPage.isFinishing());
         // Back on the mine tab the user is gone. (The logout call reaches the backend without the user:

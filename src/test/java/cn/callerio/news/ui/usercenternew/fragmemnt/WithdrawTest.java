@@ -64,7 +64,7 @@ public class WithdrawTest {
     private Activity openWithdraw() {
         // The profile screen's Alipay row opens the withdraw page.
         Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(R.id.bv_user_alipay).performClick();
+        assertTrue(AppHarness.touch(profile.findViewById(R.id.bv_user_alipay)));
         Intent intent = AppHarness.nextStarted();
         assertNotNull(intent);
         Activity activity = AppHarness.launch(intent);
