@@ -2,6 +2,7 @@ package cn.callerio.news.ui.homearticle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -117,13 +119,19 @@ public class HomePopupsTest {
         assertEquals("立即签到", ((TextView) sevenDay.findViewById(R.id.share_btn)).getText().toString());
         assertEquals("今天可领100金币", ((TextView) sevenDay.findViewById(R.id.share_tips)).getText().toString());
 
-        // Closed, the chain goes on to the notification dialog.
-        sevenDay.findViewById(R.id.iv_close).performClick();
-        assertFalse(sevenDay.isShowing());
+        // Closed with its close icon, tapped where it shows, the chain goes on to the notification dialog.
+        ImageView close = sevenDay.findViewById(R.id.iv_close);
+        assertNotNull(close.getDrawable());
+        assertTrue(AppHarness.await(close::isLaidOut));
+        assertTrue(AppHarness.touch(close));
+        assertTrue(AppHarness.await(() -> !sevenDay.isShowing()));
         assertTrue(AppHarness.await(() -> showing(HomeNotificationDialog.class) != null));
         Dialog notification = showing(HomeNotificationDialog.class);
-        notification.findViewById(R.id.iv_dialog_close).performClick();
-        assertFalse(notification.isShowing());
+        ImageView notificationClose = notification.findViewById(R.id.iv_dialog_close);
+        assertNotNull(notificationClose.getDrawable());
+        assertTrue(AppHarness.await(notificationClose::isLaidOut));
+        assertTrue(AppHarness.touch(notificationClose));
+        assertTrue(AppHarness.await(() -> !notification.isShowing()));
         AppHarness.screen(home);
     }
 

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -33,6 +35,9 @@ import cn.callerio.news.ui.wifi.activity.HomeWifiFragment;
 
 /** D2: the WiFi tab's red box pays its coins in the reward result dialog, whose bottom ad (DialogDialogMaterialHelper) shows, counts down, then closes. */
 @RunWith(RobolectricTestRunner.class)
+// A phone's screen (360x640dp): the dialog with its bottom ad is taller than Robolectric's default
+// 320x470dp, below which its close icon would lie off the screen.
+@Config(qualifiers = "w360dp-h640dp")
 public class RewardResultAdTest {
 
     @Before
@@ -86,7 +91,7 @@ public class RewardResultAdTest {
         String texts = AppHarness.texts(dialog.getWindow().getDecorView(), new StringBuilder());
         assertTrue(texts, texts.contains("88") && texts.contains("Placeholder ad") && (texts.contains("3s") || texts.contains("2s")));
         assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show YLH red-envelope-result")));
-        View close = dialog.findViewById(R.id.ivClose);
+        ImageView close = dialog.findViewById(R.id.ivClose);
         TextView countDown = dialog.findViewById(R.id.countDownTimeTv);
         assertEquals(View.GONE, close.getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btnNextContainer).getVisibility());
@@ -94,7 +99,8 @@ public class RewardResultAdTest {
         // Once the countdown has run out the close icon shows; it closes the dialog.
         assertTrue(AppHarness.await(() -> close.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, countDown.getVisibility());
-        close.performClick();
+        assertNotNull(close.getDrawable());
+        assertTrue(AppHarness.touch(close));
         assertTrue(!dialog.isShowing());
         // Taken for today: the refreshed task data hides the red box.
         assertTrue(AppHarness.await(() -> header[0].getBinding().imgRedBox.getVisibility() == View.GONE));
