@@ -214,7 +214,8 @@ public final class AppHarness {
 
     /**
      * Taps a control as a user does: a touch at its middle on the laid-out screen, sent to its window's
-     * root, so that the view on top there gets it. False if the control shows nothing (no size, hidden).
+     * root, so that the view on top there gets it. False if the control shows nothing (no size, hidden)
+     * or lies outside its window.
      */
     public static boolean touch(View control) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,8 +225,11 @@ public final class AppHarness {
         int[] at = new int[2];
         control.getLocationInWindow(at);
         float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
         View root = control.getRootView();
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

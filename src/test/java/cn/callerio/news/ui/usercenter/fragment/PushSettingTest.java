@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
@@ -54,11 +56,13 @@ public class PushSettingTest {
         Activity settings = AppHarness.launch(intent);
         AppHarness.screen(settings);
 
-        settings.findViewById(R.id.rl_message_push).performClick();
+        View push = settings.findViewById(R.id.rl_message_push);
+        push.requestRectangleOnScreen(new Rect(0, 0, push.getWidth(), push.getHeight()), true);
+        assertTrue(AppHarness.touch(push));
         assertTrue(YouthPushManager.getInstance().isPushStopped());
         assertFalse(PrefernceUtils.getBoolean(1, true));
 
-        settings.findViewById(R.id.rl_message_push).performClick();
+        assertTrue(AppHarness.touch(push));
         assertFalse(YouthPushManager.getInstance().isPushStopped());
         assertTrue(PrefernceUtils.getBoolean(1, false));
     }
