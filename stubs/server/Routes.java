@@ -324,6 +324,10 @@ final class Routes {
         o.addProperty("is_collect", a.get("is_collect").getAsInt());
         o.addProperty("comment_num", b.comments.getOrDefault(id, new java.util.ArrayList<>()).size());
         if (c.user != null) o.add("fire_share", fireShare(b, c.user));
+        // The surprise red packet the page may offer, where the article's data gives one.
+        for (String k : new String[]{"is_surprise", "surprice_red_text"}) {
+            if (a.has(k)) o.add(k, a.get(k));
+        }
         return o;
     }
 

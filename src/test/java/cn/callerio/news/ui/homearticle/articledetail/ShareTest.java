@@ -73,7 +73,7 @@ public class ShareTest {
         // Taps closer than the app's double-tap guard are dropped: let the clock pass any earlier tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         AppHarness.screen(page);
-        page.findViewById(R.id.bottom_share_icon_layout).performClick();
+        assertTrue(AppHarness.touch(page.findViewById(R.id.bottom_share_icon_layout)));
         Dialog share = ShadowDialog.getLatestDialog();
         assertNotNull(share);
         String shown = AppHarness.texts(share.getWindow().getDecorView(), new StringBuilder());

@@ -85,7 +85,7 @@ public class ArticleGalleryTest {
 
         // Saving it: with storage allowed, the app fetches the image from the server and keeps it in the gallery.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        page.getView().findViewById(R.id.tv_down).performClick();
+        assertTrue(AppHarness.touch(page.getView().findViewById(R.id.tv_down)));
         assertTrue(AppHarness.await(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

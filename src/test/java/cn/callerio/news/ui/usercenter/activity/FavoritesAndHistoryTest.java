@@ -106,7 +106,7 @@ public class FavoritesAndHistoryTest {
         assertFalse(collect.isSelected());
         // The user looks at the page a moment before tapping (the page ignores taps within 0.5 s of its own checks).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        collect.performClick();
+        assertTrue(AppHarness.touch(collect));
         assertTrue(AppHarness.await(collect::isSelected));
         assertTrue(LoginByPhoneTest.call("v3/user/collect/get.json", auth).toString().contains("\"id\":\"" + article.id + "\""));
         detailController.pause().stop().destroy();
