@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -146,7 +147,9 @@ public class TaskPageAdsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.banner_container) != null));
         Dialog insert = ShadowDialog.getLatestDialog();
         assertTrue(dialogText(insert).contains("Placeholder ad"));
-        insert.findViewById(R.id.iv_close).performClick();
+        ImageView close = insert.findViewById(R.id.iv_close);
+        assertNotNull(close.getDrawable());
+        assertTrue(AppHarness.touch(close));
         assertFalse(insert.isShowing());
         assertEquals("", adEvents());
     }

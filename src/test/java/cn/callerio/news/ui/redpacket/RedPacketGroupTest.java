@@ -93,7 +93,7 @@ public class RedPacketGroupTest {
 
         // Open it: the packet's dialog plays a video, then the coins are paid and the detail shows.
         int before = coins();
-        packet.performClick();
+        assertTrue(AppHarness.touch(packet));
         assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketRewardDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -122,7 +122,7 @@ public class WithdrawTest {
     public void alipayBoundOnItsPage() throws Exception {
         AppHarness.login();
         Activity activity = openWithdraw();
-        activity.findViewById(R.id.alipayText).performClick();
+        assertTrue(AppHarness.touch(activity.findViewById(R.id.alipayText)));
         assertEquals("收款账号：去绑定", ((TextView) activity.findViewById(R.id.accountText)).getText().toString());
         activity.findViewById(R.id.accountLayout).performClick();
         Intent open = AppHarness.nextStarted();
@@ -134,7 +134,7 @@ public class WithdrawTest {
         // the page's form, filled in and sent (Robolectric's web view runs no page)
         AppHarness.get(page + "&username=" + URLEncoder.encode("张三", "UTF-8") + "&account=13800000000");
         Activity again = openWithdraw();
-        again.findViewById(R.id.alipayText).performClick();
+        assertTrue(AppHarness.touch(again.findViewById(R.id.alipayText)));
         assertEquals("收款账号：13800000000", ((TextView) again.findViewById(R.id.accountText)).getText().toString());
     }
 
@@ -144,7 +144,7 @@ public class WithdrawTest {
         bindPhone("13700137000");
         Activity activity = openWithdraw();
         // WeChat's 1 yuan: a video unlocks it; watched, the app reports it and the backend drops the step
-        activity.findViewById(R.id.wechatText).performClick();
+        assertTrue(AppHarness.touch(activity.findViewById(R.id.wechatText)));
         AdapterView<?> amounts = activity.findViewById(R.id.moneyGridView);
         amounts.performItemClick(amounts.getChildAt(1), 1, 1);
         activity.findViewById(R.id.submit).performClick();
