@@ -44,11 +44,7 @@ public class WechatShareTest {
 
     @Test
     public void pageSharesToWeChatAndItsAnswerComesBack() throws Exception {
-        AppHarness.agreed();
-        Utils.init(RuntimeEnvironment.getApplication());
-        UserInfo user = AppHarness.registeredUser();
-        assertNotNull(user);
-        AppHarness.installWeChat();
+        UserInfo user = userWithWeChat();
         assertTrue(AppHarness.unpackDetailTemplate());
         ActivityController<ContentCommonActivity> page = Robolectric.buildActivity(ContentCommonActivity.class, AppHarness.tapFirstArticle()).setup();
         WebView web = AppHarness.detailPage(page.get());
@@ -58,11 +54,7 @@ public class WechatShareTest {
 
         QQShareTest.pageCalls(shadowOf(web).getJavascriptInterface("_ssNativeBridge"), "shareWxhy");
         Intent request = AppHarness.nextStarted();
-        assertNotNull(request);
-        assertEquals(ShareConstants.WX_PACKAGE, request.getComponent().getPackageName());
-        SendMessageToWX.Req sent = new SendMessageToWX.Req(request.getExtras());
-        assertEquals(article.title, sent.message.title);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+        SendMessageToWX.Req sent = sentToAFriend(request, article.title);
 
         // The user sends it in WeChat, which answers and brings them back to the page.
         page.pause().stop();
@@ -79,11 +71,7 @@ public class WechatShareTest {
 
     @Test
     public void surpriseRedPacketSharesToAWeChatFriend() throws Exception {
-        AppHarness.agreed();
-        Utils.init(RuntimeEnvironment.getApplication());
-        UserInfo user = AppHarness.registeredUser();
-        assertNotNull(user);
-        AppHarness.installWeChat();
+        UserInfo user = userWithWeChat();
         // The video whose page offers the surprise red packet when it has played (videos.json: is_surprise).
         Article video = null;
         for (JsonElement e : JsonParser.parseString(AppHarness.get(AppHarness.backend().url() + "/v3/article/lists.json?catid=100&uid=" + user.uid + "&token=" + user.token))
@@ -106,11 +94,26 @@ public class WechatShareTest {
         // "微信好友" hands the video to WeChat.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppHarness.touch(offer[0].findViewById(R.id.btn_share_webchat)));
-        Intent request = AppHarness.nextStarted();
+        sentToAFriend(AppHarness.nextStarted(), video.title);
+    }
+
+    /** A signed-in user on a device with WeChat. */
+    private static UserInfo userWithWeChat() {
+        AppHarness.agreed();
+        Utils.init(RuntimeEnvironment.getApplication());
+        UserInfo user = AppHarness.registeredUser();
+        assertNotNull(user);
+        AppHarness.installWeChat();
+        return user;
+    }
+
+    /** The request WeChat got: a send of the given title to a friend. */
+    private static SendMessageToWX.Req sentToAFriend(Intent request, String title) {
         assertNotNull(request);
         assertEquals(ShareConstants.WX_PACKAGE, request.getComponent().getPackageName());
         SendMessageToWX.Req sent = new SendMessageToWX.Req(request.getExtras());
-        assertEquals(video.title, sent.message.title);
+        assertEquals(title, sent.message.title);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+        return sent;
     }
 }
