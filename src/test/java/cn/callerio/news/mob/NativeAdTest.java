@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,13 +71,7 @@ public class NativeAdTest extends TallDetailScreen {
             assertTrue(slot + ": " + texts, texts.contains("Placeholder ad") && texts.contains("广告 • ") && !texts.contains("://") && !texts.contains("null"));
             assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("show " + slot)));
             // A tap on the ad's title (inside the ad's click area) goes to the platform, which reports the click once.
-            View title = card.findViewById(R.id.tv_article_detail_recommend_header_title);
-            int[] at = new int[2];
-            title.getLocationInWindow(at);
-            float x = at[0] + title.getWidth() / 2f, y = at[1] + title.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            assertTrue(AppHarness.touch(card.findViewById(R.id.tv_article_detail_recommend_header_title)));
             assertTrue(reported.toString(), AppHarness.await(() -> reported.contains("click " + slot)));
         }
 
