@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -234,6 +235,13 @@ public final class AppHarness {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** Scrolls the screen to a control once it is laid out, as a user does, then {@link #touch}es it. */
+    public static boolean scrollToAndTouch(View control) {
+        await(control::isLaidOut);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        return touch(control);
     }
 
     /** What the screen shows: title, then each visible text, one a line; printed for the reader too. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -122,9 +121,7 @@ public class FavoritesAndHistoryTest {
         UserCenterNewFragmentV2 mine = tab[0];
         View collectEntry = mine.getView().findViewById(R.id.tv_collect);
         // the user scrolls the mine tab to it
-        assertTrue(AppHarness.await(collectEntry::isLaidOut));
-        collectEntry.requestRectangleOnScreen(new Rect(0, 0, collectEntry.getWidth(), collectEntry.getHeight()), true);
-        assertTrue(AppHarness.touch(collectEntry));
+        assertTrue(AppHarness.scrollToAndTouch(collectEntry));
         Intent favIntent = AppHarness.nextStarted();
         assertEquals(FavoriteActivity.class.getName(), favIntent.getComponent().getClassName());
         FavoriteActivity favorites = AppHarness.launch(favIntent);
@@ -136,9 +133,7 @@ public class FavoritesAndHistoryTest {
         // The reading history of today lists it.
         View historyEntry = mine.getView().findViewById(R.id.tv_read_history);
         // the user scrolls the mine tab to it
-        assertTrue(AppHarness.await(historyEntry::isLaidOut));
-        historyEntry.requestRectangleOnScreen(new Rect(0, 0, historyEntry.getWidth(), historyEntry.getHeight()), true);
-        assertTrue(AppHarness.touch(historyEntry));
+        assertTrue(AppHarness.scrollToAndTouch(historyEntry));
         Intent historyIntent = AppHarness.nextStarted();
         assertEquals(MyReadedActivity.class.getName(), historyIntent.getComponent().getClassName());
         MyReadedActivity history = AppHarness.launch(historyIntent);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,9 +58,7 @@ public class FeedbackTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
         View setting = home.findViewById(R.id.iv_setting);
         // the user scrolls the mine tab to it
-        assertTrue(AppHarness.await(setting::isLaidOut));
-        setting.requestRectangleOnScreen(new Rect(0, 0, setting.getWidth(), setting.getHeight()), true);
-        assertTrue(AppHarness.touch(setting));
+        assertTrue(AppHarness.scrollToAndTouch(setting));
         Activity settings = AppHarness.launch(AppHarness.nextStarted());
         settings.findViewById(R.id.tv_user_contact_service).performClick();
         Activity feedback = AppHarness.launch(AppHarness.nextStarted());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -81,9 +80,7 @@ public class MessageCentreTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
         View messages = home.findViewById(R.id.tv_msg_notify);
         // the user scrolls the mine tab to it
-        assertTrue(AppHarness.await(messages::isLaidOut));
-        messages.requestRectangleOnScreen(new Rect(0, 0, messages.getWidth(), messages.getHeight()), true);
-        assertTrue(AppHarness.touch(messages));
+        assertTrue(AppHarness.scrollToAndTouch(messages));
         Activity centre = AppHarness.launch(AppHarness.nextStarted());
 
         String note = "有人赞了你的评论。";

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -57,8 +56,7 @@ public class PushSettingTest {
         AppHarness.screen(settings);
 
         View push = settings.findViewById(R.id.rl_message_push);
-        push.requestRectangleOnScreen(new Rect(0, 0, push.getWidth(), push.getHeight()), true);
-        assertTrue(AppHarness.touch(push));
+        assertTrue(AppHarness.scrollToAndTouch(push));
         assertTrue(YouthPushManager.getInstance().isPushStopped());
         assertFalse(PrefernceUtils.getBoolean(1, true));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,9 +59,7 @@ public class SettingsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
         View setting = home.findViewById(R.id.iv_setting);
         // the user scrolls the mine tab to it
-        assertTrue(AppHarness.await(setting::isLaidOut));
-        setting.requestRectangleOnScreen(new Rect(0, 0, setting.getWidth(), setting.getHeight()), true);
-        assertTrue(AppHarness.touch(setting));
+        assertTrue(AppHarness.scrollToAndTouch(setting));
 
         Intent settingsIntent = AppHarness.nextStarted();
         ActivityController<FragmentActivity> settingsController = Robolectric.buildActivity(
@@ -74,8 +71,7 @@ public class SettingsTest {
 
         View fontRow = settings.getView().findViewById(R.id.rl_setting_font);
         // the user scrolls the settings to it
-        fontRow.requestRectangleOnScreen(new Rect(0, 0, fontRow.getWidth(), fontRow.getHeight()), true);
-        assertTrue(AppHarness.touch(fontRow));
+        assertTrue(AppHarness.scrollToAndTouch(fontRow));
         FragmentActivity fontPage = AppHarness.launch(AppHarness.nextStarted());
         SettingFontFragment font = fragmentOf(fontPage, SettingFontFragment.class);
         font.ogFontSize.getChildAt(3).performClick();
@@ -87,8 +83,7 @@ public class SettingsTest {
         assertEquals("特大", settings.tvSettingFont.getText().toString());
 
         TextView logout = settings.getView().findViewById(R.id.tv_login_out);
-        logout.requestRectangleOnScreen(new Rect(0, 0, logout.getWidth(), logout.getHeight()), true);
-        assertTrue(AppHarness.touch(logout));
+        assertTrue(AppHarness.scrollToAndTouch(logout));
         assertFalse(MyApp.isLogin());
         assertTrue(settingsPage.isFinishing());
         // Back on the mine tab the user is gone. (The logout call reaches the backend without the user:
