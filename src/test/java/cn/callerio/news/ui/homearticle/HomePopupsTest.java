@@ -33,9 +33,11 @@ import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.ui.homearticle.dialog.HomeNewUserRedPacketDialog;
 import cn.callerio.news.ui.homearticle.dialog.HomeNotificationDialog;
+import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
 import cn.callerio.news.ui.homearticle.dialog.StaticVariable;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
+import cn.callerio.news.ui.splash.helper.SplashDataHelper;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,9 +55,11 @@ public class HomePopupsTest {
         // packet's 8 s light rotation would run its whole show inside one idle of the looper.
         ShadowChoreographer.setPaused(true);
         PrefernceUtils.setBoolean(0, true);
-        // A fresh install in a fresh process: no device user yet, no home dialog shown (both static).
+        // A fresh install in a fresh process: no device user yet, no home dialog shown, the launch's
+        // services not started (all static).
         MyApp.clearUserInfo();
         StaticVariable.isShowHomeDialog = false;
+        SplashDataHelper.isInit = false;
         // What MyApp.onCreate does on a launch after the agreement: the services and the server config.
         LauncherHelper.initZqService(true);
         AppHarness.await(() -> !AppConfigHelper.isNoTaskReward());
@@ -92,23 +96,8 @@ public class HomePopupsTest {
 
     /** A signed-in user's home chain: the 7-day sign-in dialog from the backend's streak, then, closed, the notification dialog. */
     @Test
-    @SuppressWarnings("unchecked")
     public void signedInUserGetsTheSevenDayThenTheNotificationDialog() {
-        // The device user is registered, then signs in with WeChat as the login dialog does; the
-        // device has notifications off.
-        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().uid)));
-        Object[] login = new Object[1];
-        ApiService.Companion.getInstance().thirdLogin("login", "weixin", "home-" + System.nanoTime())
-                .subscribeOn(Schedulers.io()).subscribe(r -> login[0] = r, e -> login[0] = e);
-        assertTrue(AppHarness.await(() -> login[0] != null));
-        new LoginModel().setUserInfo(((BaseResponseModel<UserInfo>) login[0]).items);
-        assertTrue(MyApp.isLogin());
-        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
-                .setNotificationsEnabled(false);
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        assertTrue(AppHarness.await(() -> showing(Home7DayDialog.class) != null));
+        HomeActivity home = signedInHome();
         Dialog sevenDay = showing(Home7DayDialog.class);
         String shown = AppHarness.texts(sevenDay.getWindow().getDecorView(), new StringBuilder("== 7-day sign-in\n"));
         System.out.print(shown);
@@ -133,6 +122,39 @@ public class HomePopupsTest {
         assertTrue(AppHarness.touch(notificationClose));
         assertTrue(AppHarness.await(() -> !notification.isShowing()));
         AppHarness.screen(home);
+    }
+
+    /** The 7-day dialog's 立即签到, touched where it shows, closes it and opens the task centre's sign-in. */
+    @Test
+    public void sevenDaySignButtonOpensTheTaskCentresSignIn() {
+        signedInHome();
+        Dialog sevenDay = showing(Home7DayDialog.class);
+        TextView sign = sevenDay.findViewById(R.id.share_btn);
+        assertTrue(AppHarness.await(() -> sign.isLaidOut() && sign.getHeight() > 0));
+        assertTrue(AppHarness.touch(sign));
+        assertTrue(AppHarness.await(() -> !sevenDay.isShowing()));
+        assertTrue(AppHarness.await(() -> showing(HomeTaskCenterSignDialog.class) != null));
+    }
+
+    /** A signed-in user's home (WeChat login, as the login dialog does; notifications off) with its 7-day dialog showing. */
+    @SuppressWarnings("unchecked")
+    private static HomeActivity signedInHome() {
+        // The device user is registered, then signs in with WeChat as the login dialog does; the
+        // device has notifications off.
+        assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().uid)));
+        Object[] login = new Object[1];
+        ApiService.Companion.getInstance().thirdLogin("login", "weixin", "home-" + System.nanoTime())
+                .subscribeOn(Schedulers.io()).subscribe(r -> login[0] = r, e -> login[0] = e);
+        assertTrue(AppHarness.await(() -> login[0] != null));
+        new LoginModel().setUserInfo(((BaseResponseModel<UserInfo>) login[0]).items);
+        assertTrue(MyApp.isLogin());
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationsEnabled(false);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        assertTrue(AppHarness.await(() -> showing(Home7DayDialog.class) != null));
+        return home;
     }
 
     private static Dialog showing(Class<? extends Dialog> type) {

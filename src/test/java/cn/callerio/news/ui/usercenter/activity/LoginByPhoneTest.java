@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -87,7 +89,14 @@ public class LoginByPhoneTest {
         phoneUser(PHONE, "secret123");
         LoginByPhoneActivity activity = openPhoneLogin();
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText(PHONE);
-        ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("secret123");
+        EditText password = activity.findViewById(R.id.et_login_pwd);
+        password.setText("secret123");
+        // 显示密码, touched, shows the password as typed and offers to hide it again.
+        TextView show = activity.findViewById(R.id.tv_show_password);
+        assertEquals("显示密码", show.getText().toString());
+        assertTrue(AppHarness.touch(show));
+        assertEquals("隐藏密码", show.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         AppHarness.screen(activity);
         assertTrue(AppHarness.touch(activity.findViewById(com.xzkj.sharewifimanage.R.id.tv_login)));
 

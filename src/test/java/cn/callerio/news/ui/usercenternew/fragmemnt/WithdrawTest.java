@@ -124,7 +124,7 @@ public class WithdrawTest {
         Activity activity = openWithdraw();
         assertTrue(AppHarness.touch(activity.findViewById(R.id.alipayText)));
         assertEquals("收款账号：去绑定", ((TextView) activity.findViewById(R.id.accountText)).getText().toString());
-        activity.findViewById(R.id.accountLayout).performClick();
+        assertTrue(AppHarness.scrollToAndTouch(activity.findViewById(R.id.accountLayout)));
         Intent open = AppHarness.nextStarted();
         assertNotNull(open);
         WebView web = AppHarness.webView(AppHarness.launch(open).getWindow().getDecorView());
