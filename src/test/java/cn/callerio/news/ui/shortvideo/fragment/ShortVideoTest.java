@@ -104,19 +104,19 @@ public class ShortVideoTest {
         // Like: the count shown goes up and the backend holds the like.
         TextView likes = page.getView().findViewById(R.id.tv_like);
         assertTrue(AppHarness.await(() -> "0".contentEquals(likes.getText())));
-        page.getView().findViewById(R.id.ll_like).performClick();
+        assertTrue(AppHarness.touch(page.getView().findViewById(R.id.ll_like)));
         assertTrue(AppHarness.await(() -> "1".contentEquals(likes.getText())));
         assertTrue(AppHarness.await(() -> get("/v5/article/info.json?id=2004").contains("\"like_num\":\"1\"")));
 
         // Collect: the video is in the user's favourites on the backend.
         pause();
-        page.getView().findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppHarness.touch(page.getView().findViewById(R.id.iv_collect)));
         assertTrue(AppHarness.await(() -> page.getView().findViewById(R.id.iv_collect).isSelected()));
         assertTrue(get("/v3/user/collect/get.json?" + who()).contains("篮球赛最后三秒绝杀"));
 
         // Comment: written in the comment dialog, posted, and listed under the video.
         pause(); // the page takes a second tap within half a second as a double tap
-        page.getView().findViewById(R.id.tv_comment).performClick();
+        assertTrue(AppHarness.touch(page.getView().findViewById(R.id.tv_comment)));
         assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof CommentDialog));
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_editor)).setText("这个绝杀太精彩了");
