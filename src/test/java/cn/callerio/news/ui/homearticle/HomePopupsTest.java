@@ -111,15 +111,13 @@ public class HomePopupsTest {
         // Closed with its close icon, tapped where it shows, the chain goes on to the notification dialog.
         ImageView close = sevenDay.findViewById(R.id.iv_close);
         assertNotNull(close.getDrawable());
-        assertTrue(AppHarness.await(close::isLaidOut));
-        assertTrue(AppHarness.touch(close));
+        assertTrue(AppHarness.scrollToAndTouch(close));
         assertTrue(AppHarness.await(() -> !sevenDay.isShowing()));
         assertTrue(AppHarness.await(() -> showing(HomeNotificationDialog.class) != null));
         Dialog notification = showing(HomeNotificationDialog.class);
         ImageView notificationClose = notification.findViewById(R.id.iv_dialog_close);
         assertNotNull(notificationClose.getDrawable());
-        assertTrue(AppHarness.await(notificationClose::isLaidOut));
-        assertTrue(AppHarness.touch(notificationClose));
+        assertTrue(AppHarness.scrollToAndTouch(notificationClose));
         assertTrue(AppHarness.await(() -> !notification.isShowing()));
         AppHarness.screen(home);
     }
@@ -130,8 +128,7 @@ public class HomePopupsTest {
         signedInHome();
         Dialog sevenDay = showing(Home7DayDialog.class);
         TextView sign = sevenDay.findViewById(R.id.share_btn);
-        assertTrue(AppHarness.await(() -> sign.isLaidOut() && sign.getHeight() > 0));
-        assertTrue(AppHarness.touch(sign));
+        assertTrue(AppHarness.scrollToAndTouch(sign));
         assertTrue(AppHarness.await(() -> !sevenDay.isShowing()));
         assertTrue(AppHarness.await(() -> showing(HomeTaskCenterSignDialog.class) != null));
     }
