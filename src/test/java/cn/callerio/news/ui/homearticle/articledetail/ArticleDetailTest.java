@@ -101,10 +101,10 @@ public class ArticleDetailTest extends TallDetailScreen {
         // The data's comment: its likes and time.
         assertEquals("3 2026-12-15 17:36", comment);
 
-        // The like on the card adds to the article's count (12 in the data).
+        // A touch on the like on the card adds to the article's count (12 in the data).
         list.scrollToPosition(0);
         assertTrue(AppHarness.await(() -> list.findViewHolderForAdapterPosition(0) instanceof ArticleDetailsShareHolder));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llMain1).performClick();
+        assertTrue(AppHarness.scrollToAndTouch(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llMain1)));
         assertTrue(AppHarness.await(() -> {
             try {
                 return AppHarness.get(AppHarness.backend().url() + "/v5/article/info.json?id=1001").contains("\"like_num\":\"13\"");
