@@ -3,8 +3,12 @@ package cn.callerio.news.mob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendHeaderHolder;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
+import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
@@ -108,5 +113,24 @@ public class NativeAdTest extends TallDetailScreen {
             assertEquals(slots[i] + ": " + texts, 1, texts.split("Placeholder ad", -1).length - 1);
             assertEquals(slots[i] + ": " + texts, 1, texts.split("广告 • ", -1).length - 1);
         }
+    }
+
+    @Test
+    public void feedAdClosesByItsX() {
+        assertTrue(AppHarness.adConfigFetched());
+        LauncherHelper.initialMob(true);
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertTrue(AppHarness.touch(home.findViewById(R.id.rl_tab_news)));
+        View row = AppHarness.feedRow(home, "ad-feed-1");
+        assertNotNull(row);
+        ArticleFeedAdapter feed = (ArticleFeedAdapter) ((RecyclerView) row.getParent()).getAdapter();
+        // The home feed's ad row shows its close X; a touch on it asks why, and the first reason takes the row off the feed.
+        ImageView close = row.findViewById(R.id.iv_home_article_feed_item_delete);
+        assertTrue(AppHarness.await(() -> close.getDrawable() != null) && AppHarness.scrollToAndTouch(close));
+        PopupWindow[] popup = new PopupWindow[1];
+        assertTrue(AppHarness.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null));
+        RecyclerView reasons = popup[0].getContentView().findViewById(R.id.recyclerView);
+        assertTrue(AppHarness.await(() -> reasons.getChildCount() > 0) && AppHarness.touch(reasons.getChildAt(0)));
+        assertTrue(AppHarness.await(() -> feed.getData().stream().noneMatch(a -> "ad-feed-1".equals(a.id))));
     }
 }
