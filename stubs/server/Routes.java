@@ -1112,8 +1112,8 @@ final class Routes {
             coin.addProperty("receive_num", 0);
             coin.addProperty("single_max", Math.max(1, dayMax / 10));
             JsonObject red = new JsonObject();
-            red.addProperty("completed", c.user != null && c.user.taskDone.containsKey("wifi_red:" + today()) ? 1 : 0);
-            red.addProperty("limit", 0);
+            red.addProperty("completed", c.user != null && c.user.taskDone.getOrDefault("wifi_red:" + today(), 0) >= wifiRedLimit(b) ? 1 : 0);
+            red.addProperty("limit", wifiRedLimit(b));
             red.addProperty("name", "领现金");
             red.addProperty("icon", "");
             JsonObject both = new JsonObject();
@@ -1981,22 +1981,40 @@ final class Routes {
     }
 
     private static void jobsIssue10d(Backend b) {
-        // The WiFi tab's red box: once a day, its coins (tasks.json "wifi_red_envelope"); the result
-        // dialog carries the ad config's "red_envelope_img_ad" slots as its bottom ad when it names any.
+        // The WiFi tab's red box: tasks.json "wifi_red_limit" times a day, its coins (tasks.json
+        // "wifi_red_envelope"); the result dialog carries the ad config's "red_envelope_img_ad" slots
+        // as its bottom ad when it names any. The article red packet's dialog also shows the day's
+        // count, the seconds until it starts again (local midnight) and tasks.json "wifi_red_button".
         b.route("V5/Wifi/receiveRedEnvelope.json", c -> {
             Backend.User u = c.member();
             String day = "wifi_red:" + today();
-            if (u.taskDone.containsKey(day)) throw new Backend.Refused(4003, "今日红包已领取");
-            u.taskDone.put(day, 1);
+            int limit = wifiRedLimit(b);
+            if (u.taskDone.getOrDefault(day, 0) >= limit) throw new Backend.Refused(4003, "今日红包已领取");
+            int taken = u.taskDone.merge(day, 1, Integer::sum);
             int coins = rewardOf(b, "wifi_red_envelope");
             b.addCoins(u, coins, "WiFi红包");
             JsonObject o = rewardDialog(u, coins, "恭喜获得");
             JsonElement ads = b.content.member("config", "ad").getAsJsonObject().get("red_envelope_img_ad");
             boolean withAd = ads != null && ads.isJsonArray() && ads.getAsJsonArray().size() > 0;
-            o.addProperty("dialog_type", withAd ? dialogType(b, "wifi_red", "ad_red_envelope_img") : "ad_red_envelope");
+            String type = withAd ? dialogType(b, "wifi_red", "ad_red_envelope_img") : "ad_red_envelope";
+            o.addProperty("dialog_type", type);
             if (withAd) o.add("img_ad", ads);
+            if ("ad_red_envelope_article".equals(type)) {
+                java.time.ZonedDateTime now = java.time.ZonedDateTime.now();
+                o.addProperty("limit", limit);
+                o.addProperty("complete_num", taken);
+                o.addProperty("expire_time", java.time.Duration.between(now,
+                        now.toLocalDate().plusDays(1).atStartOfDay(now.getZone())).getSeconds());
+                o.add("button", b.content.member("tasks", "wifi_red_button"));
+            }
             return success(o);
         });
+    }
+
+    /** The WiFi tab's red boxes a day: tasks.json "wifi_red_limit", 1 unless set. */
+    private static int wifiRedLimit(Backend b) {
+        JsonElement e = b.content.member("tasks", "wifi_red_limit");
+        return e.isJsonNull() ? 1 : e.getAsInt();
     }
 
     // ---- calls the app makes at its start and on its pages: start report, pinned articles, the

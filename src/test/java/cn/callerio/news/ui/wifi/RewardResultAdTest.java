@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import cn.callerio.news.AppHarness;
@@ -28,10 +34,12 @@ import cn.callerio.news.R;
 import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardResultDialog;
+import cn.callerio.news.ui.homearticle.dialog.HomeBubbleRewardRedPacketDialog;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.wifi.adapter.HomeWifiHeaderHolder;
 import cn.callerio.news.ui.wifi.activity.HomeWifiFragment;
+import cn.callerio.news.view.home.HomeHelper;
 
 /** D2: the WiFi tab's red box pays its coins in the reward result dialog, whose bottom ad (DialogDialogMaterialHelper) shows, counts down, then closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +69,9 @@ public class RewardResultAdTest {
         return null;
     }
 
-    @Test
-    public void redBoxResultShowsBottomAdThenCloses() throws Exception {
+    /** A new user signed in on the WiFi tab, its header once the server's task data shows today's red box not taken yet. */
+    private static HomeWifiHeaderHolder redBox() {
         WifiListTest.signIn();
-        List<String> reported = AppHarness.adEvents();
-        assertNotNull(reported);
         HomeActivity home = WifiListTest.openWifiTab();
         HomeWifiFragment f = WifiListTest.wifiFragment(home);
         HomeWifiHeaderHolder[] header = new HomeWifiHeaderHolder[1];
@@ -78,6 +84,21 @@ public class RewardResultAdTest {
             }
             return header[0] != null && header[0].getBinding().imgRedBox.getVisibility() == View.VISIBLE;
         }));
+        return header[0];
+    }
+
+    /** The stand-in's data file replaced whole (it reads a data file anew when it changes). */
+    private static void write(Path file, String data) throws Exception {
+        Path next = Files.createTempFile(file.getParent(), "next", ".tmp");
+        Files.write(next, data.getBytes(StandardCharsets.UTF_8));
+        Files.move(next, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+    }
+
+    @Test
+    public void redBoxResultShowsBottomAdThenCloses() throws Exception {
+        HomeWifiHeaderHolder[] header = {redBox()};
+        List<String> reported = AppHarness.adEvents();
+        assertNotNull(reported);
         int before = WifiListTest.backendCoins();
 
         header[0].getBinding().llayoutRedBox.performClick();
@@ -104,5 +125,32 @@ public class RewardResultAdTest {
         assertTrue(!dialog.isShowing());
         // Taken for today: the refreshed task data hides the red box.
         assertTrue(AppHarness.await(() -> header[0].getBinding().imgRedBox.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void articleRedPacketShowsTheDaysCountAndRunsItsButton() throws Exception {
+        // tasks.json's reward_dialogs.wifi_red picks the article red packet (wifi_red_limit 1 a day).
+        Path tasks = Paths.get("stubs/server/data/tasks.json");
+        String data = new String(Files.readAllBytes(tasks), StandardCharsets.UTF_8);
+        write(tasks, data.replace("\"wifi_red\": \"ad_red_envelope_img\"", "\"wifi_red\": \"ad_red_envelope_article\""));
+        try {
+            HomeWifiHeaderHolder header = redBox();
+            int before = WifiListTest.backendCoins();
+            assertTrue(AppHarness.scrollToAndTouch(header.getBinding().llayoutRedBox));
+            Dialog[] shown = new Dialog[1];
+            assertTrue(AppHarness.await(() -> (shown[0] = ShadowDialog.getLatestDialog()) instanceof HomeBubbleRewardRedPacketDialog && shown[0].isShowing()));
+            assertEquals(before + 88, WifiListTest.backendCoins());
+            String texts = AppHarness.texts(shown[0].getWindow().getDecorView(), new StringBuilder());
+            String left = ((TextView) shown[0].findViewById(R.id.tv_reward_limit_count_down)).getText().toString();
+            assertTrue(texts, texts.contains("1/1") && texts.contains("去看文章") && left.matches("\\d\\d:\\d\\d:\\d\\d") && !left.equals("00:00:00"));
+            // Its button (tasks.json wifi_red_button, read_article) opens the news tab.
+            AppHarness.dropStarted();
+            assertTrue(AppHarness.touch(shown[0].findViewById(R.id.btn_next)));
+            Intent page = AppHarness.nextStarted();
+            assertNotNull(page);
+            assertEquals(HomeActivity.TAB_IDS[HomeHelper.news_tab_position], page.getIntExtra("tabPosition", -1));
+        } finally {
+            write(tasks, data);
+        }
     }
 }
