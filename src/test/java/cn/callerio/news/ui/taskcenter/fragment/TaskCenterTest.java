@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,17 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
+import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.dialog.HomeTaskCenterSignDialog;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
+import cn.callerio.news.ui.usercenternew.fragmemnt.WithDrawFragmentNew;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins. */
+/** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins; copy the invite code and go to withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 
@@ -121,9 +126,29 @@ public class TaskCenterTest {
             return row != null && "已完成".contentEquals(((TextView) row.findViewById(R.id.button)).getText());
         }));
         assertTrue(AppHarness.await(() -> String.valueOf(coins + 250).contentEquals(centre.headerViewHolder.getAccountPointTv().getText())));
-        // the user's invite code shows only on the invite task's row, which this list has not
-        String rows = AppHarness.texts(centre.taskCenterAdapter.dailyTaskHolder.recyclerView, new StringBuilder());
-        assertFalse(rows, rows.contains(user().get("invite_code").getAsString()));
+        // the user's invite code shows only on the invite task's row, whose 复制 copies it
+        String code = user().get("invite_code").getAsString();
+        View[] invite = new View[1];
+        assertTrue(AppHarness.await(() -> {
+            centre.recyclerView.scrollBy(0, 500);
+            return (invite[0] = taskRow(centre.taskCenterAdapter.dailyTaskHolder.recyclerView, "邀请好友")) != null;
+        }));
+        String rows = AppHarness.texts(taskRow(centre.taskCenterAdapter.dailyTaskHolder.recyclerView, "每日签到"), new StringBuilder());
+        assertFalse(rows, rows.contains(code));
+        assertTrue(AppHarness.scrollToAndTouch(invite[0].findViewById(R.id.item_usercenter_code_btn)));
+        assertTrue(AppHarness.await(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast())));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // back at the top, 去提现 opens the exchange page (the backend's user may withdraw: is_withdraw 0)
+        AppHarness.dropStarted();
+        centre.recyclerView.scrollToPosition(0);
+        TextView withdraw = (TextView) centre.headerViewHolder.getAccountDrawWithBtn();
+        assertTrue(AppHarness.await(withdraw::isShown));
+        assertTrue(AppHarness.scrollToAndTouch(withdraw));
+        assertEquals("去提现", withdraw.getText().toString());
+        Intent exchange = AppHarness.nextStarted();
+        assertNotNull(exchange);
+        assertEquals(WithDrawFragmentNew.class.getName(), exchange.getStringExtra(MoreActivity.CLASS_TAG));
         AppHarness.screen(home);
     }
 }
