@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.time.Duration;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.service.share.config.ShareConstants;
 import cn.callerio.news.ui.homearticle.dialog.CommonRewardAdSample;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.R;
@@ -41,7 +43,7 @@ import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.ui.usercenternew.fragmemnt.WithDrawFragmentNew;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins; copy the invite code and go to withdraw. */
+/** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins; copy the invite code, send the invite to a WeChat friend and go to withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 
@@ -139,6 +141,17 @@ public class TaskCenterTest {
         assertTrue(AppHarness.await(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast())));
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // 微信邀请 sends the invite page (tasks.json: the row's right action) to a WeChat friend
+        AppHarness.installWeChat();
+        AppHarness.dropStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppHarness.scrollToAndTouch(invite[0].findViewById(R.id.item_list_task_center_webchat_share_title)));
+        Intent share = AppHarness.nextStarted();
+        assertNotNull(share);
+        assertEquals(ShareConstants.WX_PACKAGE, share.getComponent().getPackageName());
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(share.getExtras());
+        assertEquals("邀请你一起看资讯领金币", sent.message.title);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
         // back at the top, 去提现 opens the exchange page (the backend's user may withdraw: is_withdraw 0)
         AppHarness.dropStarted();
         centre.recyclerView.scrollToPosition(0);
