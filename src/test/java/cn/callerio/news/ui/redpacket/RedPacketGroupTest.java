@@ -68,7 +68,7 @@ public class RedPacketGroupTest {
         TaskCenterFragment centre = AppHarness.taskCentre();
         RecyclerView grid = centre.headerViewHolder.getActionRcy();
         assertTrue(AppHarness.await(() -> rowWith(grid, R.id.item_list_task_center_action_title, "红包群") != null));
-        rowWith(grid, R.id.item_list_task_center_action_title, "红包群").performClick();
+        assertTrue(AppHarness.scrollToAndTouch(rowWith(grid, R.id.item_list_task_center_action_title, "红包群")));
 
         // The groups, then one group's chat.
         Activity groups = next();
