@@ -29,7 +29,6 @@ import cn.callerio.news.R;
 import cn.callerio.news.model.BaseResponseModel;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.network.api.ApiService;
-import cn.callerio.news.model.login.LoginModel;
 import cn.callerio.news.ui.homearticle.dialog.Home7DayDialog;
 import cn.callerio.news.ui.homearticle.dialog.HomeNewUserRedPacketDialog;
 import cn.callerio.news.ui.homearticle.dialog.HomeNotificationDialog;
@@ -96,7 +95,7 @@ public class HomePopupsTest {
 
     /** A signed-in user's home chain: the 7-day sign-in dialog from the backend's streak, then, closed, the notification dialog. */
     @Test
-    public void signedInUserGetsTheSevenDayThenTheNotificationDialog() {
+    public void signedInUserGetsTheSevenDayThenTheNotificationDialog() throws Exception {
         HomeActivity home = signedInHome();
         Dialog sevenDay = showing(Home7DayDialog.class);
         String shown = AppHarness.texts(sevenDay.getWindow().getDecorView(), new StringBuilder("== 7-day sign-in\n"));
@@ -124,7 +123,7 @@ public class HomePopupsTest {
 
     /** The 7-day dialog's 立即签到, touched where it shows, closes it and opens the task centre's sign-in. */
     @Test
-    public void sevenDaySignButtonOpensTheTaskCentresSignIn() {
+    public void sevenDaySignButtonOpensTheTaskCentresSignIn() throws Exception {
         signedInHome();
         Dialog sevenDay = showing(Home7DayDialog.class);
         TextView sign = sevenDay.findViewById(R.id.share_btn);
@@ -134,16 +133,11 @@ public class HomePopupsTest {
     }
 
     /** A signed-in user's home (WeChat login, as the login dialog does; notifications off) with its 7-day dialog showing. */
-    @SuppressWarnings("unchecked")
-    private static HomeActivity signedInHome() {
+    private static HomeActivity signedInHome() throws Exception {
         // The device user is registered, then signs in with WeChat as the login dialog does; the
         // device has notifications off.
         assertTrue(AppHarness.await(() -> !TextUtils.isEmpty(MyApp.getUser().uid)));
-        Object[] login = new Object[1];
-        ApiService.Companion.getInstance().thirdLogin("login", "weixin", "home-" + System.nanoTime())
-                .subscribeOn(Schedulers.io()).subscribe(r -> login[0] = r, e -> login[0] = e);
-        assertTrue(AppHarness.await(() -> login[0] != null));
-        new LoginModel().setUserInfo(((BaseResponseModel<UserInfo>) login[0]).items);
+        AppHarness.login();
         assertTrue(MyApp.isLogin());
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(false);
