@@ -107,6 +107,7 @@ class KsNativeMaterial : AdView {
 
         // 视频广告：绑定播放回调并展示视频View
         if (nativeAd?.materialType == 1) {
+            materialCallback = videoListener
             bindVideoPlayListener()
 
             if (adVideoFrame != null) {
