@@ -162,12 +162,13 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
             if (!shown && delegate?.platformName != "") {
                 // 如果物料未触发展示回收下次使用
                 LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $delegate")
-                // This runs off the calling thread, so delegate may still be set when destroy
-                // returns.
+                // The release and caching run off the calling thread; delegate is cleared before
+                // destroy returns.
+                val material = delegate
+                delegate = null
                 ThreadUtils.execute {
-                    delegate?.release()
-                    MaterialManager.cacheMaterial(slotConfig, delegate)
-                    delegate = null
+                    material?.release()
+                    MaterialManager.cacheMaterial(slotConfig, material)
                 }
             } else {
                 delegate?.destroy()
