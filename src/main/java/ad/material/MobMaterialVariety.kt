@@ -145,14 +145,14 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
             // A material that was never shown is handed back to the factory for reuse
             if (!shown && it.platformName != "") {
                 LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: " + material)
-                // The material is re-read inside the task. The listener is cleared right after
+                // The material is captured before scheduling. The listener is cleared right after
                 // scheduling, possibly before this task runs.
                 ThreadUtils.execute {
-                    material?.release()
+                    it.release()
 
-                    MaterialManager.cacheMaterial(slotConfig, material)
+                    MaterialManager.cacheMaterial(slotConfig, it)
 
-                    material = null
+                    if (material === it) material = null
                 }
             } else {
                 material?.destroy()
