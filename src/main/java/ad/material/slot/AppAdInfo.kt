@@ -102,7 +102,11 @@ class AppAdInfo : Serializable {
                     } else {
                         //跳应用市场
                         if (packageName.isNotEmpty()) {
-                            launchMarket(this@AppAdInfo)
+                            try {
+                                launchMarket(this@AppAdInfo)
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                     // Tracking runs whether or not anything was launched.
@@ -122,7 +126,7 @@ class AppAdInfo : Serializable {
         intent.setComponent(null)
         intent.setSelector(null)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        // Throws if no app handles market links. Only the type 3 path catches that.
+        // Throws if no app handles market links. The click handler catches that.
         AppConfig.application.startActivity(intent)
     }
 
