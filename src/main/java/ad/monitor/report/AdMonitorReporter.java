@@ -42,12 +42,16 @@ public class AdMonitorReporter {
         return new ResultCallback() {
             @Override
             public void onSuccess(final String result) {
-                main.post(() -> callback.onSuccess(result));
+                if (callback != null) {
+                    main.post(() -> callback.onSuccess(result));
+                }
             }
 
             @Override
             public void onFailure(final String error) {
-                main.post(() -> callback.onFailure(error));
+                if (callback != null) {
+                    main.post(() -> callback.onFailure(error));
+                }
             }
         };
     }
