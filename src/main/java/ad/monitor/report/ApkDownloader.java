@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,11 +27,11 @@ import ad.sdk.model.AdManager;
 import ad.sdk.model.ThreadHelper;
 
 public class ApkDownloader {
-    public String lastPackageName = "";
+    public volatile String lastPackageName = "";
     //正在下载的url
-    public List<String> downloadingUrls = new ArrayList<>();
-    public int progress;
-    public String downloadKey;
+    public List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
+    public volatile int progress;
+    public volatile String downloadKey;
 
     public static volatile ApkDownloader instance = null;
 
@@ -37,7 +39,7 @@ public class ApkDownloader {
 
     public Context mContext;
 
-    public Map<String, HttpURLConnection> connections = new HashMap<>();
+    public Map<String, HttpURLConnection> connections = Collections.synchronizedMap(new HashMap<String, HttpURLConnection>());
 
     public ApkDownloader(Context context) {
         this.mContext = context;
@@ -89,6 +91,15 @@ public class ApkDownloader {
             return file.getCanonicalPath().startsWith(base);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -169,10 +180,13 @@ public class ApkDownloader {
             ThreadHelper.execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
+                    InputStream inputStream = null;
+                    OutputStream os = null;
                     try {
                         URL httpUrl = new URL(url);
 
-                        HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
+                        connection = (HttpURLConnection) httpUrl.openConnection();
 
                         connection.setConnectTimeout(15 * 1000);
                         connection.setReadTimeout(15 * 1000);
@@ -198,8 +212,8 @@ public class ApkDownloader {
                         }
                         int fileByte = connection.getContentLength();
                         Logger.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
-                        InputStream inputStream = connection.getInputStream();
-                        OutputStream os = new FileOutputStream(apkFilePath);
+                        inputStream = connection.getInputStream();
+                        os = new FileOutputStream(apkFilePath);
 
                         byte[] arr = new byte[1024];
                         int len;
@@ -214,7 +228,7 @@ public class ApkDownloader {
                             os.write(arr, 0, len);
                             //累计已下载字节数
                             downloadByte += len;
-                            pro = (int) ((double) downloadByte * 100 / fileByte);
+                            pro = fileByte > 0 ? (int) ((double) downloadByte * 100 / fileByte) : 0;
                             if (handler != null && progress < pro) {
                                 Message msg = handler.obtainMessage();
                                 msg.what = pro;
@@ -227,17 +241,24 @@ public class ApkDownloader {
                                 AppUtils.installApk(mContext, apkFilePath);
                             }
                         }
-                        downloadKey = "";
-                        downloadingUrls.remove(url);
-                        lastPackageName = "";
-                        connections.remove(key);
                         os.flush();
-                        inputStream.close();
-                        os.close();
+                        if (fileByte <= 0) {
+                            AppUtils.installApk(mContext, apkFilePath);
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("qlm", "HttpURLConnection.Exception:" + e.getMessage());
+                    } finally {
+                        downloadKey = "";
+                        downloadingUrls.remove(url);
+                        lastPackageName = "";
+                        connections.remove(key);
+                        closeQuietly(inputStream);
+                        closeQuietly(os);
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
             });
