@@ -106,10 +106,12 @@ public class BitmapHelper {
         } finally {
             if (cursor != null) cursor.close();
         }
+        File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            File file = new File(context.getCacheDir(), "picked_" + System.currentTimeMillis());
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            in = context.getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
@@ -120,7 +122,11 @@ public class BitmapHelper {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             return null;
+        } finally {
+            if (in != null) try { in.close(); } catch (Exception ignored) { }
+            if (out != null) try { out.close(); } catch (Exception ignored) { }
         }
     }
 
