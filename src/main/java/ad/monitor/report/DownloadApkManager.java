@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,9 +18,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.sdk.model.AdManager;
 import ad.sdk.model.ConfigKeys;
@@ -43,9 +46,9 @@ public class DownloadApkManager {
 
     public String downloadingPackage = "";
 
-    public List<String> downloadingUrls = new ArrayList<>();
+    public List<String> downloadingUrls = new CopyOnWriteArrayList<>();
 
-    public Map<String, HttpURLConnection> connections = new HashMap<>();
+    public Map<String, HttpURLConnection> connections = Collections.synchronizedMap(new HashMap<String, HttpURLConnection>());
 
     public int progress;
 
@@ -71,7 +74,7 @@ public class DownloadApkManager {
     public void clearQueue() {
         Logger.info("DownLoadApkManager", "清空下载队列");
         try {
-            for (HttpURLConnection connection : connections.values()) {
+            for (HttpURLConnection connection : new ArrayList<>(connections.values())) {
                 connection.disconnect();
             }
         } catch (Exception e) {
@@ -134,6 +137,8 @@ public class DownloadApkManager {
         ThreadHelper.execute(new Runnable() {
             @Override
             public void run() {
+                InputStream is = null;
+                OutputStream fileOutputStream = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
                     connection.setConnectTimeout(15000);
@@ -148,35 +153,41 @@ public class DownloadApkManager {
                         if (connection.getResponseCode() == 302 || connection.getResponseCode() == 301 || connection.getResponseCode() == 307) {
                             connection = resolveRedirect(connection);
                         }
+                        connections.put(packageName, connection);
                     }
                     if (null != callbackHandler && connection.getResponseCode() != 200) {
                         Message msg = callbackHandler.obtainMessage();
                         msg.what = connection.getResponseCode();
                         msg.arg1 = 4;
                         callbackHandler.sendMessage(msg);
+                        connection.disconnect();
+                        currentTask = "";
+                        downloadingUrls.remove(apkUrl);
+                        downloadingPackage = "";
+                        connections.remove(packageName);
                         return;
                     }
                     int fileLength = connection.getContentLength();
                     Logger.info("DownLoadApkManager", "apkFilePath:" + apkFilePath);
-                    InputStream is = connection.getInputStream();
-                    OutputStream fileOutputStream = new FileOutputStream(apkFilePath);
+                    is = connection.getInputStream();
+                    fileOutputStream = new FileOutputStream(apkFilePath);
                     byte[] buf = new byte[1024];
                     int len;
                     int total = 0;
                     while ((len = is.read(buf)) != -1) {
                         fileOutputStream.write(buf, 0, len);
                         total += len;
-                        if (null != callbackHandler) {
+                        if (null != callbackHandler && fileLength > 0) {
                             Message msg = callbackHandler.obtainMessage();
                             msg.what = (int) ((double) total * 100 / fileLength);
                             msg.obj = packageName;
                             msg.arg1 = 4;
                             callbackHandler.sendMessage(msg);
                         }
-                        if (null != listener) {
+                        if (null != listener && fileLength > 0) {
                             // 下载中
                             final int percent = (int) ((double) total * 100 / fileLength);
-                            if (progress < percent && !"H5".equals(TaskCacheManager.getAppInfo().getType())) {
+                            if (progress < percent && null != TaskCacheManager.getAppInfo() && !"H5".equals(TaskCacheManager.getAppInfo().getType())) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -186,7 +197,7 @@ public class DownloadApkManager {
                                 });
                             }
                         }
-                        progress = (int) ((double) total * 100 / fileLength);
+                        if (fileLength > 0) progress = (int) ((double) total * 100 / fileLength);
                     }
 
                     TaskInfo taskInfo = TaskCacheManager.getAppInfo();
@@ -229,6 +240,9 @@ public class DownloadApkManager {
                     downloadingPackage = "";
                     connections.remove(packageName);
                     Log.e("zqd", "HttpURLConnection.Exception:" + e.getMessage());
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fileOutputStream);
                 }
             }
         });
@@ -250,5 +264,14 @@ public class DownloadApkManager {
             e.printStackTrace();
         }
         return redirectConnection;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
