@@ -84,7 +84,7 @@ public class Logger {
                 Log.w(tag, msg);
             } else if ('d' == level && ('d' == logLevel || 'v' == logLevel)) {
                 Log.d(tag, msg);
-            } else if ('i' == level && ('d' == logLevel || 'v' == logLevel)) {
+            } else if ('i' == level && ('i' == logLevel || 'v' == logLevel)) {
                 Log.i(tag, msg);
             } else {
                 Log.v(tag, msg);
@@ -133,9 +133,9 @@ public class Logger {
 
             // When adsEnabled is true the parameters are sent in plain form. Otherwise they are
             // wrapped as a single m parameter produced by Codec.
-            logUrl += MdAdModel.adsEnabled ? ssb.toString() : ("&m=" + Codec.encode(ssb.toString()));
+            String requestUrl = logUrl + (MdAdModel.adsEnabled ? ssb.toString() : ("&m=" + Codec.encode(ssb.toString())));
 
-            HttpTextFetcher.fetchText(logUrl, null);
+            HttpTextFetcher.fetchText(requestUrl, null);
         }
     }
 
@@ -165,10 +165,9 @@ public class Logger {
             } catch (Exception e) {
             }
         }
-        try {
-            // true opens the file in append mode, so earlier lines are kept.
-            FileWriter filerWriter = new FileWriter(logFile, true);//后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+        // true opens the file in append mode, so earlier lines are kept.
+        try (FileWriter filerWriter = new FileWriter(logFile, true);//后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
+             BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {
             bufWriter.write(fileRecordParam);
             bufWriter.newLine();
             bufWriter.close();
