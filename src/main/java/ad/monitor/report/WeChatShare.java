@@ -136,7 +136,7 @@ public class WeChatShare {
             imgStream = ucon.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(imgStream);
             Bitmap out = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-            if (!bitmap.isRecycled()) {
+            if (out != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             // The scaled bitmap is already square, so this call re-encodes it without cropping.
@@ -217,12 +217,14 @@ public class WeChatShare {
 
     public static void shareImageFromUrl(final Context context,final String appId,final String imageUrl,final boolean isST){
         // Download and share run on a new thread because Android disallows network access on the
-        // main thread. A failed download passes null on to shareImage.
+        // main thread. A failed download shares nothing.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Bitmap bmp=downloadBitmap(imageUrl);
-                shareImage(context, appId, bmp, isST);
+                if(bmp != null){
+                    shareImage(context, appId, bmp, isST);
+                }
             }
         }).start();
     }
@@ -241,7 +243,9 @@ public class WeChatShare {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The thumbnail is scaled before bmp is recycled, because scaling reads its pixels.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = toPngBytes(thumbBmp,true);
         // transaction用于识别分享的回执
         req.transaction = makeUniqueId("imgshareappdata");
@@ -339,11 +343,21 @@ public class WeChatShare {
      */
     public static Bitmap downloadBitmap(String url) {//下载图片
         Bitmap bmp=null;
+        InputStream in=null;
         try{
             URL aryURI=new URL(url);
-            bmp=BitmapFactory.decodeStream(aryURI.openStream());// 下载图片
+            in=aryURI.openStream();
+            bmp=BitmapFactory.decodeStream(in);// 下载图片
         }catch(Exception ex){
             ex.printStackTrace();
+        }finally{
+            if(in!=null){
+                try{
+                    in.close();
+                }catch(IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return bmp;
     }
