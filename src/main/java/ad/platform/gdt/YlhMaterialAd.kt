@@ -332,12 +332,12 @@ class YlhMaterialAd: AdView {
 
     /**
      * The SDK data is destroyed first. After a registration, the container's parent is the
-     * caller's original layout, so all of that layout's children are removed too.
+     * caller's original layout, so the container alone is removed from that layout.
      */
     override fun destroy() {
         adData?.destroy()
         adData = null
-        (container?.parent as? ViewGroup)?.removeAllViews()
+        (container?.parent as? ViewGroup)?.removeView(container)
         container?.removeAllViews()
         container = null
 
