@@ -343,6 +343,7 @@ object RewardVideoManager {
      */
     class RewardMonitorThread : Thread("YouthMob-RewardVideoMonitor") {
         val lock = Object()
+        private var wakePending = false
 
         override fun run() {
             // The queue is drained while an activity is alive and the mediation SDK is
@@ -364,7 +365,8 @@ object RewardVideoManager {
                 }
                 try {
                     synchronized(lock) {
-                        (lock as Object).wait()
+                        if (!wakePending) (lock as Object).wait()
+                        wakePending = false
                     }
                 } catch (ignored: Exception) {
                     ignored.printStackTrace()
@@ -395,6 +397,7 @@ object RewardVideoManager {
          */
         fun wakeUp() {
             synchronized(lock) {
+                wakePending = true
                 lock.notify()
             }
         }
