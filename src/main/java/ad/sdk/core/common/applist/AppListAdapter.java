@@ -109,8 +109,9 @@ public class AppListAdapter extends BaseAdapter {
 
     public void setItemsHighlighted(List<AppIconInfo> items) {
         if (items != null) {
+            List<AppIconInfo> copy = new ArrayList<>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
         }
         this.highlightEnabled = true;
         notifyDataSetChanged();
@@ -118,8 +119,9 @@ public class AppListAdapter extends BaseAdapter {
 
     public void setItems(List<AppIconInfo> items) {
         if (items != null) {
+            List<AppIconInfo> copy = new ArrayList<>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(copy);
         }
         notifyDataSetChanged();
     }
