@@ -136,7 +136,7 @@ public class AdUrlBuilder {
 		yunmao_data.put("pos_id", pos_id);
 		yunmao_data.put("ad_type", "1");
 		yunmao_data.put("err_code", err_code);
-		yunmao_data.put("err_msg", err_msg );
+		yunmao_data.put("err_msg", err_msg == null ? null : URLEncoder.encode(err_msg));
 		return appendParams(yunmaol_apiurl, yunmao_data);
 	}
 	
@@ -441,7 +441,7 @@ public class AdUrlBuilder {
 			yunmaol_apiurl = server("api.adplatform.example") + "/api/ymore/judge?";
 		}
 		Map<String, String> yunmao_data = buildCommonParams(context);
-		// content is encoded here. buildYmoreMonitorUrlFull puts its content unencoded.
+		// content is encoded here, as buildYmoreMonitorUrlFull also does.
 		yunmao_data.put("content", URLEncoder.encode(content));
 		yunmao_data.put("ad_from", ad_from);
 		return appendParams(yunmaol_apiurl, yunmao_data);
@@ -499,8 +499,8 @@ public class AdUrlBuilder {
 		yunmao_data.put("pos_id", pos_id);
 		yunmao_data.put("ad_type", "1");
 		yunmao_data.put("err_code", err_code);
-		yunmao_data.put("err_msg", err_msg );
-		yunmao_data.put("content", content );
+		yunmao_data.put("err_msg", err_msg == null ? null : URLEncoder.encode(err_msg));
+		yunmao_data.put("content", content == null ? null : URLEncoder.encode(content));
 		yunmao_data.put("video_type", video_type);
 		return appendParams(yunmaol_apiurl, yunmao_data);
 	}
