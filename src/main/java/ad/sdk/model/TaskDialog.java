@@ -119,6 +119,9 @@ public class TaskDialog {
         }
         // 上报弹窗展示
         ThreadHelper.execute( new SubmitToServerRunnable(activity, ConfigKeys.value10));
+        if (dialog == null) {
+            return;
+        }
         // After showing, the buttons are reset to a single acknowledge button whether or not a
         // listener is set.
         setDownloadText("知道啦");
