@@ -35,6 +35,7 @@ class MobFullScreenVideo(
         //移除监听
         clearListeners()
 
+        pendingCallback = null
         videoAd?.destroy()
         videoAd = null
 
@@ -81,8 +82,13 @@ class MobFullScreenVideo(
 
     //1.请求视频
     fun loadAd(slotParams: SplashConfig) {
-        MobVideoLoader(activity, slotConfig.slotInfoList, LoadCallback()).load(slotParams)
+        val callback = LoadCallback()
+        pendingCallback = callback
+        MobVideoLoader(activity, slotConfig.slotInfoList, callback).load(slotParams)
     }
+
+    //当前有效的请求回调
+    private var pendingCallback: LoadCallback? = null
 
     //页面销毁时自动释放广告
     private var activityLifecycle: ActivityLifecycleListener? =
@@ -101,6 +107,11 @@ class MobFullScreenVideo(
     private inner class LoadCallback : MobResult<MaterialAdListener> {
 
         override fun requestSuccess(result: MaterialAdListener) {
+            if (pendingCallback !== this) {
+                result.destroy()
+                return
+            }
+            videoAd?.destroy()
             // Forwarding listeners are set before loadSuccessListener runs, so a show() called
             // from it already reports events.
             videoAd = result.apply {
