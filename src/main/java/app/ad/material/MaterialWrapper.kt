@@ -98,12 +98,13 @@ class MaterialWrapper(
             // A material that was never shown is released and handed back to the factory instead of destroyed
             if (!shown && platformName != "") {
                 LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $material")
-                // Recycling runs on another thread. The block reads the field again when it runs,
-                // then clears it.
+                // Recycling runs on another thread. The field is cleared now and the block works on
+                // the material captured here.
+                val recycled = this
+                material = null
                 ThreadUtils.execute {
-                    material?.release()
-                    MaterialManager.addReadyMaterial(material)
-                    material = null
+                    recycled.release()
+                    MaterialManager.addReadyMaterial(recycled)
                 }
             } else {
                 material?.destroy()
