@@ -179,6 +179,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
 
     override fun destroy() {
         rewardVideoAd?.destroy()
+        rewardVideoAd = null
     }
 
     override fun show() {
