@@ -97,6 +97,9 @@ public class BannerAdManager {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads.get(0);
                 // Carousel interval in milliseconds: 30 * 1000 = 30000, which is 30 seconds.
                 expressAd.setSlideIntervalTime(30 * 1000);
@@ -192,6 +195,9 @@ public class BannerAdManager {
             // The layout size comes from createLayoutParams, so the banner spans the full screen
             // width.
             container.addView(bannerView, createLayoutParams());
+        } else if (bannerView.getParent() == null) {
+            container.removeAllViews();
+            container.addView(bannerView, createLayoutParams());
         }
         bannerView.setRefresh(15);//刷新时间间隔
         return bannerView;
@@ -222,6 +228,7 @@ public class BannerAdManager {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 Logger.info("BannerAdManager", "onRenderFail");
+                loadNextAd();
             }
 
             @Override
