@@ -175,6 +175,13 @@ public class NativeAdManager {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 Logger.info("NativeAdManager", "loadCsjAd onNativeExpressAdLoad");
+                if (ads.isEmpty()) {
+                    if (callback != null) {
+                        callback.onAdFailed("loadCsjAd empty ad list");
+                    }
+                    loadNextAd();
+                    return;
+                }
                 // setAdCount(1) requests a single ad, so only the first entry is used.
                 csjAd = ads.get(0);
                 // 30 * 1000 gives 30000 ms between carousel slides.
@@ -218,6 +225,10 @@ public class NativeAdManager {
                 // 渲染失败处理
                 Logger.info("NativeAdManager", "loadCsjAd onRenderFail");
                 container.removeAllViews();
+                if (callback != null) {
+                    callback.onAdFailed(msg);
+                }
+                loadNextAd();
             }
 
             @Override
@@ -286,6 +297,13 @@ public class NativeAdManager {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> ads) {
                 Logger.info("NativeAdManager", "loadGdtAd onLoadSuccess");
+                if (ads.isEmpty()) {
+                    if (callback != null) {
+                        callback.onAdFailed("loadGdtAd empty ad list");
+                    }
+                    loadNextAd();
+                    return;
+                }
                 // Unlike the CSJ path, rendering starts before callback.onAdLoaded is called.
                 renderGdtAd(ads);
                 if (callback != null) {
@@ -427,6 +445,9 @@ public class NativeAdManager {
                // A null or empty result is treated like an error and moves on to the next type.
                if (list != null && !list.isEmpty()) {
                    KsNativeAd ksNativeAd = list.get(0);
+                   if (callback != null) {
+                       callback.onAdLoaded();
+                   }
                    renderKsAd(ksNativeAd);
                } else {
                    Logger.info("NativeAdManager", "loadKsAd 广告数据为空");
@@ -479,12 +500,18 @@ public class NativeAdManager {
                 if (ksNativeAd != null) {
                     Logger.info("NativeAdManager", "loadKsAd onAdClicked");
                 }
+                if (callback != null) {
+                    callback.onAdClicked();
+                }
             }
 
             @Override
             public void onAdShow(KsNativeAd ksNativeAd) {
                 if (ksNativeAd != null) {
                     Logger.info("NativeAdManager", "loadKsAd onAdShow");
+                }
+                if (callback != null) {
+                    callback.onAdShow();
                 }
             }
 
