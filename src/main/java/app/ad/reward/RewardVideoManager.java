@@ -202,6 +202,7 @@ public class RewardVideoManager {
     public void showOrLoad(RewardVideoListener responseHandler) {
         this.callback = responseHandler;
         if (this.rewardVideoAd != null && this.adReady) {
+            this.pendingShow = false;
             this.rewardVideoAd.showRewardVideoAd(this.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
         } else {
             this.loadRewardAd(codeId);
