@@ -110,6 +110,7 @@ public class RewardVideoManager2 {
                     // the callback.
                     if (adList != null && adList.size() > 0) {
                         rewardVideoAd = adList.get(0);
+                        cached = true;
                         if (RewardVideoManager2.this.callback != null) {
                             RewardVideoManager2.this.callback.onAdCached("ks", adId);
                         }
