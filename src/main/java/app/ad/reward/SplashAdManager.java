@@ -253,9 +253,12 @@ public class SplashAdManager {
                 if (listener!=null) listener.onAdTimeOver();
             }
 
-            // A show error reaches neither the listener nor loadNextAd.
+            // A show error reaches the listener and then loadNextAd.
             @Override
             public void onAdShowError(int code, String extra) {
+                Logger.debug("SplashAdManager","KsSplashScreenAd onAdShowError:" + extra);
+                if (listener!=null) listener.onError(code,extra);
+                loadNextAd();
             }
 
             @Override
