@@ -131,8 +131,13 @@ public class InterstitialManager {
         pangleAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without notifying the page or trying the next platform.
+                // An empty result is handled like a load error.
                 if (ads == null || ads.size() == 0) {
+                    if (platformQueue.size()>0){
+                        loadNextPlatform();
+                    }else {
+                        callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','no ad')");
+                    }
                     return;
                 }
                 expressAd = ads.get(0);
@@ -152,7 +157,7 @@ public class InterstitialManager {
                 if (platformQueue.size()>0){
                     loadNextPlatform();
                 }else {
-                    callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+msg+"')");
+                    callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+String.valueOf(msg).replace("\\", "\\\\").replace("'", "\\'")+"')");
                 }
                 AdMonitorReporter.reportXwzInsertAd(activity, "load_fail", "pangle", adId, null);
             }
@@ -238,7 +243,7 @@ public class InterstitialManager {
                 if (platformQueue.size()>0){
                     loadNextPlatform();
                 }else {
-                    callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+msg+"')");
+                    callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+String.valueOf(msg).replace("\\", "\\\\").replace("'", "\\'")+"')");
                 }
                 AdMonitorReporter.reportXwzInsertAd(activity, "load_fail", "ks", adId, null);
             }
@@ -265,7 +270,7 @@ public class InterstitialManager {
     }
 
     public final UnifiedInterstitialAD getOrCreateGdtAd(String adId) {
-        if (gdtAd!=null){
+        if (gdtAd!=null&&!adId.equals(gdtAdId)){
             gdtAd.close();
             gdtAd.destroy();
         }
@@ -292,7 +297,7 @@ public class InterstitialManager {
                     if (platformQueue.size()>0){
                         loadNextPlatform();
                     }else {
-                        callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+error.getErrorMsg()+"')");
+                        callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+String.valueOf(error.getErrorMsg()).replace("\\", "\\\\").replace("'", "\\'")+"')");
                     }
                     AdMonitorReporter.reportXwzInsertAd(activity, "load_fail", "gdt", adId, null);
                 }
@@ -354,7 +359,7 @@ public class InterstitialManager {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("InterstitialManager", "loadAndShowAd exception:" + e.toString());
-            callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+e.getMessage()+"')");
+            callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+String.valueOf(e.getMessage()).replace("\\", "\\\\").replace("'", "\\'")+"')");
         }
     }
     // Takes the next platform from the priority queue, skipping those without an ad id
@@ -383,7 +388,7 @@ public class InterstitialManager {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("InterstitialManager", "loadAndShowAd exception:" + e.toString());
-            callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+e.getMessage()+"')");
+            callH5Action("receiveInterstitialResult('load_fail','" + currentPlatform + "','"+String.valueOf(e.getMessage()).replace("\\", "\\\\").replace("'", "\\'")+"')");
         }
     }
     /**
