@@ -25,6 +25,7 @@ public class AnimationController {
     public int[] firstViewLocation;
     public int[] secondViewLocation, thirdViewLocation, fourthViewLocation,fifthViewLocation,sixthViewLocation;
     public Context context;
+    private Runnable collapseRunnable, dimRunnable;
     public AnimationController(Context context) {
         handler = new Handler();
         this.context = context;
@@ -316,19 +317,24 @@ public void animateTextViewToFloat(final TextView textView, float float1) {
         animateExpandCollapse(view,true);
         // view2 is reset to fully opaque so each tap restarts the dim cycle.
         view2.setAlpha(1f);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                animateExpandCollapse(view,false);
-               handler.postDelayed(new Runnable() {
+        handler.removeCallbacks(collapseRunnable);
+        handler.removeCallbacks(dimRunnable);
+        final Runnable dim = new Runnable() {
                     @Override
                     public void run() {
                         animateAlpha(view2,1f,0.7f);
 
                     }
-                },3*1000);
+                };
+        dimRunnable = dim;
+        collapseRunnable = new Runnable() {
+            @Override
+            public void run() {
+                animateExpandCollapse(view,false);
+               handler.postDelayed(dim,3*1000);
             }
-        }, delay);
+        };
+        handler.postDelayed(collapseRunnable, delay);
     }
     // 封装展开或隐藏view的动画方法
     public void animateExpandCollapse(final View view, boolean isExpand) {
