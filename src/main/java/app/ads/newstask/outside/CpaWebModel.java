@@ -206,7 +206,7 @@ public class CpaWebModel {
         mTaskModel.setCategory(getStringParam(uri, "package_name"));
         mTaskModel.setAppName(getStringParam(uri, "type"));
         mTaskModel.setHint(getStringParam(uri, "price_deep"));
-        mTaskModel.setRemark(getStringParam(uri, "activities"));
+        mTaskModel.setRemark("1".equals(getStringParam(uri, "isSignType")) ? getStringParam(uri, "sign_activities"):getStringParam(uri, "activities"));
 
         if(getIntParam(uri, "guide_img_enable") == 1) {
             mTaskModel.setSteps(getStringParam(uri, "guide_img"));
@@ -254,7 +254,7 @@ public class CpaWebModel {
         mTaskModel.setCategory(getStringParam(uri, "package_name"));
         mTaskModel.setAppName(getStringParam(uri, "type"));
         mTaskModel.setHint(getStringParam(uri, "price_deep"));
-        mTaskModel.setRemark(getStringParam(uri, "activities"));
+        mTaskModel.setRemark("1".equals(getStringParam(uri, "isSignType")) ? getStringParam(uri, "sign_activities"):getStringParam(uri, "activities"));
         return mTaskModel;
     }
 
@@ -280,7 +280,7 @@ public class CpaWebModel {
         Intent mIntent = new Intent(this.activity, AsoWebViewActivity.class);
         mIntent.putExtra(ConfigKeys.mdtecActivityUrl, finalUrl);
         if (!TextUtils.isEmpty(uri.getQueryParameter("title"))) {
-            mIntent.putExtra(ConfigKeys.mdtecActivityTitle, "" + URLDecoder.decode(uri.getQueryParameter("title")));
+            mIntent.putExtra(ConfigKeys.mdtecActivityTitle, "" + getStringParam(uri, "title"));
         }
         if (!TextUtils.isEmpty(uri.getQueryParameter(ConfigKeys.isNeedHideFeedBack))) {
             mIntent.putExtra(ConfigKeys.isNeedHideFeedBack, "" + URLDecoder.decode(uri.getQueryParameter(ConfigKeys.isNeedHideFeedBack)));
