@@ -259,7 +259,7 @@ public class NewsTaskAdController {
                     newsVideoAdBean.setInterstitialRate(object.optInt("interstitial_rate"));
 
                     // These static fields keep the last parsed values for every instance.
-                    interstitialRate = newsVideoAdBean.getId();
+                    interstitialRate = newsVideoAdBean.getInterstitialRate();
 
                     interstitialType = newsVideoAdBean.getName();
 
