@@ -89,6 +89,12 @@ class MobRewardVideo(
                 // Each inner callback goes through this wrapper, so listeners set or replaced
                 // after load still take effect when the event fires.
                 override fun requestSuccess(result: RewardVideoView) {
+                    if (lifecycleHelper == null) {
+                        result.destroy()
+                        return
+                    }
+                    ad?.setViewCloseListener(null)
+                    ad?.destroy()
                     ad = result
                     ad?.setViewShowListener {
                         onViewShow()
