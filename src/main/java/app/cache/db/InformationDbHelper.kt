@@ -27,7 +27,7 @@ class InformationDbHelper(context: Context) :
             "Information(" +
             "title VARCHAR(200) UNIQUE" + ", " +
             "time LONG" + ", " +
-            "value TXT" +
+            "value TEXT" +
             ")"
 
     override fun onCreate(db: SQLiteDatabase?) {
