@@ -264,7 +264,7 @@ public class DeviceUtil {
 
         StringBuffer sb = new StringBuffer();
         byte[] bytes = value.getBytes();
-        md5.update(bytes, 0, value.length());
+        md5.update(bytes, 0, bytes.length);
         bytes = md5.digest();
         int i = 0;
 
@@ -276,13 +276,13 @@ public class DeviceUtil {
     }
 
     /**
-     * The failure value "0" from getMiuiImei is not empty, so it is hashed rather than replaced by
-     * the Android ID. The Android ID is used only when the result is null or "".
+     * The failure value "0" from getMiuiImei is replaced by the Android ID, as is a null or ""
+     * result. Any other value is hashed.
      */
     public static String getImei(Context context) {
         if (TextUtils.isEmpty(cachedImei)) {
             String miui_imei = getMiuiImei(context);
-            if (!TextUtils.isEmpty(miui_imei)) {
+            if (!TextUtils.isEmpty(miui_imei) && !"0".equals(miui_imei)) {
                 cachedImei = md5(miui_imei);
             } else {
                 cachedImei = getAndroidId(context);
