@@ -322,7 +322,7 @@ public class HttpClient {
                 if (AgsLog.isDebug()) {
                     AgsLog.logDebug("AGS.Network", "Get IP: " + ip + " for host: " + url.getHost() + " from HTTPDNS successfully!");
                 }
-                newUrl = originUrl.replaceFirst(url.getHost(), ip);
+                newUrl = newUrl.replaceFirst(url.getHost(), ip);
                 conn = (HttpsURLConnection) (new URL(newUrl).openConnection());
                 finalConn = conn;
                 conn.setRequestProperty("Host", url.getHost());
