@@ -29,7 +29,9 @@ public class JsCallBuilder {
         } else {
             builder.append("'");
             // escape so the value cannot leave the quoted string literal
-            builder.append(arg.toString().replace("\\", "\\\\").replace("'", "\\'"));
+            builder.append(arg.toString().replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r")
+                    .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029"));
             builder.append("'");
         }
 
