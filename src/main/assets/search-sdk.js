@@ -1,6 +1,5 @@
 (function () {
-  /* search-sdk.js: run in a search page once it has loaded. JsScriptManager joins the lines of
-     this file without line breaks, so it uses block comments and semicolons only. */
+  /* search-sdk.js: run in a search page once it has loaded. */
   if (window.AgsSearch) { return; }
   var api = window.AgsSearchApi;
   var jsStringBridge = window.AgsJsString;

@@ -48,7 +48,7 @@ public class JsScriptManager {
 			in = new BufferedReader(new InputStreamReader(inputStream));
 			String tempStr = null;
 			while ((tempStr = in.readLine()) != null) {
-				tokens.append(tempStr);
+				tokens.append(tempStr).append('\n');
 			}
 			retStr = tokens.toString();
 		} catch (Exception e1) {
@@ -145,7 +145,7 @@ public class JsScriptManager {
 			in = new BufferedReader(new InputStreamReader(inputStream));
 			String tempStr = null;
 			while ((tempStr = in.readLine()) != null) {
-				tokens.append(tempStr);
+				tokens.append(tempStr).append('\n');
 			}
 			if (AgsLog.isDebug()) {
 				AgsLog.logDebug("AGS.JSUtils", "get download file is " + downloadFile.getPath());
@@ -198,10 +198,10 @@ public class JsScriptManager {
 		return prefs;
 	}
 
-	// Files whose names do not start with the current version are outdated
+	// Files whose names do not equal the current version are outdated
 	public final boolean isOutdatedFile(Context context, String filename) {
 		int version = getJsVersion(context);
-		boolean isOutdated = !filename.startsWith(String.valueOf(version));
+		boolean isOutdated = !filename.equals(String.valueOf(version));
 		return isOutdated;
 	}
 
