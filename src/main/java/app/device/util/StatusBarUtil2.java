@@ -37,9 +37,9 @@ public class StatusBarUtil2 {
             // are switched on.
             mMethod.invoke(window,darkModeFlag,darkModeFlag);//状态栏透明且黑色字体
         } catch (Exception e) {
-            // When the reflective path fails, visibility is reset to 0, which also removes the
-            // light flag set above for API 23 and later.
-            if(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR!=0) {
+            // When the reflective path fails below API 23, visibility is reset to 0; the
+            // light flag set above for API 23 and later is kept.
+            if(Build.VERSION.SDK_INT < 23) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 //清除黑色字体
             }
