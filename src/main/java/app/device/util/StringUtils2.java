@@ -90,7 +90,7 @@ public class StringUtils2 {
 
         source = sourceStr.getBytes();
 
-        md.update(source, 0, sourceStr.length());
+        md.update(source, 0, source.length);
 
         byte tmp[] = md.digest();
 
