@@ -1,7 +1,5 @@
 package app.device.util;
 
-import android.os.HandlerThread;
-
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,7 +41,6 @@ public class ThreadPools {
         // 创建一个只有1个线程的线程池
         singleExecutor = Executors.newSingleThreadExecutor();
         Executors.newSingleThreadExecutor();
-        new HandlerThread("BackgroundHandler", 5).start();
     }
 
     public static void executeCached(Runnable runnable) {
