@@ -8,7 +8,7 @@ import java.util.Timer;
 public class ThreadUtil {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private static Timer timer = new Timer();
+    private static Timer timer = new Timer(true);
 
 
     /**
