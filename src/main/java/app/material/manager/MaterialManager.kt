@@ -237,9 +237,10 @@ object MaterialManager {
         override fun run() {
             while (true) {
                 // 核心判断条件
+                val activity = currentActivity
                 val shouldProcessQueue = !requestQueue.isEmpty() &&
-                        currentActivity != null &&
-                        currentActivity?.isFinishing != true &&
+                        activity != null &&
+                        !activity.isFinishing &&
                         !YouthMob.initialingMob &&
                         !YouthMob.initialMobFailed
 
@@ -252,13 +253,18 @@ object MaterialManager {
                         if (isValidSlot) {
                             // requestMaterial only submits work, so the loop goes on to the next
                             // slot without waiting for the load.
-                            requestMaterial(currentActivity, slotConfig)
+                            requestMaterial(activity, slotConfig)
                         } else requestQueue.putFirst(slotConfig)
                     }
                 } else { // Condition failed, wait on the lock
                     try {
                         synchronized(lock) {
-                            (lock as Object).wait()
+                            if (requestQueue.isEmpty() ||
+                                currentActivity?.isFinishing != false ||
+                                YouthMob.initialingMob ||
+                                YouthMob.initialMobFailed) {
+                                (lock as Object).wait()
+                            }
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
