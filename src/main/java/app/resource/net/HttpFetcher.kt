@@ -17,6 +17,7 @@ object HttpFetcher {
     @Throws(IOException::class)
     fun fetchString(link: String, callback: (String?) -> Unit) {
         var connection: HttpURLConnection? = null
+        var delivered = false
         try {
             val url = URL(link)
             connection = url.openConnection() as HttpURLConnection?
@@ -33,10 +34,11 @@ object HttpFetcher {
                 }
             }
             // An empty body gives an empty string, not null.
+            delivered = true
             callback.invoke(ret)
         } catch (e: Throwable) {
             e.printStackTrace()
-            callback.invoke(null)
+            if (!delivered) callback.invoke(null)
         } finally {
             // Runs after the callback on both paths, so the connection stays open while the
             // callback runs.
@@ -52,6 +54,7 @@ object HttpFetcher {
      */
     fun fetchBytes(link: String, callback: (ByteArray?) -> Unit) {
         var connection: HttpURLConnection? = null
+        var delivered = false
         try {
             val url = URL(link)
             connection = url.openConnection() as HttpURLConnection?
@@ -62,10 +65,11 @@ object HttpFetcher {
             val ret = connection?.inputStream?.use { inputStream ->
                 inputStream.readBytes()
             }
+            delivered = true
             callback.invoke(ret)
         } catch (e: Throwable) {
             e.printStackTrace()
-            callback.invoke(null)
+            if (!delivered) callback.invoke(null)
         } finally {
             connection?.disconnect()
         }
