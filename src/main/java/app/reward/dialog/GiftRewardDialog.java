@@ -22,6 +22,7 @@ import ad.monitor.report.DeviceInfo;
 public class GiftRewardDialog extends SizedDialog {
     public ImageView backgroundImage;//背景图片
     public ImageView giftImage;//礼盒图标
+    private ObjectAnimator rotationAnimation;//背景旋转动画
 
     /**
      * Fields are assigned before registerPackageReceiver() because the views and listeners it
@@ -55,6 +56,9 @@ public class GiftRewardDialog extends SizedDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mainHandler.removeCallbacksAndMessages(null);
+                if (rotationAnimation != null) {
+                    rotationAnimation.cancel();
+                }
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -86,7 +90,7 @@ public class GiftRewardDialog extends SizedDialog {
         });
 
         //背景在自身的中心一直顺时针旋转
-        ObjectAnimator rotationAnimation = ObjectAnimator.ofFloat(backgroundImage, "rotation", 0f, 360f);
+        rotationAnimation = ObjectAnimator.ofFloat(backgroundImage, "rotation", 0f, 360f);
         // One full turn every 3000 ms, repeated indefinitely.
         rotationAnimation.setDuration(3000);
         rotationAnimation.setRepeatCount(ObjectAnimator.INFINITE);
@@ -124,6 +128,9 @@ public class GiftRewardDialog extends SizedDialog {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(params);
         super.showDialog();
+        if (rotationAnimation != null && !rotationAnimation.isStarted()) {
+            rotationAnimation.start();
+        }
 
         // Auto-close after 3000 ms. This post is cleared in the dismiss listener.
         mainHandler.postDelayed(new Runnable() {
