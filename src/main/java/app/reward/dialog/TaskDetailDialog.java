@@ -75,13 +75,13 @@ public class TaskDetailDialog {
             taskDescView=contentView.findViewById(R.id.tv_task_desc);
             rewardDescView=contentView.findViewById(R.id.tv_reward_desc);
 
-            // experienceSeconds must be non-null, or indexOf throws. indexOf takes the first
-            // match, so a value of "2" would colour the leading list number.
+            // experienceSeconds must be non-null, or the lookup throws. The lookup ends just before
+            // "秒", so a value of "2" matches the seconds, not the leading list number.
             String str2="2、下载安装后，点击体验"+experienceSeconds+"秒";
             SpannableStringBuilder builder = new SpannableStringBuilder(str2);
             // The same span object is attached to both builders.
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-            int start=str2.indexOf(experienceSeconds);
+            int start=str2.lastIndexOf(experienceSeconds, str2.length()-1-experienceSeconds.length());
             int end=start+experienceSeconds.length();
             // For "30", the string is 15 chars, the span is 12 to 14, and "秒" follows, so end
             // stays below the length. An empty value gives end == start and is skipped.
@@ -96,7 +96,7 @@ public class TaskDetailDialog {
             String str="3、返回列表页，即可获得奖励"+rewardName;
             SpannableStringBuilder builder1 = new SpannableStringBuilder(str);
 
-            start=str.indexOf(rewardName);
+            start=str.lastIndexOf(rewardName);
             end=start+rewardName.length();
             if(start>=0 && end>start&&end<=str.length()) {
                 builder1.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
