@@ -56,7 +56,7 @@ object ThreadUtils {
     fun runOnUiThreadDelayed(delayedMillis: Long, run: () -> Unit): Future<Unit> {
         val task = FutureTask(CallableTask { run() })
         mainHandler.postDelayed({
-            run()
+            task.run()
         }, delayedMillis)
         return task
     }
@@ -72,7 +72,7 @@ object ThreadUtils {
         // execute.
         mainHandler.postDelayed({
                                     this.execute {
-            run()
+            task.run()
         }
         }, delayedMillis)
         return task
