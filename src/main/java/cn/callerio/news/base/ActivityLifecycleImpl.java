@@ -78,13 +78,16 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
 
     public void clearOut(String activity) {
         try {
-            for (Activity next : mActivityList) {
+            for (Iterator<Activity> iterator = mActivityList.iterator(); iterator.hasNext(); ) {
+                Activity next = iterator.next();
                 String htmlTextUtilTag = next.getClass().getSimpleName();
-                if (!next.isFinishing() && !htmlTextUtilTag.equals(activity)) {
-                    next.finish();
+                if (!htmlTextUtilTag.equals(activity)) {
+                    if (!next.isFinishing()) {
+                        next.finish();
+                    }
+                    iterator.remove();
                 }
             }
-            mActivityList.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +140,7 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
 
     public static void fixSoftInputLeaks(final Activity activity) {
         try {
-            if (activity == null || activity.isFinishing()) {
+            if (activity == null) {
                 return;
             }
             final InputMethodManager imm =
@@ -178,7 +181,7 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
         try {
             Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
             Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
-            Field activitiesField = activityThreadClass.getDeclaredField("mActivityList");
+            Field activitiesField = activityThreadClass.getDeclaredField("mActivities");
             activitiesField.setAccessible(true);
             Map activities = (Map) activitiesField.get(activityThread);
             if (activities == null) return null;
