@@ -583,6 +583,7 @@ public class WebJSManager {
 
             @Override
             public void paused(BaseDownloadTask task, int currentOffset, int totalLength) {
+                manager.stopForeground(true);
                 dismissDialog(progressDialog);
             }
 
@@ -618,6 +619,7 @@ public class WebJSManager {
             @Override
             public void completed(BaseDownloadTask task) {
                 builder.setContentText("下载完成").setProgress(0, 0, false);
+                manager.stopForeground(true);
                 notificationManager.cancel(1);
                 dismissDialog(progressDialog);
                 BaseApplication.getAppContext()
@@ -626,6 +628,7 @@ public class WebJSManager {
 
             @Override
             public void error(BaseDownloadTask task, Throwable e) {
+                manager.stopForeground(true);
                 dismissDialog(progressDialog);
                 ToastUtils.showToast("下载失败，请重试");
             }
@@ -1494,16 +1497,18 @@ public class WebJSManager {
             ArticleSensor sensor = new ArticleSensor();
             articleBean.extra_data = sensor;
             H5ArticleBean.SensorsData sensorsData = articleBean.sensors_data;
-            sensor.exp_id = sensorsData.exp_id;
-            sensor.retrieve_id = sensorsData.retrieve_id;
-            sensor.log_id = sensorsData.log_id;
-            sensor.request_time = sensorsData.request_time;
-            if (!TextUtils.isEmpty(sensorsData.current_module_sort)) {
-                articleBean.statisticsPosition = Integer.parseInt(articleBean.sensors_data.current_module_sort);
+            if (sensorsData != null) {
+                sensor.exp_id = sensorsData.exp_id;
+                sensor.retrieve_id = sensorsData.retrieve_id;
+                sensor.log_id = sensorsData.log_id;
+                sensor.request_time = sensorsData.request_time;
+                if (!TextUtils.isEmpty(sensorsData.current_module_sort)) {
+                    articleBean.statisticsPosition = CtHelper.parseInteger(articleBean.sensors_data.current_module_sort);
+                }
+                H5ArticleBean.SensorsData currentSensorsData = articleBean.sensors_data;
+                articleBean.account_name = currentSensorsData.author;
+                articleBean.catname = currentSensorsData.content_channel;
             }
-            H5ArticleBean.SensorsData currentSensorsData = articleBean.sensors_data;
-            articleBean.account_name = currentSensorsData.author;
-            articleBean.catname = currentSensorsData.content_channel;
             ContentCommonActivity.newInstanceForArticle(mAct, articleBean);
         }
     }
@@ -1774,6 +1779,8 @@ public class WebJSManager {
                 .loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int i, String s) {
+                        ((MyActivity) mAct).hideLoading();
+                        ToastUtils.showToast("视频加载失败");
                     }
 
                     @Override
