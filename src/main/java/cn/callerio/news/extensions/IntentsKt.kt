@@ -37,8 +37,8 @@ inline fun <reified T : Activity> Activity.startActivity(extras: Bundle? = null)
 inline fun <reified T : Activity> Activity.startActivityForResult(extras: Bundle? = null, requestCode: Int) =
         startActivityForResult(createIntent<T>(extras), requestCode)
 
-inline fun <reified T : Service> Service.startActivity(extras: Bundle? = null) = extras?.let { startActivity(createIntent<T>(extras)) } ?: startActivity(
-    createIntent<T>()
+inline fun <reified T : Activity> Service.startActivity(extras: Bundle? = null) = extras?.let { startActivity(createIntent<T>(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) } ?: startActivity(
+    createIntent<T>().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 )
 
 // Without a host activity the fragment is handed a null intent
