@@ -120,7 +120,7 @@ public class ReadTimeHelper {
 
     public void initReadTimeRecord() {
         String read_time_task_record = SP2Util.getString("READ_TIME_RECORD");
-        if (TextUtils.isEmpty(read_time_task_record)) {
+        if (!TextUtils.isEmpty(read_time_task_record)) {
             readTimeRecord = JsonUtils.getObject(read_time_task_record, LruCache.class);
             if (readTimeRecord == null) {
                 readTimeRecord = new LruCache<>(50);
@@ -153,20 +153,23 @@ public class ReadTimeHelper {
         // Server type codes are 1 for article, 2 for video and 3 for little video, the same
         // mapping used by sendReadTime(boolean, type).
         if (videoReadTime > 0) {
-            // A counter is zeroed only inside the success callback, so a failed post keeps its
-            // time for the next send.
-            httpPostTime(videoReadTime, 2, () -> videoReadTime = 0L);
+            // A counter is reduced by the sent amount only inside the success callback, so a
+            // failed post keeps its time for the next send.
+            final long sentVideo = videoReadTime;
+            httpPostTime(sentVideo, 2, () -> videoReadTime -= sentVideo);
         }
 
         if (articleReadTime > 0) {
-            httpPostTime(articleReadTime, 1, () -> {
-                articleReadTime = 0L;
+            final long sentArticle = articleReadTime;
+            httpPostTime(sentArticle, 1, () -> {
+                articleReadTime -= sentArticle;
                 BusProvider.post(new ArticleReadTimeEvent());
             });
         }
 
         if (littleVideoTime > 0) {
-          httpPostTime(littleVideoTime, 3, () -> littleVideoTime = 0L);
+          final long sentLittle = littleVideoTime;
+          httpPostTime(sentLittle, 3, () -> littleVideoTime -= sentLittle);
         }
     }
 
@@ -219,14 +222,15 @@ public class ReadTimeHelper {
         }
          Logcat.t(TAG).d(String.format("sendReadTime %s %s",time,videType));
 
+        final long sent = time;
         ApiService.Companion.getInstance().readTime(time, videType)
                 .subscribe(data -> {
                     if (type == RecordTimeType.VIDEO) {
-                        videoReadTime = 0L;
+                        videoReadTime -= sent;
                     } else if (type == RecordTimeType.ARTICLE) {
-                        articleReadTime = 0L;
+                        articleReadTime -= sent;
                     } else if (type == RecordTimeType.LITTLE_VIDEO) {
-                        littleVideoTime = 0L;
+                        littleVideoTime -= sent;
                     }
                     Logcat.t(TAG).d("成功 sendReadTime 11111");
                 }, throwable -> {
