@@ -2,7 +2,6 @@ package cn.callerio.news.helper;
 
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import cn.callerio.news.MyApp;
@@ -44,6 +43,7 @@ public class RegisterUserHelper {
 
 
             if (!isInit) {
+                isInit = true;
                 httpRegisterUser(() ->
                 {
                     if (runnable != null) {
@@ -56,7 +56,10 @@ public class RegisterUserHelper {
                 // reposts the check instead, so the UI is not blocked. Each wait adds one level of
                 // recursion on the worker thread for as long as isInit stays true.
                 if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                    SystemClock.sleep(500);
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException ignored) {
+                    }
                     checkUserIdIsEmpty(runnable);
                 } else {
                     RunUtils.runByMainThreadDelayed(() -> checkUserIdIsEmpty(runnable), 500);
