@@ -167,7 +167,9 @@ public class RewardImgAdHelper {
                 // 当重试失败次数太多超过阈值结束循环
                 return;
             }
-            CommonAdModel qupengAd = mAdImgList.get(i);
+            // The entry is removed before its load is started. A retry, starting from index 0,
+            // then picks among the remaining entries and never the one that just failed.
+            CommonAdModel qupengAd = mAdImgList.remove(i);
             // Each failure counts one retry, restarts from index 0, and only then runs
             // errRunnable. errRunnable therefore runs once per failed load, after the next attempt
             // has already been started.
@@ -178,14 +180,6 @@ public class RewardImgAdHelper {
                     errRunnable.run();
                 }
             });
-            // The entry is removed as soon as its load has been started. A retry that runs later,
-            // starting from index 0, then picks among the remaining entries and never the one that
-            // just failed.
-            if (mAdImgList.size() > 0) {
-                if (i < mAdImgList.size()) {
-                    mAdImgList.remove(i);
-                }
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -632,7 +626,7 @@ public class RewardImgAdHelper {
                         if (view instanceof ViewGroup) {
                             view.setBackground(DeviceScreenUtils.getDrawable2(R.drawable.round_10dp_white_shape));
                             ViewGroup child = (ViewGroup) view;
-                            child.removeView(view);
+                            child.removeAllViews();
                             View mAdView = ad.getAdView();
                             if (null == mAdView) {
                                 onAdError();
