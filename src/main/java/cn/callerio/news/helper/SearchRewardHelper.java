@@ -166,7 +166,7 @@ public class SearchRewardHelper {
                                             String score = search_end.get("items");
                                             Map<String, String> items_json = JsonUtils.getResponseParams(score);
                                             int score_nub = 0;
-                                            String score_str = ObjectUtils.nullStrToEmpty(items_json.get("score"));
+                                            String score_str = items_json == null ? "" : ObjectUtils.nullStrToEmpty(items_json.get("score"));
                                             if (!TextUtils.isEmpty(score_str)) {
                                                 score_nub = CtHelper.parseInt(score_str);
                                             }
@@ -180,7 +180,7 @@ public class SearchRewardHelper {
                                     }, throwable -> {
                                     });
                         } else {
-                            if (record_time >= current_record_time) {
+                            if (record_time > 0 && record_time >= current_record_time) {
                                 // With record_time 10, the tick at current 0 shows 10 and "1s",
                                 // and the tick at current 9 shows 100. The tick after that sends
                                 // searchEnd.
