@@ -1,6 +1,7 @@
 package cn.callerio.news.helper
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -49,6 +50,7 @@ class SearchTaskHelper(
     val set: HashSet<String> = HashSet()
     private var mDetector: GestureDetectorCompat
     private var mCompositeDisposable: CompositeDisposable? = null
+    private var mRuleDisposable: Disposable? = null
 
     private fun getCurrentRule(): RuleBean {
         val rules = mArticleActionRecordRule.rule
@@ -121,6 +123,9 @@ class SearchTaskHelper(
                             var msg1 = MessageFormat.format("已看{0}篇，加油！", mArticleActionRecordRule.read_num)
                             article_record_hint_text.setText("${task_title}, $msg1")
                         }) {
+                            isRequest = false
+                            readCount -= 1
+                            mArticleActionRecordRule.read_num -= 1
                         }
                 mCompositeDisposable?.add(disposable)
             } else {
@@ -145,6 +150,9 @@ class SearchTaskHelper(
                             ToastUtils.showCoinToast(score, false)
                             article_record_hint_text.setText("恭喜，获得${score}金币奖励")
                         }) {
+                            isRequest = false
+                            readCount -= 1
+                            mArticleActionRecordRule.read_num -= 1
                         }
                 mCompositeDisposable?.add(disposable)
             }
@@ -195,6 +203,7 @@ class SearchTaskHelper(
 
     fun setCompositeDisposable(mCompositeDisposable: CompositeDisposable?) {
         this.mCompositeDisposable = mCompositeDisposable
+        mRuleDisposable?.let { mCompositeDisposable?.add(it) }
     }
 
     fun setCurrentUrl(currentUrl: String) {
@@ -211,6 +220,7 @@ class SearchTaskHelper(
 
     fun onDestroy() {
         // Cancelling here keeps onFinish from calling reward after teardown.
+        mRuleDisposable?.dispose()
         if (mScrollTimer != null) {
             mScrollTimer!!.cancel()
             mScrollTimer = null
@@ -255,6 +265,7 @@ class SearchTaskHelper(
                     }
                 }) {
                 }
+        mRuleDisposable = disposable
         mCompositeDisposable?.add(disposable)
     }
 }
