@@ -142,9 +142,10 @@ class SearchTaskX5Helper(
                     readCount++
                     //已经阅读文章数量
                     val read_num = ++mArticleActionRecordRule.read_num
-                    // Set before the call and cleared only in the success callback. Until then,
+                    // Set before the call and cleared when it completes. Until then,
                     // further gestures cannot count the same read twice.
                     isRequest = true
+                    val readUrl = this.url
                     // read_num has already been incremented. With see_num 5 and read_num going
                     // from 4 to 5, this fails and the end request is sent instead.
                     if (read_num < mArticleActionRecordRule.see_num) {
@@ -164,7 +165,7 @@ class SearchTaskX5Helper(
                                 //滚动次数
                                 moveCount = 0
                                 // Marks the url as counted, so revisiting it never counts again.
-                                this.set.add(url)
+                                this.set.add(readUrl)
                                 val see = MessageFormat.format(
                                     "看{0}篇可得{1}金币",
                                     mArticleActionRecordRule.see_num,
@@ -178,7 +179,11 @@ class SearchTaskX5Helper(
                                     "{0}, {1}",
                                     see, progress
                                 )
-                            }, Consumer<Throwable> { })
+                            }, Consumer<Throwable> {
+                                isRequest = false
+                                readCount--
+                                mArticleActionRecordRule.read_num--
+                            })
                     } else {
                         // Stops a second end request once the reward has been claimed.
                         if (!complete) {
@@ -202,7 +207,11 @@ class SearchTaskX5Helper(
                                             score
                                         )
                                     }
-                                }, Consumer<Throwable> { })
+                                }, Consumer<Throwable> {
+                                    isRequest = false
+                                    readCount--
+                                    mArticleActionRecordRule.read_num--
+                                })
                         }
                     }
                 }
