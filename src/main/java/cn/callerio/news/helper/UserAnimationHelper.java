@@ -203,6 +203,9 @@ public class UserAnimationHelper {
         llAnToast.clearAnimation();
         tvAnToastImage.clearAnimation();
         if (isShow) {
+            if (animatorSet2 != null && animatorSet2.isRunning()) {
+                animatorSet2.end();
+            }
             llAnToast.setVisibility(View.VISIBLE);
             tvAnToastImage.setVisibility(View.VISIBLE);
             tvAnToastImage.setScaleX(1);
@@ -235,11 +238,19 @@ public class UserAnimationHelper {
         });
 
         value.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // The icon hide starts only after the panel has fully collapsed.
-                if (!isShow) hideIcon(false);
+                if (!isShow && !cancelled) hideIcon(false);
             }
         });
 
