@@ -116,7 +116,7 @@ class VideoPachAdhelper(private val activity: Activity?, var mParentVideo: Relat
                             bdFeedADModel.description
                         )
                     ) {
-                        bdFeedADModel.title
+                        if (TextUtils.isEmpty(bdFeedADModel.title)) bdFeedADModel.description else bdFeedADModel.title
                     } else {
                         if (bdFeedADModel.title.length > bdFeedADModel.description.length) {
                             bdFeedADModel.title
@@ -213,6 +213,7 @@ class VideoPachAdhelper(private val activity: Activity?, var mParentVideo: Relat
         }
 
         // Ticks once per second, updating the countdown label until it reaches zero
+        mRecordSubscribe?.dispose()
         mRecordSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
             .compose(RxSchedulers.io_main())
             .subscribe({
