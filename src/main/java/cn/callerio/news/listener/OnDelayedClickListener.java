@@ -8,9 +8,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class OnDelayedClickListener implements View.OnClickListener {
 
     public View.OnClickListener mListener;
+    private final long mIntervalMillis;
     /**
      * Static, so it is shared by every instance: an accepted click on one listener blocks clicks
-     * on all of them for the next 500 ms.
+     * on all of them for each listener's interval (500 ms by default).
      */
     public static long mClickTimeMillis;
 
@@ -23,14 +24,14 @@ public class OnDelayedClickListener implements View.OnClickListener {
 
     public OnDelayedClickListener(View.OnClickListener listener, long timeMillis) {
         this.mListener = listener;
-        mClickTimeMillis = timeMillis;
+        mIntervalMillis = timeMillis;
     }
 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
-        if ((currentTimeMillis - mClickTimeMillis) > INTERVAL_TIMEMILLIS) {
+        if ((currentTimeMillis - mClickTimeMillis) > mIntervalMillis) {
             // Without a delegate the timestamp is left unchanged, so later clicks are not blocked.
             if (mListener != null) {
                 mClickTimeMillis = currentTimeMillis;
