@@ -188,6 +188,7 @@ object RewardUnlockHelper {
             // Only the matching page is cleared, so another page's listeners survive this page's
             // teardown.
             currentActivity = null
+            loadingPromptDialog = null
             unlockFailListener = null
             unlockSuccessListener = null
         }
