@@ -202,7 +202,9 @@ class InsertedMaterialActivity : MyActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Releases the material here; the timer is cancelled only in finishActivity.
+        // Releases the material here and cancels any timer still running.
+        countDownTimer?.cancel()
+        countDownTimer = null
         mobMaterial?.destroy()
     }
 }
