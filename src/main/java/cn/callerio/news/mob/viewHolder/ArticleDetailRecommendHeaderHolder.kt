@@ -68,6 +68,8 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
         position: Int,
         articleClickListener: OnArticleClickListener?
     ) {
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_template)?.isGone(true)
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_container)?.isVisible(true)
         itemView.findViewById<TextView>(R.id.tv_article_detail_recommend_header_title)?.textSize = fontSize
         // Shows whichever of title and desc is longer, and desc wins a tie; for example, a
         // 4-character title and a 10-character desc display the desc.
@@ -122,6 +124,8 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
         position: Int,
         articleClickListener: OnArticleClickListener?
     ) {
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_template)?.isGone(true)
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_header_container)?.isVisible(true)
         itemView.findViewById<TextView>(R.id.tv_article_detail_recommend_header_title)?.textSize = it
         // The same longer-string rule applies here, with appName winning when both lengths are
         // equal.
