@@ -136,6 +136,8 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
                 showDeletePopupWindow(context, itemView, itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_delete), position, article, false, articleClickListener)
             }
         }
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_container).visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_template).visibility = View.GONE
         val listOf = mutableListOf(
             itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_item_result)
         )
@@ -198,6 +200,8 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
                 showDeletePopupWindow(context, itemView, itemView.findViewById<ImageView>(R.id.iv_article_detail_recommend_item_delete), position, article, true, articleClickListener)
             }
         }
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_container).visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_template).visibility = View.GONE
         // The material container is registered as the ad root and only the result layout as a
         // click view. The listener only logs, and the click and creative-click callbacks write the
         // same message.
