@@ -155,6 +155,8 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         position: Int,
         articleClickListener: OnArticleClickListener?
     ) {
+        itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_container).visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template).visibility = View.GONE
         itemView.findViewById<TextView>(R.id.tv_detail_comment_insert_title)?.let {
             // Shows the longer of title and desc; a tie goes to desc, for example title of 8 chars
             // and desc of 20 shows desc.
@@ -345,6 +347,8 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
         // frame as the container, so both views must be in the inflated layout.
         val fViewList = ArrayUtils.toList(arrayOf<View>(itemView.findViewById<ConstraintLayout>(R.id.cl_detail_comment_insert_result)))
         val container = itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_container)
+        container.visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_detail_comment_insert_template).visibility = View.GONE
         // 注册可点击的view
         mobMaterialWrapper.registerViewForInteraction(
                 container,
