@@ -85,6 +85,8 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
      */
     @SuppressLint("SetTextI18n")
     private fun refreshDefaultView(context: Context, fontSize: Float, article: Article, position: Int, articleClickListener: OnArticleClickListener?) {
+        itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_material).visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_home_article_feed_item_template).visibility = View.GONE
         //设置文字大小
         itemView.findViewById<TextView>(R.id.tv_home_article_feed_item_title)?.textSize = fontSize
         //标题

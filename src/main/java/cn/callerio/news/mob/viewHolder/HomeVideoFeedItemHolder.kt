@@ -86,6 +86,10 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
         position: Int,
         articleClickListener: OnArticleClickListener?
     ) {
+        itemView.findViewById<ConstraintLayout>(R.id.cl_home_video_feed_item_result).visibility =
+            View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_home_video_feed_item_template).visibility =
+            View.GONE
         itemView.findViewById<TextView>(R.id.tv_home_video_feed_item_title)?.textSize = fontSize
         itemView.findViewById<TextView>(R.id.tv_home_video_feed_item_title)?.text =
             if (AdReserveCache.defaultReserve.title.length > AdReserveCache.defaultReserve.desc.length) {
