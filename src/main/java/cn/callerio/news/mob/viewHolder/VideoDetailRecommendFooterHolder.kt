@@ -284,6 +284,8 @@ class VideoDetailRecommendFooterHolder(
         // Holders are recycled and an earlier bind without material may have set this container to
         // GONE, so it is made visible again before each bind.
         itemView.findViewById<ConstraintLayout?>(R.id.cl_video_detail_recommend_footer_container)?.visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout?>(R.id.fl_material_video_detail_large_container)?.visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout?>(R.id.fl_video_detail_recommend_footer_template)?.visibility = View.GONE
         // Returns Unit on every path except one: if the second read of mobMaterial inside the
         // render-success branch yields null, `?.let` is skipped and the result is null.
         return if (article.mobMaterial != null) {
