@@ -389,6 +389,8 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
         // The header is made visible first because an earlier bind with no material may have
         // hidden it.
         itemView.findViewById<ViewGroup>(R.id.cl_video_detail_recommend_header_container)?.visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_material_video_detail_large_container)?.visibility = View.VISIBLE
+        itemView.findViewById<FrameLayout>(R.id.fl_video_detail_recommend_header_template)?.visibility = View.GONE
 
         return if (article.mobMaterial != null) {
 
