@@ -54,6 +54,12 @@ class VideoDetailRecommendItemHolder(itemView: View) :
         itemView
             .findViewById<ConstraintLayout>(R.id.cl_video_detail_recommend_item_container)
             ?.visibility = View.VISIBLE
+        itemView
+            .findViewById<FrameLayout>(R.id.fl_video_detail_recommend_item_container)
+            ?.visibility = View.VISIBLE
+        itemView
+            .findViewById<FrameLayout>(R.id.fl_video_detail_recommend_item_template)
+            ?.visibility = View.GONE
         val mobMaterial = article.mobMaterial
         return if (mobMaterial != null) {
             // A true result means the material can be rendered now. A false result falls back to
