@@ -76,8 +76,9 @@ class MaterialPatchView(
      * 初始化倒计时
      */
     private fun initialCountDownTimer() {
-        // Total of 16000 ms with a tick every 1000 ms. Each call replaces the field without
-        // cancelling a timer that is already running.
+        // Total of 16000 ms with a tick every 1000 ms. Each call cancels a timer that is already
+        // running before replacing the field.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(16000, 1000) {
             @SuppressLint("SetTextI18n")
             override fun onFinish() {
