@@ -10,7 +10,7 @@ class AdCallback(
     var adAction: AdAction? = null
 ) {
 
-    private constructor(builder: Builder) : this(builder.model)
+    private constructor(builder: Builder) : this(builder.model, builder.adType, builder.adAction)
 
     class Builder {
         var model: String? = null
