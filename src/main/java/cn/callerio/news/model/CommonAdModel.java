@@ -113,11 +113,11 @@ public class CommonAdModel implements Serializable {
     }
 
     /**
-     * The slot's key, as AdPosition builds it: app id, position id and ad type joined with no
-     * separator ("a1", "p2", "gdt" gives "a1p2gdt").
+     * The slot's key, as AdPosition builds it: app id, position id and platform (ad type, or source
+     * when ad type is missing) joined with no separator ("a1", "p2", "gdt" gives "a1p2gdt").
      */
     public String getKey() {
-        return String.format("%s%s%s", app_id, position_id, ad_type);
+        return String.format("%s%s%s", app_id, position_id, ad_type == null || ad_type.isEmpty() ? source : ad_type);
     }
 
     @Override
