@@ -61,6 +61,9 @@ public class MoneyItem implements Parcelable {
         // unparceling.
         moneyList = new ArrayList<MoneyItemValue>();
         in.readList(moneyList, MoneyItemValue.class.getClassLoader());
+        prompt = in.readString();
+        activeMoneyList = new ArrayList<MoneyItemValue>();
+        in.readList(activeMoneyList, MoneyItemValue.class.getClassLoader());
     }
 
     @Override
@@ -76,6 +79,8 @@ public class MoneyItem implements Parcelable {
         dest.writeInt(firstWithdrawStatus);
         dest.writeString(notice);
         dest.writeList(moneyList);
+        dest.writeString(prompt);
+        dest.writeList(activeMoneyList);
     }
 
     public static final Creator<MoneyItem> CREATOR = new Creator<MoneyItem>() {
