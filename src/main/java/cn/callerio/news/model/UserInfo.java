@@ -174,8 +174,19 @@ public class UserInfo implements Parcelable {
         is_newred = in.readInt();
         sign_status = in.readInt();
         sign_reward_score = in.readString();
-        alipayinfo = in.readParcelable(UserInfo.AlipayInfo.class.getClassLoader());
     }
+
+    public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel in) {
+            return new UserInfo(in);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
 
     @Override
     public int describeContents() {
