@@ -59,7 +59,7 @@ public class RxSchedulers {
             public Publisher<T> apply(@NotNull Flowable<T> upstream) {
                 return upstream.subscribeOn(getIOScheduler())
                         .unsubscribeOn(getIOScheduler())
-                        .observeOn(getIOScheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         ;
             }
         };
