@@ -1052,7 +1052,6 @@ interface ApiService {
             // Call adapter factories are tried in the order added. This factory gets the first
             // chance at every Observable return type.
             retrofitBuilder.addCallAdapterFactory(RxErrorHandlingCallAdapterFactory())
-            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             // Repeats the check made for the client, so the callback executor and the dispatcher
             // change together.
             if (EmuiUtils.isEmui() && AppConfigHelper.getConfig().huawei_control_thread_process == 1) {
