@@ -89,7 +89,7 @@ public class OkDownloadTask implements Runnable {
         long knownTotal = database.queryTotal(url, path);
         if (knownTotal > 0 && downloaded >= knownTotal) {
             database.save(url, path, downloaded, knownTotal, OkDatabaseHelp.STATUS_FINISHED);
-            post(listener::onFinish);
+            post(() -> listener.onFinish());
             return;
         }
         final int startPercent = percent(downloaded, knownTotal);
@@ -130,7 +130,7 @@ public class OkDownloadTask implements Runnable {
                     if (paused) {
                         request.setStatus(OkDownloadRequest.STATUS_PAUSED);
                         database.save(url, path, downloaded, total, OkDatabaseHelp.STATUS_PAUSED);
-                        post(listener::onPause);
+                        post(() -> listener.onPause());
                         return;
                     }
                     out.write(buffer, 0, read);
@@ -146,7 +146,7 @@ public class OkDownloadTask implements Runnable {
             if (cancelled) {
                 file.delete();
                 database.execDelete(OkDatabaseHelp.COLUMN_FILE_PATH, path);
-                post(listener::onCancel);
+                post(() -> listener.onCancel());
                 return;
             }
             final long current = downloaded;
@@ -159,7 +159,7 @@ public class OkDownloadTask implements Runnable {
         } catch (IOException e) {
             if (cancelled) {
                 file.delete();
-                post(listener::onCancel);
+                post(() -> listener.onCancel());
             } else {
                 post(() -> listener.onError(new OkDownloadError(OkDownloadError.ERROR_NETWORK, String.valueOf(e.getMessage()), e)));
             }
