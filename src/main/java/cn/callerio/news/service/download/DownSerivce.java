@@ -135,13 +135,8 @@ public class DownSerivce extends IntentService {
 
                     stopSelf();
                 } else {
-                    httpHandlers.remove(spreadApp.id);
-                    OkDatabaseHelp.getInstance(BaseApplication.getAppContext()).execDelete("url", spreadApp.url);
                     Logcat.t(TAG).d("target is not exists");
                     String target_path = DownManager.getUnTargetPath(spreadApp.url);
-                    if (new File(target_path).exists()) {
-                        new File(target_path).delete();
-                    }
                     Logcat.t(TAG).d("target_path:" + target_path);
                     if (intent.getBooleanExtra("cancel", false)) {
                         Logcat.t(TAG).d("cancel:true");
@@ -208,6 +203,11 @@ public class DownSerivce extends IntentService {
                             }
                         } else {
                             //不存在表示 没有下载中或者下载失败
+                            httpHandlers.remove(spreadApp.id);
+                            OkDatabaseHelp.getInstance(BaseApplication.getAppContext()).execDelete("url", spreadApp.url);
+                            if (new File(target_path).exists()) {
+                                new File(target_path).delete();
+                            }
                             addActoin(application, spreadApp, builder, R.drawable.ic_cab_done_pause);
                             startDown(spreadApp, target_path, builder);
                         }
@@ -394,7 +394,10 @@ public class DownSerivce extends IntentService {
         downloadManager.enqueue(request, listener);
         DownInfo downInfo = new DownInfo(spreadApp.url, request, listener);
         httpHandlers.append(spreadApp.id, downInfo);
-        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class).subscribe(event -> {
+        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class)
+                .filter(event -> downInfo.callBack == null && spreadApp.url.equals(event.url))
+                .take(1)
+                .subscribe(event -> {
             try {
                 if (downInfo.callBack == null && spreadApp.url.equals(event.url)) {
                     downInfo.callBack = event.okDownloadEnqueueListener;
