@@ -121,7 +121,7 @@ public class DownSerivce extends IntentService {
                 String targetPath = DownManager.getTargetPath(spreadApp.url);
                 File file = new File(targetPath);
                 if (file.exists()) {
-                    //已经存在 直接打开  然后停掉自己
+                    //已经存在 直接打开
                     Logcat.t(TAG).d("target exists");
                     try {
                         if (requestPackageInstalls()) {
@@ -132,8 +132,6 @@ public class DownSerivce extends IntentService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                    stopSelf();
                 } else {
                     Logcat.t(TAG).d("target is not exists");
                     String target_path = DownManager.getUnTargetPath(spreadApp.url);
@@ -308,7 +306,6 @@ public class DownSerivce extends IntentService {
                         });
                     }
                     httpHandlers.remove(spreadApp.id);
-                    stopSelf();
 
                 }
 
@@ -390,10 +387,10 @@ public class DownSerivce extends IntentService {
 
 
         };
-        //开始下载
-        downloadManager.enqueue(request, listener);
         DownInfo downInfo = new DownInfo(spreadApp.url, request, listener);
         httpHandlers.append(spreadApp.id, downInfo);
+        //开始下载
+        downloadManager.enqueue(request, listener);
         RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class)
                 .filter(event -> downInfo.callBack == null && spreadApp.url.equals(event.url))
                 .take(1)

@@ -84,19 +84,17 @@ public class DownServiceVideo extends IntentService {
 
         try {
             DownInfo httpHandler = httpHandlers.get(app.id);
-            // A second intent for an id already in progress returns here, so it never enqueues a
-            // duplicate download.
-            if (httpHandler != null) {
+            // A second download intent for an id already in progress returns here, so it never
+            // enqueues a duplicate download.
+            if (httpHandler != null && !intent.getBooleanExtra("cancel", false)) {
                 return;
             }
             boolean cancel = false;
             Context context = getApplication();
             String absolutePath = DownManager.getTargetPathVideo(app.url);
             File file = new File(absolutePath);
-            // An existing target file counts as already downloaded. The service stops without
-            // enqueueing anything.
-            if (file.exists()) {
-                stopSelf();
+            // An existing target file counts as already downloaded. Nothing is enqueued for it.
+            if (file.exists() && !intent.getBooleanExtra("cancel", false)) {
                 return;
             }
             String targetPath = DownManager.getTargetPathVideo(app.url);
@@ -260,7 +258,6 @@ public class DownServiceVideo extends IntentService {
 
                     // Removing the entry lets a later intent for the same id enqueue again.
                     httpHandlers.remove(app.id);
-                    stopSelf();
                 }
             }
 
@@ -278,9 +275,9 @@ public class DownServiceVideo extends IntentService {
             }
         };
 
-        downloadManager.enqueue(request, listener);
         DownInfo info = new DownInfo(app.url, request, listener, callBack);
         httpHandlers.append(app.id, info);
+        downloadManager.enqueue(request, listener);
 
         // The sticky stream also delivers an event posted before this subscription. The listener
         // is attached only when none is set and the url matches exactly, so the first match wins.
