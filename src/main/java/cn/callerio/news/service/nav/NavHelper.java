@@ -761,10 +761,10 @@ public class NavHelper {
                 pagerStrip.clearPositionFlag(0);
             }
             if (unNotice > 0) {
-                pagerStrip.setPositionFlag(2, R.drawable.red_oval_filter);
+                pagerStrip.setPositionFlag(1, R.drawable.red_oval_filter);
             }
             else {
-                pagerStrip.clearPositionFlag(2);
+                pagerStrip.clearPositionFlag(1);
             }
         });
         MoreActivity.toActivity(context, messageFragment);
