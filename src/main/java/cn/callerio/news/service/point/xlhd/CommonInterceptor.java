@@ -52,6 +52,10 @@ public class CommonInterceptor implements Interceptor {
      * Last server time in seconds from a response Date header; 0 until one has been parsed.
      */
     public static long NetConfigTime;
+    /**
+     * Local time in seconds at which NetConfigTime was parsed; 0 until then.
+     */
+    private static long netConfigLocalTime;
     public static final String KEY_NET_TIME = "key_net_time";
     public String channelID, versionCode, osVersion;
     private Response doIntercept(Request request, boolean useNetTime, Interceptor.Chain chain, Context context) throws IOException {
@@ -61,7 +65,7 @@ public class CommonInterceptor implements Interceptor {
         long requestTime = System.currentTimeMillis() / 1000;
         long realTime;
         if (useNetTime) {
-            realTime = NetConfigTime;
+            realTime = netConfigLocalTime > 0 ? NetConfigTime + (requestTime - netConfigLocalTime) : NetConfigTime;
         } else {
             realTime = requestTime;
         }
@@ -165,6 +169,7 @@ public class CommonInterceptor implements Interceptor {
                     String d = headers.value(j);
                     Date date = new Date(d);
                     NetConfigTime = date.getTime() / 1000;
+                    netConfigLocalTime = System.currentTimeMillis() / 1000;
                     SP2Util.putLong(KEY_NET_TIME, NetConfigTime);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -241,10 +246,6 @@ public class CommonInterceptor implements Interceptor {
      * 重试次数
      */
     public int retryCount = 3;
-    /**
-     * 当前重试 次数
-     */
-    public int retryNum = 0;
 
     public String aid = "";
 
@@ -253,11 +254,12 @@ public class CommonInterceptor implements Interceptor {
         aid = DeviceInfoUtils.DEVICE_ANDROID_ID;
 
         Request request = chain.request();
-        // Example: local 1000 s and last server time 850 s differ by 150 > 100, so network time is
-        // sent. A zero NetConfigTime keeps local time.
+        // Example: server time 850 s received at local 1000 s differs by 150 > 100, so network time,
+        // advanced by the elapsed local time, is sent. A zero NetConfigTime keeps local time.
         long nowTime = System.currentTimeMillis() / 1000;
         // 本地时间与网络时间相差过大时使用网络时间
-        boolean useNetTime = Math.abs(nowTime - NetConfigTime) > 100L && NetConfigTime > 0;
+        long localRef = netConfigLocalTime > 0 ? netConfigLocalTime : nowTime;
+        boolean useNetTime = Math.abs(localRef - NetConfigTime) > 100L && NetConfigTime > 0;
 
         Response response = doIntercept(request, useNetTime, chain, BaseApplication.getAppContext());
         if (response == null) {
@@ -266,12 +268,14 @@ public class CommonInterceptor implements Interceptor {
 
         int code = response.code();
         Logcat.e("网络-----------responseCode--------" + code);
+        int retryNum = 0;
         if (code == 409) {
-            // retryNum is instance state, so the budget of three is shared by all requests and
-            // reset only below. The retried response is returned without checking its code.
+            // retryNum is local to this call, so each request has its own budget. The retried
+            // response is returned without checking its code.
             if (retryNum < retryCount) {
                 // 重试
                 retryNum++;
+                response.close();
                 return doIntercept(request, true, chain, BaseApplication.getAppContext());
             }
         }

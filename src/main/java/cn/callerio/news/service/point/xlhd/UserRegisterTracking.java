@@ -124,7 +124,7 @@ public class UserRegisterTracking {
                         .readTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(10, TimeUnit.SECONDS)
                         .connectTimeout(10, TimeUnit.SECONDS)
-                        .addNetworkInterceptor(new CommonInterceptor())
+                        .addInterceptor(new CommonInterceptor())
                         .build();
             }
 
