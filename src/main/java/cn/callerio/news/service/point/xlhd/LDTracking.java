@@ -40,7 +40,7 @@ public class LDTracking extends UserRegisterTracking {
             String imei = DeviceInfoUtils.DEVICE_IMEI;
             // print_time is epoch milliseconds; print_date is the same instant in local time.
             long time = System.currentTimeMillis();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
             String timestr = dateFormat.format(new Date(time));
             jsonObject.put("oaid", oaid);
             jsonObject.put("aid", aid);
@@ -102,7 +102,7 @@ public class LDTracking extends UserRegisterTracking {
             // deviceid
             String imei = DeviceInfoUtils.DEVICE_IMEI;
             long time = System.currentTimeMillis();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
             String timestr = dateFormat.format(new Date(time));
             jsonObject.put("oaid", oaid);
             jsonObject.put("aid", aid);
