@@ -158,7 +158,7 @@ public class UserRegisterTracking {
                         String static_data = response.body().string();
                         Logcat.t("UserRegisterTracking").log("user/register response received");
                         LoginInfoWrap wrap = JsonUtils.getObject(static_data, LoginInfoWrap.class);
-                        // A body without data runs neither runnable, and only IOException is
+                        // A body without data runs errorRunnables, and only IOException is
                         // caught here.
                         if (wrap != null && wrap.data != null) {
                             // Saved before the runnable runs, so getUserID sees the new uid inside
@@ -169,10 +169,15 @@ public class UserRegisterTracking {
                                 runnable.run();
                             }
                             UnionTracking.register();
+                        } else if (errorRunnables != null) {
+                            errorRunnables.run();
                         }
                     } catch (IOException e) {
                         UMKit.reportError(TextUtils.isEmpty(e.getMessage()) ? "UserRegisterTrackingError->onResponse" : e.getMessage());
                         e.printStackTrace();
+                        if (errorRunnables != null) {
+                            errorRunnables.run();
+                        }
                     }
 
                 }
