@@ -56,17 +56,6 @@ class X5WebViewFragment : MyFragment() {
         return inflater.inflate(R.layout.fragment_x5_webview, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // the fragment's view is normally already gone here
-        view?.findViewById<WebView>(R.id.x5webview)?.apply {
-            stopLoading()
-            clearCache(true)
-            clearHistory()
-            destroy()
-        }
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -74,6 +63,12 @@ class X5WebViewFragment : MyFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<WebView>(R.id.x5webview)?.apply {
+            stopLoading()
+            clearCache(true)
+            clearHistory()
+            destroy()
+        }
         super.onDestroyView()
     }
 }
