@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import app.stats.report.StatisticsHelper;
 
 /**
- * Baidu reward-video adapter. isOk becomes true on playCompletion, on onRewardVerify, or on a
+ * Baidu reward-video adapter. isOk becomes true on playCompletion, on a verified onRewardVerify, or on a
  * close at play scale 1.0. No callback in this listener sets it back to false.
  */
 public class VideoBaidu extends VideoBaseListener {
@@ -60,6 +60,11 @@ public class VideoBaidu extends VideoBaseListener {
                         @Override
                         public void onVideoDownloadFailed() {
                             Logcat.t("VideoHelper").d("onVideoDownloadFailed()");
+                            if (loadListener != null) {
+                                loadListener.fail();
+                            }
+                            SensorsUtils.track(new SensorAdErrorParam(adModel.app_id, adModel.position_id, "百度", "激励视频", -1, ""));
+                            SensorsUtils.track(new SensorAdPlatformParam(adModel.app_id, adModel.position_id, "百度", "激励视频", false, -1, ""));
                         }
 
                         @Override
@@ -148,8 +153,8 @@ public class VideoBaidu extends VideoBaseListener {
                         //激励视频奖励验证
                         @Override
                         public void onRewardVerify(boolean rewardVerify) {
-                            // isOk is set on this callback; the rewardVerify argument is not read.
-                            isOk = true;
+                            // isOk is set on this callback only when rewardVerify is true.
+                            isOk = isOk || rewardVerify;
                         }
                     });
             // The app sid is set only when configured; otherwise none is passed to the ad object.
