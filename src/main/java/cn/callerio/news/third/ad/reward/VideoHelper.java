@@ -275,11 +275,13 @@ public class VideoHelper {
     public void preload(Context context) {
         try {
             ApiService.Companion.getInstance().videoPreload().compose(RxSchedulers.io_io()).subscribe(new RxSubscriber<BaseResponseModel<ArrayList<LoadAd>>>(model -> {
-                if (model.getItems() != null) {
-                    for (LoadAd ad : model.getItems()) {
-                        init(ad).preLoadAd(ad.source);
+                RunUtils.runByMainThread(() -> {
+                    if (model.getItems() != null) {
+                        for (LoadAd ad : model.getItems()) {
+                            init(ad).preLoadAd(ad.source);
+                        }
                     }
-                }
+                });
             }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -421,7 +423,7 @@ public class VideoHelper {
                                 removeAdModel(model, source);
                                 //加载失败，重新请求广告
                                 Logcat.t(TAG).d( "缓存中没有视频，加载fail");
-                                showAd(context, source, adClose, fail, loadSuccess);
+                                showAd(context, source, adClose, fail, loadSuccess, clickRunnable);
                             }
                         });
 
@@ -442,7 +444,7 @@ public class VideoHelper {
             } else {
                 isLoading = false;
                 removeAdModel(model, source);
-                showAd(context, source, adClose, fail, loadSuccess);
+                showAd(context, source, adClose, fail, loadSuccess, clickRunnable);
             }
         } catch (Exception e) {
             e.printStackTrace();
