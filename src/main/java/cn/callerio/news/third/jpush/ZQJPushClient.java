@@ -78,9 +78,13 @@ public class ZQJPushClient {
                             Logcat.t("jiguang").debug("preLoginCode %s content %s operator %s secuityNum %s", preCode, content, operator, secuityNum);
                             PrefernceUtils.setString(524, operator);
                             PrefernceUtils.setString(525, secuityNum);
-                            // The flag is set only here. A failed init or an exception leaves it
-                            // false, so a later call tries again. Operator and number are stored
-                            // whatever preCode is.
+                            // 7000 is the SDK's pre-login success code.
+                            if (preCode != 7000) {
+                                return;
+                            }
+                            // The flag is set only here. A failed init, a failed pre-login or an
+                            // exception leaves it false, so a later call tries again. Operator and
+                            // number are stored whatever preCode is, so a failure clears old ones.
                             isLoadJVerificationService = true;
 
                         });
