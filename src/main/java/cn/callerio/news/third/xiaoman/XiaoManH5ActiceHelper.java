@@ -71,8 +71,13 @@ public class XiaoManH5ActiceHelper {
                     // The body is read here, on the callback thread, because string() does
                     // blocking I/O.
                     final String bodyStr = body != null ? body.string() : null;
+                    final boolean ok = response.isSuccessful() && !TextUtils.isEmpty(bodyStr);
                     RunUtils.runByMainThread(() -> {
                         baseActivity.hideLoading();
+                        if (!ok) {
+                            ToastUtils.showToast("活动加载失败");
+                            return;
+                        }
                         String userId = MyApp.getUser().getUserId();
                         Bundle bundle = new Bundle();
                         bundle.putString("url", bodyStr + "/activity/index?appKey=" +
