@@ -121,20 +121,15 @@ class DebugFragment : TitleBarFragment() {
             .setPositiveButton("确定") { dialogInterface, i -> 
                 ApiService.instance.newUser()
                     .subscribe({ responseMsg ->
-                        ApiService.instance.newUser()
-                            .subscribe({ responseMsg ->
-                                if (responseMsg.success) {
-                                    // On success, sureNew clears the data and ends the process.
-                                    ToastUtils.toast("处理为新用户成功 数据清理后，稍后会杀死APP")
-                                    sureNew()
-                                } else {
-                                    ToastUtils.toast("处理为新用户失败 1")
-                                }
-                            }, { throwable ->
-                                ToastUtils.toast("处理为新用户失败 2")
-                                throwable.printStackTrace()
-                            })
+                        if (responseMsg.success) {
+                            // On success, sureNew clears the data and ends the process.
+                            ToastUtils.toast("处理为新用户成功 数据清理后，稍后会杀死APP")
+                            sureNew()
+                        } else {
+                            ToastUtils.toast("处理为新用户失败 1")
+                        }
                     }, { throwable: Throwable? ->
+                        ToastUtils.toast("处理为新用户失败 2")
                         Logcat.e(throwable, "处理为新用户失败")
                     })
             }.show()
@@ -167,7 +162,8 @@ class DebugFragment : TitleBarFragment() {
                 else -> {
                 }
             }
-            model.subTitle = DeviceScreenUtils.getStr(R.string.test_server_url, ZQNetUtils.getServerUrl())
+            model.subTitle = DeviceScreenUtils.getStr(R.string.test_server_url,
+                if (mServiceIndex == 0) "http://preview.example" else "https://production.example")
             // mServiceIndex must already be set by this point, because sureNew reads it only after
             // its cleanup has emitted.
             sureNew()
@@ -209,6 +205,7 @@ class DebugFragment : TitleBarFragment() {
                 ActivityManager.finishActivities()
                 Process.killProcess(Process.myPid())
             }) { throwable ->
+                ToastUtils.toast("数据清理失败")
                 throwable.printStackTrace()
             }
     }
