@@ -249,8 +249,8 @@ public class HomeActivity extends MyActivity {
                         long lastShowTime = SP2Util.getLong("update_dialog_show_time");
                         //当前版本的覆盖次数小于 服务器的覆盖次数，服务器返回-1= 无限制弹框
                         if ((showNum < update.getPopup_num() || update.getPopup_num() == -1)
-                                && DateUtils.differentDays(lastShowTime, System.currentTimeMillis()) >= update.getSpace_day()
-                                || update.getSpace_day() == -1) {
+                                && (DateUtils.differentDays(lastShowTime, System.currentTimeMillis()) >= update.getSpace_day()
+                                || update.getSpace_day() == -1)) {
                             showUpdateDialog(versionBaseResponseModel.items);
                         }
                         // The count rises on every fetch with the same link, whether or not the
