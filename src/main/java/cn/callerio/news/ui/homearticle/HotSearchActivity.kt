@@ -88,6 +88,16 @@ class HotSearchActivity : MyActivity(), OnUpdateListener {
     }
 
     private fun initFragment() {
+        val restoredHot = supportFragmentManager.findFragmentByTag("hot_list") as? SearchListFragment
+        val restoredShare = supportFragmentManager.findFragmentByTag("share_list") as? SearchListFragment
+        if (restoredHot != null && restoredShare != null) {
+            mHotListFragment = restoredHot
+            mShareListFragment = restoredShare
+            restoredHot.setUpdateListener(this)
+            restoredShare.setUpdateListener(this)
+            selectHotList()
+            return
+        }
         mHotListFragment = SearchListFragment()
         val hotBundle = Bundle()
         hotBundle.putInt("type", 1)
@@ -105,8 +115,8 @@ class HotSearchActivity : MyActivity(), OnUpdateListener {
         // is visible.
         val fragmentManger = supportFragmentManager
         fragmentManger.beginTransaction().apply {
-            add(R.id.fragment_container, mHotListFragment!!)
-            add(R.id.fragment_container, mShareListFragment!!)
+            add(R.id.fragment_container, mHotListFragment!!, "hot_list")
+            add(R.id.fragment_container, mShareListFragment!!, "share_list")
         }.commitAllowingStateLoss()
 
 
@@ -128,8 +138,8 @@ class HotSearchActivity : MyActivity(), OnUpdateListener {
                     mHistoryList.clear()
                     mHistoryList.addAll(history)
                     val historySize = mHistoryList.size
+                    ll_history_record.removeAllViews()
                     if (historySize > 0) {
-                        ll_history_record.removeAllViews()
                         addHistoryView(0)
                         if (historySize > 1) {
                             addHistoryView(1)
