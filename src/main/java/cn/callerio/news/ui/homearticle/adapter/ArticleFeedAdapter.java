@@ -300,6 +300,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                 maTitle.add("account_name=" + item.account_name);
                 maTitle.add("id=" + item.id);
                 maTitle.add("title=" + item.title);
+                maTitle.add("input_time=" + item.input_time);
                 maTitle.add("image_type=" + item.image_type);
                 maTitle.add("behot_time=" + item.behot_time);
                 maTitle.add("like_num=" + item.like_num);
@@ -620,9 +621,9 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     }
 
     public String getLastId() {
-        // The index comes from getItemCount, which counts the footer row when showLoadMore is set.
+        // The index comes from the data size, so the footer row is never read.
         // getItem returns null for any index outside the data, and then this method returns null.
-        Article last = getItem(getItemCount() - 1);
+        Article last = getItem(getData().size() - 1);
         if (last != null) {
             return String.valueOf(last.oid);
         }
