@@ -111,6 +111,7 @@ public class HomeSimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapt
 
     public void remove(int position) {
         mFragments.remove(position);
+        items.remove(position);
         RunUtils.run(this::notifyDataSetChanged);
     }
 
