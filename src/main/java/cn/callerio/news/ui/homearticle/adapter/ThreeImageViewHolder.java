@@ -50,14 +50,18 @@ public class ThreeImageViewHolder extends ArticleBaseViewHolder {
             ArticleThumbUtils.setImageItemSize(imageView3, 226.0F, 150.0F, false, 1.0f, paddingDp);
         }
 
-        // Images load only when extra has at least 3 entries. With fewer, the views keep whatever
-        // they showed before, and entries past the third are ignored.
+        // Images load only when extra has at least 3 entries. With fewer, the views are cleared,
+        // and entries past the third are ignored.
         if (item.extra != null && item.extra.size() >= 3) {
             // Only the outer images get rounded corners, left on the first and right on the third,
             // so the row reads as one rounded strip.
             ImageLoaderHelper.get().loadLeftRoundCorner(imageView1, item.extra.get(0), BaseViewHolder.IMAGE_RADIUS, true);
             ImageLoaderHelper.get().load(imageView2, item.extra.get(1));
             ImageLoaderHelper.get().loadRightRoundCorner(imageView3, item.extra.get(2), BaseViewHolder.IMAGE_RADIUS, true);
+        } else {
+            imageView1.setImageDrawable(null);
+            imageView2.setImageDrawable(null);
+            imageView3.setImageDrawable(null);
         }
         videoFlag.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
 
