@@ -107,6 +107,10 @@ class ArticleAdapterHelper {
         scrollListener?.let { l ->
             recyclerView?.removeOnScrollListener(l)
         }
+        if (isScrolling) {
+            Glide.with(recyclerView.context).resumeRequests()
+            isScrolling = false
+        }
     }
 
 }
