@@ -191,7 +191,7 @@ abstract class BaseDetailFragment : ShareFragment(), RewardViewHelper.ArticleRew
      * 是否展示红框
      */
     fun isRedBoxShow(isRedBoxShow: Boolean) {
-        mRewardViewHelper?.isRewardRexBox(true)
+        mRewardViewHelper?.isRewardRexBox(isRedBoxShow)
     }
 
     open fun initCircleProgress2(prefix: Int, isShowRedBox: Boolean, run: Runnable) {
