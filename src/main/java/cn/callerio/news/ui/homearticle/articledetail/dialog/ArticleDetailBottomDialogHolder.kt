@@ -50,7 +50,7 @@ class ArticleDetailBottomDialogHolder(val containerView: View, val action: CallB
                         val width = containerView.article_bottom_content_progress_container.measuredWidth
                         // The bar takes a share of the container width, e.g. 300px * 2 / 5 =
                         // 120px. A non-numeric value or a zero total throws here. The catch
-                        // swallows it, so the bar keeps whatever width it already had.
+                        // swallows it, so the bar is set to width 0.
                         finalWidth = width * Integer.parseInt(info.title_num) / Integer.parseInt(info.title_total)
                         // Any nonzero progress is widened to at least 16dp so it stays visible.
                         // Zero progress stays at width 0.
@@ -58,13 +58,13 @@ class ArticleDetailBottomDialogHolder(val containerView: View, val action: CallB
                             finalWidth = Math.max(finalWidth,
                                     UnitUtils.dip2px(containerView.context, 16f))
                         }
-                        //设置宽。
-                        val layoutParams = containerView.article_bottom_content_progress_bar.layoutParams
-                        layoutParams.width = finalWidth
-                        containerView.article_bottom_content_progress_bar.setLayoutParams(layoutParams)
-
                     } catch (e: Exception) {
+                        finalWidth = 0
                     }
+                    //设置宽。
+                    val layoutParams = containerView.article_bottom_content_progress_bar.layoutParams
+                    layoutParams.width = finalWidth
+                    containerView.article_bottom_content_progress_bar.setLayoutParams(layoutParams)
                 }
             })
         } else {
