@@ -184,6 +184,9 @@ public class ArticleDetailLocalRelateHelper {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     sensorShow();
                     RunUtils.runByIOThread(() -> {
+                        if (mAdapter == null) {
+                            return;
+                        }
                         //刷新物料当前位置
                         mAdapter.refreshMaterialPosition();
                     });
@@ -311,7 +314,7 @@ public class ArticleDetailLocalRelateHelper {
                         innerArticle.id = "44";
                         mRedPackageItem = innerArticle;
                         list.add(innerArticle);
-                        initRedPackageTimer();
+                        AndroidSchedulers.mainThread().scheduleDirect(this::initRedPackageTimer);
                     }
                 } else if (innerArticle.adPosition != null) {
                     if (!loadInsertDetailRecommendMedia) {
@@ -567,7 +570,11 @@ public class ArticleDetailLocalRelateHelper {
 
                     @Override
                     public void onLoadFail(Throwable throwable) {
-
+                        if (mAdapter == null) {
+                            return;
+                        }
+                        mAdapter.setShowLoadingMoreNotNotify(false);
+                        mAdapter.notifyData();
                     }
 
                     @Override
@@ -618,7 +625,7 @@ public class ArticleDetailLocalRelateHelper {
                         // directly below the first match found, then stops.
                         for (int i = articles.size() - 1; i >= 0; i--) {
                             ArticleComment comment = articles.get(i).articleComment;
-                            if (parent_id.equals(comment.id)) {
+                            if (comment != null && parent_id.equals(comment.id)) {
                                 childComment.parent = comment;
                                 Article childArticle = new Article();
                                 childArticle.articleComment = childComment;
