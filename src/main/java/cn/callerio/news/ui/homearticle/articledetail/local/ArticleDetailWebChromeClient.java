@@ -76,6 +76,7 @@ public class ArticleDetailWebChromeClient extends WebChromeClient {
             result.cancel();
             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
         });
+        builder.setOnCancelListener(dialog -> result.cancel());
         builder.create().show();
         return true;
     }
@@ -113,9 +114,9 @@ public class ArticleDetailWebChromeClient extends WebChromeClient {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", url);
                             MoreActivity.toActivity(context, WebViewAdFragment.class, bundle);
-                            newWebView.destroy();
                         }
                     }
+                    newWebView.destroy();
                     return true;
                 }
             });
