@@ -631,7 +631,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
             ivFontSettingPrompt.setVisibility(View.VISIBLE);
             showViewWithHide(ivFontSettingPrompt, 5);
         }
-        SP2Util.putInt("article_look_count", count);
+        SP2Util.putInt("article_look_count", count + 1);
     }
 
     private void initViews() {
@@ -966,6 +966,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         dzLottieIv.setVisibility(View.VISIBLE);
         dzLottieIv.setProgress(0);
         dzLottieIv.playAnimation();
+        dzLottieIv.removeAllUpdateListeners();
         dzLottieIv.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -1181,7 +1182,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
             /** H5详情页模板绘制成功状态 */
             @JavascriptInterface
             public void successRender() {
-                doRendarSuccess();
+                RunUtils.runByMainThread(() -> doRendarSuccess());
             }
         };
         // This name must match the one removed in releaseResource and the object the local
