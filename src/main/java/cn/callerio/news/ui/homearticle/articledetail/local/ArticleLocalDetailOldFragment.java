@@ -562,7 +562,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             ivFontSettingPrompt.setVisibility(View.VISIBLE);
             showViewWithHide(ivFontSettingPrompt, 5);
         }
-        SP2Util.putInt("article_look_count", lookCount);
+        SP2Util.putInt("article_look_count", lookCount + 1);
     }
 
     private void initViews() {
@@ -827,6 +827,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
         dzLottieIv.setProgress(0f);
         dzLottieIv.playAnimation();
         // Hides the animation view when playback reaches its last frame.
+        dzLottieIv.removeAllUpdateListeners();
         dzLottieIv.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -934,7 +935,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             @JavascriptInterface
             @Override
             public void successRender() {
-                doRendarSuccess();
+                RunUtils.runByMainThread(() -> doRendarSuccess());
             }
         };
         // The page calls reportRender and successRender through the name "kdwebview", so the name
