@@ -57,6 +57,14 @@ public class ArticlePreDataHelper {
     }
 
 
+    private static synchronized boolean isInQueue(String articleId) {
+        return taskQueue.contains(articleId);
+    }
+
+    private static synchronized void removeFromQueue(String articleId) {
+        taskQueue.remove(articleId);
+    }
+
     //获取文章的详情 先从内存缓存拿，没有再从数据库拿
     public static ArticleDetailContentInfo getArticleDetailCacheData(String articleId) {
         //1. 内存拿到数据
@@ -140,7 +148,7 @@ public class ArticlePreDataHelper {
             LogUtils.dTag(TAG, "perLoadDataForFeed 不执行 （数据类型不支持预加载） -->" + article.id);
             return;
         }
-        if (taskQueue.contains(article.id)) {
+        if (isInQueue(article.id)) {
             //当前文章正在请求中
             LogUtils.dTag(TAG, "perLoadDataForFeed 不执行（当前队列已有） -->" + article.id);
             return;
@@ -183,7 +191,7 @@ public class ArticlePreDataHelper {
      * 主要是网络请求处理，拿到数据即处理
      * 内存优先+数据库两层
      */
-    public static Disposable httpGetDetailData(Article article, CallBackListener listener) {
+    public static synchronized Disposable httpGetDetailData(Article article, CallBackListener listener) {
         //无网络直接return
         if (!NetworkUtils.isAvailable(BaseApplication.getAppContext())) {
             if (listener != null) {
@@ -219,7 +227,7 @@ public class ArticlePreDataHelper {
                     .compose(RxSchedulers.io_io())
                     .subscribe(model -> {
                         //完成任务从队列中移除
-                        taskQueue.remove(article.id);
+                        removeFromQueue(article.id);
                         // Null items are reported as "空数据" and nothing is cached, so a later
                         // preload requests the article again.
                         if (model.items != null) {
@@ -249,7 +257,7 @@ public class ArticlePreDataHelper {
                     }, throwable -> {
                         LogUtils.dTag(TAG, "httpGetDetailData throwable -->" + throwable.getMessage());
                         // The id is removed on error too, so it can be requested again.
-                        taskQueue.remove(article.id);
+                        removeFromQueue(article.id);
                         if (getListener(article.id) != null) {
                             getListener(article.id).onErr(throwable.getMessage());
                         }
