@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -28,7 +29,7 @@ import com.blankj.utilcode.util.ResourceUtils;
 
 public class ArticleRescouresHelper {
 
-    public static List<CallBackListener>listeners = new ArrayList<>();
+    public static List<CallBackListener>listeners = new CopyOnWriteArrayList<>();
 
 
 
@@ -115,7 +116,7 @@ public class ArticleRescouresHelper {
 
 
 
-                        for (CallBackListener listener : listeners) {
+                        for (CallBackListener listener : takeListeners()) {
                             if (!NetworkUtils.isAvailable()) {
                                 listener.onErr(NO_NET_MSG);
                             } else {
@@ -154,20 +155,20 @@ public class ArticleRescouresHelper {
                                 updateArticleRescouresVersionCode(articleVerion);
 
                                 IS_LOADING_RESCOURES = false;
-                                for (CallBackListener listener : listeners) {
+                                for (CallBackListener listener : takeListeners()) {
                                     listener.onSuccess(null);
                                 }
                             } catch (IOException e) {
                                 Logcat.t(TAG).logFormat("解压失败 %s", e.getMessage());
 
                                 IS_LOADING_RESCOURES = false;
-                                for (CallBackListener listener : listeners) {
+                                for (CallBackListener listener : takeListeners()) {
                                     listener.onErr("解压失败");
                                 }
                             }
                         } else {
                             IS_LOADING_RESCOURES = false;
-                            for (CallBackListener listener : listeners) {
+                            for (CallBackListener listener : takeListeners()) {
                                 listener.onErr("模板数据格式不对");
                             }
                         }
@@ -260,6 +261,12 @@ public class ArticleRescouresHelper {
         if (listener != null) {
             listeners.remove(listener);
         }
+    }
+
+    private static List<CallBackListener> takeListeners() {
+        List<CallBackListener> taken = new ArrayList<>(listeners);
+        listeners.removeAll(taken);
+        return taken;
     }
 
     /**
