@@ -25,7 +25,7 @@ class ArticleRewardDialog(context: Context) : BaseDialog(context) {
      * goes through here.
      */
     fun request(info: NavDialogInfo) {
-        findViewById<TextView>(R.id.dialog_article_reward_btn).text = Html.fromHtml(info.button?.btn_name)
+        findViewById<TextView>(R.id.dialog_article_reward_btn).text = Html.fromHtml(info.button?.btn_name ?: "")
         findViewById<TextView>(R.id.dialog_article_reward_desc).text = Html.fromHtml(info.desc)
         findViewById<TextView>(R.id.dialog_article_reward_btn).setOnClickListener {
             // The dialog closes before the reward click is dispatched.
