@@ -208,6 +208,9 @@ open class BaseDialog @JvmOverloads constructor(open var mContext: Context,
     override fun show() {
         try {
             if (!mActivity.isFinishing) {
+                if (isBackGroundBlur()) {
+                    setBlurView()
+                }
                 super.show()
             }
         } catch (e: Exception) {
