@@ -63,7 +63,7 @@ class CommonAdRewardDialog(context: Context) : BaseAdDialog(context) {
         // Counting 1 + countTime ticks from 0 shows countTime down to 0. For example, 3 shows 3,
         // 2, 1, 0, and then completion reveals the close icon.
         mDisposable = Observable.intervalRange(0, 1 + countTime, 0, 1, TimeUnit.SECONDS)
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete(object : Action {
                 override fun run() {
                     findViewById<ImageView>(R.id.iv_dialog_close).visibility = View.VISIBLE
@@ -71,7 +71,10 @@ class CommonAdRewardDialog(context: Context) : BaseAdDialog(context) {
                 }
             }).subscribe(Consumer {
                 findViewById<TextView>(R.id.tv_dialog_close_time).text = (countTime - it).toString()
-            }, Consumer { })
+            }, Consumer {
+                findViewById<ImageView>(R.id.iv_dialog_close).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_dialog_close_time).visibility = View.INVISIBLE
+            })
     }
 
     /**
