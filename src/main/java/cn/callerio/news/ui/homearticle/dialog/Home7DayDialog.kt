@@ -293,7 +293,7 @@ class Home7DayDialog(val activity: Activity) : HomeBaseDialog(activity),
                 // request the same day.
                 setDialogTodayShow(this)
                 super.show()
-            });
+            }, Consumer<Throwable> { });
         return this
     }
 
