@@ -265,7 +265,7 @@ class HomeNewUserRedPacketDialog(val activity: Activity,val bean:NewUserRedPacke
                 0.5F
             ).apply {
                 duration = 8000L
-                repeatMode = Animation.INFINITE
+                repeatCount = Animation.INFINITE
                 this@run.startAnimation(this)
             }
         }
