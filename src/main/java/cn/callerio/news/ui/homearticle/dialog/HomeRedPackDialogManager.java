@@ -66,7 +66,7 @@ public class HomeRedPackDialogManager implements DialogInterceptor, IDialogManag
         if (!MyApp.isLogin()) {
             initRedPacket(mActivity, mContainer, mIsSmall, null);
             finishChain();
-            return false;
+            return true;
         }
         mChain.clear();
         mChain.add(Home7DayDialog.Companion.createDialog(mActivity));
