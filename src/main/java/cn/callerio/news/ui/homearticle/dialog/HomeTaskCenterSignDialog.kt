@@ -118,7 +118,7 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
                     SensorPopWindowElementClickParam(
                         "0",
                         getWindowName(),
-                        "sign_in_n_click",
+                        "sign_in_n_close",
                         "未签到弹窗-关闭",
                         ""
                     )
@@ -476,7 +476,11 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
 
                 },
                 Consumer { throwable: Throwable ->
-                    RunUtils.runByMainThread { onSignCallBack(false, null) }
+                    Logcat.e(throwable, "")
+                    RunUtils.runByMainThread {
+                        throwable.message?.let { ToastUtils.showToast(it) }
+                        onSignCallBack(false, null)
+                    }
                 })
 
     }
