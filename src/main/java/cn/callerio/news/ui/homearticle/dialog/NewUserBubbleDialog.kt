@@ -149,7 +149,7 @@ class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
                                             index,
                                             1,
                                             model.items,
-                                            runnable,
+                                            if (type == 2) null else runnable,
                                             disposable
                                         )
                                     },
@@ -185,8 +185,9 @@ class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
             if (second <= 0) {
                 iv_dialog_close.visibility = View.VISIBLE
                 tv_dialog_close_time.visibility = View.INVISIBLE
+            } else {
+                initCountTime(second)
             }
-            initCountTime(second)
         } else {
             iv_dialog_close.visibility = View.VISIBLE
             tv_dialog_close_time.visibility = View.INVISIBLE
