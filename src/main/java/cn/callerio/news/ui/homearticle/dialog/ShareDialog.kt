@@ -385,6 +385,7 @@ class ShareDialog(
      * an image; otherwise the plain title is used.
      */
     fun onCreate() {
+        if (mShareInfo == null) return
         val isShow = courseModel?.isShowCourse() ?: false
         if (!AppConfigHelper.isNoTaskReward() && isShow && !TextUtils.isEmpty(
                 this.courseModel?.course_image
