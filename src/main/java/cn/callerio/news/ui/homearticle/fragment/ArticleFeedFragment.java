@@ -160,6 +160,9 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
     /** Loads the articles newer than the top one; the first load shows the progress view. */
     private void refresh(boolean showProgress) {
         if (mLoading || mAdapter == null) {
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
         boolean empty = mAdapter.getData().isEmpty();
