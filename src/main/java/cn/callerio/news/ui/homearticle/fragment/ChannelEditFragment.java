@@ -254,10 +254,10 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
 
     /**
      * True when the subscribed grid differs from the original list in size or order. It returns
-     * false when the original list is empty or the adapter is not set.
+     * false when the adapter is not set.
      */
     private boolean isChannelChange() {
-        if (this.mOriginalItems.isEmpty() || this.mAdapter == null) {
+        if (this.mAdapter == null) {
             return false;
         }
         ArrayList<ChannelItem> items = this.mAdapter.getItems();
