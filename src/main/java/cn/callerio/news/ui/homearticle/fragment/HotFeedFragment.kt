@@ -180,17 +180,18 @@ class HotFeedFragment : MyFragment() {
      * 神策埋点
      */
     private fun sensorShow() {
-        RunUtils.runByPointThread(Runnable {
-            // This runs on the point thread, so it reads the flag last set by setUserVisibleHint
+        val wRecyclerView = mRecyclerView ?: return
+        wRecyclerView.post {
+            // This runs on the main thread, so it reads the flag last set by setUserVisibleHint
             // and tracks nothing while the page is hidden.
             if (!isVisibleToUser) {
-                return@Runnable
+                return@post
             }
-            val wRecyclerView = mRecyclerView ?: return@Runnable
-            val layoutManager = wRecyclerView.layoutManager ?: return@Runnable
+            val layoutManager = wRecyclerView.layoutManager ?: return@post
             if (layoutManager !is LinearLayoutManager) {
-                return@Runnable
+                return@post
             }
+            val params = ArrayList<SensorContentShowParam>()
             val linearLayoutManager = layoutManager as LinearLayoutManager
             val firstVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
             val lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition()
@@ -208,10 +209,12 @@ class HotFeedFragment : MyFragment() {
                 // the same scene and category.
                 article.scene_id = "hot_article"
                 article.catname = if (mType == 2) "转发榜" else "热点榜"
-                SensorsUtils.track(SensorContentShowParam(article))
+                params.add(SensorContentShowParam(article))
             }
-
-        })
+            RunUtils.runByPointThread(Runnable {
+                params.forEach { SensorsUtils.track(it) }
+            })
+        }
 
     }
 
