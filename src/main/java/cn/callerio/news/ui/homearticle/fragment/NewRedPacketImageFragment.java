@@ -108,9 +108,9 @@ public class NewRedPacketImageFragment extends MyFragment {
         UserCenterHelper.httpGetUserInfoAndPostEvent();
         try {
             NewPackage r = result.getItems();
-            // With no items, llMain keeps its inflated visibility, no click handler is set and the
-            // screen stays open.
+            // With no items there is nothing to show, so the screen closes.
             if (r == null) {
+                finish();
                 return;
             }
             llMain.setVisibility(View.VISIBLE);
