@@ -220,9 +220,10 @@ public class NewSearchFragment extends BaseFragment implements
             mListView.setVisibility(View.VISIBLE);
             KeyboardUtils.hideSoftInput(getActivity());
             // mSearchText must be non-null here. Resubmitting the current word does nothing, and
-            // the request uses the current mPage.
+            // a new word starts again from page 1.
             if (!mSearchText.equals(mCurSearchText)) {
                 mCurSearchText = mSearchText;
+                mPage = 1;
                 mSearchView.setEditText(mCurSearchText);
                 mStatusView.showLoading();
                 mListView.setFooterShown(true);
