@@ -188,30 +188,36 @@ class SearchListFragment : MyFragment() {
     }
 
     internal fun sensorShow() {
-        RunUtils.runByPointThread(object : Runnable {
-            override fun run() {
-                mRecyclerView?.let {
-                    val layoutManager = it.layoutManager
-                    if (layoutManager != null && layoutManager is LinearLayoutManager) {
-                        val first = layoutManager.findFirstCompletelyVisibleItemPosition()
-                        val end = layoutManager.findLastCompletelyVisibleItemPosition()
-                        val itemCount = mAdapter?.itemCount ?: 0
-                        // Both ends are -1 when no item is fully visible. The range is then just
-                        // -1, which the bounds check below skips.
-                        for (i in first..end) {
-                            // Guards against positions that fall outside the adapter's current
-                            // item count.
-                            if (i < itemCount && i >= 0) {
-                                (mAdapter?.getItem(i) as HotFeedBean?)?.let { it ->
-                                    it.scene_id = "search_hot_list  "
-                                    it.catname = if (mType == 2) "转发榜" else "热点榜"
-                                    SensorsUtils.track(SensorContentShowParam(it))
-                                }
+        mRecyclerView?.post {
+            mRecyclerView?.let {
+                val layoutManager = it.layoutManager
+                if (layoutManager != null && layoutManager is LinearLayoutManager) {
+                    val first = layoutManager.findFirstCompletelyVisibleItemPosition()
+                    val end = layoutManager.findLastCompletelyVisibleItemPosition()
+                    val itemCount = mAdapter?.itemCount ?: 0
+                    val shown = ArrayList<SensorContentShowParam>()
+                    // Both ends are -1 when no item is fully visible. The range is then just
+                    // -1, which the bounds check below skips.
+                    for (i in first..end) {
+                        // Guards against positions that fall outside the adapter's current
+                        // item count.
+                        if (i < itemCount && i >= 0) {
+                            (mAdapter?.getItem(i) as HotFeedBean?)?.let { it ->
+                                it.scene_id = "search_hot_list  "
+                                it.catname = if (mType == 2) "转发榜" else "热点榜"
+                                shown.add(SensorContentShowParam(it))
                             }
                         }
                     }
+                    RunUtils.runByPointThread(object : Runnable {
+                        override fun run() {
+                            for (param in shown) {
+                                SensorsUtils.track(param)
+                            }
+                        }
+                    })
                 }
             }
-        })
+        }
     }
 }
