@@ -67,10 +67,11 @@ public class RealTimeSearchHelper {
                         }else{
                             PrefernceUtils.remove(601);
                         }
-                        return null;
+                        return responseBody;
 
                 })
-                .subscribe();
+                .subscribe(result -> {
+                }, Throwable::printStackTrace);
 
     }
 }
