@@ -35,7 +35,7 @@ public class RefreshDownHelper {
         Context context = view.getContext();
         if (context instanceof Activity ) {
             Activity activity = (Activity) context;
-            if (activity.isFinishing() && activity.isDestroyed()) {
+            if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
         }
