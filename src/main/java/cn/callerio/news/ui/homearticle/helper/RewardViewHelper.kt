@@ -73,6 +73,8 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
     private var mRewardDisposable: Disposable? = null
 
+    private var mRedBoxDisposable: Disposable? = null
+
     /**
      * Context
      */
@@ -222,7 +224,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      * ends in callBack.onFail().
      */
     internal fun receiveRedBoxCoin(state: Int, callBack: OnArticleRewardCallback) {
-        ApiService
+        mRedBoxDisposable = ApiService
             .instance
             .receiveArticleRedBoxReward(state)
             .compose(RxSchedulers.io_main())
@@ -485,6 +487,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         mRewardDisposable?.run {
             dispose()
         }
+        mRedBoxDisposable?.dispose()
 
         mDisposable?.run {
             dispose()
