@@ -158,6 +158,7 @@ class RedPacketChatViewModel : ViewModel() {
      */
     fun addRedBoxData(){
         ThreadUtils.execute {
+            timeDown?.dispose()
             preData = ArrayList()
             if (type == "2") {
                 val adIdx = Random.nextInt(5)
