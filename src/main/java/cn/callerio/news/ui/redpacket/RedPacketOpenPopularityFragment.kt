@@ -60,7 +60,7 @@ class RedPacketOpenPopularityFragment : MyFragment() {
      * description and popularity text as laid out.
      */
     private fun getHttpData() {
-        ApiService
+        mCompositeDisposable.add(ApiService
                 .instance
                 .getPopularityList()
                 .compose(RxSchedulers.io_main())
@@ -73,7 +73,7 @@ class RedPacketOpenPopularityFragment : MyFragment() {
                             setViewData()
                         }
                     }
-                }) { _: Throwable? -> }
+                }) { _: Throwable? -> })
     }
 
     private fun initData() {
