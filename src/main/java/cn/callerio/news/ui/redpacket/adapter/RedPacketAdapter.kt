@@ -9,6 +9,7 @@ import android.text.Html
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -38,7 +39,7 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
 
     /**
      * One subscription per countdown started in convert, including from every rebind of a row.
-     * They are released only by clear().
+     * They are released by clear(), and a row's old one is also released when the row is rebound.
      */
     private var countDownTasks: MutableList<Disposable?> = ArrayList()
 
@@ -96,9 +97,11 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
 
     override fun convert(holder: BaseViewHolder, item: RedPacketItem) {
         val redPacketItem = item
-        // With an empty avatar nothing is loaded, so a recycled view keeps its previous image.
+        // With an empty avatar nothing is loaded, and the recycled view's previous image is cleared.
         if (!TextUtils.isEmpty(redPacketItem.avatar)) {
             ImageLoaderHelper.get().loadRoundCorner(holder.getView(R.id.img_icon), redPacketItem.avatar, SizeUtils.dp2px(4f))
+        } else {
+            holder.getView<ImageView>(R.id.img_icon).setImageDrawable(null)
         }
         holder.getView<TextView>(R.id.text_name).text = redPacketItem.nickname
         holder.getView<TextView>(R.id.text_des).text = Html.fromHtml(redPacketItem.desc)
@@ -109,10 +112,11 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
                 MoreActivity.toActivity(context, RedPacketChatFragment::class.java, bundle)
             }
         }
+        (holder.getView<TextView>(R.id.text_count_down).getTag(R.id.text_count_down) as? Disposable)?.dispose()
         if (redPacketItem.count_down != null) {
             holder.getView<TextView>(R.id.text_count_down).visibility = View.VISIBLE
-            // countDown must parse as a Long or toLong throws. Each bind adds a new ticker rather
-            // than replacing the row's old one.
+            // countDown must parse as a Long or toLong throws. Each bind replaces the row's old
+            // ticker with a new one.
             startRedBoxCountDown(holder.getView<TextView>(R.id.text_count_down), redPacketItem.count_down)
             fitItemWidth(holder, true, redPacketItem.nickname)
         } else {
@@ -133,7 +137,7 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
      */
     fun startRedBoxCountDown(textView: TextView, countDown: String) {
         //倒计时
-        countDownTasks.add(Observable.intervalRange(0, countDown.toLong() + 2, 0, 1, TimeUnit.SECONDS)//倒计时
+        val task = Observable.intervalRange(0, countDown.toLong() + 2, 0, 1, TimeUnit.SECONDS)//倒计时
                 .compose(RxSchedulers.io_main())
                 .subscribe(Consumer {
                     // intervalRange emits 0..countDown+1 once per second, starting immediately.
@@ -147,7 +151,9 @@ class RedPacketAdapter(list: MutableList<RedPacketItem>?, var runnable: Runnable
                         // Disposing everything here keeps other rows from calling runnable again.
                         clear()
                     }
-                }))
+                })
+        textView.setTag(R.id.text_count_down, task)
+        countDownTasks.add(task)
     }
 
 
