@@ -58,11 +58,12 @@ class RedPacketChatAdapter(var activity: Activity, list: MutableList<RedPacketCh
                 holder.getView<TextView>(R.id.text_content).text = item.msg
             }
         }
-        // Applies to both item types. A null avatar skips loading, so a recycled view keeps its
-        // old image.
+        // Applies to both item types. A null avatar clears the image left on a recycled view.
         holder.getView<TextView>(R.id.text_name).text = item.user?.nickname
         if (item.user?.avatar != null) {
             ImageLoaderHelper.get().loadRoundCorner(holder.getView(R.id.img_icon), item.user.avatar, SizeUtils.dp2px(4f))
+        } else {
+            holder.setImageDrawable(R.id.img_icon, null)
         }
     }
 
