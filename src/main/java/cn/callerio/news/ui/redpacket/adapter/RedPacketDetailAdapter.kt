@@ -1,5 +1,6 @@
 package cn.callerio.news.ui.redpacket.adapter
 
+import android.widget.ImageView
 import android.widget.TextView
 
 import cn.callerio.news.R
@@ -16,13 +17,15 @@ class RedPacketDetailAdapter(list: MutableList<RedPacketFakeUser>?) : BaseQuickA
 ) {
 
     /**
-     * Shows nickname, avatar and score. A null avatar is not loaded, leaving a recycled row's
-     * previous image in place.
+     * Shows nickname, avatar and score. A null avatar is not loaded, and the row's image is
+     * cleared instead.
      */
     override fun convert(holder: BaseViewHolder, item: RedPacketFakeUser) {
         holder.getView<TextView>(R.id.text_name).text = item.nickname
         if (item.avatar != null) {
             ImageLoaderHelper.get().loadRoundCorner(holder.getView(R.id.img_icon), item.avatar, SizeUtils.dp2px(4f))
+        } else {
+            holder.getView<ImageView>(R.id.img_icon).setImageDrawable(null)
         }
         holder.getView<TextView>(R.id.text_coin).text = item.score
     }
