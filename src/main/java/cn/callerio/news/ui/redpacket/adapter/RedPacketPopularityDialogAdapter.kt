@@ -25,6 +25,8 @@ class RedPacketPopularityDialogAdapter(list: MutableList<RedPacketFakeUser>?) : 
         if(item.avatar!=null) {
             val imageLoaderHelper = ImageLoaderHelper.get()
             imageLoaderHelper.loadRoundCorner(holder.getView<ImageView>(R.id.img_icon), item.avatar, SizeUtils.dp2px(20f))
+        } else {
+            holder.getView<ImageView>(R.id.img_icon).setImageDrawable(null)
         }
         holder.getView<TextView>(R.id.text_popularity).text = item.popularity
         val iconSortView = holder.getView<ImageView>(R.id.img_icon_sort)
