@@ -78,6 +78,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         get() = tv_top_tips
     var mMaxTime = (30 * 1000).toLong()
     private val maxProgress = 300
+    private val hideBottomTipsRunnable = Runnable { showBottomView(false) }
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_reward, this, true)
         findViewById<FrameLayout>(R.id.view_circle)?.setOnTouchListener(this)
@@ -634,12 +635,11 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         if (!TextUtils.isEmpty(msg) && isInitTipsLocation) {
             showBottomView(true)
             findViewById<TextView>(R.id.tv_bottom_tips).text = StringUtils.fromHtmlSafe(msg)
+            findViewById<TextView>(R.id.tv_bottom_tips).removeCallbacks(hideBottomTipsRunnable)
             if (autoHide) {
-                // Each shown message schedules its own 5 s hide. Earlier scheduled hides are not
-                // removed.
-                findViewById<TextView>(R.id.tv_bottom_tips).postDelayed({
-                    showBottomView(false)
-                }, 5 * 1000L)
+                // Each shown message schedules its own 5 s hide. Earlier scheduled hides are
+                // removed first.
+                findViewById<TextView>(R.id.tv_bottom_tips).postDelayed(hideBottomTipsRunnable, 5 * 1000L)
             }
         } else {
             showBottomView(false)
