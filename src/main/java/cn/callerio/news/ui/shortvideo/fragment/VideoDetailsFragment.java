@@ -248,6 +248,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         }
         //阅读时长上传
         ReadTimeHelper.getInstance().addTime(mTotalTime, ReadTimeHelper.RecordTimeType.VIDEO);
+        mTotalTime = 0;
         ReadTimeHelper.getInstance().sendReadTime(ReadTimeHelper.RecordTimeType.VIDEO);
     }
 
@@ -674,6 +675,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
+                            ivZanLottie.removeAnimatorListener(this);
                             mConfigInfo.is_thumbs_up = 1;
                             initLikeStatus(mConfigInfo);
                             ivZanLottie.cancelAnimation();
@@ -1085,6 +1087,7 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         // Shares started from the surprise dialog report their result to that dialog. All others
         // go to the base handling.
         if (isSurpriceShare) {
+            isSurpriceShare = false;
             if (surpriseDialog != null) {
                 surpriseDialog.onShareSuccess(2, bottomShareType);
             }
@@ -1367,6 +1370,9 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
             // A null token removes every pending message, which ends any scroll polling still
             // queued for this fragment.
             mHandler.removeCallbacksAndMessages(null);
+            if (mHandler instanceof MyHandler && ((MyHandler) mHandler).relateArticleHelper == relateArticleHelper) {
+                mHandler = null;
+            }
         }
         super.onDestroy();
         Logcat.t(TAG).d("onDestroy: ");

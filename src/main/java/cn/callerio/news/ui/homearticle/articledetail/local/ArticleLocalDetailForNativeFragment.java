@@ -1544,6 +1544,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         // Shares started from the popup only report back to the popup dialog. Other shares refetch
         // the config and run the base handling.
         if (isSurpriceShare) {
+            isSurpriceShare = false;
             if (surpriseDialog != null) {
                 surpriseDialog.onShareSuccess(1, bottomShareType);
             }
