@@ -223,6 +223,7 @@ public class VideoRelateArticleHelper {
                     if (loadingView != null) {
                         loadingView.setVisibility(View.GONE);
                     }
+                    mCommentHelper.initArticleComment(mArticle.id);
                     if (mOnLoadFinish != null) {
                         mOnLoadFinish.run();
                     }
