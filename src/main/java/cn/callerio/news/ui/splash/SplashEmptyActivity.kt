@@ -38,6 +38,7 @@ class SplashEmptyActivity : Activity() {
             try {
                 SplashAdActivity.startSplashAdActivity(this)
             } catch (e: Exception) {
+                HomeActivity.newInstance(this)
             }
         } else {
             HomeActivity.newInstance(this)
