@@ -424,7 +424,7 @@ public class AppConfigHelper {
         if (item != null && item.adPositions != null && item.adPositions.size() > 0) {
             boolean isReader = loadSplashReaderType();
 
-            List<AdPosition> newAdPositions = new ArrayList<>();
+            ArrayList<AdPosition> newAdPositions = new ArrayList<>();
             for (int i = 0; i < item.adPositions.size(); i++) {
                 AdPosition position = item.adPositions.get(i);
                 // Reader mode keeps positions with is_rendering 0, and the other mode keeps
@@ -446,7 +446,7 @@ public class AppConfigHelper {
             // Returns null when no position matches the current rendering mode, or when the built
             // SlotConfig is not valid.
             if (!newAdPositions.isEmpty()) {
-                SlotConfig slotConfig = TransformUtil.INSTANCE.transformSlotConfig(item.adPositions, mediaType, 1);
+                SlotConfig slotConfig = TransformUtil.INSTANCE.transformSlotConfig(newAdPositions, mediaType, 1);
                 if (slotConfig.isValid()) {
                     return slotConfig;
                 }
