@@ -179,6 +179,8 @@ public class SplashDataHelper {
                 .subscribe(s -> {
                     Logcat.t("splash").d("device_id -->" + s);
                     httpSendCountStart();
+                }, error -> {
+                    Logcat.t("splash").d("error=" + error.getMessage());
                 });
     }
 
