@@ -415,9 +415,9 @@ public class NewSearchFragment extends BaseFragment implements
     }
 
     private void sensorShow() {
-        // Runs on the point thread, and the view may already be gone, hence the null checks. Ad
-        // rows, marked by adPosition or mobMaterial, are skipped.
-        RunUtils.runByPointThread(() -> {
+        // Runs on the main thread after a post, and the view may already be gone, hence the null
+        // checks. Ad rows, marked by adPosition or mobMaterial, are skipped.
+        RunUtils.runByMainThread(() -> {
             if (mListView == null) {
                 return;
             }

@@ -8,8 +8,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.component.common.utils.RunUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,7 +253,7 @@ public class VideoRelateArticleHelper {
         if (mLayoutManager == null || mAdapter == null) {
             return;
         }
-        RunUtils.runByPointThread(() -> {
+        mActivity.runOnUiThread(() -> {
             int first = mLayoutManager.findFirstVisibleItemPosition();
             int last = mLayoutManager.findLastVisibleItemPosition();
             if (first < 0) {

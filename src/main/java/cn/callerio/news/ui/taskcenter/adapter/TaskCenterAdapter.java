@@ -367,9 +367,9 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
      * 任务列表曝光上报
      */
     public void taskListReport() {
-        // Runs on the point thread. Each visible daily task is reported once per cache id. Tasks
+        // Runs on the UI thread. Each visible daily task is reported once per cache id. Tasks
         // with a banner_id are also sent together as one JSON array of ids.
-        RunUtils.runByPointThread(() -> {
+        mAct.runOnUiThread(() -> {
             if ((dailyTaskHolder == null || dailyTaskHolder.recyclerView != null) && dailyTaskAdapter != null) {
                 List<TaskCenterItemInfo> reportList = new ArrayList<>();
                 RecyclerView.LayoutManager layoutManager = dailyTaskHolder.recyclerView.getLayoutManager();

@@ -50,7 +50,6 @@ import cn.callerio.news.view.maskComponent.UserCenterNewHanderComponent;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.component.common.utils.DeviceScreenUtils;
-import com.component.common.utils.RunUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xianwan.sdklibrary.utils.StatusBarUtil;
 
@@ -369,9 +368,9 @@ public class TaskCenterFragment extends HomeBaseFragment {
      * header element show
      */
     private void headerTaskShowReport() {
-        // Runs on the point thread. Child index i is matched to item_data[i], and indices beyond
+        // Runs on the UI thread. Child index i is matched to item_data[i], and indices beyond
         // the data are skipped.
-        RunUtils.runByPointThread(() -> {
+        mAct.runOnUiThread(() -> {
             if (headerViewHolder == null) {
                 return;
             }

@@ -749,7 +749,7 @@ public class ArticleDetailLocalRelateHelper {
      * error and loading rows are skipped.
      */
     public void sensorShow() {
-        RunUtils.runByPointThread(() -> {
+        RunUtils.runByMainThread(() -> {
             if (linearLayoutManager != null && mAdapter != null) {
                 // 取得当前完全显示的第一个view的位置
                 int beforeShowingPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
