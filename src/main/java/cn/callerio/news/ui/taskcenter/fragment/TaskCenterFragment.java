@@ -186,8 +186,8 @@ public class TaskCenterFragment extends HomeBaseFragment {
         getHttpTaskListData(true, false);
     }
 
-    // Delivered off the main thread, unlike the other login events.
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    // Delivered on the main thread, like the other login events.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginOutEvent(LoginOutEvent event) {
         TaskCenterHelper.clearTaskInfo();
         getHttpTaskListData(true, false);
@@ -279,6 +279,7 @@ public class TaskCenterFragment extends HomeBaseFragment {
                     ToastUtils.toast(getString(R.string.network_error_msg));
                 }
                 isLoadTaskData = false;
+                smartRefreshLayout.finishRefresh();
             }));
         }
     }
