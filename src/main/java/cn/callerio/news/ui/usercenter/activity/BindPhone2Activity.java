@@ -192,7 +192,7 @@ public class BindPhone2Activity extends MyActivity {
                     }
                     // For example "1","2","3","4" joins to length 4, which triggers the check.
                     // Fewer characters do nothing.
-                    if (builder.toString().length() == 4) {
+                    if (builder.toString().length() == 4 && !s.toString().equals(beforeString)) {
                         KeyBoardUtils.closeKeybord(etCode0, BindPhone2Activity.this);
                         InputMethodUtils.hideSoftInput(BindPhone2Activity.this);
                         checkCode(mobile, builder.toString());
@@ -412,6 +412,14 @@ public class BindPhone2Activity extends MyActivity {
             }
         };
         mTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
