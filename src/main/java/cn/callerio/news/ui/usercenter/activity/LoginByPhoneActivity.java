@@ -133,7 +133,7 @@ public class LoginByPhoneActivity extends MyActivity {
                     showLoading();
                     String pwd2 = EncryptUtils.encryptToSHA(pwd1.toString());
                     String md5 = EncryptUtils.getMD5(pwd2 + "ldfswzlm");
-                    ApiService.Companion.getInstance()
+                    mCompositeDisposable.add(ApiService.Companion.getInstance()
                             .loginByPhone(mobilePhone.toString(), md5, null, null, null)
                             .subscribe(baseResponseModel -> {
                                 hideLoading();
@@ -160,9 +160,13 @@ public class LoginByPhoneActivity extends MyActivity {
                                     SensorsUtils.trackLogin("手机号", "否", "", "");
                                     if (((RetrofitException) e).getKind() == Kind.NETWORK) {
                                         ToastUtils.toast(R.string.no_network_info);
+                                    } else {
+                                        ToastUtils.toast(R.string.login_fail);
                                     }
+                                } else {
+                                    ToastUtils.toast(R.string.login_fail);
                                 }
-                            });
+                            }));
                 }
                 break;
         }
