@@ -168,7 +168,8 @@ class SetPasswordActivity : MyActivity() {
 
     inner class SpaceFilter : InputFilter {
         override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int): CharSequence? {
-            return if (" " == source) "" else null
+            val text = source?.subSequence(start, end)?.toString() ?: return null
+            return if (text.contains(" ")) text.replace(" ", "") else null
         }
     }
 
@@ -337,6 +338,11 @@ class SetPasswordActivity : MyActivity() {
     private fun updateBtnConfirm(view: View, isClickable: Boolean) {
         view.isEnabled = isClickable
         view.isClickable = isClickable
+    }
+
+    override fun onDestroy() {
+        mTimer?.cancel()
+        super.onDestroy()
     }
 
     private fun initTimer() {
