@@ -59,6 +59,7 @@ import java.text.MessageFormat;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 public class DownloadTaskFragment extends TitleBarFragment {
 
@@ -257,8 +258,8 @@ public class DownloadTaskFragment extends TitleBarFragment {
                     appDownload.setText("继续下载");
                     break;
                 default:
-                    // 3: still downloading
-                    if (status != 3) {
+                    // in progress: still downloading
+                    if (!FileDownloadStatus.isIng(status)) {
                         FileDownloader.getImpl().clear(FileDownloadUtils.generateId(items.down_url, path), path);
                         appDownload.setText("立即下载");
                     } else {
@@ -301,7 +302,7 @@ public class DownloadTaskFragment extends TitleBarFragment {
                         });
                         dialog.show();
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
         mCompositeDisposable.add(subscribe);
     }
 
@@ -314,8 +315,9 @@ public class DownloadTaskFragment extends TitleBarFragment {
         } else {
             if (startUseTimeMillis > 0) {
                 appUseTime += (System.currentTimeMillis() - startUseTimeMillis) / 1000;
+                startUseTimeMillis = 0;
                 if (items != null) {
-                    if (items.use_time != 0 && appUseTime > items.use_time) {
+                    if (items.use_time == 0 || appUseTime > items.use_time) {
                         appDownloadReport(2);
                     } else {
                         ToastUtils.showToast("还需试玩" + (items.use_time - appUseTime) + "秒");
@@ -351,6 +353,7 @@ public class DownloadTaskFragment extends TitleBarFragment {
         @Override
         public void completed(BaseDownloadTask task) {
             isDownloading = false;
+            FileDownloader.getImpl().stopForeground(true);
             DownloadTaskFragment.task = null;
             if (appDownload != null) {
                 appDownload.setText("立即安装");
@@ -383,6 +386,7 @@ public class DownloadTaskFragment extends TitleBarFragment {
         @Override
         public void error(BaseDownloadTask task, Throwable e) {
             isDownloading = false;
+            FileDownloader.getImpl().stopForeground(true);
             ToastUtils.showToast("下载失败，请重试");
         }
 
