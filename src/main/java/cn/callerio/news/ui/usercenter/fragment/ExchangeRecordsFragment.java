@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -30,6 +31,7 @@ public class ExchangeRecordsFragment extends TitleBarFragment {
     private int mPage = 1;
     private boolean mLoading;
     private boolean mHasNext = true;
+    private boolean mLoadFailed;
 
     @Nullable
     @Override
@@ -49,11 +51,14 @@ public class ExchangeRecordsFragment extends TitleBarFragment {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                    mLoadFailed = false;
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                if (!mLoadFailed && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     load(mPage + 1);
                 }
             }
@@ -84,6 +89,12 @@ public class ExchangeRecordsFragment extends TitleBarFragment {
                         }
                         mPage = page;
                     }
-                }, throwable -> mLoading = false));
+                }, throwable -> {
+                    mLoading = false;
+                    mLoadFailed = true;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                }));
     }
 }
