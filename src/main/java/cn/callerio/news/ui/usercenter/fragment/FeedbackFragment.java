@@ -75,7 +75,10 @@ public class FeedbackFragment extends TitleBarFragment {
         mCompositeDisposable.add(ApiService.Companion.getInstance()
                 .getFeedback(1)
                 .compose(RxSchedulers.io_main())
-                .subscribe(model -> show(model.getItems()), Throwable::printStackTrace));
+                .subscribe(model -> show(model.getItems()), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.toast("加载失败，请稍后重试");
+                }));
     }
 
     private void send() {
