@@ -99,7 +99,10 @@ public class InviteCodeNewFragment extends TitleBarFragment {
                         BindInviteCodeBean bindOfficialCodeBean = data.getItems();
                         showBindDialog(bindOfficialCodeBean);
                     }, throwable -> {
-
+                        bindErr(throwable);
+                        if (!(throwable instanceof ApiError)) {
+                            ToastUtils.toast("网络异常，请稍后重试");
+                        }
                     });
             mCompositeDisposable.add(subscribe);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -165,7 +168,7 @@ public class InviteCodeNewFragment extends TitleBarFragment {
                 userInfo.beinvit_code = bindInviteCodeBean.inviter;
                 ZqModel.getLoginModel().updateUser(userInfo);
             }
-        } else {
+        } else if (bindInviteCodeBean != null) {
             UserInfo userInfo = MyApp.getUser();
             userInfo.beinvit_code = bindInviteCodeBean.inviter;
             ZqModel.getLoginModel().updateUser(userInfo);
