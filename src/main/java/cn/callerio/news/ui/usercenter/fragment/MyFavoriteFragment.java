@@ -137,21 +137,21 @@ public class MyFavoriteFragment extends TitleBarFragment
     }
 
     /**
-     * Written by setUserVisibleHint and checked on the point thread by sensorShow. While it is
+     * Written by setUserVisibleHint and checked on the main thread by sensorShow. While it is
      * false, no exposure is sent.
      */
     public boolean isVisibleToUser = false;
 
     /**
-     * Runs on the point thread and tracks one content-show event per visible row, tagging each
-     * article with scene_id "my_favorite". Nothing is sent while hidden, before the view is bound,
-     * or before the adapter exists.
+     * Reads the visible rows on the main thread and tracks one content-show event per row on the
+     * point thread, tagging each article with scene_id "my_favorite". Nothing is sent while hidden,
+     * before the view is bound, or before the adapter exists.
      */
     private void sensorShow() {
-        RunUtils.runByPointThread(() -> {
+        PullToRefreshBase mListview = this.mListview;
+        if (mListview == null) return;
+        mListview.post(() -> {
             if (!isVisibleToUser) return;
-            PullToRefreshBase mListview = this.mListview;
-            if (mListview == null) return;
             ListView abslistview = (PullToRefreshListView.InternalListView) mListview.getRefreshableView();
             if (abslistview == null) return;
             int first = abslistview.getFirstVisiblePosition();
@@ -159,15 +159,21 @@ public class MyFavoriteFragment extends TitleBarFragment
             Logcat.t("lm").d( "firstPos -->" + first);
             Logcat.t("lm").d( "lastPos -->" + last);
             if (adapter != null) {
+                ArrayList<SensorContentShowParam> params = new ArrayList<>();
                 // Both ends are inclusive: first 2 and last 5 report four rows.
                 for (int i = first; i <= last; i++) {
                     Logcat.t("lm").d( "i -->" + i);
                     Article adapterItemT = adapter.getItem(i);
                     if (adapterItemT != null) {
                         adapterItemT.scene_id = "my_favorite";
-                        SensorsUtils.track(new SensorContentShowParam(adapterItemT));
+                        params.add(new SensorContentShowParam(adapterItemT));
                     }
                 }
+                RunUtils.runByPointThread(() -> {
+                    for (SensorContentShowParam param : params) {
+                        SensorsUtils.track(param);
+                    }
+                });
             }
         });
     }
@@ -213,6 +219,7 @@ public class MyFavoriteFragment extends TitleBarFragment
                         @Override
                         public void subscribe(ObservableEmitter<BaseResponseModel<ArrayList<Article>>> emitter) throws Exception {
                             emitter.onNext(arrayListBaseResponseModel);
+                            emitter.onComplete();
                         }
                     });
                 })
