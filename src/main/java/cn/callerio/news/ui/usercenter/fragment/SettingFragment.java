@@ -625,7 +625,8 @@ public class SettingFragment extends HomeBaseFragment {
                         SP2Util.putString("update_id", version.getId());
                         showUpdateDialog(version);
                     }, user -> {
-
+                        Logcat.w("update failed: " + user);
+                        PromptUtils.CroutonText(getActivity(), "检查更新失败", R.id.ll_container);
                     });
             // The subscription is kept in mCompositeDisposable rather than dropped.
             mCompositeDisposable.add(disposable);
