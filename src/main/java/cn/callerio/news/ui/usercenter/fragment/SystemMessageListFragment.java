@@ -130,6 +130,7 @@ public class SystemMessageListFragment extends MyFragment implements
                     } else {
                         // An empty page while items are shown means the end was reached, so only
                         // the footer is hidden.
+                        mListview.onRefreshComplete();
                         if (mAdapter == null || mAdapter.isEmpty()) {
                             showEmptyView();
                         } else {
