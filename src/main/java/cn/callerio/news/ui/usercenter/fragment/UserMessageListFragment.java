@@ -129,6 +129,7 @@ public class UserMessageListFragment extends MyFragment implements
                                     .subscribe(new RxSubscriber<>());
                         }
                     } else {
+                        mListview.onRefreshComplete();
                         // An empty page while items are shown means the end was reached, so only
                         // the footer is hidden.
                         if (mAdapter == null || mAdapter.isEmpty()) {
