@@ -67,6 +67,7 @@ public class WithDrawExchangeMallLayout extends LinearLayout {
         mToken = "";
         mHasMore = true;
         mLoading = false;
+        mDisposables.clear();
         request(1);
     }
 
