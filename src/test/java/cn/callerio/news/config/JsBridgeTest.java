@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.content.Intent;
+
 import java.lang.reflect.Method;
 
 import org.json.JSONObject;
@@ -17,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.Article;
 import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
@@ -78,5 +82,16 @@ public class JsBridgeTest {
         AppHarness.login();
         pageCalls("receive_new_red", "", "");
         assertTrue(toPage("receive_new_red_callback").toString().contains("0.20"));
+    }
+
+    /** to_article with a scene id but no sensors data (and so no sort) still opens the article page. */
+    @Test
+    public void toArticleWithoutSensorsDataOpensTheArticle() throws Exception {
+        AppHarness.dropStarted();
+        pageCalls("to_article", "{\"id\":\"a1\",\"title\":\"Page article\",\"scene_id\":\"h5\"}", "");
+        Intent started = AppHarness.nextStarted();
+        assertNotNull(started);
+        assertEquals(ContentCommonActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("a1", ((Article) started.getParcelableExtra(ContentCommonActivity.EXTRA_ITEM)).id);
     }
 }
