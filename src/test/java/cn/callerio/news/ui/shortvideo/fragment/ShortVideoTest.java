@@ -130,6 +130,40 @@ public class ShortVideoTest {
         }));
     }
 
+    @Test
+    public void likeUnlikeAndLikeAgainCountsOneLike() throws Exception {
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        signIn();
+        home.findViewById(R.id.rl_tab_news).performClick();
+        assertTrue(AppHarness.await(() -> NewsFeedTest.shownFeed(home.getSupportFragmentManager()) != null));
+        withText(home.getWindow().getDecorView(), "体育").performClick();
+        View row = AppHarness.feedRow(home, "2004");
+        assertNotNull(row);
+        row.performClick();
+        ContentCommonActivity detail = AppHarness.launch(AppHarness.nextStarted());
+        VideoDetailsFragment page = (VideoDetailsFragment) detail.getCurrentFragment();
+        TextView likes = page.getView().findViewById(R.id.tv_like);
+        View like = page.getView().findViewById(R.id.ll_like);
+        // The page shows the count the backend holds (an earlier case may have left a like).
+        String held = get("/v5/article/info.json?id=2004").replaceAll("(?s).*\"like_num\":\"(\\d+)\".*", "$1");
+        assertTrue(AppHarness.await(() -> held.contentEquals(likes.getText())));
+        int base = Integer.parseInt(held);
+
+        // The user likes the video, takes the like back, likes it again, and at last takes it back
+        // (which leaves the backend as it was).
+        int[] counts = {base + 1, base, base + 1, base};
+        for (int i = 0; i < counts.length; i++) {
+            String count = String.valueOf(counts[i]);
+            pause();
+            assertTrue(AppHarness.touch(like));
+            assertTrue(AppHarness.await(() -> count.contentEquals(likes.getText()) && like.isEnabled()));
+            // Every request of the taps has come back: the backend counts the like once.
+            Thread.sleep(500);
+            pause();
+            assertTrue(get("/v5/article/info.json?id=2004"), get("/v5/article/info.json?id=2004").contains("\"like_num\":\"" + count + "\""));
+        }
+    }
+
     /** Signs in as the app's WeChat sign-in does (the backend's stand-in takes any code). */
     @SuppressWarnings("unchecked")
     private static void signIn() {
