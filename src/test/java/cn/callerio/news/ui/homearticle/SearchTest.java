@@ -3,19 +3,24 @@ package cn.callerio.news.ui.homearticle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -92,5 +97,27 @@ public class SearchTest {
         List<SearchHistory> all = new SearchHistory().getLists(null, null, "ut DESC");
         if (all != null) for (SearchHistory h : all) out.append(h.word).append(',');
         return out.toString();
+    }
+
+    @Test
+    public void turnedSearchPageShowsOneList() {
+        // The search page, then the screen turned: the system recreates the page with its saved state.
+        ActivityController<HotSearchActivity> page = Robolectric.buildActivity(HotSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotSearchActivity.class)).setup();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Still the hot list and the share list under the tabs, only the hot list shown.
+        int lists = 0;
+        int shown = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_container) {
+                lists++;
+                if (!fragment.isHidden()) {
+                    shown++;
+                }
+            }
+        }
+        assertEquals(2, lists);
+        assertEquals(1, shown);
     }
 }
