@@ -90,6 +90,26 @@ public class SearchTest {
         assertTrue(AppHarness.await(() -> hintSearch.mAdapter != null && hintSearch.mAdapter.getCount() == 1));
         assertEquals("1001", hintSearch.mAdapter.getItem(0).id);
         assertTrue(AppHarness.await(() -> historyWords().contains("新款手机续航")));
+
+        // A word found in all 15 articles: the first page lists 10, the end of the list asks for the rest.
+        hintSearch.mSearchView.getmEditor().setText("的");
+        hintSearch.mSearchView.getmEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHarness.await(() -> hintSearch.mAdapter.getCount() >= 10));
+        long settled = System.currentTimeMillis() + 2000;
+        AppHarness.await(() -> System.currentTimeMillis() > settled);
+        if (hintSearch.mPage == 1) {
+            // What the list does when it is scrolled to its end.
+            hintSearch.onPullUpToRefresh(hintSearch.mListView);
+        }
+        assertTrue(AppHarness.await(() -> hintSearch.mPage == 2 && hintSearch.mAdapter.getCount() == 15));
+
+        // A new word then lists its own first page.
+        hintSearch.mSearchView.getmEditor().setText("马拉松");
+        hintSearch.mSearchView.getmEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHarness.await(() -> hintSearch.mAdapter.getCount() == 1));
+        assertEquals("1004", hintSearch.mAdapter.getItem(0).id);
+        shown = AppHarness.screen(hintResults);
+        assertTrue(shown, shown.contains("城市马拉松报名人数创新高"));
     }
 
     private static String historyWords() {
