@@ -9,7 +9,8 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import java.io.Closeable;
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,15 +92,6 @@ public class ApkDownloader {
             return file.getCanonicalPath().startsWith(base);
         } catch (IOException e) {
             return false;
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 
@@ -254,8 +246,7 @@ public class ApkDownloader {
                         downloadingUrls.remove(url);
                         lastPackageName = "";
                         connections.remove(key);
-                        closeQuietly(inputStream);
-                        closeQuietly(os);
+                        CloseUtils.closeIOQuietly(inputStream, os);
                         if (connection != null) {
                             connection.disconnect();
                         }

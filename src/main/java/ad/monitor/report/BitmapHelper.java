@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,8 +127,7 @@ public class BitmapHelper {
             file.delete();
             return null;
         } finally {
-            if (in != null) try { in.close(); } catch (Exception ignored) { }
-            if (out != null) try { out.close(); } catch (Exception ignored) { }
+            CloseUtils.closeIOQuietly(in, out);
         }
     }
 

@@ -9,7 +9,8 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import java.io.Closeable;
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -241,8 +242,7 @@ public class DownloadApkManager {
                     connections.remove(packageName);
                     Log.e("zqd", "HttpURLConnection.Exception:" + e.getMessage());
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(fileOutputStream);
+                    CloseUtils.closeIOQuietly(is, fileOutputStream);
                 }
             }
         });
@@ -264,14 +264,5 @@ public class DownloadApkManager {
             e.printStackTrace();
         }
         return redirectConnection;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -351,13 +352,7 @@ public class WeChatShare {
         }catch(Exception ex){
             ex.printStackTrace();
         }finally{
-            if(in!=null){
-                try{
-                    in.close();
-                }catch(IOException e){
-                    e.printStackTrace();
-                }
-            }
+            CloseUtils.closeIOQuietly(in);
         }
         return bmp;
     }

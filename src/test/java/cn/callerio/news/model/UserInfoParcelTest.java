@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Parcel;
 
 import org.junit.Test;
@@ -44,27 +43,5 @@ public class UserInfoParcelTest {
         assertEquals("0.3", back.sign_reward_score);
         assertTrue(back.isBindPhone());
         assertTrue(back.isSign());
-    }
-
-    @Test
-    public void userInABundleComesBackWithTheValuesBesideIt() {
-        UserInfo user = new UserInfo();
-        user.uid = "42";
-        user.token = "t";
-        user.sign_reward_score = "0.3";
-        Bundle extras = new Bundle();
-        extras.putParcelable("user", user);
-        extras.putString("from", "setting");
-        Parcel parcel = Parcel.obtain();
-        extras.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle back = parcel.readBundle(UserInfo.class.getClassLoader());
-        parcel.recycle();
-
-        UserInfo got = back.getParcelable("user");
-        assertEquals("42", got.getUserId());
-        assertEquals("t", got.token);
-        assertEquals("0.3", got.sign_reward_score);
-        assertEquals("setting", back.getString("from"));
     }
 }

@@ -121,9 +121,14 @@ public class SearchTest {
 
     @Test
     public void turnedSearchPageShowsOneList() {
-        // The search page, then the screen turned: the system recreates the page with its saved state.
+        // The search page opened from the news tab's search box, then the screen turned: the system
+        // recreates the page with its saved state.
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        assertTrue(AppHarness.await(() -> home.findViewById(R.id.autoVerticalScrollTextView) != null));
+        home.findViewById(R.id.autoVerticalScrollTextView).performClick();
         ActivityController<HotSearchActivity> page = Robolectric.buildActivity(HotSearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HotSearchActivity.class)).setup();
+                AppHarness.nextStarted()).setup();
         page.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         // Still the hot list and the share list under the tabs, only the hot list shown.
