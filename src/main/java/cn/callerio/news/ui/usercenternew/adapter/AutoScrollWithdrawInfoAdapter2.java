@@ -34,9 +34,9 @@ public class AutoScrollWithdrawInfoAdapter2 extends BaseQuickAdapter<UserInfo, B
         ImageLoaderHelper.get().loadCircle(user_avatar, item.avatar);
         //随机生成提现金额
         Random random = new Random();
-        // nextInt(5) yields an index from 0 to 4. It is drawn again on every bind, so a rebound
+        // nextInt(6) yields an index from 0 to 5. It is drawn again on every bind, so a rebound
         // row can show a different amount.
-        int k = random.nextInt(5);
+        int k = random.nextInt(6);
         float[] value = {0.3f, 1.0f, 10.0f, 30.0f, 50.0f, 100.0f};
         String num = String.valueOf(value[k]);
         TextView user_withdraw_info = helper.getView(R.id.user_withdraw_info);
@@ -61,8 +61,8 @@ public class AutoScrollWithdrawInfoAdapter2 extends BaseQuickAdapter<UserInfo, B
 
     @Override
     public int getItemCount() {//让他无限循环
-        // The reported count is Integer.MAX_VALUE, so scrolling never reaches the end.
-        return Integer.MAX_VALUE;
+        // With data the reported count is Integer.MAX_VALUE, so scrolling never reaches the end.
+        return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
