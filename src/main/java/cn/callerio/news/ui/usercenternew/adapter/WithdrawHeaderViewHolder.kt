@@ -169,7 +169,7 @@ class WithdrawHeaderViewHolder(
         if (ZqModel.getLoginModel().isBindApp) {
             // An already bound WeChat cannot be rebound; the next allowed edit date is shown
             // instead.
-            ToastUtils.toast(mMoney!!.wechat.edit_next_date)
+            mMoney?.wechat?.let { ToastUtils.toast(it.edit_next_date) }
             return
         }
         ToastUtils.showToast(R.string.wechat_bind_user_wechat_open)
@@ -188,7 +188,7 @@ class WithdrawHeaderViewHolder(
 
     private fun bindAlipay() {
         // When the Alipay account may not be modified, only the next allowed edit date is shown.
-        if (!mMoney!!.alipay.isModify) {
+        if (mMoney?.alipay?.isModify == false) {
             ToastUtils.toast(mMoney!!.alipay.edit_next_date)
             return
         }
@@ -295,6 +295,7 @@ class WithdrawHeaderViewHolder(
                 // WeChat shows the bind prompt unless the app login is bound, wechat data exists
                 // and the config is marked bound.
                 if (!ZqModel.getLoginModel().isBindApp || mMoney?.wechat == null || wechatConfig?.isBind != true) {
+                    currentAcccountName = "收款账号：未绑定"
                     binding.iconLeft.visibility = View.VISIBLE
                     binding.accountText.text = "收款账号：去绑定"
                     binding.accountText.text = "收款账号：去绑定"
@@ -580,7 +581,7 @@ class WithdrawHeaderViewHolder(
             }
         } else {
             var disposable: Disposable? = null
-            var progressDialog: ProgressDialog? = null
+            var progressDialog: ProgressDialog? = ProgressDialog.show(activity, null, null, true, false)
             // Type 1 sends the Alipay username and account, type 2 the WeChat name; any other type
             // sends nothing and no subscription is kept.
             if (currentMoneyItem!!.type == 1) {
@@ -612,6 +613,8 @@ class WithdrawHeaderViewHolder(
                 // Kept in the shared container so the owner can dispose pending requests on
                 // teardown.
                 compositeDisposable.add(disposable)
+            } else {
+                progressDialog?.dismiss()
             }
         }
     }
