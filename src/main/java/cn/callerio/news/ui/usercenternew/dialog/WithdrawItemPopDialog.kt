@@ -38,7 +38,7 @@ class WithdrawItemPopDialog(
 
   companion object {
     // Shared by every instance, so only one of these dialogs can exist at a time. It is cleared
-    // only in dismiss().
+    // in dismiss() and when the dialog window is detached.
     var isShowing = false
     fun createDialog(
       activity: Activity,
@@ -163,6 +163,11 @@ class WithdrawItemPopDialog(
 
   override fun dismiss() {
     super.dismiss()
+    Companion.isShowing = false
+  }
+
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
     Companion.isShowing = false
   }
 }
