@@ -288,7 +288,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
                         }
                     }
 
-                }) { throwable: Throwable? -> runnable.run() }
+                }) { throwable: Throwable? -> if (currentRecordPage > 1) currentRecordPage-- else runnable.run() }
 
         mCompositeDisposable.add(disposable)
     }
