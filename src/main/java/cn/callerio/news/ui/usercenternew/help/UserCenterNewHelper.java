@@ -28,13 +28,13 @@ public class UserCenterNewHelper {
     public static InviteBlock inviteBlock;
     public static List<UserCenterItemInfo> userData = null;
     /**
-     * Fills only inviteBlock and fruits from the stored JSON. The list returned by
-     * parseTaskListInfo is not kept here, so userData is set only by httpGetMineData.
+     * Fills userData, inviteBlock and fruits from the stored JSON, using the list returned by
+     * parseTaskListInfo for userData.
      */
     public static void initCacheTaskList() {
         Logcat.t("splash").d("getCacheTaskList  signinfo -->");
         UserCenterTaskInfo cacheInfo = JsonUtils.getObject(PrefernceUtils.getString("my_tab_content_v839"), UserCenterTaskInfo.class);
-        parseTaskListInfo(cacheInfo);
+        userData = parseTaskListInfo(cacheInfo);
     }
 
     /**
