@@ -135,6 +135,7 @@ class BubbleManager(
                             // current without a refetch.
                             goldIcon?.receive_coin = (goldIcon?.receive_coin ?: 0) + centerBubble.score
                             centerBubble.score = 0
+                            SP2Util.putInt("home_wifi_bubble_" + centerBubble.position, 0)
                             bubbleView.bindData(centerBubble, false)
                             CommonRewardResultDialog.createDialog(activity).showDialog(t.items, true, 0)
                             isReceiving = false
@@ -143,6 +144,7 @@ class BubbleManager(
                         } else if (t.items.dialog_type == "ad_red_envelope") {
                             goldIcon?.receive_coin = (goldIcon?.receive_coin ?: 0) + centerBubble.score
                             centerBubble.score = 0
+                            SP2Util.putInt("home_wifi_bubble_" + centerBubble.position, 0)
                             bubbleView.bindData(centerBubble, false)
                             CommonRewardResultDialog.createDialog(activity).showDialog(t.items, false, 1)
                             isReceiving = false
