@@ -171,11 +171,11 @@ class HomeWifiModel : ViewModel(), WifiCallbackListener {
         }
 
         // A null or empty list falls back to the manager's current Wi-Fi as a one-item list. If
-        // there is none, the original null or empty list is passed on.
+        // there is none, the original empty list, or an empty list in place of null, is passed on.
         val ssidList = if (list != null && list.isNotEmpty()) {
             list
         } else
-            MyWifiManager.getInstance().currentWifi?.let { arrayListOf(it) } ?: list
+            MyWifiManager.getInstance().currentWifi?.let { arrayListOf(it) } ?: list ?: ArrayList()
 
         initCurrentBean(ssidList)
         wifiList.postValue(ssidList)
