@@ -312,7 +312,7 @@ class HomeWifiHeaderHolder(var activity: Activity) {
             // Any other netState, e.g. -1 before the first bind, leaves the texts unchanged.
             when (netState) {
                 0 -> {
-                    if ((wifiList?.size ?: 0) > 0) {
+                    if ((wifiList?.size ?: viewModel?.wifiList?.value?.size ?: 0) > 0) {
                         binding.textWifiStateHint.text = "请从WiFi列表选择1个连接"
                     } else {
                         // States 0 and 3 mean WiFi is on, so the hint asks for a scan, not for
@@ -447,6 +447,7 @@ class HomeWifiHeaderHolder(var activity: Activity) {
         binding.lottieCenterCoin.progress = 0f
         binding.lottieCenterCoin.repeatMode = ValueAnimator.RESTART
         Logcat.t("HomeWifiHeaderHolder").d("startCoinAnim")
+        binding.lottieCenterCoin.removeAllAnimatorListeners()
         binding.lottieCenterCoin.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
@@ -522,6 +523,7 @@ class HomeWifiHeaderHolder(var activity: Activity) {
             binding.imgRedBox.pauseAnimation()
             // A single play that restarts 1 s after it ends, so there is a pause between loops.
             binding.imgRedBox.repeatCount = 0
+            binding.imgRedBox.removeAllAnimatorListeners()
             binding.imgRedBox.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
