@@ -81,6 +81,15 @@ public abstract  class AbsWifiDialog<T extends ViewDataBinding> extends DialogFr
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if(adapter!=null)
+        {
+            WifiCallback.getInstance().removeListener(adapter);
+        }
+        super.onDestroyView();
+    }
+
     public void initData() {
         // This must come first, so the subclass adapter exists before it is registered below.
         setWifiCallBack();
