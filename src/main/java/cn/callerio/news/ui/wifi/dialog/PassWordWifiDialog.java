@@ -56,6 +56,7 @@ public class PassWordWifiDialog extends AbsWifiDialog<DialogPasswordWifiBinding>
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (getActivity() == null) {
                     return;
                 }
