@@ -42,6 +42,9 @@ public class TryConnectedWifiDialog extends AbsWifiDialog<DialogTryConnectedBind
 
     public ArrayList<CommonAdModel> models;
 
+    public TryConnectedWifiDialog() {
+    }
+
     /**
      * models may be null. In that case try_parent does nothing.
      */
@@ -130,6 +133,7 @@ public class TryConnectedWifiDialog extends AbsWifiDialog<DialogTryConnectedBind
                     case R.id.say_again:
                         // animator is null until the video completes.
                         if (animator != null) {
+                            animator.removeAllListeners();
                             animator.cancel();
                         }
                         dismiss();
