@@ -302,6 +302,7 @@ class HomeAssemblyFragment : HomeBaseFragment() {
                 wifiFragment.recycleView?.setOnWifiFragmentCallback(object : MaxLimitRecyclerView.OnWifiFragmentCallback {
                     override fun onHeightChange(newHeight: Int) {
                         // The feed follows the list height directly, without animation.
+                        if (!currentIsWifi) return
                         binding.feedFragmentLayout.y = (newHeight + UiUtil.dp2px(8)).toFloat()
                     }
                 })
