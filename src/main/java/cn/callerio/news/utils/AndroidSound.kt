@@ -18,7 +18,13 @@ class AndroidSound {
     private fun load(context: Context) {
         try {
 
-            // A new pool is built on each play(), holding up to 10 simultaneous streams.
+            val pool = soundPool
+            if (pool != null && soundId > 0) {
+                pool.play(soundId, 1f, 1f, 1, 0, 1f)
+                return
+            }
+            soundPool?.release()
+            // A new pool is built only when no sample is loaded, holding up to 10 simultaneous streams.
             soundPool = SoundPool(10, AudioManager.STREAM_MUSIC, 5)
             // Playback waits for the load callback because a sample cannot play before loading
             // completes.
@@ -46,6 +52,7 @@ class AndroidSound {
         if (soundId > 0) {
             try {
                 soundPool?.unload(soundId)
+                soundId = 0
             } catch (e: Exception) {
 
             }
