@@ -106,13 +106,12 @@ public class GlobalCrashCapture {
      */
     public boolean ignoreException(Throwable e) {
         String msg = e.getMessage();
-        // On API 24 (N) and later, only a RemoteException or DeadSystemException is ignored, and
-        // the message fragments are never checked. Below 24, any RemoteException is ignored,
-        // including DeadObjectException, as is any message matching a fragment. A null or empty
-        // message never matches a fragment.
+        // On API 24 (N) and later, a DeadSystemException is also ignored. On every version any
+        // RemoteException is ignored, including DeadObjectException, as is any message matching a
+        // fragment. A null or empty message never matches a fragment.
         boolean ignore = (e instanceof RemoteException)
-                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? (e instanceof DeadSystemException) :
-                (msg != null && msg.length() > 0 &&
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && e instanceof DeadSystemException)
+                || (msg != null && msg.length() > 0 &&
                         (msg.contains(IgnoreException.WEB_VIEW_IS_NOT_A_DIRECTORY)
                                 || msg.contains(IgnoreException.CANNOT_DELIVER_BROADCAST)
                                 || msg.contains(IgnoreException.IGNORE_REMOTE_SERVICE_EXCEPTION)
@@ -123,7 +122,7 @@ public class GlobalCrashCapture {
                                 || (e instanceof SecurityException && msg.contains(IgnoreException.NOT_ALLOWED_TO_START_ACTIVITY_INTENT))
                                 || (e instanceof RuntimeException && msg.contains(IgnoreException.UNABLE_TO_START_ACTIVITY))
                                 || (e instanceof TimeoutException && msg.contains(IgnoreException.SOUND_POOL_FINALIZE_OUT_AFTER10_SECONDS))
-                                || (e instanceof DeadObjectException && msg.contains(IgnoreException.PACKAGE_MANAGER_HAS_DIED)))));
+                                || (e instanceof DeadObjectException && msg.contains(IgnoreException.PACKAGE_MANAGER_HAS_DIED))));
         if (ignore) {
             Logcat.e(e, "ignoreException");
         }
