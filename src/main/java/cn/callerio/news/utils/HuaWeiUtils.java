@@ -35,8 +35,8 @@ public class HuaWeiUtils {
         Uri uri = Uri.parse(PROVIDER_URI);
         Cursor cursor = context.getContentResolver().query(uri, null, null,
                 new String[]{packageName}, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        try {
+        if (cursor != null && cursor.moveToFirst()) {
             // The column count decides the layout. More than 4 columns means column 4 holds JSON
             // whose "channel" value is returned. 3 or 4 columns means the referrer in column 0 is
             // returned.
@@ -56,9 +56,11 @@ public class HuaWeiUtils {
                         .printWarning("appgallery not support");
             }
         }
+        } finally {
         // Closed on every path that reaches this point.
         if (cursor != null) {
             cursor.close();
+        }
         }
         return trackId;
     }
