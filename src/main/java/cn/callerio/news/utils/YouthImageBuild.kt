@@ -149,7 +149,7 @@ class YouthImageBuild private constructor(val imageView: ImageView?, val model: 
             }
 
             // Apply a default transformation matching the view's scale type
-            if (!options.isTransformationSet && options.isTransformationAllowed && imageView.scaleType != null) {
+            if (!options.isTransformationSet && imageView.scaleType != null) {
                 val scaleType = imageView.scaleType
                 if (scaleType != null) {
                     when (scaleType) {
