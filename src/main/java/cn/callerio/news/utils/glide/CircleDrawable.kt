@@ -3,13 +3,14 @@ package cn.callerio.news.utils.glide
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Path
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 class CircleDrawable(val drawable: Drawable) : Drawable() {
     private val path = Path()
 
     override fun getOpacity(): Int {
-        return drawable.opacity
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun draw(canvas: Canvas) {
