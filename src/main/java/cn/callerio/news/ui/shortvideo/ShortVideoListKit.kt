@@ -59,7 +59,8 @@ class ShortVideoListKit {
                 p.setVideoAllCallBack(object : GSYSampleCallBack() {
                     override fun onPrepared(url: String?, vararg objects: Any?) {
                         finished = false
-                        rewardViewHelper?.startProgress()
+                        // A page paused while preparing keeps the video paused; its ring waits too.
+                        if (player?.isPlaying() == true) rewardViewHelper?.startProgress()
                     }
 
                     override fun onAutoComplete(url: String?, vararg objects: Any?) {

@@ -45,6 +45,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     protected boolean rotateViewAuto = true;
     protected boolean showFullAnimation = true;
     protected boolean cacheWithPlay;
+    protected boolean pauseOnPrepared;
     protected VideoAllCallBack videoAllCallBack;
 
     public StandardGSYVideoPlayer(Context context) {
@@ -164,14 +165,22 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         playerManager = PlayerFactory.getPlayManager();
         if (surface != null) playerManager.setSurface(surface);
         state = STATE_PREPARING;
+        pauseOnPrepared = false;
         startButton.setVisibility(GONE);
         if (videoAllCallBack != null) videoAllCallBack.onStartPrepared(url, title, this);
         playerManager.prepare(getContext(), url, looping, new IPlayerManager.Listener() {
             @Override
             public void onPrepared() {
                 if (state != STATE_PREPARING) return;
-                playerManager.start();
-                state = STATE_PLAYING;
+                if (pauseOnPrepared) {
+                    pauseOnPrepared = false;
+                    state = STATE_PAUSED;
+                    startButton.setText("▶");
+                    startButton.setVisibility(VISIBLE);
+                } else {
+                    playerManager.start();
+                    state = STATE_PLAYING;
+                }
                 if (videoAllCallBack != null) videoAllCallBack.onPrepared(url, title, StandardGSYVideoPlayer.this);
             }
 
@@ -217,6 +226,10 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     }
 
     public void onVideoPause() {
+        if (playerManager != null && state == STATE_PREPARING) {
+            pauseOnPrepared = true;
+            return;
+        }
         if (playerManager != null && state == STATE_PLAYING) {
             playerManager.pause();
             state = STATE_PAUSED;
@@ -226,6 +239,10 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     }
 
     public void onVideoResume() {
+        if (state == STATE_PREPARING) {
+            pauseOnPrepared = false;
+            return;
+        }
         if (playerManager != null && state == STATE_PAUSED) {
             playerManager.start();
             state = STATE_PLAYING;
