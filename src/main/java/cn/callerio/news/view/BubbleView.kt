@@ -94,6 +94,7 @@ class BubbleView(context: Context?) : RelativeLayout(context) {
         animatorShowSet?.removeAllListeners()
         animatorShowSet?.cancel()
         countDownAnim?.dispose()
+        countDownAnim = null
         localDownUpAnimator?.removeAllListeners()
         localDownUpAnimator?.cancel()
     }
@@ -237,6 +238,10 @@ class BubbleView(context: Context?) : RelativeLayout(context) {
     fun showView() {
         // Only a GONE bubble gets the pop-in animation. A visible one is left as it is.
         if (visibility == GONE) {
+            if (animatorDismissSet != null) {
+                animatorDismissSet!!.removeAllListeners()
+                animatorDismissSet!!.cancel()
+            }
             if (animatorShowSet != null) {
                 animatorShowSet!!.removeAllListeners()
                 animatorShowSet!!.cancel()
