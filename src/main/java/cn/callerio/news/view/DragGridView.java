@@ -67,6 +67,7 @@ public class DragGridView extends GridView {
             if (!dragEnable || position < fixedCount) return false;
             dragPosition = position;
             dragView = view;
+            getParent().requestDisallowInterceptTouchEvent(true);
             view.setAlpha(0.6f);
             view.setScaleX(1.1f);
             view.setScaleY(1.1f);
