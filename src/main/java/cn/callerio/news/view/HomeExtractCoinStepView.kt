@@ -83,7 +83,7 @@ class HomeExtractCoinStepView @JvmOverloads constructor(
 
         val textCenter = lineTop + UiUtil.dp2px(32)
         paint.color = selectColor
-        for (i in 0..countStep) {
+        for (i in 0 until countStep) {
             val textCounter = i + 1;
             val currentText = if (textCounter == currentStep) {
                 "今天"
@@ -93,8 +93,8 @@ class HomeExtractCoinStepView @JvmOverloads constructor(
             canvas.drawText(currentText, lineLeft + stepWidth * i - (textPaint.measureText(currentText) / 2), textCenter, textPaint)
         }
         paint.color = selectColor
-        for (i in 0..countStep) {
-            val centerX = lineLeft.toInt() + i * stepWidth * progress.toInt()
+        for (i in 0 until countStep) {
+            val centerX = (lineLeft + i * stepWidth * progress).toInt()
             val counterStep = i + 1;
 
             if (counterStep == currentStep) {
