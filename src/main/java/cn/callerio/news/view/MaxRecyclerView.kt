@@ -36,7 +36,7 @@ class MaxRecyclerView : RecyclerView {
         // The height is capped only when the measured height is over the limit. Shorter content
         // keeps its own height.
         if (height > mMaxHeight) {
-            setMeasuredDimension(widthSpec, mMaxHeight)
+            setMeasuredDimension(measuredWidth, mMaxHeight)
         }
     }
 }
