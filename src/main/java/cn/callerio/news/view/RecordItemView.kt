@@ -55,11 +55,12 @@ class RecordItemView(val context: Context, val type : Int) : ViewTreeObserver.On
 
     fun setDatas(datas: MutableList<Any>?) {
 
-        // A page with one item is only the position-0 total row, so the empty state is shown. A
-        // null page throws here.
+        // A page with one item is only the position-0 total row, so the empty state is shown when
+        // nothing was loaded before. A null page throws here.
         if (datas!!.size == 1) {
-            empty!!.getViewTreeObserver().addOnGlobalLayoutListener(this)
             hasLoadData = true
+            if (mutableList != null) return
+            empty!!.getViewTreeObserver().addOnGlobalLayoutListener(this)
             empty.visibility = View.VISIBLE
             show!!.visibility = View.GONE
             return
@@ -104,7 +105,7 @@ class RecordItemView(val context: Context, val type : Int) : ViewTreeObserver.On
 
         if (mTopHeight > height) {
             // Example: mTopHeight 1000, list 600, 16dp at density 3 = 48, so the spacer is 352.
-            setBottom( mTopHeight - emptyHeight -  SizeUtils.dp2px(16f))
+            setBottom((mTopHeight - emptyHeight -  SizeUtils.dp2px(16f)).coerceAtLeast(0))
         }
 
         onDataUpdate?.onUpdate(type)
