@@ -38,6 +38,7 @@ public class RoundButton extends AppCompatTextView {
     public void setFillColor(int color) {
         if (pill == null) {
             pill = new GradientDrawable();
+            pill.setCornerRadius(getHeight() / 2f);
             setBackground(pill);
         }
         pill.setColor(color);
