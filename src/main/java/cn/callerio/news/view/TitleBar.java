@@ -155,6 +155,7 @@ public class TitleBar extends RelativeLayout {
         lp.removeRule(ALIGN_PARENT_TOP);
         lp.removeRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(gravity == Gravity.TOP ? ALIGN_PARENT_TOP : ALIGN_PARENT_BOTTOM);
+        lp.topMargin = gravity == Gravity.TOP ? 0 : dp(48) - lp.height;
         divider.setLayoutParams(lp);
     }
 }
