@@ -205,6 +205,8 @@ class WifiBubbleView(context: Context?) :
 
     fun showView(runnable: Runnable?) {
         // The entrance plays only from GONE; when already shown the runnable runs at once.
+        animatorDismissSet?.removeAllListeners()
+        animatorDismissSet?.cancel()
         if (visibility == GONE) {
             if (animatorShowSet != null) {
                 animatorShowSet?.removeAllListeners()
