@@ -39,6 +39,7 @@ public class ExchangeRecordsAdapter extends MyBaseAdapter<ExchangeRecords> {
             if (TextUtils.isEmpty(item.getIs_error()) || !"1".equals(item.getIs_error())) {
                 holder.tip_or_time
                         .setText(TextUtils.isEmpty(ts.get(position).getTime()) ? "" : (item.getTime()));
+                holder.tip_or_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 // The failure reason is the msg text formatted into a string resource, with an
                 // empty msg when missing. A left icon with fixed padding marks the row.
