@@ -118,10 +118,12 @@ public class FeedBackAdapter extends MyBaseAdapter<FeedBackMessage> {
         }
         holder.mUserName.setText(message.nickname);
         holder.mDate.setText(DateUtils.getFromat("MM月dd日", System.currentTimeMillis()));
-        // The avatar loads only for a non-empty image, so a recycled row without one keeps its
-        // previous avatar.
+        // The avatar loads only for a non-empty image; otherwise the avatar is cleared so a
+        // recycled row does not keep its previous one.
         if (!TextUtils.isEmpty(message.image)) { // 显示用户头像
             ImageLoaderHelper.get().load(holder.mUserCover, message.image);
+        } else {
+            holder.mUserCover.setImageDrawable(null);
         }
         final String content = message.content;
         if (1 == message.is_image) {
