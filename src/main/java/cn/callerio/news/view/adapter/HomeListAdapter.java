@@ -205,7 +205,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
             if ((item_type == THTREE) || (item_type == ACCOUNT_ARTICLE_ITEM) || (item_type == BIG_ITEM)) {
                 return DEFAULT_VIEW_TYPE;
             } else {
-                return item_type;
+                return item_type >= getViewTypeCount() ? DEFAULT_VIEW_TYPE : item_type;
             }
         } else {
             // Out-of-range types fold to the default. For example, item_type 40 becomes 6, while
@@ -297,6 +297,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
         // Must be set before any helper runs, because initArticleFlag compares it with 0.
         mPosition = position;
         switch (type) {
+            case AD_BIG_ITEM:
             case BIG_ITEM://大图模式
                 initBigImageData(type, convertView, position);
                 break;
@@ -482,7 +483,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
             sort.setVisibility(View.GONE);
         }
         // The hot list and favourite rows keep the time view's space but hide the time.
-        if (HOT_ARTICLE_ITEM == mListType || type == MY_FAVORITE_ITEM) {
+        if (HOT_ARTICLE_ITEM == mListType || mListType == MY_FAVORITE_ITEM) {
             if (inviteTime != null) {
                 inviteTime.setVisibility(View.INVISIBLE);
             }
@@ -519,7 +520,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
                 }
                 if (title != null) {
                     if (!TextUtils.isEmpty(article.title)) {
-                        String replace = article.title.replaceAll("[<em></em>]", "");
+                        String replace = article.title.replaceAll("(?i)</?em>", "");
                         title.setText(replace);
                     }
                     if (!mWords.isEmpty()) {
@@ -735,10 +736,10 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
                         if (title != null) {
                             title.setSelected(true);
                         }
-                        // Strips the characters of the character class [<em></em>] from the title
+                        // Strips the <em> and </em> tags from the title
                         // before it is saved and passed on.
                         if (!TextUtils.isEmpty(article.title)) {
-                            String replace = article.title.replaceAll("[<em></em>]", "");
+                            String replace = article.title.replaceAll("(?i)</?em>", "");
                             article.title = replace;
                         }
                         // Order matters: the update matches the row by the current a and id. a is
@@ -782,6 +783,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
                 keys.add("account_name" + "=" + article.account_name);
                 keys.add("id" + "=" + article.id);
                 keys.add("title" + "=" + article.title);
+                keys.add("input_time" + "=" + article.input_time);
                 keys.add("image_type" + "=" + article.image_type);
                 keys.add("behot_time" + "=" + article.behot_time);
                 keys.add("like_num" + "=" + article.like_num);
