@@ -72,9 +72,11 @@ public class ImagePagerAdapter extends PagerAdapter implements OnPhotoTapListene
         photoViews.setOnOutsidePhotoTapListener(this);
         try {
             String url = urls[position];
-            // An empty URL returns the page before addView, so that page is not attached to the
-            // container. The same holds when the load throws.
+            // An empty URL adds the page without loading an image. When the load throws, the
+            // page is not attached to the container.
             if (TextUtils.isEmpty(url)) {
+                container.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
                 return itemView;
             }
             Uri uri = Uri.parse(url);
