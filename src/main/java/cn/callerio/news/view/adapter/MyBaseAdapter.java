@@ -98,8 +98,9 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     /** Replaces all items. */
     public void swrpDatas(List<T> items) {
+        List<T> copy = items != null ? new ArrayList<>(items) : null;
         ts.clear();
-        if (items != null) ts.addAll(items);
+        if (copy != null) ts.addAll(copy);
         notifyDataSetChanged();
     }
 
