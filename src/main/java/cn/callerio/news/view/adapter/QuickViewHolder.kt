@@ -60,10 +60,11 @@ open class QuickViewHolder : BaseViewHolder {
         viewId: Int, value: CharSequence?
     ): QuickViewHolder {
         val view = getView<TextView>(viewId)
-        // Null or empty text leaves the current text on the view, so a reused holder keeps its old
-        // value.
+        // Null or empty text clears the view, so a reused holder does not keep its old value.
         if (!TextUtils.isEmpty(value)) {
             view.text = value
+        } else {
+            view.text = ""
         }
         return this
     }
