@@ -44,10 +44,12 @@ public class UserShareAdapter extends MyBaseAdapter<UserShareModel> {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         UserShareModel userShareModel = getItem(position);
         if (userShareModel != null){
-            // An empty icon skips loading, so the image view keeps what it last showed, which may
+            // An empty icon skips loading and clears the image view, which may
             // come from a recycled row.
             if (!TextUtils.isEmpty(userShareModel.icon)){
                 ImageLoaderHelper.get().load(viewHolder.imageview,userShareModel.icon);
+            } else {
+                viewHolder.imageview.setImageDrawable(null);
             }
             viewHolder.title.setText(userShareModel.title);
         }
