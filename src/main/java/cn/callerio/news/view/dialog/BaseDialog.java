@@ -37,6 +37,20 @@ public abstract class BaseDialog {
         pa.setInterpolator(new LinearInterpolator());
         pa.setDuration(3000L);
         pa.start();
+        // The rotation stops while the view is off the window and starts again when it returns.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!pa.isRunning()) {
+                    pa.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                pa.cancel();
+            }
+        });
     }
 
     public void dismiss() {
