@@ -80,7 +80,7 @@ public class CommentSuccessDialog extends Dialog {
     @SensorsDataInstrumented
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_close:
+            case R.id.iv_success_close:
                 dismiss();
                 break;
 
