@@ -80,11 +80,12 @@ public class CustomDialog extends Dialog {
      */
     public Context mActivity;
     /**
-     * Subscription owned by the dialog as a whole: the countdown, the stat request or the reward
+     * Subscription owned by the dialog as a whole: the countdown or the reward
      * follow-up. dismiss() disposes it and sets it back to null. A new assignment replaces the
      * reference without disposing the previous one.
      */
     public Disposable disposable = null;
+    private AnimatorSet buttonAnimatorSet = null;
 
     /**
      * Returns a fresh dialog on every call. Nothing is cached, so each popup needs its own
@@ -690,6 +691,7 @@ public class CustomDialog extends Dialog {
         animatorSet.playTogether(animator, animator2);
         animatorSet.setDuration(1000);
         animatorSet.start();
+        buttonAnimatorSet = animatorSet;
     }
 
 
@@ -729,7 +731,7 @@ public class CustomDialog extends Dialog {
                         // Image width is the screen width less 100dp. On a 1080px screen at
                         // density 3 that is 1080 - 300 = 780px.
                         int deviceWidth = DeviceScreenUtils.mDeviceWidth - UnitUtils.dip2px(BaseApplication.getAppContext(), 100);
-                        int imageHeight = (int) (deviceWidth / 1280f);
+                        int imageHeight = (int) (deviceWidth * 720 / 1280f);
 
                         Glide
                                 .with(mActivity)
@@ -943,7 +945,7 @@ public class CustomDialog extends Dialog {
                 result = titleLength - descLength <= 0 ? model.title : model.desc;
             }
         } else {
-            result = TextUtils.isEmpty(model.title) ? model.title : model.desc;
+            result = TextUtils.isEmpty(model.title) ? model.desc : model.title;
 
         }
         return result;
@@ -983,7 +985,7 @@ public class CustomDialog extends Dialog {
         // Square 560x560 image frame.
         ArticleThumbUtils.setImageItemSize(iv_activity, 560f, 560f);
         iv_activity.setOnClickListener(v -> {
-            disposable = ApiService.Companion.getInstance().aliBindClickStat().subscribe(baseResponseModel -> {
+            ApiService.Companion.getInstance().aliBindClickStat().subscribe(baseResponseModel -> {
 
             }, throwable -> {
 
@@ -1025,6 +1027,10 @@ public class CustomDialog extends Dialog {
             if (disposable != null) {
                 disposable.dispose();
                 disposable = null;
+            }
+            if (buttonAnimatorSet != null) {
+                buttonAnimatorSet.cancel();
+                buttonAnimatorSet = null;
             }
             hide();
             super.dismiss();
