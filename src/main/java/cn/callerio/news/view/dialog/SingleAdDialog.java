@@ -94,9 +94,6 @@ public class SingleAdDialog extends BaseDialog {
                 dismiss();
             }, cn.callerio.news.video.R.id.tvTitle, R.id.tvSure, com.xzkj.sharewifimanage.R.id.iv_img);
         }
-        if (showAdModel.render != null){
-            showAdModel.render.registerView(viewHolder.adContainer, R.id.tvSure, com.xzkj.sharewifimanage.R.id.iv_img);
-        }
         // Listeners are set only when handleClick exists. Each click runs the callback, then
         // dismisses, then reports the click for analytics.
         if (showAdModel.handleClick != null) {
