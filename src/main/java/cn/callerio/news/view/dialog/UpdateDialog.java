@@ -128,18 +128,18 @@ public class UpdateDialog extends HomeBaseDialog {
 
     private void downApp() {
         SpreadApp item = new SpreadApp();
-        // The id is the URL's hashCode, so the same URL always gives the same id.
-        item.id = mVersion.getUrl().hashCode();
         item.url = mVersion.getUrl();
+        if (TextUtils.isEmpty(item.url)) {
+            ToastUtils.showToast("下载失败");
+            return;
+        }
+        // The id is the URL's hashCode, so the same URL always gives the same id.
+        item.id = item.url.hashCode();
         // Any existing file at getUnTarget for this URL is deleted before a new download is
         // queued.
         File untarget = DownManager.getUnTarget(mVersion.getUrl());
         if (untarget.exists()) {
             untarget.delete();
-        }
-        if (TextUtils.isEmpty(item.url)) {
-            ToastUtils.showToast("下载失败");
-            return;
         }
         DownManager.downApkFile(mActivity, item);
         // The listener is posted as a sticky event keyed by URL, so a subscriber that registers
