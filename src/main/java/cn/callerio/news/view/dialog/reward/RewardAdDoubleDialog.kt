@@ -38,13 +38,13 @@ class RewardAdDoubleDialog(activity: Context) : BaseDialog(activity) {
         }
         // The action row is shown only when buttonIfNotNull is non-null; otherwise it keeps the
         // visibility the layout gives it.
-        items.buttonIfNotNull?.let {
+        items.buttonIfNotNull?.let { button ->
             llFb.visible()
             if (items.hasVideoReward()) {
                 val rewardAction = items.getRewardVideoButton().reward_action
                 tvFb.text = items.getRewardVideoButton().title
             } else {
-                tvFb.text = it.title
+                tvFb.text = button.title
             }
             llFb.setOnClickListener {
                 if (items.hasVideoReward()) {
@@ -56,7 +56,7 @@ class RewardAdDoubleDialog(activity: Context) : BaseDialog(activity) {
                         })
 
                 } else {
-                    NavHelper.nav(mActivity, items.getRewardVideoButton())
+                    NavHelper.nav(mActivity, button)
                 }
                 // Closes right after the ad is requested, without waiting for playback; the reward
                 // is paid later in the callback through mActivity.
