@@ -65,7 +65,7 @@ public class RewardAdWhiteTwoDialog extends BaseDialog {
             int mImageWidth = DeviceScreenUtils.mDeviceWidth - UnitUtils.dip2px(BaseApplication.getAppContext(), 100.0f);
             (Glide.with(mActivity).load(showAdModel.getImage())
                     .placeholder(ImageLoaderHelper.createPlaceHolder())
-                    .override(mImageWidth, (int) (mImageWidth / 1280.0f))
+                    .override(mImageWidth, (int) (mImageWidth * 720.0f / 1280.0f))
                     .transform(new RoundedCorners(UnitUtils.dip2px(BaseApplication.getAppContext(), 4.0f))))
                     .into(holder.ivImg);
             ImageLoaderHelper.get().load(holder.ivLogo, showAdModel.logo);
