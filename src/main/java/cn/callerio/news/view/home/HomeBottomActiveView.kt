@@ -78,7 +78,6 @@ class HomeBottomActiveView @JvmOverloads constructor(
 
         findViewById<ImageView>(R.id.iv_active_close).setOnClickListener { v: View? ->
             if (mCurItem != null) {
-                mActiveInfos.poll()
                 mActiveInfoCount--
                 initActiveItem(mActiveInfos.poll())
                 if (mCurItem == null) {
