@@ -256,6 +256,7 @@ class HomeTitleRewardView : FrameLayout {
             it.dispose()
         }
         mDisposables.clear()
+        isRequest = false
 
         rotationY?.cancel()
         rotationY = null
