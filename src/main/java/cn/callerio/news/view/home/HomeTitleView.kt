@@ -42,6 +42,9 @@ class HomeTitleView : FrameLayout {
 
     private var withDrawHint: String? = null
 
+    // Bumped on each new hint so an older delayed hide does not hide a newer banner.
+    private var withDrawHintToken: Int = 0
+
     private var currentHotSearchText: String? = "搜索你感兴趣的内容"
 
     // 搜索框切换的位置
@@ -291,6 +294,7 @@ class HomeTitleView : FrameLayout {
             // stored one shows the default text.
             if (withDrawHint != user.withdraw_hint) {
                 withDrawHint = user.withdraw_hint
+                val hintToken = ++withDrawHintToken
                 bg_top_center.visibility = View.VISIBLE
                 val webChatTime = user.withdraw_hint ?: "你有0元"
                 text_web_chat_money.text = Html.fromHtml(webChatTime)
@@ -299,7 +303,7 @@ class HomeTitleView : FrameLayout {
                 if (user.isCanWithDraw == 0) {
                     // 不可提现时10秒后隐藏提现提示
                     ThreadUtils.runOnUiThreadDelayed(10000) {
-                        bg_top_center.visibility = View.GONE
+                        if (hintToken == withDrawHintToken) bg_top_center.visibility = View.GONE
                     }
                 }
             }
