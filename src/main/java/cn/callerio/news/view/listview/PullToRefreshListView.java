@@ -96,6 +96,7 @@ public class PullToRefreshListView extends PullToRefreshBase<PullToRefreshListVi
         FooterView f = footer();
         f.setState(State.REFERENCE_ERROR);
         f.setRepeatListener(v -> {
+            loadingMore = true;
             f.setState(State.REFRESHING);
             if (footerTryListener != null) footerTryListener.run();
         });
