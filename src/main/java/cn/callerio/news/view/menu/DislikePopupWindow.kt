@@ -81,6 +81,7 @@ class DislikePopupWindow @JvmOverloads constructor(
     }
 
     fun showPopup(anchorView: View) {
+        initType()
         if (mPopupWindow == null) {
             mPopupWindow = FitPopupWindow(context, isMiddle, (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30.0f)), SizeUtils.dp2px(205.0f))
         }
