@@ -157,6 +157,7 @@ public class SSWebView extends WebView implements WebViewJavascriptBridge {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            injectBridge();
             if (delegate != null) delegate.onPageStarted(view, url, favicon);
         }
 
