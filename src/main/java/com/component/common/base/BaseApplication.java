@@ -179,7 +179,7 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
         try {
 
             String strFileName = "error_" + newFormat.format(tempFileTime) + ".txt";
-            FileIOUtils.writeFileFromString(strFileName, detailInfo);
+            FileIOUtils.writeFileFromString(mContext.getFilesDir() + "/" + strFileName, detailInfo);
 
         } catch (Exception e2) {
             e2.printStackTrace();
