@@ -27,8 +27,8 @@ public abstract class BaseFragment extends Fragment {
 
     public Activity mAct;
     /**
-     * Created once per fragment instance; onDestroyView disposes it and nothing here creates a new
-     * one.
+     * Created once per fragment instance; onDestroyView clears it so it stays usable for a
+     * recreated view.
      */
     public CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     public LoadingDialog dialog;
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
         super.onDestroyView();
     }
