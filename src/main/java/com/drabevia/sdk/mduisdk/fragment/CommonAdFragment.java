@@ -38,7 +38,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,6 +267,9 @@ public class CommonAdFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("devlog", "JSONException:" + e.getMessage());
+            if (netErrorLayout != null) {
+                netErrorLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -278,7 +280,7 @@ public class CommonAdFragment extends BaseFragment {
         adHelper.animateProgressTo(bottomProgress, (int) ((totalPages - newsPageNum) * 100 / (float) totalPages));
         String progressMsg = (totalPages - newsPageNum) + "/" + totalPages;
         progressText.setText(progressMsg);
-        if (totalPages - newsPageNum == 0) {
+        if (newsPageNum <= 0) {
             finishTask();
         } else {
             final NewsVideoAdBean newsVideoAdBean = taskHelper.getNewsVideoAdBean();
@@ -513,6 +515,7 @@ public class CommonAdFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
         if (jsInterface.getToutiaoAdModel() != null) {
             jsInterface.getToutiaoAdModel().destroy();
         }
@@ -765,7 +768,7 @@ public class CommonAdFragment extends BaseFragment {
                             if (uri.getScheme().equals("mdtec")) {
                                 //详情页关闭时回到列表页
                                 if ("newDetailPageClose".equals(uri.getHost())) {
-                                    listPageUrl = URLDecoder.decode(uri.getQueryParameter("listPageUrl"));
+                                    listPageUrl = uri.getQueryParameter("listPageUrl");
                                     webView.loadUrl(listPageUrl);
                                     webView.clearHistory();
                                 } else if (url.contains("jumpNewPage")) {
@@ -787,6 +790,7 @@ public class CommonAdFragment extends BaseFragment {
                             }
                             if (url.contains("mqqapi://microapp/open?")) { //qq小程序
                                 jsHelper.openIntentUrl(url);
+                                return true;
                             } else if (url.contains("m.q.qq.com")) {
                                 webView.loadUrl(url);
                                 return true;
