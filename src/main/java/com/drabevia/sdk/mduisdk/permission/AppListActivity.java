@@ -160,7 +160,7 @@ public class AppListActivity extends Activity {
             addItem(snapList, new AppIconInfo("WIFI伴侣", getResources().getDrawable(R.drawable.mdtec_icon_wifi_componion)));
             addItem(snapList, new AppIconInfo("疯狂小怪兽", getResources().getDrawable(R.drawable.mdtec_icon_xiaoguaishou)));
             // Index both lists scroll to and where the guide expects this app's entry to sit.
-            targetPosition=12;
+            targetPosition=11;
             adapter.setItems(snapList);
             // The second list gets the same items in highlighted form, so positions match row for
             // row between the two lists.
