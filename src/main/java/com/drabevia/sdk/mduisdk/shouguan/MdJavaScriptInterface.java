@@ -615,11 +615,11 @@ public class MdJavaScriptInterface {
     }
 
     /**
-     * 申请修改系统设置权限
+     * 申请存储写入权限
      */
     @JavascriptInterface
     public void applyWritePermission() {
-        String[] permissions = {Manifest.permission.WRITE_SETTINGS};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions(mActivity, permissions, 98);
     }
 
