@@ -155,6 +155,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                             errorMessage = "美数开屏广告渲染失败"
                         )
                     )
+                    destroy()
                 }
 
                 override fun onAdSkip(ad: ISplashAd<*>?) {
