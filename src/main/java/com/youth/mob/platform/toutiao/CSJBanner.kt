@@ -35,17 +35,17 @@ class CSJBanner(
         val slotInfo = requestParams.slotInfo
         val adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
 
-        // An expressWidth of -1 or less means use the full screen width in pixels, e.g. 1080 on a
-        // 1080-pixel-wide display.
-        val widthPx: Float =
+        // An expressWidth of -1 or less means use the full screen width in dp, e.g. 360 on a
+        // 1080-pixel-wide display at density 3.
+        val widthDp: Float =
             if (requestParams.slotParams.fixedWidth <= -1)
-                activity.resources.displayMetrics.widthPixels.toFloat()
+                activity.resources.displayMetrics.widthPixels / activity.resources.displayMetrics.density
             else
                 requestParams.slotParams.fixedWidth.toFloat()
         val slot: AdSlot.Builder = AdSlot.Builder()
             .setAdCount(1)
             .setCodeId(slotInfo.thirdSlotId)
-            .setExpressViewAcceptedSize(widthPx, 0f)
+            .setExpressViewAcceptedSize(widthDp, 0f)
             .setImageAcceptedSize(640, 320)
 
         // The download type is 1 whenever AppConfig.positions has entries, otherwise 0.
