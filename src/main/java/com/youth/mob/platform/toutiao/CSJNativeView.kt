@@ -29,7 +29,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
 
     /**
      * Requests a single template ad. An expressWidth of -1 or less means the full screen width in
-     * pixels. The height is passed as 0.
+     * dp. The height is passed as 0.
      */
     fun loadAd(requestParams: AdSlotWrapper<IMobView>) {
         val slotInfo = requestParams.slotInfo
@@ -40,7 +40,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
             .setSupportDeepLink(true)
             .setImageAcceptedSize(640, 320)
             //设置模板广告期望尺寸
-            .setExpressViewAcceptedSize(if (requestParams.slotParams.fixedWidth <= -1) activity.resources.displayMetrics.widthPixels.toFloat() else requestParams.slotParams.fixedWidth.toFloat(), 0f)
+            .setExpressViewAcceptedSize(if (requestParams.slotParams.fixedWidth <= -1) activity.resources.displayMetrics.widthPixels / activity.resources.displayMetrics.density else requestParams.slotParams.fixedWidth.toFloat(), 0f)
             //设置期望个数
             .setAdCount(1)
             .build()
