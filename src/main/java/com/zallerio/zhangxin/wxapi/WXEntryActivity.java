@@ -148,12 +148,16 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    default:
+                        // Only a denial or a cancel is the user backing out; any other code is a failure.
+                        boolean cancel = baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED
+                                || baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL;
                         if (authListener != null) {
-                            authListener.onFail(true, null);
+                            authListener.onFail(cancel, null);
                         }
 
                         if (loginModel.getMBindWechatListener() != null) {
-                            loginModel.getMBindWechatListener().onFail(true, null);
+                            loginModel.getMBindWechatListener().onFail(cancel, null);
                         }
                         finish();
                         break;
