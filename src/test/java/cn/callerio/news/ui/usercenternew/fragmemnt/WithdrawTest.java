@@ -154,6 +154,22 @@ public class WithdrawTest {
     }
 
     @Test
+    public void unboundWechatStepsShowNoAlipayAccount() throws Exception {
+        // a phone user: Alipay bound, WeChat not
+        ZqModel.getLoginModel().setUserInfo(cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest.phoneUser("13600136000", "abc123"));
+        call("v5/alipay/bind.json", "username", "张三", "mobile", "13800000000");
+        Activity activity = openWithdraw();
+        assertTrue(AppHarness.touch(activity.findViewById(R.id.alipayText)));
+        assertTrue(AppHarness.touch(activity.findViewById(R.id.wechatText)));
+        // WeChat's 1 yuan has a step: its dialog names the payout account
+        AdapterView<?> amounts = activity.findViewById(R.id.moneyGridView);
+        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        assertTrue(AppHarness.await(() -> ShadowDialog.getLatestDialog() instanceof WithdrawItemPopDialog));
+        String account = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.account_text)).getText().toString();
+        assertTrue(account, !account.contains("13800000000"));
+    }
+
+    @Test
     public void tooFewCoinsIsRefused() throws Exception {
         AppHarness.login();
         bindPhone("13900139000");
