@@ -184,6 +184,24 @@ public class WifiListTest {
     }
 
     @Test
+    public void aCollectedBubbleIsNotOfferedAgainAfterARestart() throws Exception {
+        signIn();
+        device(true, true);
+        HomeActivity activity = openWifiTab();
+        HomeWifiHeaderHolder header = header(wifiFragment(activity));
+        assertTrue(AppHarness.await(() -> header.getManager().getGoldIcon() != null));
+        header.getManager().getBubbles().get(0).performClick();
+        assertTrue(AppHarness.await(() -> header.getManager().getBubbleDatas().get(0).score == 0));
+
+        // the app starts again: the home and its WiFi tab are built anew, the collected 20 coins are gone
+        activity.finish();
+        HomeWifiHeaderHolder again = header(wifiFragment(openWifiTab()));
+        assertTrue(AppHarness.await(() -> again.getManager().getGoldIcon() != null));
+        int score = again.getManager().getBubbleDatas().get(0).score;
+        assertTrue("bubble 0 offers " + score + " again", score < 20);
+    }
+
+    @Test
     public void wifiOffShowsTheSwitchButton() throws Exception {
         device(false, false);
         HomeActivity activity = openWifiTab();
