@@ -29,6 +29,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.model.SearchHistory;
+import cn.callerio.news.utils.old.DateUtils;
 import cn.callerio.news.ui.homearticle.fragment.NewSearchFragment;
 import cn.callerio.news.ui.homearticle.helper.RealTimeSearchHelper;
 import cn.callerio.news.view.SearchView;
@@ -110,6 +111,26 @@ public class SearchTest {
         assertEquals("1004", hintSearch.mAdapter.getItem(0).id);
         shown = AppHarness.screen(hintResults);
         assertTrue(shown, shown.contains("城市马拉松报名人数创新高"));
+    }
+
+    @Test
+    public void searchResultShowsPublishTime() {
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        assertTrue(AppHarness.await(() -> home.findViewById(R.id.autoVerticalScrollTextView) != null));
+        home.findViewById(R.id.autoVerticalScrollTextView).performClick();
+        HotSearchActivity hot = AppHarness.launch(AppHarness.nextStarted());
+        SearchView box = hot.findViewById(R.id.sv_search_view);
+        box.getmEditor().setText("马拉松");
+        box.getmEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MoreActivity results = AppHarness.launch(AppHarness.nextStarted());
+        NewSearchFragment search = (NewSearchFragment) results.mFragment;
+        assertTrue(AppHarness.await(() -> search.mAdapter != null && search.mAdapter.getCount() == 1
+                && search.mListView.getRefreshableView().getChildCount() > 0));
+        // The one-picture row of the found article shows when it was published.
+        String time = DateUtils.getTimeSummary(Long.parseLong(search.mAdapter.getItem(0).input_time));
+        String shown = AppHarness.screen(results);
+        assertTrue(shown, shown.contains("城市马拉松报名人数创新高") && shown.contains(time));
     }
 
     private static String historyWords() {
