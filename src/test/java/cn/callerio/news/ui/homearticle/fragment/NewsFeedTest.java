@@ -2,6 +2,7 @@ package cn.callerio.news.ui.homearticle.fragment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -82,5 +87,35 @@ public class NewsFeedTest {
         TextView tip = feed[0].getView().findViewById(R.id.tv_refresh_content);
         assertTrue(AppHarness.await(() -> "暂无新内容".contentEquals(tip.getText())));
         assertEquals(16, adapter.getData().size());
+    }
+
+    @Test
+    public void dislikePopupOpensOnItsReasonsAgain() {
+        // What the launcher does at start: the server's configs, with the reasons for not liking an article.
+        assertTrue(AppHarness.adConfigFetched());
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        View row = AppHarness.feedRow(home, "1002");
+        assertNotNull(row);
+        View delete = row.findViewById(R.id.iv_delete_item);
+        assertTrue(AppHarness.touch(delete));
+        PopupWindow[] popup = new PopupWindow[1];
+        assertTrue(AppHarness.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].isShowing()));
+        RecyclerView reasons = popup[0].getContentView().findViewById(R.id.recyclerView);
+        assertTrue(AppHarness.await(() -> AppHarness.texts(reasons, new StringBuilder()).contains("内容质量差")));
+        // A reason with finer reasons opens them; the user then closes the popup without choosing.
+        reasons.getChildAt(1).performClick();
+        assertTrue(AppHarness.await(() -> AppHarness.texts(reasons, new StringBuilder()).contains("标题夸张")));
+        long now = SystemClock.uptimeMillis();
+        popup[0].getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertTrue(AppHarness.await(() -> !popup[0].isShowing()));
+
+        // Opened again, it lists the reasons from the top.
+        assertTrue(AppHarness.touch(delete));
+        assertTrue(AppHarness.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && popup[0].isShowing()));
+        RecyclerView again = popup[0].getContentView().findViewById(R.id.recyclerView);
+        assertTrue(AppHarness.await(() -> AppHarness.texts(again, new StringBuilder()).contains("不感兴趣")));
     }
 }
