@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -135,6 +138,27 @@ public class PartnerPageTest {
         }));
         fragment.requireView().findViewById(R.id.iv_back_white).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheVideoPageWhileItLoadsKeepsItPaused() throws Exception {
+        String video = AppHarness.backend().url() + "/video/partner-slow.mp4";
+        // the video takes 5 s to load
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(45_000, 5_000));
+        appPageCalls("openVideo", "{\"url\":\"" + video + "\"}");
+        ActivityController<MoreActivity> page = Robolectric.buildActivity(MoreActivity.class, AppHarness.nextStarted()).setup();
+        StandardGSYVideoPlayer player = ((VideoPlayFragment) page.get().mFragment).requireView().findViewById(R.id.videoPlayer);
+        assertEquals(StandardGSYVideoPlayer.STATE_PREPARING, player.getCurrentState());
+
+        // The user leaves the page before the video has loaded: it does not start behind it.
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(StandardGSYVideoPlayer.STATE_PAUSED, player.getCurrentState());
+
+        // Back on the page, the video plays.
+        page.restart().resume();
+        assertTrue(AppHarness.await(() -> player.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING));
     }
 
     @Test
