@@ -2,10 +2,12 @@ package com.drabevia.sdk.mduisdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.callerio.news.AppHarness;
@@ -60,5 +63,30 @@ public class TaskWallTest {
         JsonObject earned = JsonParser.parseString(AppHarness.get(server.url() + "/api/cps/points?cid=585&cuid=" + user.uid)).getAsJsonObject();
         assertEquals(10, earned.get("points").getAsInt());
         assertEquals("1", earned.getAsJsonObject("access_pos").get("301").getAsString());
+    }
+
+    /** Opens the news task from the wall of entrance 1: its page, once a task's page is loaded in it. */
+    private static WebView newsTaskPage() throws Exception {
+        Activity wall = AppHarness.openTaskWall(1);
+        assertNotNull(wall);
+        ShadowWebView wallView = shadowOf(AppHarness.webView(wall.getWindow().getDecorView()));
+        ((MdJavaScriptInterface) wallView.getJavascriptInterface("midong")).openNewsEarnTask(1, "xwz");
+        Activity task = AppHarness.launch(AppHarness.nextStarted());
+        WebView page = AppHarness.webView(task.getWindow().getDecorView());
+        assertTrue(AppHarness.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/api/ads/page/news?task=")));
+        AppHarness.dropStarted();
+        return page;
+    }
+
+    @Test
+    public void qqMiniProgramLinkOpensQqOnce() throws Exception {
+        WebView page = newsTaskPage();
+        // the page goes to a QQ mini program: QQ is asked to open it, and nothing else is started
+        String link = "mqqapi://microapp/open?mini_appid=1109&url=pages%2Findex";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        Intent qq = AppHarness.nextStarted();
+        assertNotNull(qq);
+        assertEquals(link, qq.getDataString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
