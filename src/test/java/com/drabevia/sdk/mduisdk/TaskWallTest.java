@@ -20,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.model.UserInfo;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
@@ -88,5 +91,15 @@ public class TaskWallTest {
         assertNotNull(qq);
         assertEquals(link, qq.getDataString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingADetailPageGoesBackToItsListPage() throws Exception {
+        WebView page = newsTaskPage();
+        // the detail page closes and names its list page (a channel keyword in it): that page is loaded as given
+        String list = shadowOf(page).getLastLoadedUrl() + "&kw=%E6%96%B0%E9%97%BB";
+        String close = "mdtec://newDetailPageClose?listPageUrl=" + URLEncoder.encode(list, StandardCharsets.UTF_8);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, close);
+        assertEquals(list, shadowOf(page).getLastLoadedUrl());
     }
 }
