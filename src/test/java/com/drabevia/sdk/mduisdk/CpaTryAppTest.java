@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWebView;
@@ -127,5 +129,21 @@ public class CpaTryAppTest {
         usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
                 .setPackageName(app.getPackageName()).setFirstTimeStamp(1).setLastTimeStamp(System.currentTimeMillis() - 1000).build());
         assertTrue(midong.isUsageAccessPermission());
+    }
+
+    /** Where storage is not allowed yet, the page asks for it through the bridge; once the user allows what is asked, the page has it. */
+    @Test
+    public void thePageGetsStorageOnceTheUserAllowsIt() throws Exception {
+        Activity wall = AppHarness.openTaskWall(3);
+        assertNotNull(wall);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MdJavaScriptInterface midong = (MdJavaScriptInterface) shadowOf(AppHarness.webView(wall.getWindow().getDecorView()))
+                .getJavascriptInterface("midong");
+        assertFalse(midong.isWritePermission());
+        midong.applyWritePermission();
+        ShadowActivity.PermissionsRequest asked = shadowOf(wall).getLastRequestedPermission();
+        assertNotNull(asked);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        assertTrue(midong.isWritePermission());
     }
 }
