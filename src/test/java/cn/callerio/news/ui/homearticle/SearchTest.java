@@ -115,11 +115,7 @@ public class SearchTest {
 
     @Test
     public void searchResultShowsPublishTime() {
-        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.rl_tab_news).performClick();
-        assertTrue(AppHarness.await(() -> home.findViewById(R.id.autoVerticalScrollTextView) != null));
-        home.findViewById(R.id.autoVerticalScrollTextView).performClick();
-        HotSearchActivity hot = AppHarness.launch(AppHarness.nextStarted());
+        HotSearchActivity hot = AppHarness.launch(openSearchPage());
         SearchView box = hot.findViewById(R.id.sv_search_view);
         box.getmEditor().setText("马拉松");
         box.getmEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -133,6 +129,15 @@ public class SearchTest {
         assertTrue(shown, shown.contains("城市马拉松报名人数创新高") && shown.contains(time));
     }
 
+    /** Taps the news tab's search box: the search page's intent. */
+    private static Intent openSearchPage() {
+        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        home.findViewById(R.id.rl_tab_news).performClick();
+        assertTrue(AppHarness.await(() -> home.findViewById(R.id.autoVerticalScrollTextView) != null));
+        home.findViewById(R.id.autoVerticalScrollTextView).performClick();
+        return AppHarness.nextStarted();
+    }
+
     private static String historyWords() {
         StringBuilder out = new StringBuilder();
         List<SearchHistory> all = new SearchHistory().getLists(null, null, "ut DESC");
@@ -144,12 +149,8 @@ public class SearchTest {
     public void turnedSearchPageShowsOneList() {
         // The search page opened from the news tab's search box, then the screen turned: the system
         // recreates the page with its saved state.
-        HomeActivity home = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        home.findViewById(R.id.rl_tab_news).performClick();
-        assertTrue(AppHarness.await(() -> home.findViewById(R.id.autoVerticalScrollTextView) != null));
-        home.findViewById(R.id.autoVerticalScrollTextView).performClick();
         ActivityController<HotSearchActivity> page = Robolectric.buildActivity(HotSearchActivity.class,
-                AppHarness.nextStarted()).setup();
+                openSearchPage()).setup();
         page.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         // Still the hot list and the share list under the tabs, only the hot list shown.
