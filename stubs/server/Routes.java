@@ -728,7 +728,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 15: the tracking server's device registration -----------------------------------
+    // ---- the tracking server's device registration -----------------------------------
 
     private static void jobsIssue15(Backend b) {
         // Answers {"data": {"token": JWT}} whose payload carries the uid; an unsigned call is refused.
@@ -757,7 +757,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 11: login by phone and password, bind phone, messages --------------------------
+    // ---- login by phone and password, bind phone, messages --------------------------
 
     /**
      * Phone sign-in as LoginByPhoneActivity and SetPasswordActivity call it (replacing the first
@@ -810,7 +810,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 12: withdraw, red packets, reward videos, task centre ---------------------------
+    // ---- withdraw, red packets, reward videos, task centre ---------------------------
 
     private static void jobsIssue12(Backend b) {
         // A refused withdraw order answers its reason as the WithDrawResult the app reads (text, is_toast).
@@ -856,7 +856,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 14: the H5 pages the app's web views open ---------------------------------------
+    // ---- the H5 pages the app's web views open ---------------------------------------
 
     private static void jobsIssue14(Backend b) {
         // a plain page; its title is what a web view shows when the app gives none
@@ -864,7 +864,7 @@ final class Routes {
                 + "<title>H5</title></head><body><p>H5 page</p></body></html>"));
     }
 
-    // ---- issue 16: the CPA task SDK's own server (AdUrlBuilder, setting callerio.adsdk.url) ---------
+    // ---- the CPA task SDK's own server (AdUrlBuilder, setting callerio.adsdk.url) ---------
 
     private static void jobsIssue16(Backend b) {
         // Devices the SDK's init registered, by app id, user and imei: each keeps its token and mid.
@@ -1098,7 +1098,7 @@ final class Routes {
             return device;
         });
     }
-    // ---- issue 13: the WiFi tab ----------------------------------------------------------------
+    // ---- the WiFi tab ----------------------------------------------------------------
 
     /** The WiFi tab's task data: today's coin-bubble counters (the day's cap from tasks.json). */
     private static void jobsIssue13(Backend b) {
@@ -1133,7 +1133,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 16, second part: the task page's ads -------------------------------------------
+    // ---- the task page's ads -------------------------------------------
 
     private static void jobsIssue16b(Backend b) {
         // The news-task ads' events (load_success, show/display, click, close ...), by app and user, in order.
@@ -1158,7 +1158,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 16, third part: the search SDK's own server (LogConfig.server(), setting callerio.search.url) ----
+    // ---- the search SDK's own server (LogConfig.server(), setting callerio.search.url) ----
 
     private static void jobsIssue16c(Backend b) {
         java.util.function.Function<String, String> enc = s -> java.net.URLEncoder.encode(s, java.nio.charset.StandardCharsets.UTF_8);
@@ -1260,7 +1260,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 10, second wave: search, the hot list and the share list ------------------------
+    // ---- search, the hot list and the share list ------------------------
 
     private static void jobsIssue10b(Backend b) {
         // The search box's hot words, hottest first (RealTimeSearchHelper keeps "items" as HotSearchInfo).
@@ -1420,7 +1420,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 12 and 15, ads: reward video, interstitial and full-screen video, banners --------
+    // ---- ads: reward video, interstitial and full-screen video, banners --------
 
     private static void jobsIssue12c(Backend b) {
         // The GDT ad server's side for app-download ads (the stand-in's download confirm asks it):
@@ -1451,7 +1451,7 @@ final class Routes {
     }
 
     /**
-     * Issue 9 (home popups): the 7-day sign-in reward of the home dialog (Home7DayDialog). Day N of
+     * Home popups: the 7-day sign-in reward of the home dialog (Home7DayDialog). Day N of
      * the streak is today: the streak goes on from yesterday's sign-in (or today's), else starts
      * again at day 1. Days before today are taken, today's is to take until the user signs in, later
      * days are locked; a new user gets the "new" style, others the "share" style.
@@ -1489,7 +1489,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 11 (second part): favourites by kind, app update download ----------------------
+    // ---- favourites by kind, app update download ----------------------
 
     private static void jobsIssue11b(Backend b) {
         // The favourites page has a tab of articles (type 1) and one of videos (type 2).
@@ -1538,7 +1538,7 @@ final class Routes {
         }
         return 0;
     }
-    /** Files the app downloads (S5): a small package file (48 KB of plain bytes). */
+    /** Files the app downloads: a small package file (48 KB of plain bytes). */
     private static void jobsIssue13b(Backend b) {
         b.route("download/app.apk", c -> {
             StringBuilder body = new StringBuilder("PK");
@@ -1548,7 +1548,7 @@ final class Routes {
             return new Backend.Page(body.toString());
         });
     }
-    // ---- issue 10 (N5, N6, D2): the ad slots of the article detail --------------------------
+    // ---- the ad slots of the article detail --------------------------
 
     private static void jobsIssue10c(Backend b) {
         // The article detail's share settings (FeedRelate): the ad slots shown above its related
@@ -1563,7 +1563,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 12 (second part): task centre, red-packet group, download and install tasks -----
+    // ---- task centre, red-packet group, download and install tasks -----
 
     /** Coin records of today whose title is the given one (what a daily task counts). */
     private static int countToday(Backend.User u, String title) {
@@ -1814,7 +1814,7 @@ final class Routes {
             }
             return success(o);
         });
-        // ---- M4: the red-packet group chat (red_group.json): the groups, the chat's users and
+        // ---- the red-packet group chat (red_group.json): the groups, the chat's users and
         // messages with the reward video to open a packet, and the coins an opened packet pays.
         b.route("v17/redgroup/getredgrouplist.json", c -> {
             Backend.User u = c.user();
@@ -1900,7 +1900,7 @@ final class Routes {
             return success(o);
         });
         b.route("v17/redgroup/reportappdownload", c -> success(str("ok")));
-        // ---- M2: the app task that unlocks a withdraw amount: the app reports the download click
+        // ---- the app task that unlocks a withdraw amount: the app reports the download click
         // (1), then the finished trial (2), which unlocks the amount whose task_info names the package.
         b.route("stub/apk/demogame.apk", c -> new Backend.Page("PK demo package com.example.demogame"));
         b.route("v17/callback/appdownloadreport.json", c -> {
@@ -1920,7 +1920,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 14: partner H5 pages (VideoPlayFragment's reward, FanYanWebActivity's page) --------
+    // ---- partner H5 pages (VideoPlayFragment's reward, FanYanWebActivity's page) --------
 
     private static void jobsIssue14b(Backend b) {
         // The video page's watch reward: the video reward's coins, once a user.
@@ -1946,9 +1946,9 @@ final class Routes {
                 + "<title>天天集好运</title></head><body><p>Lucky wheel</p></body></html>"));
     }
 
-    // ---- issue 10, fourth part: the reward result dialog's bottom ad ---------------------------
+    // ---- the reward result dialog's bottom ad ---------------------------
 
-    // ---- issue 23: the analytics collector (Sensors, setting callerio.sensors.url, else <server>/sa) ----
+    // ---- the analytics collector (Sensors, setting callerio.sensors.url, else <server>/sa) ----
 
     private static void jobsIssue23(Backend b) {
         // The events the Sensors SDK posts, in order of arrival.
@@ -2073,7 +2073,7 @@ final class Routes {
         return o;
     }
 
-    // ---- issue 26: new-user and invite red packets, withdraw pages, ... ------------------------
+    // ---- new-user and invite red packets, withdraw pages, ... ------------------------
 
     private static void jobsIssue26(Backend b) {
         // The novice packet (tasks.json "novice_red", coins), paid once: the packet page (NewPackage,
@@ -2166,7 +2166,7 @@ final class Routes {
         });
     }
 
-    // ---- issue 27: browse and search task rewards (SearchTaskHelper, SearchRewardHelper), the Xiaoman activity ----
+    // ---- browse and search task rewards (SearchTaskHelper, SearchRewardHelper), the Xiaoman activity ----
 
     /** The task-centre task of tasks.json with this id, refused when there is none. */
     private static JsonObject centreTask(Backend b, String id) {

@@ -40,7 +40,7 @@ import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import server.BackendServer;
 
-/** K1: the task SDK's init posts the device, keeps the URLs, flags and token its server returns, encrypted. */
+/** The task SDK's init posts the device, keeps the URLs, flags and token its server returns, encrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSdkInitTest {
 

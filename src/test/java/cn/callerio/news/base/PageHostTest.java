@@ -31,7 +31,7 @@ import cn.callerio.news.service.webview.WebViewX5AdFragment;
 import cn.callerio.news.ui.splash.SplashActivity;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** H2: MoreActivity hosts the page a link or a fragment class names, and its web view loads the backend's page. */
+/** MoreActivity hosts the page a link or a fragment class names, and its web view loads the backend's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PageHostTest {
 

@@ -25,7 +25,7 @@ import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** H3: a page's call to a handler WebJSManager registered reaches it, and the answer goes back to the page. */
+/** A page's call to a handler WebJSManager registered reaches it, and the answer goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class JsBridgeTest {
 

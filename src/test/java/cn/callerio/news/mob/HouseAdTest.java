@@ -27,7 +27,7 @@ import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** D6: when no platform ad fills the article detail's ad slot, the house ad shows in its place and opens its page. */
+/** When no platform ad fills the article detail's ad slot, the house ad shows in its place and opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdTest extends TallDetailScreen {
 

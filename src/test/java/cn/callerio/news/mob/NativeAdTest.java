@@ -31,7 +31,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** D2: the native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click; the list's own ad row shows. */
+/** The native ad slots above an article's related list load through each platform's adapter (CSJ, GDT, Baidu, Meishu), show and take a click; the list's own ad row shows. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest extends TallDetailScreen {
 

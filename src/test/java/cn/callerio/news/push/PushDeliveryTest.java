@@ -34,7 +34,7 @@ import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** S2: a push message shows its notification, and tapping it opens the page it names. */
+/** A push message shows its notification, and tapping it opens the page it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDeliveryTest {
 

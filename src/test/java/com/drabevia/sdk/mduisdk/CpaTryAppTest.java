@@ -38,7 +38,7 @@ import com.drabevia.sdk.mduisdk.permission.AppListActivity;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
-/** K3: a CPA try-app task from the wall downloads the app from the server, asks to install it and reports each step. */
+/** A CPA try-app task from the wall downloads the app from the server, asks to install it and reports each step. */
 @RunWith(RobolectricTestRunner.class)
 public class CpaTryAppTest {
 

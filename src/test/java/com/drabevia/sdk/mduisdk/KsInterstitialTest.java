@@ -19,7 +19,7 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.model.UserInfo;
 import server.BackendServer;
 
-/** D2/K4: the news task of an entrance whose settings name a KS interstitial shows it through the Kuaishou SDK, also after an entrance on CSJ, and reports show, click and close. */
+/** The news task of an entrance whose settings name a KS interstitial shows it through the Kuaishou SDK, also after an entrance on CSJ, and reports show, click and close. */
 @RunWith(RobolectricTestRunner.class)
 public class KsInterstitialTest {
 

@@ -36,7 +36,7 @@ import cn.callerio.news.model.UserInfo;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
-/** K4: the news task's page shows the ads its settings name: an interstitial on entry, and after a page read a reward video whose results are handed to the page. */
+/** The news task's page shows the ads its settings name: an interstitial on entry, and after a page read a reward video whose results are handed to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskPageAdsTest.ShadowScriptWebView.class)
 public class TaskPageAdsTest {

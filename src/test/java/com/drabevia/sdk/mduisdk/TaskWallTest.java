@@ -28,7 +28,7 @@ import cn.callerio.news.model.UserInfo;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
 import server.BackendServer;
 
-/** K2: from the task wall the outside-news task opens, counts the pages read for their stay time and is paid. */
+/** From the task wall the outside-news task opens, counts the pages read for their stay time and is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskWallTest {
 

@@ -35,7 +35,7 @@ import search.js.bridge.JsStringBridge;
 import search.js.bridge.SearchJsInterface;
 import server.BackendServer;
 
-/** K5: an H5 page's open_bd_search opens the bundled search SDK's keyword page; a result opens through SearchJsInterface, the SDK script is updated, and StatsReporter's signed reports reach the server. */
+/** An H5 page's open_bd_search opens the bundled search SDK's keyword page; a result opens through SearchJsInterface, the SDK script is updated, and StatsReporter's signed reports reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSdkTest {
 

@@ -27,7 +27,7 @@ import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.view.home.HomeHelper;
 import server.BackendServer;
 
-/** D6: an app-download ad asks for confirmation: the app's info from the ad server, its privacy page, then the download. */
+/** An app-download ad asks for confirmation: the app's info from the ad server, its privacy page, then the download. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadConfirmTest {
 

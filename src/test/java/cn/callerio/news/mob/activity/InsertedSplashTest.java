@@ -30,7 +30,7 @@ import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.youth.mob.media.view.MobSplash;
 
-/** D1: a splash ad mid-session: an H5 page's show_ad with a splash slot opens the inserted splash page, which shows it and closes after it. */
+/** A splash ad mid-session: an H5 page's show_ad with a splash slot opens the inserted splash page, which shows it and closes after it. */
 @RunWith(RobolectricTestRunner.class)
 public class InsertedSplashTest {
 

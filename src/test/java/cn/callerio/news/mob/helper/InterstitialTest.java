@@ -33,7 +33,7 @@ import cn.callerio.news.utils.TransformUtil;
 import cn.callerio.news.view.BubbleView;
 import server.BackendServer;
 
-/** D4: the interstitial the reward names shows when the user closes the reward result dialog. */
+/** The interstitial the reward names shows when the user closes the reward result dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 
@@ -80,7 +80,7 @@ public class InterstitialTest {
         return AppHarness.userInfo(AppHarness.auth(user)).get("score").getAsInt();
     }
 
-    /** D4: a task-centre coin bubble answered with the full-screen video, then the interstitial after it. */
+    /** A task-centre coin bubble answered with the full-screen video, then the interstitial after it. */
     @Test
     public void fullScreenVideoThenInterstitialAfterBubble() throws Exception {
         loggedInWithAds();
@@ -101,7 +101,7 @@ public class InterstitialTest {
         }
     }
 
-    /** D4: CSJ has no full-screen video; its refusal reaches the caller on the main thread, which closes the loading and runs the fallback. */
+    /** CSJ has no full-screen video; its refusal reaches the caller on the main thread, which closes the loading and runs the fallback. */
     @Test
     public void fullScreenVideoRefusedRunsFallback() throws Exception {
         loggedInWithAds();

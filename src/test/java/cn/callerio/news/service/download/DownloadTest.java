@@ -28,7 +28,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.view.dialog.UpdateDialog;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** S5: DownSerivce downloads an app from the backend with its progress notification, then asks to install it. */
+/** DownSerivce downloads an app from the backend with its progress notification, then asks to install it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -45,7 +45,7 @@ public class DownloadTest {
     @Test
     public void downloadsTheAppThenOpensTheInstaller() throws Exception {
         String url = server + "/download/app.apk";
-        // the update dialog HomeActivity shows for a newer version (U5), its download button
+        // the update dialog HomeActivity shows for a newer version, its download button
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         Version version = new Version();

@@ -32,7 +32,7 @@ import cn.callerio.news.ui.usercenter.fragment.SettingFragment;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** H1: NavHelper.nav opens what each action names; an unknown action opens nothing. */
+/** NavHelper.nav opens what each action names; an unknown action opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionRouterTest {
 

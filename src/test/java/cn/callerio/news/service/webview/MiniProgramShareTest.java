@@ -29,7 +29,7 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.service.share.config.ShareConstants;
 
 /**
- * S3: an H5 page's mini-program share, mini-program ad and mini-program nav go to WeChat through its
+ * An H5 page's mini-program share, mini-program ad and mini-program nav go to WeChat through its
  * SDK; without a WeChat signed with WeChat's certificate the SDK finds none and the page's user is told
  * to install it.
  */

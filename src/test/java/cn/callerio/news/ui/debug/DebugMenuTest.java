@@ -26,7 +26,7 @@ import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.ui.usercenter.fragment.SettingFragment;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** H5: five taps on the version in Settings open the debug menu, whose server switch changes the app's server setting. */
+/** Five taps on the version in Settings open the debug menu, whose server switch changes the app's server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMenuTest {
 

@@ -25,7 +25,7 @@ import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.taskcenter.help.TaskCenterHelper;
 
 
-/** A2: back on the home screen of a signed-in new user offers the retention dialog of the new-user days. */
+/** Back on the home screen of a signed-in new user offers the retention dialog of the new-user days. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExitDialogTest {
 

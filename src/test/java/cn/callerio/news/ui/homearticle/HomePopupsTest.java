@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** A3: home's popups: the new-user red packet (once per device user, coins counted up, paid by the backend), and a signed-in user's dialog chain. */
+/** Home's popups: the new-user red packet (once per device user, coins counted up, paid by the backend), and a signed-in user's dialog chain. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePopupsTest {
 

@@ -30,7 +30,7 @@ import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import cn.callerio.news.service.db.provider.BusProvider;
 
-/** A2: the home shell: tabs from the tabPosition extra, clicks and new intents, login banner, mine-tab dot, back twice to exit. */
+/** The home shell: tabs from the tabPosition extra, clicks and new intents, login banner, mine-tab dot, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

@@ -27,7 +27,7 @@ import cn.callerio.news.model.Article;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.view.adapter.SimpleFragmentStatePagerAdapter;
 
-/** N8: the full hot list and share list, opened from the search page's share list. */
+/** The full hot list and share list, opened from the search page's share list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedTest {
 

@@ -34,7 +34,7 @@ import cn.callerio.news.ui.homearticle.fragment.NewSearchFragment;
 import cn.callerio.news.ui.homearticle.helper.RealTimeSearchHelper;
 import cn.callerio.news.view.SearchView;
 
-/** N7: search from the news tab's search box: hot list, results from the backend, history kept locally. */
+/** Search from the news tab's search box: hot list, results from the backend, history kept locally. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

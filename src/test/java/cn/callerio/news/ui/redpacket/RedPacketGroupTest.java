@@ -30,7 +30,7 @@ import cn.callerio.news.ui.redpacket.adapter.RedPacketChatAdapter;
 import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 
-/** M4: from the task centre's red-packet group entry, open a group's chat, open a red packet by video and see its detail. */
+/** From the task centre's red-packet group entry, open a group's chat, open a red packet by video and see its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketGroupTest {
 

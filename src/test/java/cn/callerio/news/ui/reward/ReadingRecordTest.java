@@ -29,7 +29,7 @@ import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.ui.homearticle.fragment.ReadScheduleFragment;
 import cn.callerio.news.view.DurationView;
 
-/** N4: reading records (from the article's reading ring) and today's reading progress. */
+/** Reading records (from the article's reading ring) and today's reading progress. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingRecordTest {
 

@@ -33,7 +33,7 @@ import cn.callerio.news.service.point.xlhd.UserRegisterTracking;
 import cn.callerio.news.ui.splash.helper.SplashDataHelper;
 import server.BackendServer;
 
-/** S1: the backend client registers the device at launch and turns the backend's refusals into the app's error. */
+/** The backend client registers the device at launch and turns the backend's refusals into the app's error. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegisterTest {
 

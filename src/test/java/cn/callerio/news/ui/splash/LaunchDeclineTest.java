@@ -22,7 +22,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** A1: declining the user agreement twice (the dialog, then its reminder) still opens home, and the next launch asks again. */
+/** Declining the user agreement twice (the dialog, then its reminder) still opens home, and the next launch asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchDeclineTest {
 

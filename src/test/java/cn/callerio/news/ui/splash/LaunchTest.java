@@ -29,7 +29,7 @@ import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** A1: the launcher asks for the user agreement, and accepting it leads through the splash pages to home. */
+/** The launcher asks for the user agreement, and accepting it leads through the splash pages to home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

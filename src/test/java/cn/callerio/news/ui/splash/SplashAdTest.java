@@ -28,7 +28,7 @@ import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 import com.youth.mob.media.view.MobSplash;
 
-/** D1: the splash ad at launch: the backend's splash slot is loaded through the mediation layer, shown, and home follows it. */
+/** The splash ad at launch: the backend's splash slot is loaded through the mediation layer, shown, and home follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 

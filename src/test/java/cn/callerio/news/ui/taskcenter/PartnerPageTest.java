@@ -43,7 +43,7 @@ import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.view.webview.DWebView;
 
-/** H4: the partner H5 pages (OpenWebViewActivity, VideoPlayFragment, X5WebViewFragment, FanYanWebActivity, the Xiaoman activity) open as the app opens them and answer the page's calls. */
+/** The partner H5 pages (OpenWebViewActivity, VideoPlayFragment, X5WebViewFragment, FanYanWebActivity, the Xiaoman activity) open as the app opens them and answer the page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPageTest {
 

@@ -41,7 +41,7 @@ import cn.callerio.news.ui.wifi.adapter.HomeWifiHeaderHolder;
 import cn.callerio.news.ui.wifi.activity.HomeWifiFragment;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** D2: the WiFi tab's red box pays its coins in the reward result dialog, whose bottom ad (DialogDialogMaterialHelper) shows, counts down, then closes. */
+/** The WiFi tab's red box pays its coins in the reward result dialog, whose bottom ad (DialogDialogMaterialHelper) shows, counts down, then closes. */
 @RunWith(RobolectricTestRunner.class)
 // A phone's screen (360x640dp): the dialog with its bottom ad is taller than Robolectric's default
 // 320x470dp, below which its close icon would lie off the screen.

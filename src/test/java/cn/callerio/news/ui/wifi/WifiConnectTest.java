@@ -41,7 +41,7 @@ import cn.callerio.news.ui.wifi.dialog.ConnectedWifiDialog;
 import cn.callerio.news.ui.wifi.dialog.PassWordWifiDialog;
 import com.lib.wifi.bean.WifiBean;
 
-/** W2: a network with a password is joined from its row: the password dialog, the connecting dialog, then connected. */
+/** A network with a password is joined from its row: the password dialog, the connecting dialog, then connected. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConnectTest {
 

@@ -45,7 +45,7 @@ import cn.callerio.news.ui.wifi.ui.HomeAssemblyFragment;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** W1: the WiFi tab lists the networks a scan finds, with the current network and its coin bubbles. */
+/** The WiFi tab lists the networks a scan finds, with the current network and its coin bubbles. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListTest {
 

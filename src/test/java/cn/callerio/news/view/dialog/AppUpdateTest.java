@@ -33,7 +33,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 
-/** U5: home offers the newer version the backend publishes; its APK is downloaded and its install started. */
+/** Home offers the newer version the backend publishes; its APK is downloaded and its install started. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 

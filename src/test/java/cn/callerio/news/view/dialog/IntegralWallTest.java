@@ -28,7 +28,7 @@ import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** M7: the task centre's install-apps entry: the wall's dialog opens the installed app, and a long enough trial pays its coins. */
+/** The task centre's install-apps entry: the wall's dialog opens the installed app, and a long enough trial pays its coins. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralWallTest {
 

@@ -24,7 +24,7 @@ import cn.callerio.news.service.webview.WebViewFragment;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import server.BackendServer;
 
-/** D5: an H5 task page plays a rewarded video on each platform (CSJ, GDT, Baidu, Meishu) and the backend pays its coins. */
+/** An H5 task page plays a rewarded video on each platform (CSJ, GDT, Baidu, Meishu) and the backend pays its coins. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoCoinsTest {
 

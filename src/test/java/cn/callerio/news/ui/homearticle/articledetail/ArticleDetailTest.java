@@ -31,7 +31,7 @@ import cn.callerio.news.ui.homearticle.articledetail.holder.ArticleDetailsRedPac
 import cn.callerio.news.ui.homearticle.articledetail.holder.ArticleDetailsShareHolder;
 
 /**
- * N3: an article opened from the feed shows its title, source and content in the local detail template;
+ * An article opened from the feed shows its title, source and content in the local detail template;
  * under it the share card with the like, the related list (with the data's ad and red-packet rows) and
  * the comments.
  */

@@ -40,7 +40,7 @@ import cn.callerio.news.model.Article;
 import cn.callerio.news.model.UserInfo;
 import cn.callerio.news.service.share.config.ShareConstants;
 
-/** S3: the article page's "share to a QQ friend" hands the article to QQ, and coming back claims the share reward. */
+/** The article page's "share to a QQ friend" hands the article to QQ, and coming back claims the share reward. */
 @RunWith(RobolectricTestRunner.class)
 public class QQShareTest {
 

@@ -50,7 +50,7 @@ import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.utils.GlobalCrashCapture;
 import server.BackendServer;
 
-/** S4: tracking; the reading time of a signed-in user's article visits is sent to the backend once it reaches a minute; a tab's stay reaches the analytics collector. */
+/** Tracking; the reading time of a signed-in user's article visits is sent to the backend once it reaches a minute; a tab's stay reaches the analytics collector. */
 @RunWith(RobolectricTestRunner.class)
 // The page times the read, and home a tab's stay, with System.currentTimeMillis(): instrumented, it follows the looper clock the test moves on.
 @Config(instrumentedPackages = "cn.callerio.news.ui.homearticle")

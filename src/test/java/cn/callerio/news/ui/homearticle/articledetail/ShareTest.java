@@ -37,7 +37,7 @@ import cn.callerio.news.model.ShareViewItem;
 import cn.callerio.news.model.UserInfo;
 import server.BackendServer;
 
-/** S3: a signed-in reader shares an article from its page, and the share is reported to the backend for its reward. */
+/** A signed-in reader shares an article from its page, and the share is reported to the backend for its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

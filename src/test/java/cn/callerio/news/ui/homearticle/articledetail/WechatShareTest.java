@@ -38,7 +38,7 @@ import cn.callerio.news.service.share.config.ShareConstants;
 import cn.callerio.news.ui.homearticle.dialog.ArticleBottomShareDialog;
 import cn.callerio.news.ui.shortvideo.fragment.VideoDetailsFragment;
 
-/** S3: the article page's "share to a WeChat friend" hands the article to WeChat, whose answer brings the user back to a rewarded share. */
+/** The article page's "share to a WeChat friend" hands the article to WeChat, whose answer brings the user back to a rewarded share. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatShareTest {
 

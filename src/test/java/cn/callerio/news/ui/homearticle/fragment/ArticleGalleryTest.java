@@ -34,7 +34,7 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 
-/** N6: a tap on an image of an article opens the gallery of its images: swipe through them, save one. */
+/** A tap on an image of an article opens the gallery of its images: swipe through them, save one. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleGalleryTest {
 

@@ -28,7 +28,7 @@ import cn.callerio.news.model.ChannelItem;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.wifi.ui.HomeFeedFragment;
 
-/** N2: the channel editor from the news tab's "+": remove, add and reorder, saved locally and shown on return. */
+/** The channel editor from the news tab's "+": remove, add and reorder, saved locally and shown on return. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditTest {
 

@@ -23,7 +23,7 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.wifi.ui.HomeFeedFragment;
 
-/** D3: a list-video row (item_type 57) in a news channel plays inline with the banner ad under it. */
+/** A list-video row (item_type 57) in a news channel plays inline with the banner ad under it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoBannerTest {
 

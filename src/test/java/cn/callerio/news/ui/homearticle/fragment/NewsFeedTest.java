@@ -34,7 +34,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
 import cn.callerio.news.ui.splash.helper.LauncherHelper;
 
-/** N1: the news feed of a channel, loaded, refreshed and paged from the backend, with its ad row (D2). */
+/** The news feed of a channel, loaded, refreshed and paged from the backend,, with its ad row. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
 

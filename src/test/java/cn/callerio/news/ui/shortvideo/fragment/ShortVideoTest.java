@@ -50,7 +50,7 @@ import cn.callerio.news.ui.homearticle.fragment.NewsFeedTest;
 import cn.callerio.news.ui.shortvideo.ShortVideoListKit;
 import cn.callerio.news.ui.shortvideo.ShortVideoPlayer;
 
-/** N5: a video card in a news channel opens the video detail: player, related list, like, collect and comment. */
+/** A video card in a news channel opens the video detail: player, related list, like, collect and comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 

@@ -29,7 +29,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.service.webview.WebViewFragment;
 
-/** S6: the task centre's browse task: a page tapped, slid twice and stayed on for its seconds counts; two pay the task; a page left early counts nothing. */
+/** The task centre's browse task: a page tapped, slid twice and stayed on for its seconds counts; two pay the task; a page left early counts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTaskTest {
 

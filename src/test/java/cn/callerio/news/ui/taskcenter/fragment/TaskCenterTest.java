@@ -43,7 +43,7 @@ import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 import cn.callerio.news.ui.usercenternew.fragmemnt.WithDrawFragmentNew;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** M6: the task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins; copy the invite code, send the invite to a WeChat friend and go to withdraw. */
+/** The task centre opened for the day's sign-in: sign in from its dialog, then take the sign-in task's coins; copy the invite code, send the invite to a WeChat friend and go to withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 

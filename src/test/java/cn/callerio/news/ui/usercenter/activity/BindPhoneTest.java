@@ -36,7 +36,7 @@ import cn.callerio.news.service.nav.NavInfo;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U2: a WeChat user without a phone binds one from the profile page with the SMS code. */
+/** A WeChat user without a phone binds one from the profile page with the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

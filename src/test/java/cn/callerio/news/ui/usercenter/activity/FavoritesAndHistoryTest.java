@@ -44,7 +44,7 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.usercenter.fragment.MyFavoriteFragment;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 
-/** U7: an article read and favourited from the feed is then listed in the favourites and the reading history. */
+/** An article read and favourited from the feed is then listed in the favourites and the reading history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FavoritesAndHistoryTest.RenderedWebView.class)
 public class FavoritesAndHistoryTest {

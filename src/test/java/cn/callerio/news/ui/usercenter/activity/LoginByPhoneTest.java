@@ -34,7 +34,7 @@ import cn.callerio.news.service.nav.NavHelper;
 import cn.callerio.news.utils.EncryptUtils;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U1: a user with a phone and password logs in from the login page through the phone login page. */
+/** A user with a phone and password logs in from the login page through the phone login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPhoneTest {
 

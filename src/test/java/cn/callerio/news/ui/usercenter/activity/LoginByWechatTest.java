@@ -25,7 +25,7 @@ import cn.callerio.news.service.share.config.ShareConstants;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.ui.usercenternew.fragmemnt.UserCenterNewFragmentV2;
 
-/** U1: a guest on the mine tab logs in with WeChat; WeChat's answer signs them in at the backend and the tab shows them. */
+/** A guest on the mine tab logs in with WeChat; WeChat's answer signs them in at the backend and the tab shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByWechatTest {
 

@@ -30,7 +30,7 @@ import cn.callerio.news.ui.splash.helper.LauncherHelper;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import cn.callerio.news.utils.JsonUtils;
 
-/** M2: a withdraw amount locked by an app task: open the task, try the app for its time, and the amount unlocks. */
+/** A withdraw amount locked by an app task: open the task, try the app for its time, and the amount unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskTest {
 

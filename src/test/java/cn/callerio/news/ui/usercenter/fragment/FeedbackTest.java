@@ -26,7 +26,7 @@ import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U7: from settings' "contact service" the user sends feedback; it is listed and the backend holds it. */
+/** From settings' "contact service" the user sends feedback; it is listed and the backend holds it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

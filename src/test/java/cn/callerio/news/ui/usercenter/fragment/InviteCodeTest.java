@@ -30,7 +30,7 @@ import cn.callerio.news.ui.homearticle.dialog.CommDialog;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import server.BackendServer;
 
-/** M3: fill in a friend's invite code and get the first red packet. */
+/** Fill in a friend's invite code and get the first red packet. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest {
 

@@ -33,7 +33,7 @@ import cn.callerio.news.view.dialog.SnackBar;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U6: the message centre lists the user's messages from the backend; opening one marks it read there, clearing removes them. */
+/** The message centre lists the user's messages from the backend; opening one marks it read there, clearing removes them. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

@@ -26,7 +26,7 @@ import cn.callerio.news.helper.RegisterUserHelper;
 import cn.callerio.news.push.YouthPushManager;
 import cn.callerio.news.base.MoreActivity;
 
-/** S2: push is bound to the signed-in user (registration id on the backend, alias and tag), and Settings stops and restarts it. */
+/** Push is bound to the signed-in user (registration id on the backend, alias and tag), and Settings stops and restarts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingTest {
 

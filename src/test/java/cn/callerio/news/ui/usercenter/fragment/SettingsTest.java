@@ -31,7 +31,7 @@ import cn.callerio.news.ui.usercenter.activity.LoginByPhoneTest;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U4: from the mine tab's settings the user picks the largest font, sees it in settings, then logs out. */
+/** From the mine tab's settings the user picks the largest font, sees it in settings, then logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

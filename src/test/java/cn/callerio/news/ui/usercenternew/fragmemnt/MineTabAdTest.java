@@ -26,7 +26,7 @@ import cn.callerio.news.R;
 import cn.callerio.news.ui.homearticle.HomeActivity;
 import cn.callerio.news.view.home.HomeHelper;
 
-/** D2: the mine tab's bottom ad (ad_user_center_bottom) loads through MaterialManager, shows its card and reports show and click; its close asks why, then removes it. */
+/** The mine tab's bottom ad (ad_user_center_bottom) loads through MaterialManager, shows its card and reports show and click; its close asks why, then removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabAdTest {
 

@@ -31,7 +31,7 @@ import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import cn.callerio.news.view.home.HomeHelper;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
-/** U3: the mine tab shows the logged-in user's name and balance (its tap, the income page); the profile page renames the user. */
+/** The mine tab shows the logged-in user's name and balance (its tap, the income page); the profile page renames the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

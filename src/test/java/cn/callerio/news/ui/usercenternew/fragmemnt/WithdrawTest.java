@@ -36,7 +36,7 @@ import cn.callerio.news.ui.usercenternew.dialog.WithdrawItemPopDialog;
 import cn.callerio.news.utils.JsonUtils;
 import server.BackendServer;
 
-/** M1: withdraw coins to the bound WeChat account from the withdraw page; bind Alipay; unlock an amount by a video. */
+/** Withdraw coins to the bound WeChat account from the withdraw page; bind Alipay; unlock an amount by a video. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

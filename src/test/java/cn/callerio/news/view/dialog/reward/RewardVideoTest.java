@@ -29,7 +29,7 @@ import cn.callerio.news.ui.taskcenter.fragment.TaskCenterFragment;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import server.BackendServer;
 
-/** M5: watch a reward video (through the ad stand-ins) and get the backend's coins with the reward dialog. */
+/** Watch a reward video (through the ad stand-ins) and get the backend's coins with the reward dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
 
