@@ -84,36 +84,36 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
     private void initAddChannels(final ArrayList<ChannelItem> list) {
         showIndeterminate(true);
         this.mFrameView.setProgressShown(true);
-        DbHelper.queryItems(new ChannelItem(), "isNew=?", new String[]{"1"}, "sort ASC", arrayList2 -> {
+        DbHelper.queryItems(new ChannelItem(), "isNew=?", new String[]{"1"}, "sort ASC", newChannels -> {
             // Stops if the fragment was detached while the query ran.
-            if (getActivity() == null || arrayList2 == null) {
+            if (getActivity() == null || newChannels == null) {
                 return;
             }
             // removeAll relies on ChannelItem.equals to drop channels that are already subscribed.
-            arrayList2.removeAll(list);
-            int size = arrayList2.size();
+            newChannels.removeAll(list);
+            int size = newChannels.size();
             // the first 12 channels are shown, the rest are queued in mAddItems
-            ArrayList arrayList3 = new ArrayList(12);
+            ArrayList shownChannels = new ArrayList(12);
             // Example: with 15 results, indexes 0-11 go to the grid and 12-14 are queued in that
             // order.
             if (size < 12) {
-                arrayList3.addAll(arrayList2);
+                shownChannels.addAll(newChannels);
             } else {
                 for (int i = 0; i < size; i++) {
-                    ChannelItem channelItem = arrayList2.get(i);
+                    ChannelItem channelItem = newChannels.get(i);
                     if (i < 12) {
-                        arrayList3.add(channelItem);
+                        shownChannels.add(channelItem);
                     } else {
                         this.mAddItems.addLast(channelItem);
                     }
                 }
             }
-            this.mAddAdapter = new AddChannelAdapter(getActivity(), arrayList3);
+            this.mAddAdapter = new AddChannelAdapter(getActivity(), shownChannels);
             this.mAddGridView.setAdapter(this.mAddAdapter);
             // Moves a channel up. It is recorded once in mChangeItems, and the head of the queue
             // refills the freed slot.
-            this.mAddGridView.setOnItemClickListener((adapterView, view, i2, j) -> {
-                ChannelItem added = this.mAddAdapter.remove(i2);
+            this.mAddGridView.setOnItemClickListener((parent, view, position, id) -> {
+                ChannelItem added = this.mAddAdapter.remove(position);
                 if (!this.mChangeItems.contains(added)) {
                     this.mChangeItems.add(added);
                 }
@@ -121,7 +121,7 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
                 if (!this.mAddItems.isEmpty()) {
                     this.mAddAdapter.addData(this.mAddItems.removeFirst());
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i2);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             });
             showIndeterminate(false);
             this.mFrameView.setContainerShown(true);
@@ -146,25 +146,25 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
             for (int i = 0; i < size; i++) {
                 appResolver.delete(uri, "id=?", new String[]{String.valueOf(arrayList.get(i).id)});
             }
-            int size2 = items.size();
+            int subscribedCount = items.size();
             // the item at index 0 keeps its stored sort value
-            for (int i2 = 1; i2 < size2; i2++) {
-                ChannelItem channelItem = items.get(i2);
+            for (int i = 1; i < subscribedCount; i++) {
+                ChannelItem channelItem = items.get(i);
                 // Example: index 3 gets sort 10003, so the "sort ASC" queries return the grid
                 // order.
-                channelItem.sort = i2 + 10000;
+                channelItem.sort = i + 10000;
                 channelItem.isNew = false;
                 DbHelper.replaceItem(channelItem, "id=?", String.valueOf(channelItem.id));
             }
-            ArrayList<ChannelItem> items2 = this.mAddAdapter.getItems();
-            int size3 = items2.size();
-            for (int i3 = 0; i3 < size3; i3++) {
-                ChannelItem channelItem2 = items2.get(i3);
+            ArrayList<ChannelItem> addItems = this.mAddAdapter.getItems();
+            int addCount = addItems.size();
+            for (int i = 0; i < addCount; i++) {
+                ChannelItem channelItem = addItems.get(i);
                 // Add-grid items also start at 10000. Order is only compared within one isNew
                 // value, because both queries filter on it.
-                channelItem2.sort = i3 + 10000;
-                channelItem2.isNew = true;
-                DbHelper.replaceItem(channelItem2, "id=?", String.valueOf(channelItem2.id));
+                channelItem.sort = i + 10000;
+                channelItem.isNew = true;
+                DbHelper.replaceItem(channelItem, "id=?", String.valueOf(channelItem.id));
             }
             emitter.onNext(1);
             emitter.onComplete();
@@ -202,8 +202,8 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
             this.currentChannelItemName = getArguments().getString("currentChannelItemName");
         }
         titleBar.setBackListener(view -> {
-            // The title bar's back button takes the same path as operation 5.
-            onOperate(5, null);
+            // The title bar's back button takes the same path as BACK_PRESS.
+            onOperate(BACK_PRESS, null);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
         this.mProgressDialog = new MyProgressDialog(getActivity(), R.string.sync_channel);
@@ -221,12 +221,12 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
             }
             this.mAdapter = new ChannelAdapter(getActivity(), arrayList);
             this.mEditGridView.setAdapter(this.mAdapter);
-            this.mEditGridView.setOnItemClickListener((view, view2, i, j) -> {
+            this.mEditGridView.setOnItemClickListener((parent, view, position, id) -> {
                 // In sort mode, a tap moves the channel to the front of the add grid. This needs
                 // the add adapter to be loaded; otherwise a toast is shown.
                 if (this.mSortStatus) {
                     if (this.mAddAdapter != null) {
-                        ChannelItem remove = this.mAdapter.remove(i);
+                        ChannelItem remove = this.mAdapter.remove(position);
                         this.mChangeItems.remove(remove);
                         remove.isNew = true;
                         this.mAddAdapter.addData(0, remove);
@@ -234,16 +234,16 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
                         ToastUtils.toast(R.string.data_init);
                     }
                 } else if (!this.mIsChange && !isChannelChange()) {
-                    ChannelItem item = this.mAdapter.getItem(i);
+                    ChannelItem item = this.mAdapter.getItem(position);
                     BusProvider.post(new ChannelClickEvent(item));
                     getActivity().finish();
                 } else {
                     requestChangeItems(() -> {
-                        ChannelItem item2 = this.mAdapter.getItem(i);
-                        BusProvider.post(new ChannelClickEvent(item2));
+                        ChannelItem item = this.mAdapter.getItem(position);
+                        BusProvider.post(new ChannelClickEvent(item));
                     });
                 }
-                SensorsDataAutoTrackHelper.trackListView(view, view2, i);
+                SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             });
             ChannelAdapter channelAdapter = this.mAdapter;
             if (channelAdapter != null) {
@@ -282,7 +282,7 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle bundle) {
-        this.mSortView.setOnClickListener(view2 -> {
+        this.mSortView.setOnClickListener(v -> {
             ChannelAdapter channelAdapter = this.mAdapter;
             if (channelAdapter != null) {
                 // Toggles sort mode. Dragging, the button label and the tip's visibility all
@@ -293,15 +293,15 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
                 this.mSortView.setText(this.mSortStatus ? R.string.channel_sort_complete : R.string.channel_sort_delete);
                 CompatUtils.runViewVisibleAction(this.mChannelTip, this.mSortStatus);
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 
     @Override // cn.callerio.news.listener.OperatListener
-    public void onOperate(int i, Bundle bundle) {
-        // Only operation 5 (leave) is handled. When offline, the screen closes without saving, so
+    public void onOperate(int operate, Bundle bundle) {
+        // Only BACK_PRESS (leave) is handled. When offline, the screen closes without saving, so
         // edits are dropped.
-        if (5 == i) {
+        if (BACK_PRESS == operate) {
             if (!NetworkUtils.isAvailable()) {
                 ToastUtils.showToast(R.string.network_error_msg);
                 Activity activity = this.mAct;
@@ -317,9 +317,9 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
                 requestChangeItems(null);
                 return;
             }
-            Activity activity2 = this.mAct;
-            if (activity2 != null) {
-                activity2.finish();
+            Activity activity = this.mAct;
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
