@@ -80,12 +80,12 @@ public class HomeSimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapt
         return items;
     }
 
-    public void notifyDataByPosition(int position, int style, Bundle bundle) {
+    public void notifyDataByPosition(int position, int what, Bundle bundle) {
         // Out-of-range positions and fragments that are not OperatListener are ignored.
         if (position < mFragments.size()) {
             Fragment fragment = mFragments.get(position);
             if (fragment instanceof OperatListener) {
-                ((OperatListener) fragment).onOperate(style, bundle);
+                ((OperatListener) fragment).onOperate(what, bundle);
             }
         }
     }

@@ -277,13 +277,13 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
             return;
         }
         switch (operate) {
-            case 1:
+            case NET_WORK_CHANGE:
                 // The network changed: an empty or failed page loads again.
                 if (mAdapter.getData().isEmpty()) {
                     refresh(true);
                 }
                 break;
-            case 3:
+            case HOME_LIST_REFRESH_FROM_TAB:
                 // The tab was tapped again: back to the top and refresh.
                 mRecyclerView.scrollToPosition(0);
                 mNoMore = false;
@@ -293,7 +293,7 @@ public class ArticleFeedFragment extends MyFragment implements OperatListener, I
                     mRefreshLayout.autoRefresh();
                 }
                 break;
-            case 4:
+            case SENSOR_SHOW:
                 mAdapter.resumeAd();
                 if (mAdapter.getData().isEmpty()) {
                     refresh(true);

@@ -162,7 +162,7 @@ public class ShowWebImageFragment extends MyFragment implements OperatListener {
     @Override
     public void onOperate(int type, Bundle desc) {
         // Only type 5 is handled, and it closes the host activity.
-        if (5 == type) {
+        if (BACK_PRESS == type) {
             if (getActivity() == null) {
                 return;
             }

@@ -1480,7 +1480,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
     @Override
     public void onOperate(int operate, Bundle bundle) {
         // Only operate value 5 is handled here; all other values are ignored.
-        if (5 == operate) {
+        if (BACK_PRESS == operate) {
             back();
         }
     }

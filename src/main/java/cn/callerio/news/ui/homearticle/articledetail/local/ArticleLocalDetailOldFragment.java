@@ -1252,7 +1252,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
     @Override
     public void onOperate(int which, Bundle data) {
         switch (which) {
-            case 5:
+            case BACK_PRESS:
                 back();
                 break;
         }
