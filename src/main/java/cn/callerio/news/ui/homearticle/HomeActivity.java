@@ -448,10 +448,10 @@ public class HomeActivity extends MyActivity {
             // intent cannot break the launch.
             if (arr.length() > 2) {
                 JSONObject jsonObject = arr.getJSONObject(2);
-                String str = jsonObject.toString();
-                RunLogger.d("push_tag ztd mob home push parseMainPluginPushIntent:" + str);
-                if (!TextUtils.isEmpty(str)) {
-                    ThirdStartAppHelper.getInstance().processPushData(str);
+                String pushJson = jsonObject.toString();
+                RunLogger.d("push_tag ztd mob home push parseMainPluginPushIntent:" + pushJson);
+                if (!TextUtils.isEmpty(pushJson)) {
+                    ThirdStartAppHelper.getInstance().processPushData(pushJson);
                 }
             }
         } catch (Exception e) {
