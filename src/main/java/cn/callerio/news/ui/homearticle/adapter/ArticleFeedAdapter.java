@@ -660,9 +660,9 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     }
 
     @SuppressLint("SetTextI18n")
-    private void initListVideoItem(ListVideoHolder holder, int i) {
+    private void initListVideoItem(ListVideoHolder holder, int position) {
         Logcat.t(TAG).d("initListVideoItem: " + lastVideoIndex);
-        final Article item = getItem(i);
+        final Article item = getItem(position);
 
         initTitleSize(holder.video_title);
         holder.video_title.setText(item.title);
@@ -722,7 +722,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         holder.llShareText.setVisibility(View.VISIBLE);
 
         holder.rl_bottom.setOnClickListener(view -> {
-            toVideoDetail(holder, i, item, false);
+            toVideoDetail(holder, position, item, false);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
@@ -747,14 +747,14 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                     return;
                 }
                 //上次播放过视频
-                if (i != lastVideoIndex) {
+                if (position != lastVideoIndex) {
                     if (lastVideoIndex > -1) {
                         sensorEndPlayVideoParam(getItem(lastVideoIndex));
                     }
                     //重置上一个视频
                     resetVideoPlayStatus();
                 }
-                clickVideoPlay(holder, i, item);
+                clickVideoPlay(holder, position, item);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             } else {
                 holder.rl_bottom.performClick();
@@ -763,23 +763,23 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         });
         // One-shot replay after resume. The flag is cleared before playing, so later rebinds of
         // this row do not restart playback.
-        if (lastVideoIndex != -1 && i == lastVideoIndex && mIsOnResume) {
+        if (lastVideoIndex != -1 && position == lastVideoIndex && mIsOnResume) {
             mIsOnResume = false;
             switchRewardVideoState(item);
             if (videoPlayConfig == 1) {
-                clickVideoPlay(holder, i, item);
+                clickVideoPlay(holder, position, item);
             }
         }
     }
 
 
-    private void clickVideoPlay(ListVideoHolder holder, int i, Article item) {
+    private void clickVideoPlay(ListVideoHolder holder, int position, Article item) {
         if (setNoNetInfo()) {
             return;
         }
         // The index is stored, and mirrored into ShortVideoListKit, before the player is set up.
         // The banner callback and the delayed runnable compare against it.
-        setLastVideoIndex(i);
+        setLastVideoIndex(position);
 
         ShortVideoListKit.Companion.setChangeVideoInDetail(false);
         ShortVideoPlayer shortVideoPlayer = ShortVideoListKit.Companion.instance();
@@ -829,10 +829,10 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
             //上一次播放的进度是0 说明是重新播放一个视频
             SensorsUtils.track(new SensorContentAppViewParam(item));
         }
-        addBannerAd(holder, i, item);
+        addBannerAd(holder, position, item);
     }
 
-    private void addBannerAd(ListVideoHolder holder, int i, Article item) {
+    private void addBannerAd(ListVideoHolder holder, int position, Article item) {
         int childCount = holder.video_container_ad.getChildCount();
         // A banner is loaded only into an empty container. An existing one is just shown again.
         if (childCount == 0) {
@@ -841,7 +841,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
             //加载
             ShortVideoListKit.Companion.loadBannerAd((Activity) mContext, item.special_video == 1, () -> {
                 //这里做一次校验
-                if (i == lastVideoIndex) {
+                if (position == lastVideoIndex) {
                     MaterialBannerView materialBannerView = ShortVideoListKit.Companion.getMaterialBannerView();
                     if (holder.video_container_ad != null && materialBannerView != null) {
                         holder.video_container_ad.addView(materialBannerView);
@@ -964,22 +964,22 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         }
     }
 
-    private void initBigImageData(BigImageViewHolder holder, int i) {
-        final Article item = getItem(i);
-        holder.bind(item, i, fontSize, mListType);
+    private void initBigImageData(BigImageViewHolder holder, int position) {
+        final Article item = getItem(position);
+        holder.bind(item, position, fontSize, mListType);
         holder.videoFlag.setVisibility(3 == item.ctype ? View.VISIBLE : View.GONE);
 
         if (item.ctype == 2 && !TextUtils.isEmpty(item.description) && holder.accountName != null) {
             holder.accountName.setText(item.description);
         }
-        setItemClickListener(item, i, holder.itemView, holder.title);
+        setItemClickListener(item, position, holder.itemView, holder.title);
     }
 
 
-    private void initLuckyBag(LuckyBagHolder holder, int postion) {
+    private void initLuckyBag(LuckyBagHolder holder, int position) {
 
         RunUtils.run(() -> {
-            final Article article = getItem(postion);
+            final Article article = getItem(position);
             // The article content is parsed as JSON. When parsing gives null, the views keep
             // whatever they showed before.
             HomeLuckyBagBean luckyBagBean = JsonUtils.fromJson(article.content, HomeLuckyBagBean.class);
@@ -1001,30 +1001,30 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     final void setShareCount(ListVideoHolder holder, Article item, boolean isClick) {
         if (holder.tv_share_count != null) {
             try {
-                String string = item.share_num;
+                String shareNum = item.share_num;
                 String text = "";
                 // Non-numeric counts are shown as they are. Numbers past int range make parseInt
                 // throw, and the catch also shows the raw text.
-                if (!StringUtils.isNumeric(string)) {
+                if (!StringUtils.isNumeric(shareNum)) {
                     holder.tv_share_count.setText(item.share_num + "人转发");
                     return;
                 }
-                int i = Integer.parseInt(string);
+                int shareCount = Integer.parseInt(shareNum);
                 if (isClick) {
-                    i++;
+                    shareCount++;
                 }
                 // From 10000 the count is shown in units of 万 with one optional decimal. Example:
                 // 12345 gives 1.2345 and "1.2万人转发". 10000 gives "1万人转发".
-                if (i < 10000) {
-                    text = i + "人转发";
+                if (shareCount < 10000) {
+                    text = shareCount + "人转发";
                     holder.tv_share_count.setText(text);
                 } else {
-                    text = format(i / 10000d, "#.#") + "万人转发";
+                    text = format(shareCount / 10000d, "#.#") + "万人转发";
                     holder.tv_share_count.setText(text);
                 }
                 // The new value is written back, so each successful share adds one on top of the
                 // last.
-                item.share_num = i + "";
+                item.share_num = shareCount + "";
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.tv_share_count.setText(item.share_num + "人转发");
@@ -1069,14 +1069,14 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                         }
                         if (likeCount != null) {
                             int digg = CtHelper.parseInteger(item.like_num, 0);
-                            String str = "0";
+                            String likeNum = "0";
                             try {
                                 int newDigg = item.is_thumbs_up == 1 ? digg + 1 : digg - 1;
                                 // The count is clamped at 0. A like_num that is not a number is
                                 // read as 0, so cancelling then shows 0.
-                                str = String.valueOf(Math.max(newDigg, 0));
-                                likeCount.setText(String.format("%s", str));
-                                item.like_num = str;
+                                likeNum = String.valueOf(Math.max(newDigg, 0));
+                                likeCount.setText(String.format("%s", likeNum));
+                                item.like_num = likeNum;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 likeCount.setText(String.format("%d", digg));
@@ -1097,15 +1097,15 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         }
     }
 
-    private void toVideoDetail(ListVideoHolder holder, int i, Article item, boolean isRelate) {
+    private void toVideoDetail(ListVideoHolder holder, int position, Article item, boolean isRelate) {
         if (!NClick.isFastClick()) {
             return;
         }
         // Another row is playing. Its index is kept in lastRecordIndex unless the target is
         // already that recorded row, then it is reset.
-        boolean perform = lastVideoIndex > -1 && lastVideoIndex != i;
+        boolean perform = lastVideoIndex > -1 && lastVideoIndex != position;
         if (perform) {
-            if (i != lastRecordIndex) {
+            if (position != lastRecordIndex) {
                 lastRecordIndex = lastVideoIndex;
             }
             resetVideoPlayStatus();
@@ -1117,7 +1117,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         }
 
         ShortVideoListKit.Companion.setToDetail(true);
-        setLastVideoIndex(i);
+        setLastVideoIndex(position);
         item.scene_id = "video_feed";
         RunUtils.runByDbThread(() -> {
             item.is_read = true;
@@ -1143,9 +1143,9 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     }
 
 
-    private void initHomeVideoItem(Article item, HomeVideoViewHolder holder, int i) {
-        holder.bind(item, i, fontSize, mListType);
-        setItemClickListener(item, i, holder.itemView, holder.title);
+    private void initHomeVideoItem(Article item, HomeVideoViewHolder holder, int position) {
+        holder.bind(item, position, fontSize, mListType);
+        setItemClickListener(item, position, holder.itemView, holder.title);
     }
 
     @Override
@@ -1222,10 +1222,10 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     }
 
 
-    private void initOtherNoImageItem(ArticleBaseViewHolder holder, int i) {
-        Article item = getItem(i);
-        holder.bind(item, i, fontSize, mListType);
-        setItemClickListener(item, i, holder.itemView, holder.title);
+    private void initOtherNoImageItem(ArticleBaseViewHolder holder, int position) {
+        Article item = getItem(position);
+        holder.bind(item, position, fontSize, mListType);
+        setItemClickListener(item, position, holder.itemView, holder.title);
     }
 
     public void resumeAd() {
