@@ -456,8 +456,8 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
      * 取消点赞动画
      */
     private void hideDzAnim(View view) {
-        final LottieAnimationView dzLottieIv = (LottieAnimationView) view.findViewById(com.xzkj.sharewifimanage.R.id.lottieThumbsUp);
-        final ImageView dianzanIconIv = (ImageView) view.findViewById(com.xzkj.sharewifimanage.R.id.ivThumbsUp);
+        final LottieAnimationView dzLottieIv = view.findViewById(com.xzkj.sharewifimanage.R.id.lottieThumbsUp);
+        final ImageView dianzanIconIv = view.findViewById(com.xzkj.sharewifimanage.R.id.ivThumbsUp);
         if (dzLottieIv.getVisibility() == View.VISIBLE) {
             dzLottieIv.setProgress(0);
             dzLottieIv.setVisibility(View.INVISIBLE);
@@ -960,9 +960,9 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
      * 点赞动画
      */
     private void showDzAnim(View view) {
-        final LottieAnimationView dzLottieIv = (LottieAnimationView) view.findViewById(
+        final LottieAnimationView dzLottieIv = view.findViewById(
                 com.xzkj.sharewifimanage.R.id.lottieThumbsUp);
-        final ImageView dianzanIconIv = (ImageView) view.findViewById(com.xzkj.sharewifimanage.R.id.ivThumbsUp);
+        final ImageView dianzanIconIv = view.findViewById(com.xzkj.sharewifimanage.R.id.ivThumbsUp);
         dzLottieIv.setVisibility(View.VISIBLE);
         dzLottieIv.setProgress(0);
         dzLottieIv.playAnimation();
@@ -1573,13 +1573,13 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
     @Override
     public void onViewCreated(@NotNull View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mStatusView = (MultipleStatusView) view.findViewById(R.id.status_view);
-        mConsecutiveScrollerLayout = (ConsecutiveScrollerLayout) view.findViewById(R.id.sticky_scroll_view);
+        mStatusView = view.findViewById(R.id.status_view);
+        mConsecutiveScrollerLayout = view.findViewById(R.id.sticky_scroll_view);
         // Disabled so touches are not split across the WebView and the list inside the same
         // layout.
         mConsecutiveScrollerLayout.setMotionEventSplittingEnabled(false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.lv_home_list);
-        mWebView = (CustomActionWebView) view.findViewById(R.id.web_view);
+        mRecyclerView = view.findViewById(R.id.lv_home_list);
+        mWebView = view.findViewById(R.id.web_view);
         mBottomView = view.findViewById(R.id.article_bottom_share);
         ivMore = view.findViewById(R.id.iv_more);
         ivCollect = view.findViewById(R.id.iv_collect);
@@ -1591,7 +1591,7 @@ public class ArticleLocalDetailForNativeFragment extends BaseDetailFragment impl
         ivFontSettingPrompt = view.findViewById(R.id.iv_setting_font_prompt);
         tvCommentCount = view.findViewById(R.id.ivGoldPrompt2);
         tvSharePrompt = view.findViewById(R.id.ivSharePrompt);
-        durationView = (DurationView) view.findViewById(R.id.duration_view);
+        durationView = view.findViewById(R.id.duration_view);
         bottomShareIconLayout = view.findViewById(R.id.bottom_share_icon_layout);
         articleDetailTopShareGroup = view.findViewById(R.id.article_detail_top_share_group);
         exposureContainer = view.findViewById(R.id.rlt_bottom_exposure);
