@@ -347,9 +347,8 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
                 String url = "javascript:native_article_pagehide()";
                 webView.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(webView, url);
-                SSWebView webView2 = mWebView;
-                webView2.loadUrl(jsFunc);
-                SensorsDataAutoTrackHelper.loadUrl2(webView2, jsFunc);
+                webView.loadUrl(jsFunc);
+                SensorsDataAutoTrackHelper.loadUrl2(webView, jsFunc);
             } catch (Exception e) {
                 e.printStackTrace();
             }
