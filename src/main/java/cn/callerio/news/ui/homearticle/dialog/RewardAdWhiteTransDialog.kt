@@ -65,7 +65,7 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
 
     // Counts down once per second; the close button appears when the countdown completes.
     private fun initCountTime(countTime: Long) {
-        (findViewById<View>(R.id.tv_dialog_close_time) as TextView).text =
+        findViewById<TextView>(R.id.tv_dialog_close_time).text =
             countTime.toString()
         // Disposing the earlier countdown stops two timers from writing to the same text view.
         if (mDisposable != null) {
@@ -83,7 +83,7 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
                     findViewById<View>(R.id.tv_dialog_close_time).visibility = View.INVISIBLE
                 }).subscribe(
                     Consumer { aLong: Long ->
-                        (findViewById<View>(R.id.tv_dialog_close_time) as TextView).text =
+                        findViewById<TextView>(R.id.tv_dialog_close_time).text =
                             (countTime - aLong).toString()
                     }
                 ) { throwable: Throwable? -> }
@@ -93,7 +93,7 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
         if (dialogInfo.hasVideoReward()) {
             // The reward action is passed both to the click listener and to the video preload.
             val checkFrom = dialogInfo.rewardVideoButton.reward_action
-            (findViewById<View>(R.id.tv_dialog_earn_more) as RoundTextView).text =
+            findViewById<RoundTextView>(R.id.tv_dialog_earn_more).text =
                 (dialogInfo.rewardVideoButton as NavInfo).title
             findViewById<RoundTextView>(R.id.tv_dialog_earn_more).setOnClickListener(
                 JiLiVideoClickListener(this, checkFrom, dialogInfo)
@@ -133,7 +133,7 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
                 adExpend.image,
                 true
             )
-            (findViewById<View>(R.id.tv_dialog_ad_title) as TextView).text = StringUtils.getLongStr(
+            findViewById<TextView>(R.id.tv_dialog_ad_title).text = StringUtils.getLongStr(
                 adExpend.title, adExpend.desc, true
             )
         } catch (e: Exception) {
@@ -180,9 +180,9 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
     fun request(info: HttpDialogRewardInfo) {
         // The layout must be inflated before any findViewById below.
         initDialog(R.layout.dialog_home_reward_ad)
-        (findViewById<View>(R.id.tv_dialog_total_count) as TextView).text = StringUtils.fromHtmlSafe(info.desc)
-        (findViewById<View>(R.id.tv_dialog_score) as TextView).text = info.score
-        (findViewById<View>(R.id.tvTitle) as TextView).text = info.title
+        findViewById<TextView>(R.id.tv_dialog_total_count).text = StringUtils.fromHtmlSafe(info.desc)
+        findViewById<TextView>(R.id.tv_dialog_score).text = info.score
+        findViewById<TextView>(R.id.tvTitle).text = info.title
         initCloseBtn(info)
         initJiLiVideo(info)
         loadImgAd(info)
