@@ -48,8 +48,8 @@ class WxLoginAgreementDialog(context: Activity) : HomeBaseDialog(context) {
 
     private fun setDesc() {
         findViewById<TextView>(R.id.dialog_title).text = "欢迎使用" + DeviceScreenUtils.getStr(R.string.app_name)
-        val str = DeviceScreenUtils.getStr(R.string.app_name)
-        val s = "依据相关政策要求，为了您更好地体验" + str + "服务，请查看并同意《用户协议》和《隐私政策》。"
+        val appName = DeviceScreenUtils.getStr(R.string.app_name)
+        val s = "依据相关政策要求，为了您更好地体验" + appName + "服务，请查看并同意《用户协议》和《隐私政策》。"
         val ss = SpannableStringBuilder(s)
 
         // The span offsets select the two bracketed agreement titles that follow the app name.
@@ -68,7 +68,7 @@ class WxLoginAgreementDialog(context: Activity) : HomeBaseDialog(context) {
                 ds?.color = textColor
                 ds?.isUnderlineText = false
             }
-        }, str.length + 26, str.length + 32, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        }, appName.length + 26, appName.length + 32, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -80,7 +80,7 @@ class WxLoginAgreementDialog(context: Activity) : HomeBaseDialog(context) {
                 ds?.color = textColor
                 ds?.isUnderlineText = false
             }
-        }, str.length + 33, str.length + 39, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        }, appName.length + 33, appName.length + 39, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         findViewById<TextView>(R.id.tv_desc).text = ss
         // Without LinkMovementMethod the spans are drawn, but their clicks are never delivered.
         findViewById<TextView>(R.id.tv_desc).movementMethod = LinkMovementMethod.getInstance()
