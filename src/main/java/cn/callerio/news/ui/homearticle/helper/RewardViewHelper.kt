@@ -645,9 +645,9 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                     try {
                         // With 300 seconds the span covers characters 14 to 17, the three digits
                         // "300".
-                        val reference2 =
+                        val hint =
                             String.format("同一页面的阅读有效时长最多为%s秒，到其他页面继续获取阅读金币吧", *Array(1) { 5 * 60 })
-                        val spannableStringBuilder = SpannableStringBuilder(reference2)
+                        val spannableStringBuilder = SpannableStringBuilder(hint)
                         // 秒数在文案中从第 14 个字符开始
                         spannableStringBuilder.setSpan(
                             ForegroundColorSpan(DeviceScreenUtils.getResourcesColor(R.color.red)),
