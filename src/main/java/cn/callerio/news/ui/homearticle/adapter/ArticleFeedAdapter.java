@@ -655,8 +655,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     public long getTopTime() {
         final Article article = getItem(0);
         // Returns -1 when the list is empty.
-        long lastTime = article != null ? article.behot_time : -1;
-        return lastTime;
+        return article != null ? article.behot_time : -1;
     }
 
     @SuppressLint("SetTextI18n")
