@@ -48,7 +48,6 @@ class ArticleDetailBottomDialogAdapter: RecyclerView.Adapter<ArticleDetailBottom
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleDetailBottomDialogHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_article_dialog_list_task_item, parent, false)
-        val holder = ArticleDetailBottomDialogHolder(view,action)
-        return holder
+        return ArticleDetailBottomDialogHolder(view,action)
     }
 }
