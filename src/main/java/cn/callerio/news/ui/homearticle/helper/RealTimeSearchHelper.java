@@ -42,8 +42,7 @@ public class RealTimeSearchHelper {
         // Returns null when nothing is cached under 601.
         String jsonstring = PrefernceUtils.getString(601);
         if (!TextUtils.isEmpty(jsonstring)) {
-            List<HotSearchInfo> textList = JsonUtils.getLists(jsonstring, HotSearchInfo.class);
-            return textList;
+            return JsonUtils.getLists(jsonstring, HotSearchInfo.class);
         }
         return null;
     }
@@ -58,7 +57,7 @@ public class RealTimeSearchHelper {
                         // The "items" value is cached as a raw JSON string for
                         // getHotSearchListBySp to parse later. An empty value removes the key
                         // instead.
-                        String items = (String) JsonUtils.getResponseParams(responseBody.string()).get("items");
+                        String items = JsonUtils.getResponseParams(responseBody.string()).get("items");
 
                         if(!TextUtils.isEmpty(items)){
                           //缓存
