@@ -85,7 +85,7 @@ class ArticleDetailTopShareGroup @JvmOverloads constructor(
             }
         }
         binding.shareBtnText.setOnClickListener {
-            (context as? Activity)?.let { it1 -> HomeActivity.jumpToWifiPage(it1) }
+            (context as? Activity)?.let { activity -> HomeActivity.jumpToWifiPage(activity) }
         }
     }
 }
