@@ -63,15 +63,15 @@ class ArticleDetailBottomDialog(
             if (task.total_number == 0) return@post
             // Multiplies before dividing so integer math doesn't truncate to 0. Example: w=600,
             // number=3, total=10 gives 180 px.
-            var p1 = w * task.number/ task.total_number
+            var progressWidth = w * task.number/ task.total_number
             val length = (1f * (findViewById<TextView>(R.id.dialog_article_detail_task_num).paint.measureText(task.number.toString()) + UnitUtils.dip2px(mContext, 20F))).toInt()
             // A non-zero bar narrower than its number plus 20dp padding is widened so the text
             // fits. Zero progress stays 0 wide.
-            if (p1 != 0 && p1 < length) {
-                p1 = length
+            if (progressWidth != 0 && progressWidth < length) {
+                progressWidth = length
             }
             val param = findViewById<TextView>(R.id.dialog_article_detail_task_num).layoutParams
-            param.width = p1
+            param.width = progressWidth
             findViewById<TextView>(R.id.dialog_article_detail_task_num).layoutParams = param
         }
         findViewById<TextView>(R.id.dialog_article_detail_task_total).text = task.total_number.toString()
