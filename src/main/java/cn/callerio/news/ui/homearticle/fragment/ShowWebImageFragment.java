@@ -111,9 +111,9 @@ public class ShowWebImageFragment extends MyFragment implements OperatListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(cn.callerio.news.R.layout.fragment_image_pager, container, false);
-        bind = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(cn.callerio.news.R.layout.fragment_image_pager, container, false);
+        bind = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
