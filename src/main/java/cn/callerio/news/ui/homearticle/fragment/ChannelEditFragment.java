@@ -275,9 +275,9 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
 
     @Override
     public View onCreateView(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_channel_edit, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_channel_edit, viewGroup, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
