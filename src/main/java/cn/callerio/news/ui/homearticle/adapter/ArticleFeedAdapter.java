@@ -1124,7 +1124,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         });
         // A shared-element transition on the thumbnail is used only above API 21 while the player
         // is playing. mContext must be an Activity here.
-        if (Build.VERSION.SDK_INT > 21 && ShortVideoListKit.Companion.instance().isPlaying()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && ShortVideoListKit.Companion.instance().isPlaying()) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, holder.thumb, mContext.getResources().getString(R.string.transition_home_video_img));
             ContentCommonActivity.newInstanceForVideo(mContext, item, isRelate, options);
         } else {
