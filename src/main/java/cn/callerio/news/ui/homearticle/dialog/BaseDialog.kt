@@ -112,7 +112,7 @@ open class BaseDialog @JvmOverloads constructor(open var mContext: Context,
             wlp.height = WindowManager.LayoutParams.MATCH_PARENT
             window.attributes = wlp
             window.setWindowAnimations(R.style.DialogAlphaAnim300)
-            if (Build.VERSION.SDK_INT >= 21) { // 需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 // These flags let the window extend under the status bar, which is then made
                 // transparent.
