@@ -7,7 +7,6 @@ import io.reactivex.disposables.Disposable
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import cn.callerio.news.R
@@ -93,7 +92,7 @@ class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
         if (!ListUtils.isEmpty(dialogInfo.img_ad)) {
             PageInsertMaterialHelper.loadAndShowMaterial(
                 this.mActivity,
-                ad_container as ViewGroup,
+                ad_container,
                 dialogInfo.img_ad[0].convertToAdPosition(),
                 true
             )
