@@ -75,8 +75,8 @@ class ArticleAdapterHelper {
      */
     fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         //设置复用池数量
-        recyclerView?.let { recyclerView2 ->
-            recyclerView2.run {
+        recyclerView?.let { view ->
+            view.run {
                 // Each listed view type keeps up to 10 recycled holders.
                 mutableHolderType.forEach { type ->
                     recycledViewPool.setMaxRecycledViews(type, 10)
@@ -99,13 +99,13 @@ class ArticleAdapterHelper {
     fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // The layout listener is removed only while the RecyclerView's parent is still that
         // layout.
-        scrollChangeListener?.let { l ->
+        scrollChangeListener?.let { listener ->
             (recyclerView.parent as? ConsecutiveScrollerLayout)?.run {
-                removeOnVerticalScrollChangeListener(l)
+                removeOnVerticalScrollChangeListener(listener)
             }
         }
-        scrollListener?.let { l ->
-            recyclerView?.removeOnScrollListener(l)
+        scrollListener?.let { listener ->
+            recyclerView?.removeOnScrollListener(listener)
         }
         if (isScrolling) {
             Glide.with(recyclerView.context).resumeRequests()
