@@ -39,8 +39,8 @@ public class ArticleCommentFragment_ViewBinding implements Unbinder {
         // Clicks reach the fragment's onClick only through doClick of DebouncingOnClickListener.
         requiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                articleCommentFragment.onClick(view2);
+            public void doClick(View v) {
+                articleCommentFragment.onClick(v);
             }
         });
         articleCommentFragment.rlContainer = Utils.findRequiredViewAsType(view, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
@@ -51,12 +51,12 @@ public class ArticleCommentFragment_ViewBinding implements Unbinder {
         articleCommentFragment.mTvComment = Utils.findRequiredViewAsType(view, R.id.tv_comment_counts, "field 'mTvComment'", TextView.class);
         // empty_container has no field on the fragment; only its click is bound, so the view is
         // held here just to clear the listener later.
-        View requiredView2 = Utils.findRequiredView(view, R.id.empty_container, "method 'onClick'");
-        this.emptyContainerView = requiredView2;
-        requiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View emptyContainer = Utils.findRequiredView(view, R.id.empty_container, "method 'onClick'");
+        this.emptyContainerView = emptyContainer;
+        emptyContainer.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
-                articleCommentFragment.onClick(view2);
+            public void doClick(View v) {
+                articleCommentFragment.onClick(v);
             }
         });
     }
