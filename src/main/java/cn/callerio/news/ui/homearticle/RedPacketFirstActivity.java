@@ -202,41 +202,41 @@ public class RedPacketFirstActivity extends MyActivity {
      */
     private void scaleAnimation(View view, float scale) {
 
-        ObjectAnimator translationXAnimator =
+        ObjectAnimator scaleAnimator =
                 ObjectAnimator.ofFloat(view,
                         "scaleX",
                         scale);
-        translationXAnimator.addUpdateListener((valueAnimator) -> {
+        scaleAnimator.addUpdateListener((valueAnimator) -> {
                     view.setScaleX((float) valueAnimator.getAnimatedValue());
                     view.setScaleY((float) valueAnimator.getAnimatedValue());
                 }
         );
-        translationXAnimator
+        scaleAnimator
                 .addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                     }
                 });
-        translationXAnimator.setDuration(500);
-        translationXAnimator.setInterpolator(new DecelerateInterpolator());
-        translationXAnimator.start();
+        scaleAnimator.setDuration(500);
+        scaleAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleAnimator.start();
     }
 
     /**
      * Animates translationY to a target in pixels, so callers convert from dp first.
      */
-    private void createDropAnimator(View view, float disTance) {
-        ObjectAnimator translationXAnimator =
+    private void createDropAnimator(View view, float distance) {
+        ObjectAnimator translationYAnimator =
                 ObjectAnimator.ofFloat(view,
                         "translationY",
-                        disTance);
-        translationXAnimator.addUpdateListener((valueAnimator) ->
+                        distance);
+        translationYAnimator.addUpdateListener((valueAnimator) ->
                 view.setTranslationY((float) valueAnimator.getAnimatedValue())
         );
-        translationXAnimator.setDuration(500);
-        translationXAnimator.setInterpolator(new DecelerateInterpolator());
-        translationXAnimator.start();
+        translationYAnimator.setDuration(500);
+        translationYAnimator.setInterpolator(new DecelerateInterpolator());
+        translationYAnimator.start();
     }
 
     /**
