@@ -8,6 +8,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 
@@ -37,7 +38,6 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import cn.callerio.news.utils.AndroidSound
 import cn.callerio.news.utils.SP2Util
 import cn.callerio.news.utils.old.DateUtils
-import cn.callerio.news.model.http.HttpDialogRewardInfo
 import cn.callerio.news.third.ad.reward.VideoHelper
 
 import com.component.common.core.control.preference.preference.PrefernceUtils
@@ -245,7 +245,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                     }
                     if (redBoxCoinBean.items.dialog_type == "ad_gold_coin_chaping") {
                         CommonRewardResultDialog.createDialog(mAct ?: return@subscribe).showDialog(
-                                redBoxCoinBean.items as HttpDialogRewardInfo,
+                                redBoxCoinBean.items,
                                 true,
                                 2
                         ).setOnDismissListener {
@@ -255,7 +255,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                     }
                     if (redBoxCoinBean.items.dialog_type == "ad_red_envelope") {
                         CommonRewardResultDialog.createDialog(mAct ?: return@subscribe).showDialog(
-                                redBoxCoinBean.items as HttpDialogRewardInfo,
+                                redBoxCoinBean.items,
                                 false,
                                 2
                         ).setOnDismissListener {
@@ -653,10 +653,10 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
                             ForegroundColorSpan(DeviceScreenUtils.getResourcesColor(R.color.red)),
                             14,
                             (5 * 60).toString().length + 14,
-                            18
+                            Spanned.SPAN_INCLUSIVE_INCLUSIVE
                         )
                         AlertDialog.Builder(mAct).setTitle("温馨提示").setMessage(
-                            spannableStringBuilder as CharSequence
+                            spannableStringBuilder
                         ).setPositiveButton(
                             "我知道了"
                         ) { dialog, _ -> dialog.dismiss() }.create().show()
