@@ -19,7 +19,6 @@ import cn.callerio.news.listener.CallBackListener
 import cn.callerio.news.listener.CallBackParamListener
 import cn.callerio.news.model.ShowAdModel
 import cn.callerio.news.model.http.HttpDialogRewardInfo
-import cn.callerio.news.service.nav.NavInfo
 import cn.callerio.news.third.ad.reward.VideoHelper
 import cn.callerio.news.utils.AnimUtils
 import cn.callerio.news.utils.ArticleThumbUtils
@@ -94,7 +93,7 @@ class RewardAdWhiteTransDialog(activity: Context) : HomeBaseDialog(
             // The reward action is passed both to the click listener and to the video preload.
             val checkFrom = dialogInfo.rewardVideoButton.reward_action
             findViewById<RoundTextView>(R.id.tv_dialog_earn_more).text =
-                (dialogInfo.rewardVideoButton as NavInfo).title
+                dialogInfo.rewardVideoButton.title
             findViewById<RoundTextView>(R.id.tv_dialog_earn_more).setOnClickListener(
                 JiLiVideoClickListener(this, checkFrom, dialogInfo)
             )
