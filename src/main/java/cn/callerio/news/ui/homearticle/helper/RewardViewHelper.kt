@@ -631,7 +631,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      * 检查阅读时间
      */
     private fun checkReadTime() {
-        // This only runs after initArticleRecord2 has set mEnterTime, and only for articles and
+        // This only runs after onArticleRecordLoaded has set mEnterTime, and only for articles and
         // videos. The limit is 5 * 60 = 300 seconds.
         if (mEnterTime > 0 && (isArticle || isVideo)) {
             if ((System.currentTimeMillis() - mEnterTime) / 1000 > (5 * 60)) {
@@ -812,13 +812,13 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
 
     fun initArticleRecord() {
         preLoadConfig {
-            initArticleRecord2()
+            onArticleRecordLoaded()
         }
     }
 
     fun initArticleRecordPreload(runnable: Runnable) {
         preLoadConfig {
-            initArticleRecord2()
+            onArticleRecordLoaded()
             runnable.run()
         }
     }
@@ -848,7 +848,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
         }
     }
 
-    private fun initArticleRecord2() {
+    private fun onArticleRecordLoaded() {
         val rewardBean = AppConfigHelper.getNewsContentConfig().reward_view_bean
         //小视频
         if (isLittleVideo) {
