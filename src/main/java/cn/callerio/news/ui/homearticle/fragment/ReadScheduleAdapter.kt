@@ -49,31 +49,31 @@ class ReadScheduleAdapter(private val context: Context, private val rows: Mutabl
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         return when (viewType) {
-            TYPE_TITLE -> Holder1(inflater.inflate(R.layout.item_holder1, parent, false))
-            TYPE_TASK -> Holder2(inflater.inflate(R.layout.item_holder2, parent, false))
-            TYPE_AD -> Holder3(inflater.inflate(R.layout.item_holder3, parent, false))
-            TYPE_ACTIVITY -> Holder4(inflater.inflate(R.layout.item_holder4, parent, false))
-            else -> Holder5(inflater.inflate(R.layout.item_holder5, parent, false))
+            TYPE_TITLE -> TitleHolder(inflater.inflate(R.layout.item_holder1, parent, false))
+            TYPE_TASK -> TaskHolder(inflater.inflate(R.layout.item_holder2, parent, false))
+            TYPE_AD -> AdHolder(inflater.inflate(R.layout.item_holder3, parent, false))
+            TYPE_ACTIVITY -> ActivityHolder(inflater.inflate(R.layout.item_holder4, parent, false))
+            else -> TipHolder(inflater.inflate(R.layout.item_holder5, parent, false))
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = rows[position]
         when (holder) {
-            is Holder1 -> holder.title.text = row as String
-            is Holder2 -> bindTask(holder, row as TaskItem)
-            is Holder3 -> bindAd(holder, row as MobMaterial)
-            is Holder4 -> {
+            is TitleHolder -> holder.title.text = row as String
+            is TaskHolder -> bindTask(holder, row as TaskItem)
+            is AdHolder -> bindAd(holder, row as MobMaterial)
+            is ActivityHolder -> {
                 val activity = row as HuodongInfo
                 ImageLoaderHelper.get().load(holder.des, activity.img_url)
                 holder.itemView.setOnClickListener { MyFragment.toWeb(context, "", activity.jump_url) }
             }
-            is Holder5 -> holder.des.text = row as String
+            is TipHolder -> holder.des.text = row as String
         }
     }
 
     /** A task: status 1 done, else still to do; today's task is highlighted. */
-    private fun bindTask(holder: Holder2, task: TaskItem) {
+    private fun bindTask(holder: TaskHolder, task: TaskItem) {
         holder.time.text = task.title
         holder.good.text = if (task.score.isNullOrEmpty()) "" else "+" + task.score
         holder.des.text = task.task
@@ -85,7 +85,7 @@ class ReadScheduleAdapter(private val context: Context, private val rows: Mutabl
         holder.back.isSelected = task.is_today == 1
     }
 
-    private fun bindAd(holder: Holder3, wrapper: MobMaterial) {
+    private fun bindAd(holder: AdHolder, wrapper: MobMaterial) {
         holder.delete.setOnClickListener { holder.container.visibility = View.GONE }
         if (wrapper.adType !== AdType.TYPE_MATERIAL || !wrapper.ensureDelegate()) {
             holder.container.visibility = View.GONE

@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.homearticle.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 import cn.callerio.news.R;
 
 /**
- * The activity banner row of the reading progress list. Views are bound by Holder4_ViewBinding.
+ * The tip row at the end of the reading progress list. Views are bound by TipHolder_ViewBinding.
  */
-public class Holder4 extends RecyclerView.ViewHolder {
-    @BindView(R.id.activity_logo)
-    public ImageView des;
+public class TipHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.task_des)
+    public TextView des;
 
-    public Holder4(@NonNull View itemView) {
+    public TipHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }

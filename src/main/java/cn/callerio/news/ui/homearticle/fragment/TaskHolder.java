@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import cn.callerio.news.R;
 
 /**
- * One reading task of the reading progress list: its time, reward, text, progress and state. Views are bound by Holder2_ViewBinding.
+ * One reading task of the reading progress list: its time, reward, text, progress and state. Views are bound by TaskHolder_ViewBinding.
  */
-public class Holder2 extends RecyclerView.ViewHolder {
+public class TaskHolder extends RecyclerView.ViewHolder {
     @BindView(com.xzkj.sharewifimanage.R.id.dt)
     public View back;
 
@@ -37,7 +37,7 @@ public class Holder2 extends RecyclerView.ViewHolder {
     @BindView(R.id.status_tv)
     public TextView statusTv;
 
-    public Holder2(@NonNull View itemView) {
+    public TaskHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }

@@ -11,13 +11,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * Binds Holder1's title view. unbind() clears it and throws if called twice.
+ * Binds TitleHolder's title view. unbind() clears it and throws if called twice.
  */
-public final class Holder1_ViewBinding implements Unbinder {
-  public Holder1 target;
+public final class TitleHolder_ViewBinding implements Unbinder {
+  public TitleHolder target;
 
   @UiThread
-  public Holder1_ViewBinding(Holder1 target, View source) {
+  public TitleHolder_ViewBinding(TitleHolder target, View source) {
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -25,7 +25,7 @@ public final class Holder1_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Holder1 target = this.target;
+    TitleHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -12,13 +12,13 @@ import cn.callerio.news.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds Holder5's single text view. unbind() clears it and throws if called twice.
+ * Binds TipHolder's single text view. unbind() clears it and throws if called twice.
  */
-public final class Holder5_ViewBinding implements Unbinder {
-  public Holder5 target;
+public final class TipHolder_ViewBinding implements Unbinder {
+  public TipHolder target;
 
   @UiThread
-  public Holder5_ViewBinding(Holder5 target, View source) {
+  public TipHolder_ViewBinding(TipHolder target, View source) {
     this.target = target;
 
     target.des = Utils.findRequiredViewAsType(source, R.id.task_des, "field 'des'", TextView.class);
@@ -26,7 +26,7 @@ public final class Holder5_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Holder5 target = this.target;
+    TipHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

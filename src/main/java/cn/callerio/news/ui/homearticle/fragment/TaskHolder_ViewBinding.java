@@ -14,14 +14,14 @@ import com.xzkj.sharewifimanage.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds Holder2's seven views. Ids come from two different R classes, so each id must exist in the
+ * Binds TaskHolder's seven views. Ids come from two different R classes, so each id must exist in the
  * class named on its line.
  */
-public final class Holder2_ViewBinding implements Unbinder {
-  public Holder2 target;
+public final class TaskHolder_ViewBinding implements Unbinder {
+  public TaskHolder target;
 
   @UiThread
-  public Holder2_ViewBinding(Holder2 target, View source) {
+  public TaskHolder_ViewBinding(TaskHolder target, View source) {
     this.target = target;
 
     // back is bound as a plain View, with no type check.
@@ -36,7 +36,7 @@ public final class Holder2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Holder2 target = this.target;
+    TaskHolder target = this.target;
     // A second unbind throws, because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import cn.callerio.news.R;
 
 /**
- * The ad row of the reading progress list (a material ad drawn into the result views). Views are bound by Holder3_ViewBinding.
+ * The ad row of the reading progress list (a material ad drawn into the result views). Views are bound by AdHolder_ViewBinding.
  */
-public class Holder3 extends RecyclerView.ViewHolder {
+public class AdHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.fl_material_read_schedule_container)
     public FrameLayout container;
 
@@ -38,7 +38,7 @@ public class Holder3 extends RecyclerView.ViewHolder {
     @BindView(R.id.iv_material_read_schedule_delete)
     public ImageView delete;
 
-    public Holder3(@NonNull View itemView) {
+    public AdHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }

@@ -12,13 +12,13 @@ import cn.callerio.news.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds Holder4's single image view. unbind() clears it and throws if called twice.
+ * Binds ActivityHolder's single image view. unbind() clears it and throws if called twice.
  */
-public final class Holder4_ViewBinding implements Unbinder {
-  public Holder4 target;
+public final class ActivityHolder_ViewBinding implements Unbinder {
+  public ActivityHolder target;
 
   @UiThread
-  public Holder4_ViewBinding(Holder4 target, View source) {
+  public ActivityHolder_ViewBinding(ActivityHolder target, View source) {
     this.target = target;
 
     target.des = Utils.findRequiredViewAsType(source, R.id.activity_logo, "field 'des'", ImageView.class);
@@ -26,7 +26,7 @@ public final class Holder4_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Holder4 target = this.target;
+    ActivityHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,7 +1,7 @@
 package cn.callerio.news.ui.homearticle.fragment;
 
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 import cn.callerio.news.R;
 
 /**
- * The tip row at the end of the reading progress list. Views are bound by Holder5_ViewBinding.
+ * The activity banner row of the reading progress list. Views are bound by ActivityHolder_ViewBinding.
  */
-public class Holder5 extends RecyclerView.ViewHolder {
-    @BindView(R.id.task_des)
-    public TextView des;
+public class ActivityHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.activity_logo)
+    public ImageView des;
 
-    public Holder5(@NonNull View itemView) {
+    public ActivityHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }

@@ -15,14 +15,14 @@ import cn.callerio.news.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds Holder3's views. result takes its id from a different R class than the rest, so that id
+ * Binds AdHolder's views. result takes its id from a different R class than the rest, so that id
  * must exist there as a ConstraintLayout.
  */
-public final class Holder3_ViewBinding implements Unbinder {
-  public Holder3 target;
+public final class AdHolder_ViewBinding implements Unbinder {
+  public AdHolder target;
 
   @UiThread
-  public Holder3_ViewBinding(Holder3 target, View source) {
+  public AdHolder_ViewBinding(AdHolder target, View source) {
     this.target = target;
 
     target.container = Utils.findRequiredViewAsType(source, R.id.fl_material_read_schedule_container, "field 'container'", FrameLayout.class);
@@ -37,7 +37,7 @@ public final class Holder3_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     // unbind() clears every field and throws if called a second time.
-    Holder3 target = this.target;
+    AdHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

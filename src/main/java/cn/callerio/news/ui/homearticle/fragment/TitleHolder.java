@@ -10,13 +10,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * The title row of the reading progress list. Views are bound by Holder1_ViewBinding.
+ * The title row of the reading progress list. Views are bound by TitleHolder_ViewBinding.
  */
-public class Holder1 extends RecyclerView.ViewHolder {
+public class TitleHolder extends RecyclerView.ViewHolder {
     @BindView(butterknife.R.id.title)
     public TextView title;
 
-    public Holder1(@NonNull View itemView) {
+    public TitleHolder(@NonNull View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }
