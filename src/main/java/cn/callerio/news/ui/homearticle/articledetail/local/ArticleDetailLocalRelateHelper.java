@@ -377,7 +377,7 @@ public class ArticleDetailLocalRelateHelper {
             dialog.dismiss();
             if (response.success && response.items != null) {
                 ArticleRelateRedDialog articleRedDialog = new ArticleRelateRedDialog(mActRef.get());
-                FeedRedPackageResult result = (FeedRedPackageResult) response.items;
+                FeedRedPackageResult result = response.items;
                 articleRedDialog.showDialog(result.score, result.alert, () -> {
                     removeRedPackage(position);
                 });
