@@ -243,7 +243,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
     public boolean isNeedRemoveAd = false;
     public View.OnClickListener onClickReloadListener;
     @ArticleFeedFootType
-    public int footType = 0;
+    public int footType = ArticleFeedFootType.CLICK_LOAD;
     public boolean showLoadMore = true;
 
 
@@ -391,7 +391,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                     loadingMoreHolder.itemView.setVisibility(View.VISIBLE);
                 }
                 switch (footType) {
-                    case 3:
+                    case ArticleFeedFootType.NO_NETWORK:
                         loadingMoreHolder.showTipsLayout("当前网络不可用，请点击重新加载", v -> {
                             if (onClickReloadListener != null) {
                                 onClickReloadListener.onClick(v);
@@ -399,13 +399,13 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
                         break;
-                    case 1:
+                    case ArticleFeedFootType.LOADING:
                         loadingMoreHolder.showLoadingLayout();
                         break;
-                    case 2:
+                    case ArticleFeedFootType.NO_MORE:
                         loadingMoreHolder.showTipsLayout("已经没有更多数据了~", null);
                         break;
-                    case 4:
+                    case ArticleFeedFootType.LOAD_ERROR:
                         loadingMoreHolder.showTipsLayout("获取网络数据失败，请点击重新加载", v -> {
                             if (onClickReloadListener != null) {
                                 onClickReloadListener.onClick(v);
@@ -413,7 +413,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         });
                         break;
-                    case 0:
+                    case ArticleFeedFootType.CLICK_LOAD:
                         loadingMoreHolder.showTipsLayout("已经到底了,点击加载~", v -> {
                             if (onClickReloadListener != null) {
                                 onClickReloadListener.onClick(v);
