@@ -35,6 +35,7 @@ import cn.callerio.news.network.api.ApiService;
 import cn.callerio.news.service.point.sensors.SensorsUtils;
 import cn.callerio.news.service.point.sensors.bean.content.SensorContentShowParam;
 import cn.callerio.news.third.ad.common.AdPosition;
+import cn.callerio.news.ui.homearticle.adapter.NewArticleDetailLocalRelateAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.ArticleDetailConfigInfo;
 import cn.callerio.news.ui.homearticle.articledetail.Interface.ArticleDetailLocalRelateShareListener;
 import cn.callerio.news.ui.homearticle.articledetail.holder.ArticleDetailsRedPackageHolder;
@@ -327,7 +328,7 @@ public class ArticleDetailLocalRelateHelper {
                 }
             }
             // 添加标题
-            Article title = new Article(39);
+            Article title = new Article(NewArticleDetailLocalRelateAdapter.TYPE_TITLE);
             title.title = "相关推荐";
             mergeList.add(title);
             // initArticleType runs over the related items only, after the head ads and title are
@@ -551,12 +552,12 @@ public class ArticleDetailLocalRelateHelper {
                         if(ListUtils.isNotEmpty(items)){
                             // A trailing type 54 row is removed before a new page of comments is
                             // appended, so it does not end up above them.
-                            if (mAdapter.getItemViewType(mAdapter.getCount() - 1) == 54) {
+                            if (mAdapter.getItemViewType(mAdapter.getCount() - 1) == NewArticleDetailLocalRelateAdapter.TYPE_COMMENT_MORE) {
                                 mAdapter.removeAt(mAdapter.getCount() - 1);
                             }
                             List<Article> articles = new ArrayList<>();
                             for (ArticleComment articleComment : CommentHelper.initComments(items)) {
-                                articles.add(new Article(45, articleComment));
+                                articles.add(new Article(NewArticleDetailLocalRelateAdapter.TYPE_COMMENT_ROW, articleComment));
                             }
 
                             mAdapter.addAllAndNotifyData(articles);
@@ -593,19 +594,19 @@ public class ArticleDetailLocalRelateHelper {
                         int position = firstCommentPosition() + 1;
                         // A type 43 row at that position is replaced by the new comment followed
                         // by a closing "已显示全部评论" row.
-                        boolean remove = mAdapter.getItemViewType(position) == 43;
+                        boolean remove = mAdapter.getItemViewType(position) == NewArticleDetailLocalRelateAdapter.TYPE_COMMENT_EMPTY;
                         if (remove) {
                             mAdapter.removeAt(position);
                         }
                         List<ArticleComment> postComment = Collections.singletonList(articleComment);
                         List<ArticleComment> showComments = CommentHelper.initComments(postComment);
                         if (remove) {
-                            showComments.add(new ArticleComment("已显示全部评论", 56));
+                            showComments.add(new ArticleComment("已显示全部评论", NewArticleDetailLocalRelateAdapter.TYPE_COMMENT_ALL));
                         }
                         List<Article> articles = new ArrayList<>();
 
                         for (ArticleComment comment : showComments) {
-                            articles.add(new Article(45, comment));
+                            articles.add(new Article(NewArticleDetailLocalRelateAdapter.TYPE_COMMENT_ROW, comment));
                         }
                         mAdapter.addData(position, articles);
                         mAdapter.notifyData();
@@ -770,7 +771,7 @@ public class ArticleDetailLocalRelateHelper {
                             if (item.redPackage != null) {
                                 continue;
                             }
-                            if (item.item_type == 39
+                            if (item.item_type == NewArticleDetailLocalRelateAdapter.TYPE_TITLE
                                     || item.item_type == 91
                                     || item.item_type == 92
                                     || item.item_type == 93) {
