@@ -52,7 +52,7 @@ import java.util.LinkedList;
  */
 public class ChannelEditFragment extends TitleBarFragment implements OperatListener {
     /**
-     * Matches the literal 12 used as the visible limit of the add grid.
+     * The visible limit of the add grid.
      */
     public static final int DISPLAY_COUNT = 12;
     @BindView(R.id.dv_add_items)
@@ -93,15 +93,15 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
             newChannels.removeAll(list);
             int size = newChannels.size();
             // the first 12 channels are shown, the rest are queued in mAddItems
-            ArrayList shownChannels = new ArrayList(12);
+            ArrayList shownChannels = new ArrayList(DISPLAY_COUNT);
             // Example: with 15 results, indexes 0-11 go to the grid and 12-14 are queued in that
             // order.
-            if (size < 12) {
+            if (size < DISPLAY_COUNT) {
                 shownChannels.addAll(newChannels);
             } else {
                 for (int i = 0; i < size; i++) {
                     ChannelItem channelItem = newChannels.get(i);
-                    if (i < 12) {
+                    if (i < DISPLAY_COUNT) {
                         shownChannels.add(channelItem);
                     } else {
                         this.mAddItems.addLast(channelItem);
