@@ -411,7 +411,7 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
 
     private val isArticle: Boolean
-        get() = mArticleType == 1
+        get() = mArticleType == ARTICLE
 
     /**
      * 达到最大阅读数
@@ -678,17 +678,17 @@ class RewardViewHelper(context: Activity) : RewardView.RewardCallback {
      */
     private fun checkTodayMaxCount() {
         val todayDate = DateUtils.getTodayDate()
-        val remove = PrefernceUtils.getString(492, "") ?: ""
-        val isEquals = todayDate == remove
+        val storedDate = PrefernceUtils.getString(492, "") ?: ""
+        val isEquals = todayDate == storedDate
 
-        val reward = remove + "reward" + mArticleType
-        val reward3 = todayDate + "reward" + mArticleType
+        val oldRewardKey = storedDate + "reward" + mArticleType
+        val todayRewardKey = todayDate + "reward" + mArticleType
         if (isEquals) {
-            isTodayReadMaxCount = SP2Util.getBoolean(reward3)
+            isTodayReadMaxCount = SP2Util.getBoolean(todayRewardKey)
         } else {
             PrefernceUtils.setString(492, todayDate)
-            SP2Util.remove(reward)
-            SP2Util.putBoolean(reward3, false)
+            SP2Util.remove(oldRewardKey)
+            SP2Util.putBoolean(todayRewardKey, false)
             isTodayReadMaxCount = false
         }
     }
