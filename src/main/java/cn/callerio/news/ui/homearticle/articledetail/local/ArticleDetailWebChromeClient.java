@@ -88,8 +88,8 @@ public class ArticleDetailWebChromeClient extends WebChromeClient {
         int loadRelate = AppConfigHelper.getConfig().getWebview_load_relate();
         // Config values up to 50 become 80, so 30 gives 80 and 90 gives 90. Progress never exceeds
         // 100, so a value above 100 never triggers.
-        int p = loadRelate <= 50 ? 80 : loadRelate;
-        if (newProgress >= p && !initRelatedRecommend) {
+        int threshold = loadRelate <= 50 ? 80 : loadRelate;
+        if (newProgress >= threshold && !initRelatedRecommend) {
             initRelatedRecommend = true;
             if (pageFinishedRunnable != null) {
                 pageFinishedRunnable.run();
