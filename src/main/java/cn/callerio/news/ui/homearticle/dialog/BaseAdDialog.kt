@@ -295,19 +295,19 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
         val padding = 80f.dp2px()
 
         // 屏宽比例
-        val v = screenWidth.toFloat() / screenHeight.toFloat()
+        val aspectRatio = screenWidth.toFloat() / screenHeight.toFloat()
         // Only for screens at least 0.57 as wide as tall. For example, 1080x1920 gives 0.5625 and
         // is left alone, while 1080x1800 gives 0.6 and is scaled.
-        if (v >= 0.57) {
+        if (aspectRatio >= 0.57) {
             // Shrink factor (H - 80dp) / H. At density 3 and H = 1800 this is (1800 - 240) / 1800
             // ≈ 0.867. The image then becomes 266dp wide and about 403px high, and the whole view
             // is drawn at 86.7%.
-            val v1 = (screenHeight - padding).toFloat() / screenHeight.toFloat()
+            val scale = (screenHeight - padding).toFloat() / screenHeight.toFloat()
             val layoutParams = imageView.layoutParams
             layoutParams.width = 266f.dp2px()
-            layoutParams.height = (155f.dp2px() * v1).toInt()
-            view.scaleX = v1
-            view.scaleY = v1
+            layoutParams.height = (155f.dp2px() * scale).toInt()
+            view.scaleX = scale
+            view.scaleY = scale
         }
     }
 
@@ -431,10 +431,10 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
                 TimeUnit.SECONDS
             )
             .compose(RxSchedulers.io_main())
-            .subscribe(Consumer { t ->
-                if (t > 0 && t == 2L) {
+            .subscribe(Consumer { tick ->
+                if (tick > 0 && tick == 2L) {
                     textView.text = "自动领取中"
-                } else if (t > 0 && t == 3L) {
+                } else if (tick > 0 && tick == 3L) {
                     textView.text = "自动跳转激励视频"
                     // The click handler disposes this countdown itself. isAutoPlayAd is set only
                     // after performClick returns, so it is still false inside that click.
@@ -442,11 +442,11 @@ open class BaseAdDialog(context: Context) : HomeBaseDialog(context) {
                     isAutoPlayAd  = true
                     showCountDownSubscribe?.dispose()
                 } else {
-                    textView.text = (3 - t).toString() + "秒后自动领取"
+                    textView.text = (3 - tick).toString() + "秒后自动领取"
                     TextFontUtils.setWordColor(
                         textView,
                         DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1),
-                        (3 - t)
+                        (3 - tick)
                     )
                 }
             })
