@@ -509,10 +509,10 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
         // clicked for the user.
         showCountDown3sSubscribe = Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
             .compose(RxSchedulers.io_main())
-            .subscribe(Consumer { s ->
-                if (s > 0 && s == 2L) {
+            .subscribe(Consumer { tick ->
+                if (tick > 0 && tick == 2L) {
                     findViewById<TextView>(R.id.item_user_center_sign_count_down).text = "自动领取中"
-                } else if (s > 0 && s == 3L) {
+                } else if (tick > 0 && tick == 3L) {
                     findViewById<TextView>(R.id.item_user_center_sign_count_down).text = "自动跳转激励视频"
                     // This must be set before performClick, because the click handler reads it to
                     // pick the auto-click tracking event over the manual one. Nothing resets it to
@@ -523,11 +523,11 @@ class HomeTaskCenterSignDialog(context: Context) : HomeBaseDialog(context) {
                     findViewById<LinearLayout>(R.id.item_user_center_sign_btn_container).performClick()
                     showCountDown3sSubscribe?.dispose()
                 } else {
-                    val option = 3L - s
-                    findViewById<TextView>(R.id.item_user_center_sign_count_down).text = "${option}秒后自动领取"
+                    val secondsLeft = 3L - tick
+                    findViewById<TextView>(R.id.item_user_center_sign_count_down).text = "${secondsLeft}秒后自动领取"
                     TextFontUtils.setWordColor(
                         findViewById<TextView>(R.id.item_user_center_sign_count_down),
-                        DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1), option
+                        DeviceScreenUtils.getResourcesColor(R.color.yellow_normal1), secondsLeft
                     )
                 }
             })
