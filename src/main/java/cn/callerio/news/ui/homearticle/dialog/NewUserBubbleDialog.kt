@@ -221,9 +221,9 @@ class NewUserBubbleDialog(activity: Activity) : HomeBaseDialog(activity) {
                 iv_dialog_close.visibility = View.VISIBLE
                 tv_dialog_close_time.visibility = View.INVISIBLE
             }
-            .subscribe({ v ->
+            .subscribe({ tick ->
                 tv_dialog_close_time.text =
-                    (countTime - v).toString()
+                    (countTime - tick).toString()
             }, {
 
             })
