@@ -37,10 +37,10 @@ public class ArticleSendDataManager {
         }
     }
 
-    public void httpSendArticleDetailDigg(String id, int favorite) {
-        if (favorite == -1) return;
+    public void httpSendArticleDetailDigg(String id, int thumbsUp) {
+        if (thumbsUp == -1) return;
 
-        ApiService.Companion.getInstance().sendArticleDetailDigg(id, favorite)
+        ApiService.Companion.getInstance().sendArticleDetailDigg(id, thumbsUp)
                 .compose(RxSchedulers.io_io())
                 .subscribe(baseResponseModel -> Logcat.t("lm").log("修改点赞成功 -->"),
                         throwable -> Logcat.t("lm").log("修改点赞失败 -->")
