@@ -70,12 +70,9 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder> : Recycl
         return mList.size
     }
 
-    /**
-     * The Int passed here is the view type, despite its name.
-     */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): VH {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         val inflater = LayoutInflater.from(parent.context)
-        return onCreateViewHolder(inflater, parent, position)
+        return onCreateViewHolder(inflater, parent, viewType)
     }
 
     fun setItemClickListener(itemClickListener: OnItemClickListener?) {
