@@ -274,8 +274,8 @@ public class ChannelEditFragment extends TitleBarFragment implements OperatListe
     }
 
     @Override
-    public View onCreateView(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(R.layout.fragment_channel_edit, viewGroup, false);
+    public View onCreateView(Context context, LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = layoutInflater.inflate(R.layout.fragment_channel_edit, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
