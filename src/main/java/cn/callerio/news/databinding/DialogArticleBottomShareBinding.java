@@ -71,8 +71,8 @@ public abstract class DialogArticleBottomShareBinding extends ViewDataBinding {
      * unchanged. Many arguments share a view type, so a swapped order still compiles but wires the
      * wrong views.
      */
-    public DialogArticleBottomShareBinding(Object obj, View view, int i, View bgContent, RoundLinearLayout bgShare, LinearLayout btnSharePyq, LinearLayout btnShareWebchat, ConstraintLayout container, AppCompatImageView imgClose, AppCompatImageView imgHand, AppCompatImageView imgRedBox, AppCompatImageView imgTitle, AppCompatImageView imgTop, RelativeLayout layoutContainer, LinearLayout llayoutFlag, RelativeLayout rltBottomExposure, FrameLayout rltBottomExposureContainer, TextView textFlag, LottieAnimationView textMoney, TextView textReadHint, TextView textShareTitle) {
-        super(obj, view, i);
+    public DialogArticleBottomShareBinding(Object _bindingComponent, View _root, int _localFieldCount, View bgContent, RoundLinearLayout bgShare, LinearLayout btnSharePyq, LinearLayout btnShareWebchat, ConstraintLayout container, AppCompatImageView imgClose, AppCompatImageView imgHand, AppCompatImageView imgRedBox, AppCompatImageView imgTitle, AppCompatImageView imgTop, RelativeLayout layoutContainer, LinearLayout llayoutFlag, RelativeLayout rltBottomExposure, FrameLayout rltBottomExposureContainer, TextView textFlag, LottieAnimationView textMoney, TextView textReadHint, TextView textShareTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.bgContent = bgContent;
         this.bgShare = bgShare;
         this.btnSharePyq = btnSharePyq;
@@ -102,11 +102,11 @@ public abstract class DialogArticleBottomShareBinding extends ViewDataBinding {
     }
 
     /**
-     * z is the attach-to-parent flag handed to the inflater. viewGroup may be null.
+     * attachToRoot is the attach-to-parent flag handed to the inflater. root may be null.
      */
     @NonNull
-    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -114,14 +114,14 @@ public abstract class DialogArticleBottomShareBinding extends ViewDataBinding {
      * type.
      */
     @Deprecated
-    public static DialogArticleBottomShareBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogArticleBottomShareBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_article_bottom_share);
+    public static DialogArticleBottomShareBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DialogArticleBottomShareBinding) ViewDataBinding.bind(component, view, R.layout.dialog_article_bottom_share);
     }
 
     @Deprecated
     @NonNull
-    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (DialogArticleBottomShareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_article_bottom_share, viewGroup, z, obj);
+    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_article_bottom_share, root, attachToRoot, component);
     }
 
     /**
@@ -129,13 +129,13 @@ public abstract class DialogArticleBottomShareBinding extends ViewDataBinding {
      * container.
      */
     @NonNull
-    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogArticleBottomShareBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_article_bottom_share, null, false, obj);
+    public static DialogArticleBottomShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_article_bottom_share, null, false, component);
     }
 }

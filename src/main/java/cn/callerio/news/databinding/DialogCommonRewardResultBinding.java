@@ -58,8 +58,8 @@ public abstract class DialogCommonRewardResultBinding extends ViewDataBinding {
      * Arguments are assigned by position to the fields of the same name. Neighbouring arguments of
      * one type, such as the two LinearLayouts, must not be swapped.
      */
-    public DialogCommonRewardResultBinding(Object obj, View view, int i, LinearLayout accountInfoLayout, LinearLayout accountInfoLayout2, TextView accountScore, TextView accountScore1, FrameLayout adContainer, FrameLayout bottomContainer, TextView btnNext, RippleView2 btnNextContainer, RoundTextView countDownTimeTv, ConstraintLayout dialogContainer, ImageView ivClose, LinearLayout layoutContainer, FakeTextView rewardScore, FakeTextView textFlag) {
-        super(obj, view, i);
+    public DialogCommonRewardResultBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout accountInfoLayout, LinearLayout accountInfoLayout2, TextView accountScore, TextView accountScore1, FrameLayout adContainer, FrameLayout bottomContainer, TextView btnNext, RippleView2 btnNextContainer, RoundTextView countDownTimeTv, ConstraintLayout dialogContainer, ImageView ivClose, LinearLayout layoutContainer, FakeTextView rewardScore, FakeTextView textFlag) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.accountInfoLayout = accountInfoLayout;
         this.accountInfoLayout2 = accountInfoLayout2;
         this.accountScore = accountScore;
@@ -81,11 +81,11 @@ public abstract class DialogCommonRewardResultBinding extends ViewDataBinding {
     }
 
     /**
-     * z is the attach-to-parent flag given to the inflater. viewGroup may be null.
+     * attachToRoot is the attach-to-parent flag given to the inflater. root may be null.
      */
     @NonNull
-    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -93,27 +93,27 @@ public abstract class DialogCommonRewardResultBinding extends ViewDataBinding {
      * type.
      */
     @Deprecated
-    public static DialogCommonRewardResultBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogCommonRewardResultBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_common_reward_result);
+    public static DialogCommonRewardResultBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DialogCommonRewardResultBinding) ViewDataBinding.bind(component, view, R.layout.dialog_common_reward_result);
     }
 
     @Deprecated
     @NonNull
-    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (DialogCommonRewardResultBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_common_reward_result, viewGroup, z, obj);
+    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_common_reward_result, root, attachToRoot, component);
     }
 
     /**
      * Inflates with no parent and without attaching, using the default component.
      */
     @NonNull
-    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogCommonRewardResultBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_common_reward_result, null, false, obj);
+    public static DialogCommonRewardResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_common_reward_result, null, false, component);
     }
 }

@@ -48,8 +48,8 @@ public abstract class DialogConnectWifiBinding extends ViewDataBinding {
      * View arguments are stored by position under matching names. TextView and ImageView arguments
      * alternate, so a misordered call compiles but wires the wrong views.
      */
-    public DialogConnectWifiBinding(Object obj, View view, int i, TextView wifiCheckNet, ImageView wifiCheckNetImg, ImageView wifiConnectedAnim, ImageView wifiConnectedImg, TextView wifiConnecting, ImageView wifiConnectingImg, TextView wifiInit, ImageView wifiInitImg, TextView wifiName) {
-        super(obj, view, i);
+    public DialogConnectWifiBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView wifiCheckNet, ImageView wifiCheckNetImg, ImageView wifiConnectedAnim, ImageView wifiConnectedImg, TextView wifiConnecting, ImageView wifiConnectingImg, TextView wifiInit, ImageView wifiInitImg, TextView wifiName) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.wifiCheckNet = wifiCheckNet;
         this.wifiCheckNetImg = wifiCheckNetImg;
         this.wifiConnectedAnim = wifiConnectedAnim;
@@ -66,8 +66,8 @@ public abstract class DialogConnectWifiBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
@@ -91,24 +91,24 @@ public abstract class DialogConnectWifiBinding extends ViewDataBinding {
     public abstract void setWifiBean(@Nullable WifiBean wifiBean);
 
     @Deprecated
-    public static DialogConnectWifiBinding bind(@NonNull View view, @Nullable Object obj) {
-        return (DialogConnectWifiBinding) ViewDataBinding.bind(obj, view, R.layout.dialog_connect_wifi);
+    public static DialogConnectWifiBinding bind(@NonNull View view, @Nullable Object component) {
+        return (DialogConnectWifiBinding) ViewDataBinding.bind(component, view, R.layout.dialog_connect_wifi);
     }
 
     @Deprecated
     @NonNull
-    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (DialogConnectWifiBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_connect_wifi, viewGroup, z, obj);
+    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_connect_wifi, root, attachToRoot, component);
     }
 
     @NonNull
-    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (DialogConnectWifiBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.dialog_connect_wifi, null, false, obj);
+    public static DialogConnectWifiBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_connect_wifi, null, false, component);
     }
 }
