@@ -60,7 +60,7 @@ public class ShareAdapter extends MyBaseAdapter<ShareViewItem> {
      * Binds one share item. Rows are recycled, so each badge and prompt is set on every path.
      */
     @Override
-    public void initView(int clickPosition, int position, View convertView, ViewGroup arg2) {
+    public void initView(int type, int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         ShareViewItem shareViewItem = getItem(position);
         if (shareViewItem != null){
@@ -96,7 +96,7 @@ public class ShareAdapter extends MyBaseAdapter<ShareViewItem> {
     }
 
     @Override
-    public View newView(int clickPosition, int position, View view, ViewGroup arg2) {
-        return initConvertView(arg2,R.layout.item_share,new ViewHolder());
+    public View newView(int type, int position, View convertView, ViewGroup parent) {
+        return initConvertView(parent,R.layout.item_share,new ViewHolder());
     }
 }

@@ -68,7 +68,7 @@ public class SystemMessageAdapter extends MyBaseAdapter<SystemNotice> {
      * The listener is set again on each bind, so it always captures the item at this position.
      */
     @Override
-    public void initView(int clickPosition, int pos, View view, ViewGroup parent) {
+    public void initView(int type, int pos, View view, ViewGroup parent) {
         ViewHolder holder = (ViewHolder) view.getTag();
         final SystemNotice menu = getItem(pos);
         if (menu == null) {
@@ -177,7 +177,7 @@ public class SystemMessageAdapter extends MyBaseAdapter<SystemNotice> {
     }
 
     @Override
-    public View newView(int clickPosition, int pos, View view, ViewGroup parent) {
+    public View newView(int type, int pos, View view, ViewGroup parent) {
         return initConvertView(parent, R.layout.system_message_item_new, new ViewHolder());
     }
 

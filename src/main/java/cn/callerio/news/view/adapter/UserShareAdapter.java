@@ -40,7 +40,7 @@ public class UserShareAdapter extends MyBaseAdapter<UserShareModel> {
      * Only the icon and title are bound here. The other holder views keep their layout state.
      */
     @Override
-    public void initView(int clickPosition, int position, View convertView, ViewGroup arg2) {
+    public void initView(int type, int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         UserShareModel userShareModel = getItem(position);
         if (userShareModel != null){
@@ -56,7 +56,7 @@ public class UserShareAdapter extends MyBaseAdapter<UserShareModel> {
     }
 
     @Override
-    public View newView(int clickPosition, int position, View view, ViewGroup arg2) {
-        return initConvertView(arg2,R.layout.item_user_share,new ViewHolder());
+    public View newView(int type, int position, View convertView, ViewGroup parent) {
+        return initConvertView(parent,R.layout.item_user_share,new ViewHolder());
     }
 }
