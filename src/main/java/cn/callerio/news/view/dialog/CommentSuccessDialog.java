@@ -37,10 +37,10 @@ public class CommentSuccessDialog extends Dialog {
     public String score;
     public TextView textView_score;
 
-    public CommentSuccessDialog(FragmentActivity activity, String str) {
+    public CommentSuccessDialog(FragmentActivity activity, String score) {
         super(activity, cn.callerio.news.R.style.dialog_Theme);
         this.mActivity = activity;
-        this.score = str;
+        this.score = score;
     }
 
     /**

@@ -715,8 +715,8 @@ public class CustomDialog extends Dialog {
         holder.adContainer.setVisibility(View.GONE);
 
         RewardImgAdHelper.newInstance()
-                .setBack(obj -> {
-                    ShowAdModel model = (ShowAdModel) obj;
+                .setBack(result -> {
+                    ShowAdModel model = (ShowAdModel) result;
                     if (model == null) {
                         return;
                     }

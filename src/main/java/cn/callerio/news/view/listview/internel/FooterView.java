@@ -135,8 +135,8 @@ public class FooterView extends RelativeLayout {
     /**
      * Does not update mState, so getState still returns the previous state.
      */
-    public void showNOdata(String str) {
-        tvNoData.setText(str);
+    public void showNOdata(String text) {
+        tvNoData.setText(text);
         footerEmpty.setVisibility(VISIBLE);
         mLoadLayout.setVisibility(GONE);
         mErrorLayout.setVisibility(GONE);
