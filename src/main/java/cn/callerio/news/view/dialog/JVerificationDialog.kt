@@ -100,7 +100,7 @@ class JVerificationDialog(var activity: Context) : HomeBaseDialog(activity) {
             Pair("CU", "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true"),
             Pair("CT", "https://ctaccount.21cn.com/agreementList.html?hidetop=true&appKey=")
         )
-        (findViewById<View>(R.id.tv_phone) as TextView).setText(phone)
+        findViewById<TextView>(R.id.tv_phone).setText(phone)
         val tvProtocol = findViewById<TextView>(R.id.tv_protocol)
         tvProtocol.setText(
             DeviceScreenUtils.getStr(

@@ -35,9 +35,9 @@ class NewUserWithdrawDialog(activity: Activity) : BaseDialog(activity) {
         if (des == null) {
             des = ""
         }
-        (findViewById<View>(R.id.dialog_withdraw_score) as TextView).text = money
-        (findViewById<View>(R.id.dialog_withdraw_wetchat_name) as TextView).text = nickname
-        (findViewById<View>(R.id.dialog_withdraw_des) as TextView).text = des
+        findViewById<TextView>(R.id.dialog_withdraw_score).text = money
+        findViewById<TextView>(R.id.dialog_withdraw_wetchat_name).text = nickname
+        findViewById<TextView>(R.id.dialog_withdraw_des).text = des
         // The action runs only when NClick.isFastClick() returns true, and it runs before the
         // dialog closes.
         findViewById<View>(R.id.dialog_withdraw_btn).setOnClickListener { v ->

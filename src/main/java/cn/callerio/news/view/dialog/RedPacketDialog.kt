@@ -13,7 +13,7 @@ class RedPacketDialog(val activity: Activity) : CustomDialog(activity) {
     fun showDialog(money: MoneyDialogTip) {
         // The layout must be set before the view lookups below.
         init(R.layout.dialog_redpacket)
-        (findViewById<View>(R.id.tv_money) as TextView).text = money.title
+        findViewById<TextView>(R.id.tv_money).text = money.title
         val reMind = findViewById<TextView>(R.id.tv_remind)
         reMind.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
