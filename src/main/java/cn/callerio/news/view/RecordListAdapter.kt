@@ -58,11 +58,11 @@ class RecordListAdapter(  val context: Context, data: MutableList<Any>) : QuickA
         }else{
 
 
-            val item_: RecordItem = item as RecordItem
+            val recordItem: RecordItem = item as RecordItem
             val recordListHolder = holder as RecordListHolder
-            recordListHolder.title.setText(item_.title)
-            recordListHolder.money.setText(item_.money)
-            recordListHolder.time.setText(item_.time)
+            recordListHolder.title.setText(recordItem.title)
+            recordListHolder.money.setText(recordItem.money)
+            recordListHolder.time.setText(recordItem.time)
 
         }
 

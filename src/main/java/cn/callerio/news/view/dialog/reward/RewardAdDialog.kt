@@ -62,9 +62,8 @@ class RewardAdDialog : HomeBaseDialog {
 
     private fun loadImgAd(dialogInfo: DialogInfoAd) {
         RewardImgAdHelper.newInstance().setActivity(mActivity)
-            .setBack(CallBackParamListener { o ->
-                val adExpend = o as ShowAdModel
-                showImageAd(adExpend)
+            .setBack(CallBackParamListener { result ->
+                showImageAd(result as ShowAdModel)
             })
             .showAd(dialogInfo.article)
     }
