@@ -74,8 +74,7 @@ public class VideoDetailsListBean {
         return handleCount(comment_num);
     }
 
-    private String handleCount(int num) {
-        int count = num;
+    private String handleCount(int count) {
         String stringCnt = String.valueOf(count);
         // 超过一万则显示为 x.x万
         if (count > 10000) {
