@@ -492,7 +492,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
                 inviteTime.setVisibility(View.VISIBLE);
                 // The home feed uses behot_time and shows nothing when it is 0. Other lists parse
                 // input_time, which must be a numeric string or Long.parseLong throws.
-                if (mListType == 0) {
+                if (mListType == HOME_LIST_ITEM) {
                     inviteTime.setText(0L == article.behot_time ? null : DateUtils.getTimeSummary(article.behot_time));
                 } else {
                     inviteTime.setText(0L == Long.parseLong(article.input_time) ? null : DateUtils.getTimeSummary(Long.parseLong(article.input_time)));
@@ -509,7 +509,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
                     delete.setVisibility(View.GONE);
                 }
                 break;
-            case 1:
+            case ARTICLE_SEARCH_ITEM:
                 // 高亮搜索结果中 <em> 标记的关键词
                 Matcher matcher = mPattern.matcher(article.title);
                 // Cleared because the list is a shared field. Otherwise keywords from earlier rows
@@ -531,14 +531,14 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
 
                 break;
             // The icon is always pyq here, because this case only runs when mListType is 2.
-            case 2:
+            case HOT_ARTICLE_ITEM:
                 if (delete != null) {
                     delete.setVisibility(View.VISIBLE);
                     delete.setOnClickListener(view -> {
                         showDeletePopup(convertView, view, position, article);
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     });
-                    delete.setImageResource((mListType == 2) ? R.drawable.pyq : R.drawable.article_delete);
+                    delete.setImageResource((mListType == HOT_ARTICLE_ITEM) ? R.drawable.pyq : R.drawable.article_delete);
                 }
                 break;
         }
@@ -551,7 +551,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
      * Both delete views share one listener.
      */
     private void showDelete(View convertView, TextView inviteTime, TextView tvDelete, TextView tvDelete2, int position, Article article) {
-        if (mListType == 3) {
+        if (mListType == MY_FAVORITE_ITEM) {
             if (inviteTime != null) {
                 inviteTime.setVisibility(View.INVISIBLE);
             }
