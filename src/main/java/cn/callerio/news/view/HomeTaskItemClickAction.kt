@@ -8,26 +8,26 @@ import cn.callerio.news.ui.homearticle.dialog.HomeExtractCoinDialog
 import cn.callerio.news.utils.JsonUtils
 import cn.callerio.news.view.dialog.reward.RewardBuilder
 
-class HomeTaskItemClickAction (private val t: HomeTaskItemClickListener) : Runnable {
+class HomeTaskItemClickAction (private val listener: HomeTaskItemClickListener) : Runnable {
     override fun run() {
-        val frame = t.navInfo.frame
+        val frame = listener.navInfo.frame
         // A frame takes priority: it opens the coin dialog instead of running an ad or navigating.
         if (frame != null) {
             //弹窗
-            val extractCoinDialog = HomeExtractCoinDialog(t.activity)
-            extractCoinDialog.show(frame, t.navInfo)
+            val extractCoinDialog = HomeExtractCoinDialog(listener.activity)
+            extractCoinDialog.show(frame, listener.navInfo)
         } else {
             // A null or empty reward_action falls through to plain navigation.
-            if (t.navInfo.reward_action?.isNotEmpty() == true) {
+            if (listener.navInfo.reward_action?.isNotEmpty() == true) {
                 val loadAd = LoadAd()
-                loadAd.config = JsonUtils.toList(t.navInfo.param, CommonAdModel::class.java)
-                loadAd.source = t.navInfo.reward_action
+                loadAd.config = JsonUtils.toList(listener.navInfo.param, CommonAdModel::class.java)
+                loadAd.source = listener.navInfo.reward_action
                 // The reward dialog is requested only from the callback passed to showAd.
-                VideoHelper.get().init(loadAd).showAd(t.activity, t.navInfo.reward_action, Runnable {
-                    RewardBuilder.fetchRewardDialog(t.activity, t.navInfo.reward_action, "", t.taskView.refreshRun)
+                VideoHelper.get().init(loadAd).showAd(listener.activity, listener.navInfo.reward_action, Runnable {
+                    RewardBuilder.fetchRewardDialog(listener.activity, listener.navInfo.reward_action, "", listener.taskView.refreshRun)
                 })
             } else {
-                NavHelper.nav(t.taskView.context, t.navInfo)
+                NavHelper.nav(listener.taskView.context, listener.navInfo)
             }
         }
     }
