@@ -56,8 +56,7 @@ public class DebugListAdapter extends MyBaseAdapter<String> {
 
     @Override
     public View newView(int type, int position, View convertView, ViewGroup parent) {
-        convertView = super.initConvertView(parent, R.layout.debug_list_item, new ViewHolder());
-        return convertView;
+        return super.initConvertView(parent, R.layout.debug_list_item, new ViewHolder());
     }
 
     /**

@@ -59,8 +59,7 @@ public class ExchangeRecordsAdapter extends MyBaseAdapter<ExchangeRecords> {
 
     @Override
     public View newView(int type, int position, View convertView, ViewGroup parent) {
-        convertView = super.initConvertView(parent, R.layout.item_exchange_records, new ViewHolder());
-        return convertView;
+        return super.initConvertView(parent, R.layout.item_exchange_records, new ViewHolder());
     }
 
     public static class ViewHolder {
