@@ -82,9 +82,7 @@ public class RewardAdWhiteTwoDialog extends BaseDialog {
      */
     private void loadedAd(HttpDialogRewardInfo dialogRewardInfo, final NativeViewHolderNew holder, ShowAdModel data) {
         if (data == null) return;
-        String adTitleStr = data.title;
-        String adDesStr = data.desc;
-        String titleStr = StringUtils.getLongStr(adTitleStr, adDesStr, true);
+        String titleStr = StringUtils.getLongStr(data.title, data.desc, true);
 
         boolean isNotAD = ListUtils.isEmpty(dialogRewardInfo.video_ad);
 
