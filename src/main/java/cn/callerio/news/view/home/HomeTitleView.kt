@@ -168,8 +168,7 @@ class HomeTitleView : FrameLayout {
             mAct?.let { act ->
                 val intent = Intent(act, HotSearchActivity::class.java)
                 if (!ListUtils.isEmpty(hotSearchList)) {
-                    val i: Int = curHotSearchPos % hotSearchList.size
-                    intent.putExtra("hot_text", hotSearchList[i])
+                    intent.putExtra("hot_text", hotSearchList[curHotSearchPos % hotSearchList.size])
                 }
                 mAct?.startActivity(intent)
             }

@@ -57,9 +57,8 @@ class RewardBuilder {
                     .instance
                     .getRewardVideoAd(action, extra).subscribe(Consumer<BaseResponseModel<ArrayList<CommonAdModel>>> { response: BaseResponseModel<ArrayList<CommonAdModel>> ->
                         loadingDialog.dismiss()
-                        val items = response.items
                         val ad = LoadAd()
-                        ad.config = items
+                        ad.config = response.items
                         ad.source = action
                         // The close reward is claimed from the Runnable passed to showAd, with the
                         // same action and extra.
