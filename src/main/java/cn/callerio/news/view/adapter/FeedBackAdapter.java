@@ -75,9 +75,9 @@ public class FeedBackAdapter extends MyBaseAdapter<FeedBackMessage> {
                 // Links with an empty URL are not re-added.
                 if (urlStr != null && urlStr.length() > 0) {
                     int start = sp.getSpanStart(url);
-                    int end2 = sp.getSpanEnd(url);
+                    int spanEnd = sp.getSpanEnd(url);
                     try {
-                        style.setSpan(myURLSpan, start, end2,
+                        style.setSpan(myURLSpan, start, spanEnd,
                                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     } catch (Exception e) {
                         e.printStackTrace();
