@@ -33,9 +33,8 @@ public class DialogArticleBottomShareBindingImpl extends DialogArticleBottomShar
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root and is not
         // listed, so 17 ids plus the root give the size 18 passed to mapBindings.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.img_title, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img_title, 1);
         sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.bg_content, 3);
         sViewsWithIds.put(R.id.img_close, 4);
@@ -60,11 +59,11 @@ public class DialogArticleBottomShareBindingImpl extends DialogArticleBottomShar
      * mapBindings fills an array of 18 views from the tree. The other constructor then casts each
      * slot to its field.
      */
-    public DialogArticleBottomShareBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 18, sIncludes, sViewsWithIds));
+    public DialogArticleBottomShareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void executeBindings() {
         synchronized (this) {
             // There is nothing to bind, so clearing the flag is all it takes to mark the binding
@@ -73,14 +72,14 @@ public class DialogArticleBottomShareBindingImpl extends DialogArticleBottomShar
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 1 is the only dirty bit this binding uses.
@@ -89,12 +88,12 @@ public class DialogArticleBottomShareBindingImpl extends DialogArticleBottomShar
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // The value is discarded, and true is returned for every id.
         return true;

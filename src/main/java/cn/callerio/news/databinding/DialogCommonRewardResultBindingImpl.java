@@ -32,9 +32,8 @@ public class DialogCommonRewardResultBindingImpl extends DialogCommonRewardResul
     static {
         // Maps view ids to bindings slots. The unlisted root takes slot 0, so 13 ids plus the root
         // give the size 14.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.dialogContainer, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.dialogContainer, 1);
         sViewsWithIds.put(R.id.rewardScore, 2);
         sViewsWithIds.put(R.id.text_flag, 3);
         sViewsWithIds.put(R.id.accountInfoLayout, 4);
@@ -49,11 +48,11 @@ public class DialogCommonRewardResultBindingImpl extends DialogCommonRewardResul
         sViewsWithIds.put(R.id.countDownTimeTv, 13);
     }
 
-    public DialogCommonRewardResultBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
-        this(component, root, mapBindings(component, root, 14, sIncludes, sViewsWithIds));
+    public DialogCommonRewardResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so clearing the flag marks the binding current.
@@ -61,14 +60,14 @@ public class DialogCommonRewardResultBindingImpl extends DialogCommonRewardResul
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 1 is the single dirty bit in use.
@@ -77,12 +76,12 @@ public class DialogCommonRewardResultBindingImpl extends DialogCommonRewardResul
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // The value is ignored, and true is returned for any id.
         return true;

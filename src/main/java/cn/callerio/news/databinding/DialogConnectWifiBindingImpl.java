@@ -28,9 +28,8 @@ public class DialogConnectWifiBindingImpl extends DialogConnectWifiBinding {
     static {
         // The root (slot 0) and wifiName (slot 1) are not listed. mapBindings finds them through
         // the tags the library gives views bound by expressions, which gives 10 slots in all.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.wifi_connected_img, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.wifi_connected_img, 2);
         sViewsWithIds.put(R.id.wifi_connected_anim, 3);
         sViewsWithIds.put(R.id.wifi_init, 4);
         sViewsWithIds.put(R.id.wifi_init_img, 5);
@@ -44,7 +43,7 @@ public class DialogConnectWifiBindingImpl extends DialogConnectWifiBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         // Copy and clear under the lock, so a setter that runs during this pass sets a fresh bit
@@ -65,14 +64,14 @@ public class DialogConnectWifiBindingImpl extends DialogConnectWifiBinding {
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 4 marks full invalidation. Together with the wifiBean bit 2 it forms the mask 6
@@ -82,18 +81,18 @@ public class DialogConnectWifiBindingImpl extends DialogConnectWifiBinding {
         requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    @Override // cn.callerio.news.databinding.DialogConnectWifiBinding
+    @Override
     public void setListener(@Nullable View.OnClickListener Listener) {
         // Only stores the listener. No dirty bit is set and no rebind is requested here.
         this.mListener = Listener;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 2 selects the listener and id 4 the WifiBean. Any other id returns false, telling the
         // caller the variable was not consumed.
@@ -107,7 +106,7 @@ public class DialogConnectWifiBindingImpl extends DialogConnectWifiBinding {
         return true;
     }
 
-    @Override // cn.callerio.news.databinding.DialogConnectWifiBinding
+    @Override
     public void setWifiBean(@Nullable WifiBean WifiBean) {
         this.mWifiBean = WifiBean;
         synchronized (this) {
