@@ -22,7 +22,7 @@ public class RecordListHolder_ViewBinding implements Unbinder {
         holder.time = Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         if (this.target == null) {

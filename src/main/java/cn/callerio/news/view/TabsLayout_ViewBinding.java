@@ -22,7 +22,7 @@ public class TabsLayout_ViewBinding implements Unbinder {
         tabsLayout.tab3 = Utils.findRequiredViewAsType(view, R.id.tab3, "field 'tab3'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         TabsLayout tabsLayout = this.target;

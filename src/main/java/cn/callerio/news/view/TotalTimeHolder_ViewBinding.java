@@ -21,7 +21,7 @@ public class TotalTimeHolder_ViewBinding implements Unbinder {
         holder.total_bean = Utils.findRequiredViewAsType(view, R.id.total_bean, "field 'total_bean'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     @CallSuper
     public void unbind() {
         if (this.target == null) {
