@@ -895,17 +895,17 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
                     if (!NetCheckUtils.isNetworkAvailable(mContext)) {
                         AlertDialog dialog = new AlertDialog.Builder(mContext)
                                 .setMessage(R.string.repeat_load_fail)
-                                .setNegativeButton("取消", (dialog1, which) -> {
-                                    dialog1.dismiss();
-                                    SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                                .setNegativeButton("取消", (dialogInterface, which) -> {
+                                    dialogInterface.dismiss();
+                                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                                 })
-                                .setPositiveButton("设置网络", (dialog1, which) -> {
+                                .setPositiveButton("设置网络", (dialogInterface, which) -> {
                                     RunUtils.run(() -> {
                                         if (mContext != null) {
                                             mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                                         }
                                     });
-                                    SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
 
                                 })
                                 .create();

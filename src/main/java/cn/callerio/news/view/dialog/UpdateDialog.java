@@ -115,12 +115,12 @@ public class UpdateDialog extends HomeBaseDialog {
                         new AlertDialog.Builder(mActivity)
                                 .setTitle("提示")
                                 .setMessage("系统检测到应用缺少 存储权限 \n请点击 '去设置' - '权限'-打开所有权限\n重新打开应用即可")
-                                .setNegativeButton("不授权", (dialog1, which) -> {
-                                    dialog1.dismiss();
-                                    SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
-                                }).setPositiveButton("去设置", (dialog12, which) -> {
+                                .setNegativeButton("不授权", (dialogInterface, which) -> {
+                                    dialogInterface.dismiss();
+                                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
+                                }).setPositiveButton("去设置", (dialogInterface, which) -> {
                             PackageUtils.showInstalledAppDetails(mActivity);
-                            SensorsDataAutoTrackHelper.trackDialog(dialog12, which);
+                            SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                         }).create().show();
                     }
                 }, e -> {});
