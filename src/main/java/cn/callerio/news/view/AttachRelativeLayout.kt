@@ -13,7 +13,7 @@ class AttachRelativeLayout : RelativeLayout {
     private var customIsAttach = false
     private var customIsDrag = false
     /*是否是拖动的flag*/
-    private var isDrug = false
+    private var isDrag = false
     /*x，y坐标*/
     private var mLastRawX = 0f
     private var mLastRawY = 0f
@@ -44,16 +44,16 @@ class AttachRelativeLayout : RelativeLayout {
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         if (ev == null) {
-            return if (isDrug) true else super.onTouchEvent(ev)
+            return if (isDrag) true else super.onTouchEvent(ev)
         }
         if (!customIsDrag) {
-            return if (isDrug) true else super.onTouchEvent(ev)
+            return if (isDrag) true else super.onTouchEvent(ev)
         }
         val rawX = ev.rawX
         val rawY = ev.rawY
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
-                isDrug = false
+                isDrag = false
                 mLastRawX = rawX
                 mLastRawY = rawY
                 // 获取父布局的大小坐标
@@ -72,16 +72,16 @@ class AttachRelativeLayout : RelativeLayout {
                 var isRight = rawX >= 0f && rawX <= (mRootMeasuredWidth)
                 var isBottom = rawY >= mRootTopY && rawY <= mRootTopY + (mRootMeasuredHeight)
                 if (!(isRight && isBottom)) {
-                    return if (isDrug) true else super.onTouchEvent(ev)
+                    return if (isDrag) true else super.onTouchEvent(ev)
                 }
                 val dx = rawX - mLastRawX
                 val dy = rawY - mLastRawY
-                if (!isDrug) {
+                if (!isDrag) {
                     // Distance is measured from the previous move event, not from the down point,
                     // because the last point is updated on every move. For example, dx=1 and dy=1
                     // give about 1.41, which is not yet a drag.
                     val moveDistance = Math.sqrt(((dx * dx) + (dy * dy)).toDouble())
-                    isDrug = moveDistance >= 2
+                    isDrag = moveDistance >= 2
                 }
                 var mX = this@AttachRelativeLayout.x + dx
                 var mY = this@AttachRelativeLayout.y + dy
@@ -109,7 +109,7 @@ class AttachRelativeLayout : RelativeLayout {
                 mLastRawY = rawY;
             }
             MotionEvent.ACTION_UP -> {
-                if (customIsAttach && isDrug) {
+                if (customIsAttach && isDrag) {
                     // The side is picked from the last raw x against half the parent width, so 500
                     // on a 1080-wide parent snaps left. Only x animates, over 500 ms.
                     if (mLastRawX <= (mRootMeasuredWidth / 2)) {
@@ -125,8 +125,8 @@ class AttachRelativeLayout : RelativeLayout {
             }
         }
         // After a drag starts, every later event is consumed so super never turns it into a click;
-        // isDrug is reset only on the next down.
-        if (isDrug) {
+        // isDrag is reset only on the next down.
+        if (isDrag) {
             return true
         }
         return super.onTouchEvent(ev)
