@@ -34,9 +34,9 @@ public class DragGridView extends GridView {
 
         /** Moves an item from one position to another. */
         public void move(int from, int to) {
-            if (from == to || from < 0 || to < 0 || from >= ts.size() || to >= ts.size()) return;
-            T item = ts.remove(from);
-            ts.add(to, item);
+            if (from == to || from < 0 || to < 0 || from >= items.size() || to >= items.size()) return;
+            T item = items.remove(from);
+            items.add(to, item);
             notifyDataSetChanged();
             onDragStatusChange(from, to);
         }

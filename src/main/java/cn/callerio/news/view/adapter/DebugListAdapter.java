@@ -28,10 +28,10 @@ public class DebugListAdapter extends MyBaseAdapter<String> {
 
     /**
      * initView reads subInfos at each row position, so subInfo needs at least as many entries as
-     * ts; a null array leaves subInfos empty.
+     * items; a null array leaves subInfos empty.
      */
-    public DebugListAdapter(Context mContext, ArrayList<String> ts, String[] subInfo) {
-        super(mContext, ts);
+    public DebugListAdapter(Context mContext, ArrayList<String> items, String[] subInfo) {
+        super(mContext, items);
         if (subInfo != null) {
             subInfos.addAll(Arrays.asList(subInfo));
         }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class ExchangeRecordsAdapter extends MyBaseAdapter<ExchangeRecords> {
 
-    public ExchangeRecordsAdapter(Activity context, ArrayList<ExchangeRecords> ts) {
-        super(context, ts);
+    public ExchangeRecordsAdapter(Activity context, ArrayList<ExchangeRecords> items) {
+        super(context, items);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ExchangeRecordsAdapter extends MyBaseAdapter<ExchangeRecords> {
             // other value shows the record time.
             if (TextUtils.isEmpty(item.getIs_error()) || !"1".equals(item.getIs_error())) {
                 holder.tip_or_time
-                        .setText(TextUtils.isEmpty(ts.get(position).getTime()) ? "" : (item.getTime()));
+                        .setText(TextUtils.isEmpty(items.get(position).getTime()) ? "" : (item.getTime()));
                 holder.tip_or_time.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 // The failure reason is the msg text formatted into a string resource, with an

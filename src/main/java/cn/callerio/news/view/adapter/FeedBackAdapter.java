@@ -50,8 +50,8 @@ public class FeedBackAdapter extends MyBaseAdapter<FeedBackMessage> {
 
     public FeedBackAdapter.OnFeedItemClickListener mListener;
 
-    public FeedBackAdapter(Context mContext, ArrayList<FeedBackMessage> ts) {
-        super(mContext, ts);
+    public FeedBackAdapter(Context mContext, ArrayList<FeedBackMessage> items) {
+        super(mContext, items);
     }
 
     /**
@@ -103,12 +103,12 @@ public class FeedBackAdapter extends MyBaseAdapter<FeedBackMessage> {
     @Override
     public int getItemViewType(int position) {
         // is_admin == 1 selects the left layout; any other value selects the right one.
-        return 1 == ts.get(position).is_admin ? LEFT_MESSAGE_ITEM : RIGHT_MESSAGE_ITEM;
+        return 1 == items.get(position).is_admin ? LEFT_MESSAGE_ITEM : RIGHT_MESSAGE_ITEM;
     }
 
     @Override
     public void initView(int type, int position, View convertView, ViewGroup parent) {
-        FeedBackMessage message = ts.get(position);
+        FeedBackMessage message = items.get(position);
         ViewHolder holder = (ViewHolder) convertView.getTag();
         // Only the first row shows a date, and it is today's month and day, not the message time.
         if (position == 0) {
@@ -147,10 +147,10 @@ public class FeedBackAdapter extends MyBaseAdapter<FeedBackMessage> {
             holder.mThumb.setOnClickListener(v -> {
                 int pos = 0;
                 int allImagePos = 0;
-                int size = ts.size();
+                int size = items.size();
                 ArrayList<String> images = new ArrayList<>();
                 for (int j = 0; j < size; j++) {
-                    FeedBackMessage msg = ts.get(j);
+                    FeedBackMessage msg = items.get(j);
                     if (1 == msg.is_image) {
                         if (content.equals(msg.content)) {
                             pos = allImagePos;

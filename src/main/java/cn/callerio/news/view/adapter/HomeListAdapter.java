@@ -806,7 +806,7 @@ public class HomeListAdapter extends MyBaseAdapter<Article> {
      * show the placeholder, because indexes 0 to 2 are read.
      */
     private void setMoreImageHolderData(int type, int position, View convertView, MoreImageViewHolder holder) {
-        Article article = ts.get(position);
+        Article article = items.get(position);
         if (holder.title != null) {
             holder.title.setTag(R.id.cache_type, 3);
             holder.title.setTag(R.id.cache_value, article.extra);

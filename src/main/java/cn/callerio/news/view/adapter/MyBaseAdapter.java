@@ -21,12 +21,12 @@ import java.util.List;
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
     public Context mContext;
     public LayoutInflater mInflater;
-    public final ArrayList<T> ts = new ArrayList<>();
+    public final ArrayList<T> items = new ArrayList<>();
 
     public MyBaseAdapter(Context context, List<T> items) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        if (items != null) ts.addAll(items);
+        if (items != null) this.items.addAll(items);
     }
 
     public abstract View newView(int type, int position, View convertView, ViewGroup parent);
@@ -79,12 +79,12 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ts.size();
+        return items.size();
     }
 
     @Override
     public T getItem(int position) {
-        return position >= 0 && position < ts.size() ? ts.get(position) : null;
+        return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     @Override
@@ -93,14 +93,14 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     }
 
     public ArrayList<T> getItems() {
-        return ts;
+        return items;
     }
 
     /** Replaces all items. */
     public void swrpDatas(List<T> items) {
         List<T> copy = items != null ? new ArrayList<>(items) : null;
-        ts.clear();
-        if (copy != null) ts.addAll(copy);
+        this.items.clear();
+        if (copy != null) this.items.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -111,7 +111,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
     /** Appends a page of items at the end. */
     public void addFootData(List<T> items) {
         if (items == null || items.isEmpty()) return;
-        ts.addAll(items);
+        this.items.addAll(items);
         notifyDataSetChanged();
     }
 
@@ -121,26 +121,26 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     public void addData(T item) {
         if (item == null) return;
-        ts.add(item);
+        items.add(item);
         notifyDataSetChanged();
     }
 
     public void addData(int index, T item) {
         if (item == null) return;
-        ts.add(Math.max(0, Math.min(index, ts.size())), item);
+        items.add(Math.max(0, Math.min(index, items.size())), item);
         notifyDataSetChanged();
     }
 
     /** Removes and returns the item at the position (null when out of range). */
     public T remove(int position) {
-        if (position < 0 || position >= ts.size()) return null;
-        T removed = ts.remove(position);
+        if (position < 0 || position >= items.size()) return null;
+        T removed = items.remove(position);
         notifyDataSetChanged();
         return removed;
     }
 
     public void clear() {
-        ts.clear();
+        items.clear();
         notifyDataSetChanged();
     }
 }
