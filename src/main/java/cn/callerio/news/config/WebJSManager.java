@@ -366,17 +366,17 @@ public class WebJSManager {
         }
     }
 
-    private void setShareInfo(String param, CallBackParamListener listener, CallBackParamListener listener1) {
+    private void setShareInfo(String param, CallBackParamListener listener, CallBackParamListener errorListener) {
         if (TextUtils.isEmpty(param)) {
-            if (listener1 != null) {
-                listener1.onCallBack(null);
+            if (errorListener != null) {
+                errorListener.onCallBack(null);
             }
             return;
         }
         ShareInfo info = JsonUtils.fromJson(param, ShareInfo.class);
         if (info == null || TextUtils.isEmpty(info.thumb)) {
-            if (listener1 != null) {
-                listener1.onCallBack(null);
+            if (errorListener != null) {
+                errorListener.onCallBack(null);
             }
             return;
         }
@@ -561,8 +561,7 @@ public class WebJSManager {
             channel.enableVibration(false);
             channel.enableLights(false);
             channel.setDescription("下载通知");
-            NotificationManager notificationManager1 = mAct.getSystemService(NotificationManager.class);
-            notificationManager1.createNotificationChannel(channel);
+            mAct.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
         ProgressDialog progressDialog = showProgressDialog((dialog, which) -> {
             if (task != null) {
@@ -589,13 +588,13 @@ public class WebJSManager {
 
             @Override
             public void progress(BaseDownloadTask task, int currentOffset, int totalLength) {
-                long currentOffsetLength = (long) currentOffset;
-                long totalLengthLong = (long) totalLength;
+                long currentOffsetLength = currentOffset;
+                long totalLengthLong = totalLength;
                 try {
-                    long progress1 = (currentOffsetLength * 100) / totalLengthLong;
-                    callJs("progressNum", String.valueOf((int) progress1));
-                    builder.setContentText(progress1 + "%" + "(" + FileUtils.formetFileSize(currentOffsetLength) + "/" + FileUtils.formetFileSize(totalLengthLong) + ")")
-                            .setProgress(100, (int) progress1, false);
+                    long percent = (currentOffsetLength * 100) / totalLengthLong;
+                    callJs("progressNum", String.valueOf((int) percent));
+                    builder.setContentText(percent + "%" + "(" + FileUtils.formetFileSize(currentOffsetLength) + "/" + FileUtils.formetFileSize(totalLengthLong) + ")")
+                            .setProgress(100, (int) percent, false);
                     notificationManager.notify(1, builder.build());
 
                     int mProgress = progressDialog.getProgress();
@@ -603,7 +602,7 @@ public class WebJSManager {
                         if (!progressDialog.isShowing() && !hasShow) {
                             progressDialog.show();
                         }
-                        progressDialog.incrementProgressBy((int) (progress1 - mProgress));
+                        progressDialog.incrementProgressBy((int) (percent - mProgress));
                         progressDialog.setProgressNumberFormat(FileUtils.formetFileSize(currentOffsetLength) + "/" + FileUtils.formetFileSize(totalLengthLong));
                     }
                 } catch (Exception e) {
@@ -720,7 +719,7 @@ public class WebJSManager {
             WebActivity.toWeb(mAct, url, false);
         } else if (type == 2) {
             if (!TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(recordTime)) {
-                Disposable subscribe = ApiService.Companion.getInstance().browseStart(taskId).subscribe(data1 -> {
+                Disposable subscribe = ApiService.Companion.getInstance().browseStart(taskId).subscribe(response -> {
                             mTaskId = taskId;
                             mTaskTime = CtHelper.parseInteger(recordTime);
                             MyApp.isCheckSplashAd = false;
@@ -747,7 +746,7 @@ public class WebJSManager {
         }
     }
 
-    private void loadAdVideo1(String param, CallBackFunction function) {
+    private void loadAdVideo(String param, CallBackFunction function) {
         if (TextUtils.isEmpty(param)) {
             WebRewardStatus status = new WebRewardStatus();
             status.success = false;
@@ -1019,7 +1018,7 @@ public class WebJSManager {
 
     }
 
-    private void showAdDialog1(String param) {
+    private void showAdDialog(String param) {
         Logcat.t("AdDebug").i(param);
         LoadAd loadAd = JsonUtils.fromJson(param, LoadAd.class);
         if (loadAd == null) {
@@ -1046,8 +1045,8 @@ public class WebJSManager {
             }
         } else {
             VideoCallback callback = new VideoCallback();
-            callback.setCallBackParamListener(param1 -> {
-                callJs("show_ad_callback", (boolean) param1 ? "1" : "0");
+            callback.setCallBackParamListener(result -> {
+                callJs("show_ad_callback", (boolean) result ? "1" : "0");
             });
             VideoHelper.get().init(loadAd).showAd(mAct, loadAd.source, callback);
         }
@@ -1336,14 +1335,14 @@ public class WebJSManager {
                 break;
             case "openWebUrl":
                 Map<String, String> params = JsonUtils.getResponseParams(param);
-                String url1 = params.get("url");
+                String pageUrl = params.get("url");
                 String title = params.get("title");
-                String titemb = params.get("thumb");
-                if (url1 != null && url1.startsWith("http")) {
+                String thumb = params.get("thumb");
+                if (pageUrl != null && pageUrl.startsWith("http")) {
                     Bundle rewardBundle = new Bundle();
                     rewardBundle.putString(AppCons.WEBVIEW_TITLE, title);
-                    rewardBundle.putString("url", ArticleUtils.getNewUrl(url1, false));
-                    rewardBundle.putString(AppCons.WEBVIEW_THUMB, titemb);
+                    rewardBundle.putString("url", ArticleUtils.getNewUrl(pageUrl, false));
+                    rewardBundle.putString(AppCons.WEBVIEW_THUMB, thumb);
                     MoreActivity.toActivity(mAct, WebViewFragment.class, rewardBundle);
                 }
                 break;
@@ -1421,7 +1420,7 @@ public class WebJSManager {
                 }
                 break;
             case "show_ad":
-                showAdDialog1(param);
+                showAdDialog(param);
                 break;
             case "needCallBack":
                 Map<String, String> needCallbackParamMap = JsonUtils.getResponseParams(param);
@@ -1438,7 +1437,7 @@ public class WebJSManager {
                 mDialog = new RewardAdDialog(mAct, param);
                 break;
             case "load_video_ad":
-                loadAdVideo1(param, function);
+                loadAdVideo(param, function);
                 break;
             case "show_reward_video_and_sign":
                 showRewardVideoAndSign(mAct, mDisposables, param, function);
@@ -1589,12 +1588,12 @@ public class WebJSManager {
     }
 
     private void logout() {
-        String readParamsRecord = PrefernceUtils.getString(71);
+        String serverUrl = PrefernceUtils.getString(ZQNetUtils.KEY_SERVER_URL);
         ZqModel.getLoginModel().logout();
         MyApp.clearAppData();
         WebViewUtils.destroyWebViewClear(mAct);
-        if (!TextUtils.isEmpty(readParamsRecord)) {
-            PrefernceUtils.setString(71, readParamsRecord);
+        if (!TextUtils.isEmpty(serverUrl)) {
+            PrefernceUtils.setString(ZQNetUtils.KEY_SERVER_URL, serverUrl);
         }
         ToastUtils.showToast("注销成功,3秒后App退出");
         RunUtils.runByRxSingleDelayedThread(() -> {
@@ -1778,7 +1777,7 @@ public class WebJSManager {
         adManager.createAdNative(BaseApplication.getAppContext())
                 .loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         ((MyActivity) mAct).hideLoading();
                         ToastUtils.showToast("视频加载失败");
                     }
