@@ -47,11 +47,11 @@ public class MoreActivity extends MyActivity implements OperatListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        boolean b = getIntent().getBooleanExtra("request_build_time", false);
-        if (b) {
-            Intent b1 = new Intent();
-            b1.putExtra("build_apk_time", 202202091853L);
-            setResult(Activity.RESULT_OK, b1);
+        boolean requestBuildTime = getIntent().getBooleanExtra("request_build_time", false);
+        if (requestBuildTime) {
+            Intent result = new Intent();
+            result.putExtra("build_apk_time", 202202091853L);
+            setResult(Activity.RESULT_OK, result);
             finish();
             return;
         }
