@@ -288,20 +288,20 @@ public class RewardImgAdHelper {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int code, String message) {
                 Logcat.t(TAG).log("百度广告-没有获取到");
                 if (null != runnable) {
                     runnable.run();
                 }
-                SensorsUtils.track(new SensorAdErrorParam(qupengAd.app_id, qupengAd.position_id, "百度", "图文广告", i, s));
+                SensorsUtils.track(new SensorAdErrorParam(qupengAd.app_id, qupengAd.position_id, "百度", "图文广告", code, message));
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 if (null != runnable) {
                     runnable.run();
                 }
-                SensorsUtils.track(new SensorAdErrorParam(qupengAd.app_id, qupengAd.position_id, "百度", "图文广告", i, s));
+                SensorsUtils.track(new SensorAdErrorParam(qupengAd.app_id, qupengAd.position_id, "百度", "图文广告", code, message));
             }
 
             @Override
@@ -728,7 +728,7 @@ public class RewardImgAdHelper {
             // Render failures share the error path, so they also trigger a retry and a Sensors
             // event with code -1.
             @Override
-            public void onAdRenderFail(String s, int i) {
+            public void onAdRenderFail(String message, int code) {
                 onAdError();
             }
 
