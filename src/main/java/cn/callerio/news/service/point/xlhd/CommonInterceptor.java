@@ -162,12 +162,12 @@ public class CommonInterceptor implements Interceptor {
         Headers headers = response.headers();
         // Only the first Date header is used; a value that fails to parse leaves NetConfigTime
         // unchanged.
-        for (int j = 0; j < headers.size(); j++) {
-            String s = headers.name(j);
-            if (s.equals("Date")) {
+        for (int i = 0; i < headers.size(); i++) {
+            String name = headers.name(i);
+            if (name.equals("Date")) {
                 try {
-                    String d = headers.value(j);
-                    Date date = new Date(d);
+                    String value = headers.value(i);
+                    Date date = new Date(value);
                     NetConfigTime = date.getTime() / 1000;
                     netConfigLocalTime = System.currentTimeMillis() / 1000;
                     SP2Util.putLong(KEY_NET_TIME, NetConfigTime);
