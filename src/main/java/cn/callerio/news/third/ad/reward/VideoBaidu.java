@@ -75,11 +75,11 @@ public class VideoBaidu extends VideoBaseListener {
                         }
 
                         @NotNull
-                        private HashMap<String, String> getStringStringHashMap(String s, String s2) {
+                        private HashMap<String, String> getReportParams(String appId, String slotId) {
                             HashMap<String, String> map = new HashMap<>(4);
                             map.put("third_slot_type", "RewardVideo");
-                            map.put("third_app_id", s);
-                            map.put("third_slot_id", s2);
+                            map.put("third_app_id", appId);
+                            map.put("third_slot_id", slotId);
                             map.put("third_platform_name", "BQT");
                             return map;
                         }
@@ -91,8 +91,7 @@ public class VideoBaidu extends VideoBaseListener {
                             // onAdShow can fire more than once; only the first call is reported.
                             if (!showReport) {
                                 showReport = true;
-                                HashMap<String, String> stringStringHashMap = getStringStringHashMap(adModel.app_id, adModel.position_id);
-                                StatisticsHelper.Companion.report("show", stringStringHashMap);
+                                StatisticsHelper.Companion.report("show", getReportParams(adModel.app_id, adModel.position_id));
                             }
                         }
 
@@ -106,8 +105,7 @@ public class VideoBaidu extends VideoBaseListener {
                                 if (loadListener != null) {
                                     loadListener.onAdClick();
                                 }
-                                HashMap<String, String> stringStringHashMap = getStringStringHashMap(adModel.app_id, adModel.position_id);
-                                StatisticsHelper.Companion.report("click", stringStringHashMap);
+                                StatisticsHelper.Companion.report("click", getReportParams(adModel.app_id, adModel.position_id));
                             }
                         }
 
