@@ -37,11 +37,11 @@ public class VideoGdt extends VideoBaseListener {
                 public boolean showReport;
 
                 @NotNull
-                private HashMap<String, String> getStringStringHashMap(String s, String s2) {
+                private HashMap<String, String> getReportParams(String appId, String slotId) {
                     HashMap<String, String> map = new HashMap<>(4);
                     map.put("third_slot_type", "RewardVideo");
-                    map.put("third_app_id", s);
-                    map.put("third_slot_id", s2);
+                    map.put("third_app_id", appId);
+                    map.put("third_slot_id", slotId);
                     // "YLH" is the platform name sent for this adapter.
                     map.put("third_platform_name", "YLH");
                     return map;
@@ -66,8 +66,7 @@ public class VideoGdt extends VideoBaseListener {
                     // Exposure is reported once per listener instance.
                     if (!showReport) {
                         showReport = true;
-                        HashMap<String, String> stringStringHashMap = getStringStringHashMap(adModel.app_id, adModel.position_id);
-                        StatisticsHelper.Companion.report("show", stringStringHashMap);
+                        StatisticsHelper.Companion.report("show", getReportParams(adModel.app_id, adModel.position_id));
                     }
                 }
 
@@ -94,8 +93,7 @@ public class VideoGdt extends VideoBaseListener {
                         if (loadListener != null) {
                             loadListener.onAdClick();
                         }
-                        HashMap<String, String> stringStringHashMap = getStringStringHashMap(adModel.app_id, adModel.position_id);
-                        StatisticsHelper.Companion.report("click", stringStringHashMap);
+                        StatisticsHelper.Companion.report("click", getReportParams(adModel.app_id, adModel.position_id));
                     }
                 }
 
