@@ -154,7 +154,7 @@ public class VideoMeishu extends VideoBaseListener {
             }
 
             @Override
-            public void onAdRenderFail(String s, int i) {
+            public void onAdRenderFail(String message, int code) {
                 Logcat.t("VideoHelper").log("美数：onAdRenderFail");
                 // A render failure goes through onAdError, so it fails the caller and records the
                 // same two tracking events as a load error.
