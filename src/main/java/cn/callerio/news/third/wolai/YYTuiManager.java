@@ -55,15 +55,15 @@ public class YYTuiManager {
             Logcat.t(tag).info("init_start");
             AdManager.getInstance(fragmentActivity).startTask(fragmentActivity, WEATHER_CID, MyApp.getUser().getUserId(), AD_KEY, SmAntiFraud.getDeviceId(), new ResultCallback() {
                 @Override
-                public void onSuccess(String s) {
-                    Logcat.t(tag).info("init_success" + s);
+                public void onSuccess(String result) {
+                    Logcat.t(tag).info("init_success" + result);
                     runnable.call(info);
 
                 }
 
                 @Override
-                public void onFailure(String s) {
-                    Logcat.t(tag).info("init_fail:" + s);
+                public void onFailure(String message) {
+                    Logcat.t(tag).info("init_fail:" + message);
                     ToastUtils.toast("打开失败，请联系客服");
                 }
             });
