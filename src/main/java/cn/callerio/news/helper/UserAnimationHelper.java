@@ -22,7 +22,7 @@ public class UserAnimationHelper {
 
     public View llAnToast;
     public ImageView tvAnToastImage;
-    public AnimatorSet animatorSet, animatorSet2;
+    public AnimatorSet panelAnimatorSet, iconAnimatorSet;
     public Runnable runnable;
     public float sHeight;
     public int viewHeight;
@@ -122,10 +122,10 @@ public class UserAnimationHelper {
         float startX = tvAnToastImage.getTranslationX();
         // Cancelling the previous run keeps two icon animations from writing the translation at
         // the same time.
-        if (animatorSet2 != null) {
-            animatorSet2.cancel();
+        if (iconAnimatorSet != null) {
+            iconAnimatorSet.cancel();
         }
-        animatorSet2 = new AnimatorSet();
+        iconAnimatorSet = new AnimatorSet();
         ValueAnimator alpha;
         if (isShow) {
             alpha = ValueAnimator.ofFloat(0f, 1f);
@@ -185,9 +185,9 @@ public class UserAnimationHelper {
             }
         });
 
-        animatorSet2.playTogether(alpha, animatorY, animatorX);
-        animatorSet2.setDuration(duration);
-        animatorSet2.start();
+        iconAnimatorSet.playTogether(alpha, animatorY, animatorX);
+        iconAnimatorSet.setDuration(duration);
+        iconAnimatorSet.start();
     }
 
     public void runable() {
@@ -203,8 +203,8 @@ public class UserAnimationHelper {
         llAnToast.clearAnimation();
         tvAnToastImage.clearAnimation();
         if (isShow) {
-            if (animatorSet2 != null && animatorSet2.isRunning()) {
-                animatorSet2.end();
+            if (iconAnimatorSet != null && iconAnimatorSet.isRunning()) {
+                iconAnimatorSet.end();
             }
             llAnToast.setVisibility(View.VISIBLE);
             tvAnToastImage.setVisibility(View.VISIBLE);
@@ -213,10 +213,10 @@ public class UserAnimationHelper {
         }
         // Cancelling first stops a quick show/hide toggle from leaving two animators resizing the
         // layout.
-        if (animatorSet != null) {
-            animatorSet.cancel();
+        if (panelAnimatorSet != null) {
+            panelAnimatorSet.cancel();
         }
-        animatorSet = new AnimatorSet();
+        panelAnimatorSet = new AnimatorSet();
         ValueAnimator value;
         if (isShow) {
             value = ValueAnimator.ofFloat(0, viewHeight);
@@ -273,8 +273,8 @@ public class UserAnimationHelper {
                 }
             }
         });
-        animatorSet.playTogether(value, alpha);
-        animatorSet.start();
+        panelAnimatorSet.playTogether(value, alpha);
+        panelAnimatorSet.start();
     }
 
 }
