@@ -79,19 +79,19 @@ public class CommentHelper {
                     // of replies. For example, 3 replies whose last floor is 7 give floorCount 7,
                     // or 3 without display.
                     int nextNeedLoadFloor = display ? reply.get(reply.size() - 1).floor : replySize;
-                    for (int z = 1; z <= replySize; z++) {
-                        ArticleComment child = reply.get(z - 1);
+                    for (int replyNumber = 1; replyNumber <= replySize; replyNumber++) {
+                        ArticleComment child = reply.get(replyNumber - 1);
                         child.parent = originGroup;
                         // 每个分组的楼层为 index+1 注意自己的楼层是二级楼层
                         child.floorCount = nextNeedLoadFloor;
                         // One-based position inside the group: 1, 2, 3 for three replies.
-                        child.currentFloor = z;
+                        child.currentFloor = replyNumber;
                         child.currentCount = replySize;
                         // The reply on floor 2 is flagged for loading only when display == 1.
                         if (display && 2 == child.floor) {
                             child.isLoad = true;
                         }
-                        child.isLast = z == replySize;
+                        child.isLast = replyNumber == replySize;
                         articleComments.add(child);
                     }
                 }
