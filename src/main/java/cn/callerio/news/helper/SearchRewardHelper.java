@@ -160,8 +160,8 @@ public class SearchRewardHelper {
                             //发奖励
                             llSearchReward.setVisibility(View.GONE);
                             ApiService.Companion.getInstance().searchEnd(task_id)
-                                    .subscribe(body1 -> {
-                                        Map<String, String> search_end = JsonUtils.getResponseParams(body1.string());
+                                    .subscribe(body -> {
+                                        Map<String, String> search_end = JsonUtils.getResponseParams(body.string());
                                         if (search_end != null) {
                                             String score = search_end.get("items");
                                             Map<String, String> items_json = JsonUtils.getResponseParams(score);
