@@ -120,8 +120,8 @@ class SearchTaskHelper(
                             moveCount = 0
                             set.add(url)
                             var task_title = MessageFormat.format("看{0}篇可得{1}金币", mArticleActionRecordRule.see_num, mArticleActionRecordRule.task_score)
-                            var msg1 = MessageFormat.format("已看{0}篇，加油！", mArticleActionRecordRule.read_num)
-                            article_record_hint_text.setText("${task_title}, $msg1")
+                            var readHint = MessageFormat.format("已看{0}篇，加油！", mArticleActionRecordRule.read_num)
+                            article_record_hint_text.setText("${task_title}, $readHint")
                         }) {
                             isRequest = false
                             readCount -= 1
@@ -255,8 +255,8 @@ class SearchTaskHelper(
                                 false
                             }
                             if (!mArticleActionRecordRule.isComplete) {
-                                var msg1 = MessageFormat.format("已看{0}篇，加油！", mArticleActionRecordRule.read_num)
-                                article_record_hint_text.setText("${task_title}, $msg1")
+                                var readHint = MessageFormat.format("已看{0}篇，加油！", mArticleActionRecordRule.read_num)
+                                article_record_hint_text.setText("${task_title}, $readHint")
                                 resetScrollTimer()
                             } else {
                                 article_record_hint_text.setText("当前奖励已获得")
