@@ -358,14 +358,14 @@ public class GrantManger {
     /**
      * 设置授权弹窗
      */
-    private void showSettingDialog(Context context, String str) {
+    private void showSettingDialog(Context context, String permissionNames) {
         // Returns early so that repeated failures do not stack settings dialogs.
         if (settingDialog != null && settingDialog.isShowing()) {
             return;
         }
         // Not cancelable, so the dialog closes only through one of its two buttons.
         settingDialog = new AlertDialog.Builder(context).setTitle("提示")
-                .setMessage("系统检测到应用缺少" + str + "权限,\n请点击 '去设置' - '权限'-打开所有权限\n重新打开应用即可")
+                .setMessage("系统检测到应用缺少" + permissionNames + "权限,\n请点击 '去设置' - '权限'-打开所有权限\n重新打开应用即可")
                 .setCancelable(false)
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
@@ -507,11 +507,10 @@ public class GrantManger {
                     @Override
                     public void accept(Permission permission) throws Exception {
 
-                        boolean granted2 = permission.granted;
                         Logcat.t("permission")
                                 .printDebug(permission.name);
 
-                        if (granted2) {
+                        if (permission.granted) {
                             grantSuccessIndex++;
                             Logcat.t("permission")
                                     .printDebug("true");
