@@ -1,13 +1,13 @@
 package cn.callerio.news.utils;
 
 public class ObjectUtils {
-    public static String nullStrToEmpty(Object str) {
-        return nullStrToEmpty(str, "");
+    public static String nullStrToEmpty(Object value) {
+        return nullStrToEmpty(value, "");
     }
 
-    public static String nullStrToEmpty(Object str, String def) {
-        if (str == null) return def;
-        String s = str.toString();
+    public static String nullStrToEmpty(Object value, String def) {
+        if (value == null) return def;
+        String s = value.toString();
         return s.isEmpty() || "null".equals(s) ? def : s;
     }
 }
