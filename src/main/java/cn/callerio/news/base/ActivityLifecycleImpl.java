@@ -159,11 +159,11 @@ public class ActivityLifecycleImpl implements Application.ActivityLifecycleCallb
                     if (!leakViewField.isAccessible()) {
                         leakViewField.setAccessible(true);
                     }
-                    Object obj = leakViewField.get(imm);
-                    if (!(obj instanceof View)) {
+                    Object leakView = leakViewField.get(imm);
+                    if (!(leakView instanceof View)) {
                         continue;
                     }
-                    final View view = (View) obj;
+                    final View view = (View) leakView;
                     if (view.getRootView() == activity.getWindow().getDecorView().getRootView()) {
                         leakViewField.set(imm, null);
                     }
