@@ -22,7 +22,6 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.component.common.base.BaseApplication
 import com.component.common.utils.Logcat
@@ -75,9 +74,9 @@ class VideoPachAdhelper(private val activity: Activity?, var mParentVideo: Relat
 
         adNative.loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
 
-            override fun onError(i: Int, s: String) {
+            override fun onError(code: Int, message: String) {
                 Logcat.t(TAG)
-                    .log("头条广告 %s", "onADError:$s $i")
+                    .log("头条广告 %s", "onADError:$message $code")
                 call?.run()
             }
 
@@ -105,10 +104,10 @@ class VideoPachAdhelper(private val activity: Activity?, var mParentVideo: Relat
                     setVideoListener(bdFeedADModel)
                     addVideo(bdFeedADModel, videoContainer)
                 }
-                // Only the first image is loaded; it is cast to TTImage.
+                // Only the first image is loaded.
                 if (isNotNull(bdFeedADModel.imageList) && bdFeedADModel.imageList.isNotEmpty()) {
                     ImageLoaderHelper.get()
-                        .load(ivMain, (bdFeedADModel.imageList[0] as TTImage).imageUrl)
+                        .load(ivMain, bdFeedADModel.imageList[0].imageUrl)
                 }
                 // Show the longer of title and description
                 val title: String =
