@@ -141,11 +141,11 @@ class YouthPushManager {
         }
         RunLogger.d(PUSH_TAG, "userId:$userId")
         MobPush.getRegistrationId(object : MobPushCallback<String?> {
-            override fun onCallback(s: String?) {
-                RunLogger.d(PUSH_TAG, "reg_id:$s")
-                if (!TextUtils.isEmpty(s)) {
+            override fun onCallback(registrationId: String?) {
+                RunLogger.d(PUSH_TAG, "reg_id:$registrationId")
+                if (!TextUtils.isEmpty(registrationId)) {
                     // 绑定userId
-                    bindPushRid(s)
+                    bindPushRid(registrationId)
                     // 保存别名
                     try {
                         // Preference 535 caches the last alias, so setAlias is called only when
@@ -164,9 +164,9 @@ class YouthPushManager {
                     try {
                         // Preference 534 holds only the last tagged version string. A new version
                         // adds a tag and overwrites the stored value.
-                        val alias: String = PrefernceUtils.getString(534, "")
+                        val taggedVersion: String = PrefernceUtils.getString(534, "")
                         val version = "android_" + PackageUtils.getAppVersoin()
-                        if (!alias.contains(version)) {
+                        if (!taggedVersion.contains(version)) {
                             val set: MutableSet<String> = HashSet()
                             set.add(version)
                             MobPush.addTags(set.toTypedArray() as Array<String?>)
@@ -208,8 +208,8 @@ class YouthPushManager {
      */
     fun getRegistrationId() {
         MobPush.getRegistrationId(object : MobPushCallback<String?> {
-            override fun onCallback(s: String?) {
-                LogUtils2.debug(PUSH_TAG, "${Thread.currentThread().id} RegistrationId:$s")
+            override fun onCallback(registrationId: String?) {
+                LogUtils2.debug(PUSH_TAG, "${Thread.currentThread().id} RegistrationId:$registrationId")
             }
         })
     }
@@ -269,11 +269,11 @@ class YouthPushManager {
     @JvmOverloads
     fun submitPolicyGrantResult(isAgree: Boolean, callback: OperationCallback<Void?>? = null) {
         MobSDK.submitPolicyGrantResult(isAgree, object : OperationCallback<Void?>() {
-            override fun onComplete(unused: Void?) {
+            override fun onComplete(result: Void?) {
                 // The caller's callback runs before the log line, in both the success and the
                 // failure case.
-                callback?.onComplete(unused)
-                LogUtils2.debug(PUSH_TAG, "MobPush 隐私协议 success :$unused")
+                callback?.onComplete(result)
+                LogUtils2.debug(PUSH_TAG, "MobPush 隐私协议 success :$result")
             }
 
             override fun onFailure(throwable: Throwable) {
