@@ -153,7 +153,7 @@ class SearchTaskX5Helper(
                         ApiService
                             .instance
                             .newBannerstatus(taskId)
-                            .subscribe(Consumer<ResponseBody> { t ->
+                            .subscribe(Consumer<ResponseBody> { response ->
                                 isRequest = false
                                 // readCount was already incremented, so this is the rule for the
                                 // next article.
@@ -189,11 +189,11 @@ class SearchTaskX5Helper(
                         if (!complete) {
                             //奖励结束，请求接口
                             ApiService.instance.newAdlickend(taskId)
-                                .subscribe(Consumer<BaseResponseModel<Map<String, String>>> { t ->
+                                .subscribe(Consumer<BaseResponseModel<Map<String, String>>> { response ->
                                     isRequest = false
                                     //完成阅读
                                     complete = true
-                                    val items = t.items
+                                    val items = response.items
                                     val score = ObjectUtils.nullStrToEmpty(items["score"])
                                     val desc = ObjectUtils.nullStrToEmpty(items["desc"])
                                     // A missing or non-positive score is shown as already
@@ -243,8 +243,8 @@ class SearchTaskX5Helper(
     @SuppressLint("ClickableViewAccessibility")
     private fun requestRule() {
         ApiService.instance.newAdlickstart(taskId)
-            .subscribe(Consumer<ResponseBody> { t ->
-                var body = t.string()
+            .subscribe(Consumer<ResponseBody> { responseBody ->
+                var body = responseBody.string()
                 if (!TextUtils.isEmpty(body)) {
                     Logcat.t("record_task_helper").d(body)
                 }
