@@ -155,6 +155,5 @@ fun Fragment.share(text: String, subject: String = ""): Boolean? = activity?.sha
 fun Int.toColor(): Int = ResourceHelper.getColor(this)
 
 fun Int.toDrawable(): Drawable {
-    val id = ResourceHelper.getDrawable(this)
-    return id
+    return ResourceHelper.getDrawable(this)
 }
