@@ -48,17 +48,16 @@ class RxErrorHandlingCallAdapterFactory : CallAdapter.Factory() {
             if (e is HttpException) {
                 val response = e.response()
                 refreshNet()
-                val exception = RetrofitException.httpError(response!!.raw().request().url().toString(), response)
-                return exception
+                return RetrofitException.httpError(response!!.raw().request().url().toString(), response)
             }
             if (e is IOException) {
                 refreshNet()
-                return RetrofitException.networkError(e as IOException)
+                return RetrofitException.networkError(e)
             }
 
             if (e is UnknownHostException) {
                 refreshNet()
-                return RetrofitException.networkError(e as IOException)
+                return RetrofitException.networkError(e)
             }
         } catch (e1: Exception) {
             return RetrofitException.unexpectedError(e1)
