@@ -16,9 +16,8 @@ class ErrorResumeFunction(private val adapter: RxErrorHandlingCallAdapter, priva
         // An ApiError is only logged with the request URL, code and message, then passed on
         // unchanged; every other throwable is converted by the factory.
         if (t is ApiError) {
-            val throwable = t as ApiError
-            Logcat.t("api_service").e(String.format("错误请求 url --> %s , code --> %d , message --> %s", call.request().url().toString(), throwable.getCode(), throwable.message))
-            apiObservable = Observable.error(throwable)
+            Logcat.t("api_service").e(String.format("错误请求 url --> %s , code --> %d , message --> %s", call.request().url().toString(), t.getCode(), t.message))
+            apiObservable = Observable.error(t)
         } else {
             apiObservable = Observable.error(adapter.factory.asRetrofitException(adapter.retrofit, t))
         }
