@@ -118,7 +118,7 @@ class YouthImageBuild private constructor(val imageView: ImageView?, val model: 
             if (drawable is Drawable) {
                 // Wraps the placeholder so it shows the same circular shape as the cropped image.
                 if (circleCrop) {
-                    drawable = CircleDrawable(drawable as Drawable)
+                    drawable = CircleDrawable(drawable)
                 }
                 (options
                         .placeholder(drawable as Drawable)
@@ -126,10 +126,9 @@ class YouthImageBuild private constructor(val imageView: ImageView?, val model: 
                 )
             } else {
                 if (drawable is Int) {
-                    val temp = drawable as Int
                     (options
-                            .placeholder(temp)
-                            .error(temp)
+                            .placeholder(drawable)
+                            .error(drawable)
                     )
                 }
 
