@@ -31,6 +31,7 @@ import cn.callerio.news.view.dialog.SingleAdDialog;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -484,7 +485,7 @@ public class RewardImgAdHelper {
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
                 .setUserID(MyApp.getUser().getUserId())
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .setMediaExtra("media_extra")
                 .build();
 
@@ -827,8 +828,8 @@ public class RewardImgAdHelper {
             public void onRenderSuccess(View view, float width, float height) {
                 //返回view的宽高 单位 dp
                 ShowAdModel showAdModel = new ShowAdModel();
-                showAdModel.renderTTTemplate = (view1, listener, clicks) -> {
-                    ViewGroup mExpressContainer = ((ViewGroup) view1);
+                showAdModel.renderTTTemplate = (container, listener, clicks) -> {
+                    ViewGroup mExpressContainer = ((ViewGroup) container);
                     mExpressContainer.removeAllViews();
                     mExpressContainer.addView(view);
                     mExpressContainer.setVisibility(View.VISIBLE);
