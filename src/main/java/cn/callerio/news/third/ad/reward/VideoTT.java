@@ -12,6 +12,7 @@ import cn.callerio.news.service.point.sensors.bean.content.SensorAdErrorParam;
 import cn.callerio.news.service.point.sensors.bean.content.SensorAdPlatformParam;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -72,7 +73,7 @@ public class VideoTT extends VideoBaseListener {
                     .setImageAcceptedSize(1080, 1920)
                     .setExpressViewAcceptedSize(1080, 1920)
                     .setUserID(MyApp.getUser().getUserId())//用户id
-                    .setOrientation(1)  //设置期望视频播放的方向
+                    .setOrientation(TTAdConstant.VERTICAL)  //设置期望视频播放的方向
                     .setMediaExtra("media_extra") //用户透传的信息
                     .build();
 
