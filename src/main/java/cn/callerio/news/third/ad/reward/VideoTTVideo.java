@@ -57,7 +57,7 @@ public class VideoTTVideo extends VideoBaseListener {
                         .setSupportDeepLink(true)
                         .setDownloadType(1)
                         .setImageAcceptedSize(1080, 1920)
-                        .setOrientation(1)//期望视频的播放方向
+                        .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向
                         .build();
                 //请求广告，对请求回调的广告作渲染处理
                 mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
