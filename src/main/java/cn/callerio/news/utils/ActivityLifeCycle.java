@@ -169,7 +169,7 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
     private boolean isInteractive(Context app) {
         PowerManager pm = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
         // Builds at API 20 and above use isInteractive, and older ones fall back to isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return pm.isInteractive();
         }
         return pm.isScreenOn();// 如果为true，则表示屏幕“亮”了，否则屏幕“暗”了。
