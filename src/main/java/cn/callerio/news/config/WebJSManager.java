@@ -390,7 +390,7 @@ public class WebJSManager {
     }
 
     private void shareErr() {
-        RunUtils.runByMainThread(() -> ToastUtils.toast2("分享失败"));
+        RunUtils.runByMainThread(() -> ToastUtils.toastLong("分享失败"));
     }
 
     private void shareQQZone(String param) {

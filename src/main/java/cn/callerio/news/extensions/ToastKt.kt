@@ -9,12 +9,12 @@ import cn.callerio.news.utils.ToastUtils
 
 fun Context.toast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
     // Only the two standard durations also show a platform Toast, after ToastUtils.toast. Any
-    // other value goes to toast2 alone.
+    // other value goes to toastLong alone.
     if (duration == Toast.LENGTH_SHORT || duration == Toast.LENGTH_LONG) {
         ToastUtils.toast(msg)
         Toast.makeText(this.applicationContext, msg, duration).show()
     } else {
-        ToastUtils.toast2(msg)
+        ToastUtils.toastLong(msg)
     }
 }
 

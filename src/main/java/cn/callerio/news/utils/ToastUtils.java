@@ -23,7 +23,7 @@ public class ToastUtils {
     }
 
     /** Shows the text as a long toast (used for non-standard durations). */
-    public static void toast2(String msg) {
+    public static void toastLong(String msg) {
         show(msg, Toast.LENGTH_LONG);
     }
 
