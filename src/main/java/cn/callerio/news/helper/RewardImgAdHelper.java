@@ -272,8 +272,8 @@ public class RewardImgAdHelper {
                         }
 
                         @Override
-                        public void onADExposureFailed(int i) {
-                            Logcat.t(TAG).log("百度广告:曝光失败: " + i);
+                        public void onADExposureFailed(int reason) {
+                            Logcat.t(TAG).log("百度广告:曝光失败: " + reason);
                         }
 
                         @Override
