@@ -115,8 +115,7 @@ public class UserRegisterTracking {
             jsonObject.put("app_channel", getNumChannel());
             jsonObject.put("devices", tmpParam);
 
-            String test = jsonObject.toString();
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), test);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             Request request = new Request.Builder().post(requestBody).url(ZQNetUtils.getServerUrl() + "/user/register").build();
             // Created once and reused; CommonInterceptor signs this request like the others.
             if (mOKHttpClient == null) {
