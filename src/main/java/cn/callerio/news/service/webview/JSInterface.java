@@ -104,8 +104,7 @@ public final class JSInterface {
                 mWebView.post(() -> {
                     if (this.activity != null) {
                         Logcat.t("AppUtil.getUrlName").logFormat("run: %s", url);
-                        String n = AppUtil.getUrlName(url);
-                        SpreadApp spreadApp = new SpreadApp(n, url);
+                        SpreadApp spreadApp = new SpreadApp(AppUtil.getUrlName(url), url);
                         spreadApp.id = url.hashCode();
                         DownManager.downApkFile(this.activity, spreadApp);
                     }
