@@ -34,7 +34,7 @@ class ActionImageTarget(target: ImageView) : ImageViewTarget<Drawable>(target) {
             // Example: a 1080 px wide view showing a 540 px wide drawable gives scale 2f, so a 300
             // px tall drawable needs 600 px.
             val widthScale = if (resource.minimumWidth > 0)
-                (view.measuredWidth * 1f / resource.minimumWidth).toFloat() else 1f
+                view.measuredWidth * 1f / resource.minimumWidth else 1f
             val height = if (resource.minimumHeight > 0)
                 resource.minimumHeight else view.measuredHeight
 
@@ -42,16 +42,16 @@ class ActionImageTarget(target: ImageView) : ImageViewTarget<Drawable>(target) {
 
             // Reduces the ratio, e.g. 1080:600 has gcd 120 and becomes "h,9:5".
             val value = gcd(width, proportionH)
-            val constraintSet = view.layoutParams
+            val layoutParams = view.layoutParams
             // gcd is 0 only when both sides are 0; 1 avoids dividing by zero.
             val divisor = if (value > 0) value else 1
             // The ratio is applied only inside a ConstraintLayout; other parents just get the
             // drawable.
-            if (constraintSet is ConstraintLayout.LayoutParams) {
-                constraintSet.dimensionRatio = String.format("h,%s:%s",
+            if (layoutParams is ConstraintLayout.LayoutParams) {
+                layoutParams.dimensionRatio = String.format("h,%s:%s",
                     width / divisor,
                     proportionH / divisor)
-                view.layoutParams = constraintSet
+                view.layoutParams = layoutParams
             }
             LogUtils.d("ActionImageTarget",
                 "width: $width; height: $proportionH; scale: $widthScale")
