@@ -70,9 +70,9 @@ public class UserAnimationHelper {
             alpha = ValueAnimator.ofFloat(0f, 1f);
         }
         alpha.addUpdateListener(animation -> {
-                    float a = (float) animation.getAnimatedValue();
-                    view.setScaleX(a);
-                    view.setScaleY(a);
+                    float value = (float) animation.getAnimatedValue();
+                    view.setScaleX(value);
+                    view.setScaleY(value);
                 }
         );
 
@@ -135,10 +135,10 @@ public class UserAnimationHelper {
         alpha.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float a = (float) animation.getAnimatedValue();
-                tvAnToastImage.setAlpha(a);
-                tvAnToastImage.setScaleX(a);
-                tvAnToastImage.setScaleY(a);
+                float value = (float) animation.getAnimatedValue();
+                tvAnToastImage.setAlpha(value);
+                tvAnToastImage.setScaleX(value);
+                tvAnToastImage.setScaleY(value);
             }
         });
 
@@ -217,27 +217,27 @@ public class UserAnimationHelper {
             panelAnimatorSet.cancel();
         }
         panelAnimatorSet = new AnimatorSet();
-        ValueAnimator value;
+        ValueAnimator heightAnimator;
         if (isShow) {
-            value = ValueAnimator.ofFloat(0, viewHeight);
+            heightAnimator = ValueAnimator.ofFloat(0, viewHeight);
         } else {
-            value = ValueAnimator.ofFloat(viewHeight, 0);
+            heightAnimator = ValueAnimator.ofFloat(viewHeight, 0);
         }
 
-        value.setDuration(duration);
-        value.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        heightAnimator.setDuration(duration);
+        heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float i = (Float) animation.getAnimatedValue();
+                float height = (Float) animation.getAnimatedValue();
                 // The height is written straight into the layout params; requestLayout makes the
                 // change take effect.
-                llAnToast.getLayoutParams().height = (int) i;
+                llAnToast.getLayoutParams().height = (int) height;
                 llAnToast.requestLayout();
             }
         });
 
-        value.addListener(new AnimatorListenerAdapter() {
+        heightAnimator.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled;
 
             @Override
@@ -265,15 +265,15 @@ public class UserAnimationHelper {
         alpha.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float a = (float) animation.getAnimatedValue();
-                llAnToast.setAlpha(a);
+                float alphaValue = (float) animation.getAnimatedValue();
+                llAnToast.setAlpha(alphaValue);
                 // The icon fades in only with the panel; on close, its alpha is left to hideIcon.
                 if (isShow) {
-                    tvAnToastImage.setAlpha(a);
+                    tvAnToastImage.setAlpha(alphaValue);
                 }
             }
         });
-        panelAnimatorSet.playTogether(value, alpha);
+        panelAnimatorSet.playTogether(heightAnimator, alpha);
         panelAnimatorSet.start();
     }
 
