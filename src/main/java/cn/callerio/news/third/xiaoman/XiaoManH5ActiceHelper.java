@@ -34,7 +34,7 @@ public class XiaoManH5ActiceHelper {
     public static void init(Context activity, String param) {
         // The placeId from the nav param wins. A missing or empty value falls back to the ad
         // config.
-        String placeId = (String) JsonUtils.getResponseParams(param).get("xiao_man_active_placeId");
+        String placeId = JsonUtils.getResponseParams(param).get("xiao_man_active_placeId");
         String configId = placeId;
 
         if (TextUtils.isEmpty(placeId)) {
