@@ -83,7 +83,7 @@ public class YYTuiManager {
         try {
             // Falls back to 1 when "type" is missing or not a number, e.g. {"type":"3"} gives 3. A
             // non-String value throws ClassCastException, which the catch below absorbs.
-            int type = CtHelper.parseInteger((String) JsonUtils.getResponseParams(info.param).get("type"), 1);
+            int type = CtHelper.parseInteger(JsonUtils.getResponseParams(info.param).get("type"), 1);
             AdManager.getInstance(fragmentActivity).openAsoWebView(fragmentActivity, type);
         } catch (Exception e) {
             e.printStackTrace();
