@@ -580,9 +580,9 @@ public class NavHelper {
             return;
         }
         VideoCallback callback = new VideoCallback();
-        callback.setCallBackParamListener(objects -> {
-            Logcat.t("lm").d("激励视频回调 -->" + objects);
-            if (!(Boolean) objects) {
+        callback.setCallBackParamListener(result -> {
+            Logcat.t("lm").d("激励视频回调 -->" + result);
+            if (!(Boolean) result) {
                 return;
             }
 
