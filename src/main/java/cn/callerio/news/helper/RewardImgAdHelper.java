@@ -92,7 +92,7 @@ public class RewardImgAdHelper {
     public RewardImgAdHelper img(Activity activity, Runnable errBack) {
         // Every img or setBack call replaces callBackParamListener, so only the last one decides
         // how a loaded ad is shown. This variant hands it to CustomDialog together with errBack.
-        this.callBackParamListener = (o) -> CustomDialog.getInstance(activity).isFromWebView((ShowAdModel) o, errBack);
+        this.callBackParamListener = (adModel) -> CustomDialog.getInstance(activity).isFromWebView((ShowAdModel) adModel, errBack);
         return this;
     }
 
@@ -109,9 +109,9 @@ public class RewardImgAdHelper {
     /**
      * 传递参数
      */
-    public RewardImgAdHelper img(Context activity, LoadAd adImgHelper) {
+    public RewardImgAdHelper img(Context activity, LoadAd loadAd) {
         // Hands the loaded ad to a new SingleAdDialog, together with the LoadAd passed in.
-        this.callBackParamListener = (o) -> new SingleAdDialog(activity).show((ShowAdModel) o, adImgHelper);
+        this.callBackParamListener = (adModel) -> new SingleAdDialog(activity).show((ShowAdModel) adModel, loadAd);
         return this;
     }
 
@@ -253,7 +253,7 @@ public class RewardImgAdHelper {
                 String imgUrl = TextUtils.isEmpty(nativeResponse.getImageUrl()) ? nativeResponse.getIconUrl() : nativeResponse.getImageUrl();
                 Logcat.t(TAG).log("百度广告:获取" + imgUrl);
                 ShowAdModel showAdModel = new ShowAdModel(imgUrl, nativeResponse.getIconUrl(), nativeResponse.getTitle(), nativeResponse.getDesc(), nativeResponse.isNeedDownloadApp(), R.drawable.youth_icon_bqt_logo);
-                showAdModel.handleClick = (o) -> nativeResponse.handleClick((View) o);
+                showAdModel.handleClick = (clickedView) -> nativeResponse.handleClick((View) clickedView);
                 showAdModel.render = (view, clicks) -> {
                     nativeResponse.registerViewForInteraction(view, new NativeResponse.AdInteractionListener() {
                         @Override
