@@ -150,7 +150,7 @@ public class SearchRewardHelper {
 
             mRecordSubscribe = Observable.interval(0,1, TimeUnit.SECONDS)
                     .compose(RxSchedulers.io_main())
-                    .subscribe(aLong -> {
+                    .subscribe(tick -> {
                         // When the bar has reached 100 on an earlier tick, this tick stops the
                         // timer and asks for the reward once.
                         if (tvSampleProgress.getProgress() == 100) {
