@@ -123,20 +123,20 @@ public class RewardImgAdHelper {
     /**
      * 按权重选出一条广告并开始加载
      */
-    public void showAd(ArrayList<CommonAdModel> mAdImgList) {
+    public void showAd(ArrayList<CommonAdModel> adList) {
         // A null list shows a toast and stops. An empty list reaches showQupengAd, which returns
         // without loading.
-        if (null == mAdImgList) {
+        if (null == adList) {
             ToastUtils.toast("参数错误 1");
             return;
         }
         // With more than one entry, one entry is drawn by weight. Otherwise index 0 is used, and
         // an empty list ends in showQupengAd without a load.
         RunUtils.run(() -> {
-            if (mAdImgList.size() > 1) {// 大于一个才需要计算权重，小于一个不需要计算权重
+            if (adList.size() > 1) {// 大于一个才需要计算权重，小于一个不需要计算权重
                 List<Pair<Integer, Integer>> mPairs = new ArrayList<>();
-                for (int i = 0, k = 0; i < mAdImgList.size(); i++, k++) {
-                    CommonAdModel qupengAd = mAdImgList.get(i);
+                for (int i = 0, k = 0; i < adList.size(); i++, k++) {
+                    CommonAdModel qupengAd = adList.get(i);
                     Integer ad_weight = qupengAd.ad_weight;
                     // Weights of zero or below are raised to 1 so every entry keeps a chance. For
                     // example, weights 3, 0, -2 become pairs (0,3), (1,1), (2,1).
@@ -149,9 +149,9 @@ public class RewardImgAdHelper {
                 }
                 WeightRandom<Integer, Integer> randoms = new WeightRandom<>(mPairs);
                 Integer random = randoms.random();
-                showQupengAd(mAdImgList, random);// 有权重
+                showQupengAd(adList, random);// 有权重
             } else {
-                showQupengAd(mAdImgList, 0);
+                showQupengAd(adList, 0);
             }
         });
     }
@@ -159,9 +159,9 @@ public class RewardImgAdHelper {
     /**
      * 加载指定下标的广告，失败时重试列表中的下一条
      */
-    private void showQupengAd(ArrayList<CommonAdModel> mAdImgList, int i) {
+    private void showQupengAd(ArrayList<CommonAdModel> adList, int index) {
         try {
-            if (null == mAdImgList || mAdImgList.size() <= 0) {
+            if (null == adList || adList.size() <= 0) {
                 return;
             }
             if (tryIndex >= 10) {
@@ -170,13 +170,13 @@ public class RewardImgAdHelper {
             }
             // The entry is removed before its load is started. A retry, starting from index 0,
             // then picks among the remaining entries and never the one that just failed.
-            CommonAdModel qupengAd = mAdImgList.remove(i);
+            CommonAdModel qupengAd = adList.remove(index);
             // Each failure counts one retry, restarts from index 0, and only then runs
             // errRunnable. errRunnable therefore runs once per failed load, after the next attempt
             // has already been started.
             startShowAd(qupengAd, () -> {
                 tryIndex++;
-                showQupengAd(mAdImgList, 0);
+                showQupengAd(adList, 0);
                 if (null != errRunnable) {
                     errRunnable.run();
                 }
