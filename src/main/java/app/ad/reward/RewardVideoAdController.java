@@ -31,7 +31,7 @@ public class RewardVideoAdController {
     public Activity activity;
     public WebView webView;
     public RewardVideoManager csjManager;
-    public RewardVideoManager2 ksManager;
+    public KsRewardVideoManager ksManager;
     public GdtRewardVideoManager gdtManager;
     public InterstitialManager interstitialManager;
     public InterstitialManager.InterstitialCallback interstitialCallback;
@@ -46,7 +46,7 @@ public class RewardVideoAdController {
     /** Creates the platform managers; each reads its stored ad id. */
     public void initAdIds() {
         csjManager = new RewardVideoManager(activity);
-        ksManager = new RewardVideoManager2(activity);
+        ksManager = new KsRewardVideoManager(activity);
         gdtManager = new GdtRewardVideoManager(activity);
         interstitialManager = new InterstitialManager(activity, webView, new InterstitialManager.InterstitialCallback() {
             @Override

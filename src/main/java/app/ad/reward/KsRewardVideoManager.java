@@ -20,7 +20,7 @@ import ad.monitor.report.PreferenceStore;
  * Wraps one Kuaishou reward-video ad for an Activity. Every listener event is tagged "ks" with the
  * current ad id, and every error is reported with code 2.
  */
-public class RewardVideoManager2 {
+public class KsRewardVideoManager {
 
     private static final String TAG = "KsRewardVideoManager";
     private Activity activity;
@@ -34,7 +34,7 @@ public class RewardVideoManager2 {
     private boolean cached;
     private boolean showWhenLoaded;
 
-    public RewardVideoManager2(Activity activity) {
+    public KsRewardVideoManager(Activity activity) {
         this.activity = activity;
 
         adId = PreferenceStore.getInstance(activity).getSecureString(ConfigKeys.ksRewardVideoIdPref);
@@ -94,8 +94,8 @@ public class RewardVideoManager2 {
                 @Override
                 public void onError(int code, String msg) {
                     Log.i(TAG, "onError: code = " + code + " msg = " + msg);
-                    if (RewardVideoManager2.this.callback != null) {
-                        RewardVideoManager2.this.callback.onError2("ks", adId, msg,2);
+                    if (KsRewardVideoManager.this.callback != null) {
+                        KsRewardVideoManager.this.callback.onError2("ks", adId, msg,2);
                     }
                 }
 
@@ -111,11 +111,11 @@ public class RewardVideoManager2 {
                     if (adList != null && adList.size() > 0) {
                         rewardVideoAd = adList.get(0);
                         cached = true;
-                        if (RewardVideoManager2.this.callback != null) {
-                            RewardVideoManager2.this.callback.onAdCached("ks", adId);
+                        if (KsRewardVideoManager.this.callback != null) {
+                            KsRewardVideoManager.this.callback.onAdCached("ks", adId);
                         }
                         if (showWhenLoaded)
-                            showRewardVideoAd(RewardVideoManager2.this.callback);
+                            showRewardVideoAd(KsRewardVideoManager.this.callback);
                     }
                 }
             });
@@ -142,16 +142,16 @@ public class RewardVideoManager2 {
                 @Override
                 public void onAdClicked() {
                     Log.i(TAG, "onClick: ");
-                    if (RewardVideoManager2.this.callback != null) {
-                        RewardVideoManager2.this.callback.onAdBarClick("ks", adId);
+                    if (KsRewardVideoManager.this.callback != null) {
+                        KsRewardVideoManager.this.callback.onAdBarClick("ks", adId);
                     }
                 }
 
                 @Override
                 public void onPageDismiss() {
                     Log.i(TAG, "onClose: ");
-                    if (RewardVideoManager2.this.callback != null) {
-                        RewardVideoManager2.this.callback.onAdClosed("ks", adId);
+                    if (KsRewardVideoManager.this.callback != null) {
+                        KsRewardVideoManager.this.callback.onAdClosed("ks", adId);
 
                     }
                 }
@@ -164,8 +164,8 @@ public class RewardVideoManager2 {
                 @Override
                 public void onVideoPlayEnd() {
                     Log.i(TAG, "onVideoComplete: ");
-                    if (RewardVideoManager2.this.callback != null) {
-                        RewardVideoManager2.this.callback.onVideoComplete2("ks", adId);
+                    if (KsRewardVideoManager.this.callback != null) {
+                        KsRewardVideoManager.this.callback.onVideoComplete2("ks", adId);
                     }
 
                 }
@@ -176,8 +176,8 @@ public class RewardVideoManager2 {
                     // one.
                     cached = false;
                     Log.i(TAG, "onShow: ");
-                    if (RewardVideoManager2.this.callback != null) {
-                        RewardVideoManager2.this.callback.onAdShown("ks", adId);
+                    if (KsRewardVideoManager.this.callback != null) {
+                        KsRewardVideoManager.this.callback.onAdShown("ks", adId);
                     }
                 }
 
@@ -189,8 +189,8 @@ public class RewardVideoManager2 {
                 @Override
                 public void onRewardVerify() {
                     Log.i(TAG, "激励视频广告获取激励");
-                    if (RewardVideoManager2.this.callback != null) {
-                        RewardVideoManager2.this.callback.onRewardVerify2("ks", adId);
+                    if (KsRewardVideoManager.this.callback != null) {
+                        KsRewardVideoManager.this.callback.onRewardVerify2("ks", adId);
                     }
                 }
 
