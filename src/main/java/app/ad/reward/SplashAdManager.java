@@ -49,11 +49,11 @@ public class SplashAdManager {
     public Activity activity;
 
     public boolean adLoaded;
-    public SplashAdListener2 listener;
+    public SplashAdCallback listener;
     public StringQueue adChain;
 
     // listener may be null; every callback checks it before use.
-    public SplashAdManager(Activity activity,ViewGroup container, SplashAdListener2 listener){
+    public SplashAdManager(Activity activity,ViewGroup container, SplashAdCallback listener){
         this.listener=listener;
         this.container=container;
         this.activity = activity;

@@ -27,7 +27,7 @@ import ad.sdk.model.TaskDialog;
 import app.ad.reward.BannerAdManager;
 import app.ad.reward.NativeAdManager;
 import app.ad.reward.NewsVideoAdBean;
-import app.ad.reward.SplashAdListener2;
+import app.ad.reward.SplashAdCallback;
 import app.ad.reward.SplashAdManager;
 import app.ad.sdk.core.reward.interstitial.InterstitialManager;
 import app.ad.sdk.core.reward.interstitial.InterstitialManager.InterstitialCallback;
@@ -128,7 +128,7 @@ public class NewsTaskAdController {
         };
 
         interstitialAd = new SplashAdManager(activity,
-                bottomContainer, new SplashAdListener2() {
+                bottomContainer, new SplashAdCallback() {
 
             @Override
             public void onAdViewReady(View adView) {

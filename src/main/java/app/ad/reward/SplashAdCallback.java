@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 开屏广告回调
  */
-public interface SplashAdListener2 {
+public interface SplashAdCallback {
 
     void onAdShow();
 
