@@ -4,7 +4,7 @@ import ad.material.AdView
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.wrapper.RewardWrapper
 import com.youth.mob.media.view.IMobView
@@ -25,7 +25,7 @@ interface AdPlatform {
 
     fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>)
 
-    fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>)
+    fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAdView>)
 
     /** Reward video requested for a feed position, answered through the RewardWrapper. */
     fun loadFeed(requestParams: RewardWrapper<RewardVideoView>)

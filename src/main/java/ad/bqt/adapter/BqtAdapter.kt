@@ -4,7 +4,7 @@ import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
 import ad.material.AdView
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.config.AppConfig
 import app.config.express.bqt.BqtNativeExpressLoader
@@ -90,7 +90,7 @@ class BqtAdapter : AdPlatform {
             .loadAd(requestParams)
     }
 
-    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAdView>) {
        BqtSplashLoader().loadSplash(requestParams)
     }
 

@@ -5,7 +5,7 @@ import ad.material.slot.ThirdSlotInfo
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.util.LogUtils2
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener
@@ -18,7 +18,7 @@ class BqtSplashLoader {
 
     private val tag = BqtSplashLoader::class.java.simpleName
 
-    fun loadSplash(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    fun loadSplash(requestParams: AdSlotWrapper<InterstitialAdView>) {
         val interstitial = BqtInterstitial(requestParams.activity, requestParams.slotInfo)
         val ad = ExpressInterstitialAd(requestParams.activity, requestParams.slotInfo.thirdSlotId)
         interstitial.ad = ad

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.util.LogUtils2
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsInterstitialAd
@@ -19,7 +19,7 @@ internal class KsInterstitialLoader {
 
     private val tag = KsInterstitialLoader::class.java.simpleName
 
-    fun load(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    fun load(requestParams: AdSlotWrapper<InterstitialAdView>) {
         val posId = requestParams.slotInfo.thirdSlotId.toLongOrNull()
         if (posId == null) {
             requestParams.resultCallback(AdResult(null, 60005, "快手插屏广告位ID异常: ${requestParams.slotInfo.thirdSlotId}"))

@@ -7,7 +7,7 @@ import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.config.AppConfig
 import app.reward.wrapper.RewardWrapper
@@ -63,7 +63,7 @@ class KsPlatform : AdPlatform {
         )
     }
 
-    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAdView>) {
         if (initialized) {
             KsInterstitialLoader().let { it.load(requestParams) }
         } else requestParams.resultCallback(

@@ -10,7 +10,7 @@ import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
 import app.ad.meishu.reward.MsRewardVideoAd
 import ad.mediation.sdk.material.render.MobMaterial
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.reward.wrapper.RewardWrapper
 import app.util.LogUtils2
 import com.meishu.sdk.core.AdSdk
@@ -143,7 +143,7 @@ class MeishuAdPlatform : AdPlatform {
         )
     }
 
-    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAdView>) {
         if (!isSdkInitialized()) {
             requestParams.resultCallback.invoke(
                 AdResult(

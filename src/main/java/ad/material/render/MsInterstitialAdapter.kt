@@ -3,7 +3,7 @@ package ad.material.render
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.download.confirm.PlatformNameMapper
 import app.util.LogUtils2
 import ad.material.slot.ThirdSlotInfo
@@ -38,7 +38,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
     }
 
     fun loadInterstitial(
-        requestParams: AdSlotWrapper<InterstitialAd2>
+        requestParams: AdSlotWrapper<InterstitialAdView>
     ) {
 
         // Kept for the exposure and click callbacks; while it is null, no tracking event is sent.

@@ -5,7 +5,7 @@ import ad.material.slot.ThirdSlotInfo
 import ad.mob.sdk.media.loader.mob.MobLoader
 import app.ad.AdPlatform
 import app.ad.slot.core.AdSlotWrapper
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import com.youth.mob.media.MobResult
 import java.util.ArrayList
 
@@ -16,10 +16,10 @@ import java.util.ArrayList
 class AdSlotLoader(
     activity: Activity,
     slotInfoList: ArrayList<ThirdSlotInfo>?,
-    mobResult: MobResult<InterstitialAd2>
-) : MobLoader<InterstitialAd2>(activity, slotInfoList, mobResult) {
+    mobResult: MobResult<InterstitialAdView>
+) : MobLoader<InterstitialAdView>(activity, slotInfoList, mobResult) {
 
-    override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun load(platform: AdPlatform, requestParams: AdSlotWrapper<InterstitialAdView>) {
         platform.loadInterstitial(requestParams)
     }
 }

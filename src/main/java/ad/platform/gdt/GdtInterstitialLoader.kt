@@ -5,7 +5,7 @@ import ad.material.slot.ThirdSlotInfo
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.util.LogUtils2
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
@@ -18,7 +18,7 @@ class GdtInterstitialLoader(private val activity: Activity) {
 
     private val tag = GdtInterstitialLoader::class.java.simpleName
 
-    fun load(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    fun load(requestParams: AdSlotWrapper<InterstitialAdView>) {
         val interstitial = GdtInterstitial(requestParams.slotInfo)
         interstitial.ad = UnifiedInterstitialAD(activity, requestParams.slotInfo.thirdSlotId, object : UnifiedInterstitialADListener {
             private var answered = false

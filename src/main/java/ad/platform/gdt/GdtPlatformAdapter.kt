@@ -5,7 +5,7 @@ import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.gdt.GdtRewardWrapperLoader
 import app.reward.wrapper.RewardWrapper
@@ -51,7 +51,7 @@ class GdtPlatformAdapter : AdPlatform  {
         )
     }
 
-    override fun loadInterstitial(adWrapper: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(adWrapper: AdSlotWrapper<InterstitialAdView>) {
         if (sdkReady) {
             GdtInterstitialLoader(adWrapper.activity).load(adWrapper)
         } else {

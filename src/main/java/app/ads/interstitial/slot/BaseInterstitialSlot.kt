@@ -8,7 +8,7 @@ import java.util.HashMap
  * Holds the show, click and close listeners for a concrete interstitial, which fires them through
  * the run methods; an unset listener makes its run method do nothing.
  */
-abstract class BaseInterstitialSlot : InterstitialAd2 {
+abstract class BaseInterstitialSlot : InterstitialAdView {
 
     open var isShown = false
     open var isRewarded = false

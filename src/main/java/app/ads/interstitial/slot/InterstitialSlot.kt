@@ -13,9 +13,9 @@ import com.youth.mob.media.MobResult
 class InterstitialSlot(
     var activity: Activity,
     private val slotConfig: SlotConfig?
-) : InterstitialAd2 {
+) : InterstitialAdView {
 
-    private var adView: InterstitialAd2? = null
+    private var adView: InterstitialAdView? = null
 
 
 // Callback for when the ad is successfully loaded
@@ -45,8 +45,8 @@ class InterstitialSlot(
      * Sets up callbacks for show, click, close, and error handling, and triggers [loadCallback] on success.
      */
     fun loadAd(slotParams: SplashConfig) {
-        AdSlotLoader(activity, slotConfig?.slotInfoList, object : MobResult<InterstitialAd2> {
-            override fun requestSuccess(result: InterstitialAd2) {
+        AdSlotLoader(activity, slotConfig?.slotInfoList, object : MobResult<InterstitialAdView> {
+            override fun requestSuccess(result: InterstitialAdView) {
                 adView = result
                 // These lambdas call the run methods, which read the fields when an event fires,
                 // so listeners set after loading still receive events.

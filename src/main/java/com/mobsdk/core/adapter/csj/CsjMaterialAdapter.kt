@@ -7,7 +7,7 @@ import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.slot.core.SdkConfig2
-import app.ads.interstitial.slot.InterstitialAd2
+import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.wrapper.RewardWrapper
 import app.util.LogUtils2
@@ -63,7 +63,7 @@ class CsjMaterialAdapter : AdPlatform {
         ThreadUtils.runOnUiThread { requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持激励视频广告: $platformName")) }
     }
 
-    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAd2>) {
+    override fun loadInterstitial(requestParams: AdSlotWrapper<InterstitialAdView>) {
         ThreadUtils.runOnUiThread { requestParams.resultCallback(AdResult(null, 60009, "当前平台不支持插屏广告: $platformName")) }
     }
 

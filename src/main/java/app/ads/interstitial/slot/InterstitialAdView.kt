@@ -5,7 +5,7 @@ import app.ads.sdk.ad.AdView
 /**
  * An AdView that adds a way to display the loaded interstitial.
  */
-interface InterstitialAd2 : AdView {
+interface InterstitialAdView : AdView {
 
     fun show()
 }
