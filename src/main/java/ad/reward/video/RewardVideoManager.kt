@@ -63,7 +63,7 @@ object RewardVideoManager {
     /**
      * 懒加载激励视频广告监听器队列
      */
-    val listenerQueue: LinkedBlockingDeque<AdEventListener2?> by lazy {
+    val listenerQueue: LinkedBlockingDeque<AdEventListener?> by lazy {
         LinkedBlockingDeque()
     }
 
@@ -84,7 +84,7 @@ object RewardVideoManager {
      * @param positionConfig 广告位配置
      * @param listener 广告事件监听
      */
-    fun show(positionConfig: PositionConfig, listener: AdEventListener2?): Int {
+    fun show(positionConfig: PositionConfig, listener: AdEventListener?): Int {
         var rewardVideo: MobRewardVideoNew? = null
         if (callbackMap.containsKey(positionConfig.key)) {
             rewardVideo = callbackMap.get(positionConfig.key)
@@ -177,7 +177,7 @@ object RewardVideoManager {
         // load for the key can still be shown to it.
         if (listenerQueue.isEmpty() || key == null || key.isEmpty()) return
 
-        val listener: AdEventListener2? =
+        val listener: AdEventListener? =
             listenerQueue.firstOrNull { it?.slotId == key }
 
         if (listener != null) {
@@ -298,7 +298,7 @@ object RewardVideoManager {
             !positionConfig.key.isNullOrEmpty()
         ) {
             // 找出与当前广告对象相关的监听器
-            val currentListener: AdEventListener2? =
+            val currentListener: AdEventListener? =
                 listenerQueue.firstOrNull {
                     it?.slotId == positionConfig.key
                 }

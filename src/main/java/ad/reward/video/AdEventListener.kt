@@ -1,6 +1,6 @@
 package ad.reward.video
 
-interface AdEventListener2 {
+interface AdEventListener {
     /**
      * May be null, so callers must handle a listener without a slot id.
      */
