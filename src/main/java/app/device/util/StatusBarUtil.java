@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class StatusBarUtil2 {
+public class StatusBarUtil {
 
     /**
      * 设置沉浸式并且状态栏字体为深色
