@@ -269,9 +269,9 @@ public class HttpClient {
             String beforeEncode = String.format("%sSIGN_SECRET_PLACEHOLDER", original);
 
             if (questionMarkExists) {
-                result = String.format("%s&key=%s", original, StringUtils2.md5(beforeEncode));
+                result = String.format("%s&key=%s", original, StringUtils.md5(beforeEncode));
             } else {
-                result = String.format("%s?key=%s", original, StringUtils2.md5(beforeEncode));
+                result = String.format("%s?key=%s", original, StringUtils.md5(beforeEncode));
             }
 
             return result;

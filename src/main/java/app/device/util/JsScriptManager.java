@@ -235,7 +235,7 @@ public class JsScriptManager {
 
 	public final String downloadUpdate(Context context, String json) {
 		Uri.Builder builder = Uri.parse(LogConfig.server() + "/v1/frontend_version").buildUpon();
-		StringUtils2.appendJsonParams(builder, json);
+		StringUtils.appendJsonParams(builder, json);
 		Uri uri = builder.build();
 
 		PrintWriter out = null;

@@ -21,7 +21,7 @@ import app.device.util.HttpClient;
 import app.device.util.JsCallBuilder;
 import app.device.util.Predicate;
 import app.device.util.StatsReporter;
-import app.device.util.StringUtils2;
+import app.device.util.StringUtils;
 import app.device.util.TraceHolder;
 
 public abstract class BaseJsBridge {
@@ -166,7 +166,7 @@ public abstract class BaseJsBridge {
       AgsLog.logDebug("AGS.SearchApi", "getHotwordFromServer，serverUrl =" + serverUrl + "; params =" + params);
     }
     Uri.Builder urlBuilder = Uri.parse(serverUrl).buildUpon();
-    StringUtils2.appendJsonParams(urlBuilder, params);
+    StringUtils.appendJsonParams(urlBuilder, params);
     Uri uri = urlBuilder.build();
     try {
       if (AgsLog.isDebug()) {

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public class StringUtils2 {
+public class StringUtils {
 
     public static int statusBarHeight;
 
