@@ -11,7 +11,7 @@ import app.config.express.bqt.BqtNativeExpressLoader
 import app.ad.AdPlatform
 import app.ad.AdResult
 import app.reward.wrapper.RewardWrapper
-import app.util.CommonUtils2
+import app.util.CommonUtils
 import com.baidu.mobads.sdk.api.BDAdConfig
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings
 import com.youth.mob.media.view.IMobView
@@ -36,19 +36,19 @@ class BqtAdapter : AdPlatform {
         // 配置权限信息
         if (config.isPersonalizedAdEnabled) {
             // 权限：读取应用列表 + 读取设备信息
-            if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.READ_PHONE_STATE")) {
+            if (CommonUtils.isPermissionGranted(AppConfig.application, "android.permission.READ_PHONE_STATE")) {
                 // App-list and device-ID access are granted to the SDK only when personalized ads
                 // are on and READ_PHONE_STATE is held; otherwise they stay at the SDK default.
                 MobadsPermissionSettings.setPermissionAppList(true)
                 MobadsPermissionSettings.setPermissionReadDeviceID(true)
             }
             // 权限：位置
-            if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.ACCESS_COARSE_LOCATION")) {
+            if (CommonUtils.isPermissionGranted(AppConfig.application, "android.permission.ACCESS_COARSE_LOCATION")) {
                 MobadsPermissionSettings.setPermissionLocation(true)
             }
         }
         // 权限：存储
-        if (CommonUtils2.isPermissionGranted(AppConfig.application, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (CommonUtils.isPermissionGranted(AppConfig.application, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             // Storage access depends only on the runtime permission, not on the personalized-ad
             // setting.
             MobadsPermissionSettings.setPermissionStorage(true)

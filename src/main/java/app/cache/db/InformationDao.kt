@@ -5,7 +5,7 @@ import android.database.Cursor
 import app.config.AppConfig
 import ad.material.MobAdInfo
 import app.media.bean.TimedText
-import app.util.CommonUtils2
+import app.util.CommonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -45,15 +45,15 @@ object InformationDao {
         val ad = getByTitle(AD_MOB_CONFIG)
         // A missing record, or one whose time is 0, gets a fresh insert instead of an update.
         if (ad == null || ad.time == 0L) {
-            return insertItem(AD_MOB_CONFIG, CommonUtils2.toJson(mobConfig))
+            return insertItem(AD_MOB_CONFIG, CommonUtils.toJson(mobConfig))
         }
-        return if (updateItem(AD_MOB_CONFIG, CommonUtils2.toJson(mobConfig))) {
+        return if (updateItem(AD_MOB_CONFIG, CommonUtils.toJson(mobConfig))) {
             true
         } else {
             // Update touched no row, so any leftover row is deleted first and the UNIQUE title
             // cannot block the insert.
             deleteByTitle(AD_MOB_CONFIG)
-            insertItem(AD_MOB_CONFIG, CommonUtils2.toJson(mobConfig))
+            insertItem(AD_MOB_CONFIG, CommonUtils.toJson(mobConfig))
         }
     }
 
@@ -61,18 +61,18 @@ object InformationDao {
     fun savePositionsCache(showCountCache: Map<String, Int>): Boolean {
         val oC = getByTitle(AD_POSITIONS_CACHE_COUNT)
         if (oC == null || oC.time == 0L) {
-            return insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils2.toJson(showCountCache))
+            return insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils.toJson(showCountCache))
         }
         // A record saved on another day is dropped instead of updated
-        if (!CommonUtils2.isSameDay(oC.time)) {
+        if (!CommonUtils.isSameDay(oC.time)) {
             deleteByTitle(AD_POSITIONS_CACHE_COUNT)
-            return insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils2.toJson(showCountCache))
+            return insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils.toJson(showCountCache))
         }
-        return if (updateItem(AD_POSITIONS_CACHE_COUNT, CommonUtils2.toJson(showCountCache))) {
+        return if (updateItem(AD_POSITIONS_CACHE_COUNT, CommonUtils.toJson(showCountCache))) {
             true
         } else {
             deleteByTitle(AD_POSITIONS_CACHE_COUNT)
-            insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils2.toJson(showCountCache))
+            insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils.toJson(showCountCache))
         }
     }
 
@@ -83,7 +83,7 @@ object InformationDao {
     fun getPositionsCache(): Map<String, Int>? {
         getByTitle(AD_POSITIONS_CACHE_COUNT)?.let {
             if (it.value.isNotEmpty()) {
-                if (CommonUtils2.isSameDay(it.time)) {
+                if (CommonUtils.isSameDay(it.time)) {
                     val json = it.value
                     val cache = Gson().fromJson<Map<String, Int>>(
                         json,

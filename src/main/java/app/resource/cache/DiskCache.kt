@@ -1,6 +1,6 @@
 package app.resource.cache
 
-import app.util.CommonUtils2
+import app.util.CommonUtils
 import com.jakewharton.disklrucache.DiskLruCache
 import java.io.File
 import java.io.OutputStream
@@ -39,7 +39,7 @@ class DiskCache {
      */
     @Synchronized
     operator fun get(url: String): ByteArray?{
-        val item = cache?.get(CommonUtils2.md5(url))
+        val item = cache?.get(CommonUtils.md5(url))
         var ret: ByteArray? = null
         if (item != null) {
             // Index 0 is the only value slot, because open was given one value per key.
@@ -56,7 +56,7 @@ class DiskCache {
         // 添加之前进行编辑
         val diskLruCache = cache ?: return
         // Hashing the key the same way as get keeps the two methods in step.
-        val key1 = CommonUtils2.md5(key)
+        val key1 = CommonUtils.md5(key)
         // edit gives null while another edit of this key is open, and the write is then skipped.
         val edit = diskLruCache.edit(key1)
         if (edit != null) {

@@ -19,7 +19,7 @@ import app.resource.cache.ResourceLoader
 import app.download.confirm.AdReserveCache
 import app.stats.report.StatisticsHelper
 import app.stats.report.StatisticsReporter
-import app.util.CommonUtils2
+import app.util.CommonUtils
 import app.util.LogUtils2
 
 /**
@@ -94,7 +94,7 @@ object YouthMob {
     private fun initialPlatforms(initialParams: SdkConfig2) {
         // initial from cache
         val supportedChannels = AdReserveCache.getSupportedChannels()
-        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils2.toJson(it) }}")
+        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils.toJson(it) }}")
         // A null or empty cached channel list leaves initialMobFailed true, so the next initial()
         // call runs the whole setup again.
         if (supportedChannels?.isEmpty() == true || supportedChannels == null) {

@@ -16,7 +16,7 @@ import app.config.AppConfig
 import app.download.confirm.DownloadConfirmHelper
 import app.sdk.core.ui.dialog.permission.PermissionDialog
 import app.resource.cache.ResourceLoader
-import app.util.CommonUtils2
+import app.util.CommonUtils
 import app.util.ThreadUtils
 import com.youth.mob.R
 
@@ -112,7 +112,7 @@ class YouthConfirmActivity : AppCompatActivity() {
         }
         infoView?.findViewById<TextView>(R.id.tv_confirm_name)?.text = info.appName
         infoView?.findViewById<TextView>(R.id.tv_confirm_company)?.text = info.authorName
-        infoView?.findViewById<TextView>(R.id.tv_confirm_info)?.text = "版本: ${info.versionName}  大小: ${CommonUtils2.formatFileSize(info.fileSize)}"
+        infoView?.findViewById<TextView>(R.id.tv_confirm_info)?.text = "版本: ${info.versionName}  大小: ${CommonUtils.formatFileSize(info.fileSize)}"
         infoView?.findViewById<TextView>(R.id.tv_confirm_agreement)?.setOnClickListener {
             val webIntent = Intent(AppConfig.application, YouthWebActivity::class.java)
             webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

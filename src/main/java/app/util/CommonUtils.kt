@@ -14,7 +14,7 @@ import java.util.Locale
 import kotlin.math.log10
 import kotlin.math.pow
 
-object CommonUtils2 {
+object CommonUtils {
 
     var dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
 
