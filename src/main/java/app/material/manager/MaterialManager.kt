@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import ad.material.AdView
 import ad.material.MaterialRequestCallback
 import ad.material.slot.SlotConfig
-import ad.mob.loader.AdLoader2
+import ad.mob.loader.MaterialCacheLoader
 import app.ad.sizes.AdLayoutSizes
 import app.util.LogUtils2
 import app.util.ThreadUtils
@@ -144,7 +144,7 @@ object MaterialManager {
         executorService.submit{
             val currentThread = Thread.currentThread()
             LogUtils2.debug(TAG, "请求物料广告: ${slot.slotId}, Thread: ${currentThread.name}")
-            AdLoader2(activity, slot.slotInfoList, object: MobResult<AdView> {
+            MaterialCacheLoader(activity, slot.slotInfoList, object: MobResult<AdView> {
                 override fun requestSuccess(result: AdView) {
                     ThreadUtils.execute {
                         val currentThread = Thread.currentThread()
@@ -192,7 +192,7 @@ object MaterialManager {
 
     fun loadMaterial(activity: Activity?, slot: SlotConfig?, callback: MobResult<AdView>) {
         if (slot != null && slot.isValid() && activity != null) {
-            AdLoader2(activity, slot.slotInfoList, callback).load(when {
+            MaterialCacheLoader(activity, slot.slotInfoList, callback).load(when {
                 slot.slotFromType == "Material_Article_Feed" -> AdLayoutSizes.screenWidth
                 slot.slotFromType == "Material_Lock_Feed" -> AdLayoutSizes.paddedWidth32
                 slot.slotFromType == "Material_Single_Ad" -> AdLayoutSizes.paddedWidth24

@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Loads a self-rendered material ad for the material cache.
  * load(slotParams) tries the slots in order and hands the first ad that loads to mobResult.
  */
-class AdLoader2(
+class MaterialCacheLoader(
     activity: Activity,
     slotInfoList: ArrayList<ThirdSlotInfo>?,
     mobResult: MobResult<AdView>
