@@ -59,10 +59,10 @@ public class TaskDialog {
         if (activity != null && !activity.isFinishing() && dialog == null) {
             dialog = new Dialog(activity, R.style.mdTaskDialog);
             contentView=activity.getLayoutInflater().inflate(R.layout.mdtec_ui_common_dialog, null);
-            titleView = (TextView) contentView.findViewById(R.id.tv_title);
-            describeView = (TextView) contentView.findViewById(R.id.tv_describe);
-            downloadButton = (TextView) contentView.findViewById(R.id.tv_download);
-            cancelButton = (TextView) contentView.findViewById(R.id.tv_cancel);
+            titleView = contentView.findViewById(R.id.tv_title);
+            describeView = contentView.findViewById(R.id.tv_describe);
+            downloadButton = contentView.findViewById(R.id.tv_download);
+            cancelButton = contentView.findViewById(R.id.tv_cancel);
 
             if (title != null) {
                 titleView.setText(title);

@@ -68,7 +68,7 @@ public class GiftRewardDialog extends SizedDialog {
         // close it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView iconClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView iconClose = view.findViewById(R.id.iv_close);
         iconClose.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -77,8 +77,8 @@ public class GiftRewardDialog extends SizedDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        backgroundImage = (ImageView) view.findViewById(R.id.iv_bg);
-        giftImage = (ImageView) view.findViewById(R.id.iv_gift);
+        backgroundImage = view.findViewById(R.id.iv_bg);
+        giftImage = view.findViewById(R.id.iv_gift);
         giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -88,8 +88,8 @@ public class TaskRewardDialog {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            priceText = (TextView) contentView.findViewById(R.id.tv_task_reward_uprice);
-            unitText = (TextView) contentView.findViewById(R.id.tv_task_reward_exdw);
+            priceText = contentView.findViewById(R.id.tv_task_reward_uprice);
+            unitText = contentView.findViewById(R.id.tv_task_reward_exdw);
             priceText.setText(price);
             unitText.setText(unit);
         }

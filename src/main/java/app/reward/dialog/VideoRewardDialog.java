@@ -56,8 +56,8 @@ public class VideoRewardDialog extends SizedDialog {
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        closeIcon = (ImageView) view.findViewById(R.id.iv_close);
-        closeText = (TextView) view.findViewById(R.id.tv_close);
+        closeIcon = view.findViewById(R.id.iv_close);
+        closeText = view.findViewById(R.id.tv_close);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -81,11 +81,11 @@ public class VideoRewardDialog extends SizedDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        progressView = (ChrysanthemumView) view.findViewById(R.id.progress);
-        rewardNumText = (TextView) view.findViewById(R.id.tv_reward_num);
-        rewardUnitText = (TextView) view.findViewById(R.id.tv_reward_unit);
-        timeLeftText = (TextView) view.findViewById(R.id.tv_time_left);
-        TextView lookVideoText = (TextView) view.findViewById(R.id.tv_video);
+        progressView = view.findViewById(R.id.progress);
+        rewardNumText = view.findViewById(R.id.tv_reward_num);
+        rewardUnitText = view.findViewById(R.id.tv_reward_unit);
+        timeLeftText = view.findViewById(R.id.tv_time_left);
+        TextView lookVideoText = view.findViewById(R.id.tv_video);
         lookVideoText.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

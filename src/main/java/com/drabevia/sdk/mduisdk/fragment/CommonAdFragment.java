@@ -425,7 +425,7 @@ public class CommonAdFragment extends BaseFragment {
     }
 
     public final void initTitleBar() {
-        titleBar = (TitleBar) rootView.findViewById(R.id.titlebar);
+        titleBar = rootView.findViewById(R.id.titlebar);
         titleBar.setBackPressListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -924,9 +924,9 @@ public class CommonAdFragment extends BaseFragment {
     public final void initViews(View rootView) {
         initTitleBar();
 
-        webView = (WebView) rootView.findViewById(R.id.webview);
-        netErrorLayout = (LinearLayout) rootView.findViewById(R.id.ll_net_error);
-        netProgress = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        webView = rootView.findViewById(R.id.webview);
+        netErrorLayout = rootView.findViewById(R.id.ll_net_error);
+        netProgress = rootView.findViewById(R.id.progressBar1);
         setupWebView(webView, netProgress);
         if (DeviceInfo.isNetworkUnavailable(context)) {
             showNetworkError();
@@ -935,29 +935,29 @@ public class CommonAdFragment extends BaseFragment {
             webView.loadUrl(url);
             SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         }
-        bottomText = (TextView) rootView.findViewById(R.id.tv_bottom_text);
-        bottomProgress = (ProgressBar) rootView.findViewById(R.id.progressBar2);
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.ll_bottom);
+        bottomText = rootView.findViewById(R.id.tv_bottom_text);
+        bottomProgress = rootView.findViewById(R.id.progressBar2);
+        bottomLayout = rootView.findViewById(R.id.ll_bottom);
 
-        topProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBarTop);
-        topProgressLayout = (LinearLayout) rootView.findViewById(R.id.ll_top_progress);
+        topProgressBar = rootView.findViewById(R.id.progressBarTop);
+        topProgressLayout = rootView.findViewById(R.id.ll_top_progress);
 
-        coinLayout = (RelativeLayout) rootView.findViewById(R.id.rl_coin);
-        earnText = (TextView) rootView.findViewById(R.id.tv_earn);
-        earnLeftText = (TextView) rootView.findViewById(R.id.tv_earn_left);
-        coin1 = (ImageView) rootView.findViewById(R.id.iv_coin1);
-        coin2 = (ImageView) rootView.findViewById(R.id.iv_coin2);
-        coin3 = (ImageView) rootView.findViewById(R.id.iv_coin3);
-        coin4 = (ImageView) rootView.findViewById(R.id.iv_coin4);
-        coin5 = (ImageView) rootView.findViewById(R.id.iv_coin5);
-        coin6 = (ImageView) rootView.findViewById(R.id.iv_coin6);
-        rewardLayout = (RelativeLayout) rootView.findViewById(R.id.rl_reward);
-        progressText = (TextView) rootView.findViewById(R.id.tv_progress);
-        rewardAllText = (TextView) rootView.findViewById(R.id.tv_reward_all);
-        toastView = (ToastRewardView) rootView.findViewById(R.id.tv_toast_reward);
-        rewardNextText = (TextView) rootView.findViewById(R.id.tv_reward_next);
-        bottomNextLayout = (LinearLayout) rootView.findViewById(R.id.ll_bottom_next);
-        earnGoOnText = (TextView) rootView.findViewById(R.id.tv_earn_goon);
+        coinLayout = rootView.findViewById(R.id.rl_coin);
+        earnText = rootView.findViewById(R.id.tv_earn);
+        earnLeftText = rootView.findViewById(R.id.tv_earn_left);
+        coin1 = rootView.findViewById(R.id.iv_coin1);
+        coin2 = rootView.findViewById(R.id.iv_coin2);
+        coin3 = rootView.findViewById(R.id.iv_coin3);
+        coin4 = rootView.findViewById(R.id.iv_coin4);
+        coin5 = rootView.findViewById(R.id.iv_coin5);
+        coin6 = rootView.findViewById(R.id.iv_coin6);
+        rewardLayout = rootView.findViewById(R.id.rl_reward);
+        progressText = rootView.findViewById(R.id.tv_progress);
+        rewardAllText = rootView.findViewById(R.id.tv_reward_all);
+        toastView = rootView.findViewById(R.id.tv_toast_reward);
+        rewardNextText = rootView.findViewById(R.id.tv_reward_next);
+        bottomNextLayout = rootView.findViewById(R.id.ll_bottom_next);
+        earnGoOnText = rootView.findViewById(R.id.tv_earn_goon);
         earnGoOnText.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
@@ -975,8 +975,8 @@ public class CommonAdFragment extends BaseFragment {
             }
         });
 
-        rewardTimeLayout = (RelativeLayout) rootView.findViewById(R.id.rl_reward_time);
-        rewardTimeText = (TextView) rootView.findViewById(R.id.tv_reward_time);
+        rewardTimeLayout = rootView.findViewById(R.id.rl_reward_time);
+        rewardTimeText = rootView.findViewById(R.id.tv_reward_time);
         rewardTimeLayout.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override

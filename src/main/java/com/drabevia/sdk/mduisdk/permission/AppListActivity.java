@@ -99,16 +99,16 @@ public class AppListActivity extends Activity {
     }
 
     public final void initViews() {
-        listView = (AutoScrollListView) findViewById(R.id.recyclerview);
+        listView = findViewById(R.id.recyclerview);
         adapter = new AppListAdapter(appContext, null);
         listView.setAdapter(adapter);
-        listView2 = (AutoScrollListView) findViewById(R.id.recyclerview2);
+        listView2 = findViewById(R.id.recyclerview2);
         adapter2 = new AppListAdapter(appContext, null);
         listView2.setAdapter(adapter2);
 
-        rightLayout = (LinearLayout) findViewById(R.id.ll_right);
-        centerView = (View) findViewById(R.id.view_center);
-        switchView = (AnimSwitch) findViewById(R.id.switch1);
+        rightLayout = findViewById(R.id.ll_right);
+        centerView = findViewById(R.id.view_center);
+        switchView = findViewById(R.id.switch1);
         waveView = findViewById(R.id.wave_view2);
         waveView.setInitialRadius(10f);
         waveView.setDuration(5000);
@@ -116,10 +116,10 @@ public class AppListActivity extends Activity {
         waveView.setColor(Color.parseColor("#ffd044"));
         waveView.setInterpolator(new LinearOutSlowInInterpolator());
 
-        fingerImage = (ImageView) findViewById(R.id.iv_finger2);
-        appIcon = (ImageView) findViewById(R.id.iv_icon);
-        appNameText = (TextView) findViewById(R.id.tv_app_name);
-        versionText = (TextView) findViewById(R.id.tv_app_version);
+        fingerImage = findViewById(R.id.iv_finger2);
+        appIcon = findViewById(R.id.iv_icon);
+        appNameText = findViewById(R.id.tv_app_name);
+        versionText = findViewById(R.id.tv_app_version);
         appNameText.setText(AppUtils.getAppLabel(appContext));
         // Appending an empty string makes the argument a String. An int here would select the
         // overload of setText that takes a resource id.
