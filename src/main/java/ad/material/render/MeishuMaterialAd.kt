@@ -341,7 +341,7 @@ class MeishuMaterialAd : AdView {
                     )
                 }
 
-                override fun onAdRenderFail(p0: String?, p1: Int) {
+                override fun onAdRenderFail(message: String?, code: Int) {
                     LogUtils2.error(tag, "美数自渲染广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(

@@ -182,7 +182,7 @@ public class KsRewardVideoManager {
                 }
 
                 @Override
-                public void onVideoSkipToEnd(long p0) {
+                public void onVideoSkipToEnd(long playDuration) {
 
                 }
 
@@ -195,7 +195,7 @@ public class KsRewardVideoManager {
                 }
 
                 @Override
-                public void onRewardStepVerify(int p0, int p1) {
+                public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                 }
             });

@@ -129,12 +129,12 @@ public class RewardVideoManager {
                                 Logger.info("RewardVideoManager", "Callback --> rewardVideoAd error");
                             }
 
-                            public void onRewardVerify(boolean b,int i, String msg,int j, String msi) {
-                                String log = "verify:" + b + " amount:" + i + " name:" + msg + " errorCode:" + j + " errorMsg:" + msi;
+                            public void onRewardVerify(boolean rewardVerify,int rewardAmount, String rewardName,int errorCode, String errorMsg) {
+                                String log = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                                 Logger.info("RewardVideoManager", "Callback --> " + log);
                                 // The reward is forwarded only when verification passed. Amount
                                 // and name are only logged.
-                                if (b && RewardVideoManager.this.callback != null) {
+                                if (rewardVerify && RewardVideoManager.this.callback != null) {
                                     RewardVideoManager.this.callback.onRewardVerify2("pangle", RewardVideoManager.this.codeId);
                                 }
 

@@ -73,8 +73,8 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     }
                 }
 
-                override fun onAdReady(p0: RewardVideoAd?) {
-                    if (p0 == null) {
+                override fun onAdReady(ad: RewardVideoAd?) {
+                    if (ad == null) {
                         LogUtils2.error(tag, "美数激励视频广告准备异常，返回结果为空")
                         // Reported with code -1 and returned as 60005, which sets a
                         // ready-but-empty ad apart from a failed request.
@@ -89,7 +89,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                         destroy()
                         return
                     }
-                    this@MsRewardVideoAd.rewardVideoAd = p0
+                    this@MsRewardVideoAd.rewardVideoAd = ad
                     rewardVideoAd?.setInteractionListener(object : InteractionListener {
                         override fun onAdClicked() {
                             LogUtils2.error(tag, "美数激励视频广告点击")
@@ -130,12 +130,12 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     destroy()
                 }
 
-                override fun onAdRenderFail(p0: String?, p1: Int) {
+                override fun onAdRenderFail(message: String?, code: Int) {
                     LogUtils2.error(tag, "美数激励视频广告渲染失败")
 
                     // Unlike onAdError, this passes the SDK's own code and message on, while the
                     // caller still gets 60006.
-                    requestParams.platformLog.report(p1, p0)
+                    requestParams.platformLog.report(code, message)
                     requestParams.wrapperResult.invoke(
                         AdResult(
                             data = null,
@@ -151,7 +151,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     notifyClose()
                 }
 
-                override fun onAdLoaded(p0: RewardVideoAd?) {
+                override fun onAdLoaded(ad: RewardVideoAd?) {
 
                 }
 
