@@ -15,13 +15,13 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final MoneyItem item;
     public final List withdrawHistory;
 
-    public WithdrawClickListener(WithDrawFragment withDrawFragment, int i, List list, List list2, MoneyItem moneyItem, List list3) {
-        this.fragment = withDrawFragment;
-        this.position = i;
-        this.withdrawItems = list;
-        this.withdrawRecords = list2;
-        this.item = moneyItem;
-        this.withdrawHistory = list3;
+    public WithdrawClickListener(WithDrawFragment fragment, int position, List withdrawItems, List withdrawRecords, MoneyItem item, List withdrawHistory) {
+        this.fragment = fragment;
+        this.position = position;
+        this.withdrawItems = withdrawItems;
+        this.withdrawRecords = withdrawRecords;
+        this.item = item;
+        this.withdrawHistory = withdrawHistory;
     }
 
     @Override
