@@ -19,8 +19,8 @@ public class HttpTextFetcher {
                 HttpURLConnection httpURLConnection = null;
                 InputStream inputStream = null;
                 try {
-                    URL url2 = new URL(url);
-                    httpURLConnection = (HttpURLConnection) url2.openConnection();
+                    URL requestUrl = new URL(url);
+                    httpURLConnection = (HttpURLConnection) requestUrl.openConnection();
                     httpURLConnection.setDoInput(true);
                     httpURLConnection.setReadTimeout(15000);
                     httpURLConnection.setConnectTimeout(15000);

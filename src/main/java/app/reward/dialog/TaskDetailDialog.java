@@ -77,28 +77,28 @@ public class TaskDetailDialog {
 
             // experienceSeconds must be non-null, or the lookup throws. The lookup ends just before
             // "秒", so a value of "2" matches the seconds, not the leading list number.
-            String str2="2、下载安装后，点击体验"+experienceSeconds+"秒";
-            SpannableStringBuilder builder = new SpannableStringBuilder(str2);
+            String taskDescText="2、下载安装后，点击体验"+experienceSeconds+"秒";
+            SpannableStringBuilder builder = new SpannableStringBuilder(taskDescText);
             // The same span object is attached to both builders.
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-            int start=str2.lastIndexOf(experienceSeconds, str2.length()-1-experienceSeconds.length());
+            int start=taskDescText.lastIndexOf(experienceSeconds, taskDescText.length()-1-experienceSeconds.length());
             int end=start+experienceSeconds.length();
             // For "30", the string is 15 chars, the span is 12 to 14, and "秒" follows, so end
             // stays below the length. An empty value gives end == start and is skipped.
-            if(start>=0 && end>start&&end<str2.length()) {
+            if(start>=0 && end>start&&end<taskDescText.length()) {
                 builder.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             taskDescView.setText(builder);
 
 
-            // rewardName sits at the very end, so end equals str.length(). The check therefore
+            // rewardName sits at the very end, so end equals rewardDescText.length(). The check therefore
             // allows <= here, unlike the one above.
-            String str="3、返回列表页，即可获得奖励"+rewardName;
-            SpannableStringBuilder builder1 = new SpannableStringBuilder(str);
+            String rewardDescText="3、返回列表页，即可获得奖励"+rewardName;
+            SpannableStringBuilder builder1 = new SpannableStringBuilder(rewardDescText);
 
-            start=str.lastIndexOf(rewardName);
+            start=rewardDescText.lastIndexOf(rewardName);
             end=start+rewardName.length();
-            if(start>=0 && end>start&&end<=str.length()) {
+            if(start>=0 && end>start&&end<=rewardDescText.length()) {
                 builder1.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             rewardDescView.setText(builder1);

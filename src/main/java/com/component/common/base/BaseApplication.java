@@ -168,10 +168,10 @@ abstract public class BaseApplication extends MultiDexApplication implements Thr
 
 
     public static void saveError(Throwable e) {
-        StringWriter sw2 = new StringWriter();
-        PrintWriter pw2 = new PrintWriter(sw2);
-        e.printStackTrace(pw2);
-        String detailInfo = sw2.toString();
+        StringWriter stringWriter = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(stringWriter);
+        e.printStackTrace(printWriter);
+        String detailInfo = stringWriter.toString();
         Long tempFileTime = System.currentTimeMillis();
         // Hour resolution: all errors within one hour share a name ending in that hour, such as
         // "14.txt" for 2 PM. format takes the Long as epoch milliseconds.
