@@ -26,10 +26,10 @@ object CommonUtils {
     fun isPermissionGranted(context: Context, permission: String): Boolean {
         // Below API 23 the self check counts as denied, so this always returns false there. Both
         // checks must pass.
-        val selfPermission: Int = if (Build.VERSION.SDK_INT >= 23) {
+        val selfPermission: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.checkSelfPermission(permission)
         } else {
-            -1
+            PackageManager.PERMISSION_DENIED
         }
         val callingOrSelfPermission = context.checkCallingOrSelfPermission(permission)
         return selfPermission == PackageManager.PERMISSION_GRANTED &&

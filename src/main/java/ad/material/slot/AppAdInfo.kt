@@ -75,7 +75,7 @@ class AppAdInfo : Serializable {
                                 }
                             } else {
                                 val intent: Intent
-                                if (deepLink != null && deepLink!!.startsWith("android-app://") && Build.VERSION.SDK_INT >= 22) {
+                                if (deepLink != null && deepLink!!.startsWith("android-app://") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                     intent = Intent.parseUri(deepLink, Intent.URI_ANDROID_APP_SCHEME)
                                 } else {
                                     intent = Intent.parseUri(deepLink, Intent.URI_INTENT_SCHEME)

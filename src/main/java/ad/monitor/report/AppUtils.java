@@ -60,7 +60,7 @@ public class AppUtils {
     public static long getVersionCode(Context mContext, String packageName) {
         long versionCode = 0;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = mContext.getPackageManager().getPackageInfo(packageName, 0).getLongVersionCode();
             } else {
                 versionCode = mContext.getPackageManager().getPackageInfo(packageName, 0).versionCode;
@@ -395,7 +395,7 @@ public class AppUtils {
             if (!fileName.endsWith(".apk")) {
                 fileName += ".apk";
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ToastUtil.showToast(context, "应用已下载成功，官方已验证，请放心使用");
                 File file = new File(fileName);

@@ -90,7 +90,7 @@ public class AdManager {
         //x5内核初始化接口
         QbSdk.initX5Environment(context.getApplicationContext(),  cb);
         // Android 10 及以上且 X5 内核版本低于 45114 时改用系统 WebView
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if(QbSdk.getTbsVersion(context) < 45114) {
                 QbSdk.forceSysWebView();
             }
@@ -147,7 +147,7 @@ public class AdManager {
      */
     public void openOrDownload(Activity activity, AppTask task, int qiandao) {
         try {
-            if (Build.VERSION.SDK_INT >= 21 && AppUtils.hasUsageAccessSettings(activity)&& !AppUtils.hasUsageStatsPermission(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppUtils.hasUsageAccessSettings(activity)&& !AppUtils.hasUsageStatsPermission(activity)) {
                 AppUtils.openUsageAccessSettings(activity);
                 return;
             }

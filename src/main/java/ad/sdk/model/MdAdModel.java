@@ -135,7 +135,7 @@ public class MdAdModel {
         params.put("cpackage", context.getPackageName());
         params.put("csha", AppUtils.getSignatureSha1(context));
         // mid_extra is only sent on API 23 and above. Below that, the parameter is absent.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final String curMid = DeviceInfo.getMid(context, 0);
             final String newMid = DeviceInfo.getMid(context, 1);
             final String imei = DeviceInfo.getImei(context);

@@ -93,7 +93,7 @@ public class SubmitToServerRunnable implements Runnable {
     public void run() {
         // Reports 0 only when a usage-access screen exists and the permission is not granted;
         // below API 21, or with no such screen, it reports 1.
-        if (Build.VERSION.SDK_INT >= 21&&AppUtils.hasUsageAccessSettings(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&&AppUtils.hasUsageAccessSettings(context)) {
             if (!AppUtils.hasUsageStatsPermission(context)) {
                 usagePermission = 0;
             }else{

@@ -382,7 +382,7 @@ public class WebViewActivity extends Activity {
     public void setLightStatusBar(boolean is_light_theme) {
         // The light status bar flag exists only from Android 6.0; earlier versions keep the
         // default icons.
-        if (Build.VERSION.SDK_INT < 23) return;//6.0才用
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;//6.0才用
         View decor = getWindow().getDecorView();
         if (decor != null) {
             // Read, change one bit, write back, so the other UI flags survive.

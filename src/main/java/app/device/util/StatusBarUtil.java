@@ -18,7 +18,7 @@ public class StatusBarUtil {
         Window window = activity.getWindow();
         // The light status bar flag exists only from API 23. setSystemUiVisibility replaces the
         // whole visibility value rather than adding to it.
-        if(Build.VERSION.SDK_INT>= 23){
+        if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);// 表示应用的状态栏和导航栏由应用程序负责绘制
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 值为8192,需要设置状态栏字体深色
         }
@@ -39,7 +39,7 @@ public class StatusBarUtil {
         } catch (Exception e) {
             // When the reflective path fails below API 23, visibility is reset to 0; the
             // light flag set above for API 23 and later is kept.
-            if(Build.VERSION.SDK_INT < 23) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
                 //清除黑色字体
             }

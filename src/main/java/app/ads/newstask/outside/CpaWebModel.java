@@ -50,7 +50,7 @@ public class CpaWebModel {
                 activity.runOnUiThread(new Runnable() {
                     @SuppressLint("NewApi")
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             view.evaluateJavascript("javascript:" + action, new ValueCallback<String>() {
                                 public void onReceiveValue(String value) {
                                     Logger.info("CpaWebModel", "callH5Action " + action + " response:" + value);

@@ -784,7 +784,7 @@ public class MdJavaScriptInterface {
     @JavascriptInterface
     public boolean isUsageAccessPermission() {
         boolean isPermission = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             isPermission = !AppUtils.hasUsageAccessSettings(mContext) || AppUtils.hasUsageStatsPermission(mContext);
         }
         Logger.info(TAG, "isUsageAccessPermission:" + isPermission);

@@ -415,7 +415,7 @@ public class InterstitialManager {
                 public void run() {
                     // evaluateJavascript exists from API 19 on. Older devices fall back to loading
                     // a javascript: URL, which returns no result to log.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript("javascript:" + js, new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String s) {
