@@ -206,7 +206,7 @@ public class DeviceUtil {
             Class telephony = Class.forName("miui.telephony.TelephonyManager");
             Method getDefaultMethod = telephony.getDeclaredMethod("getDefault", new Class[0]);
             getDefaultMethod.setAccessible(true);
-            Object miuiDualTelephony = getDefaultMethod.invoke((Object) null, new Object[0]);
+            Object miuiDualTelephony = getDefaultMethod.invoke(null, new Object[0]);
             Method getImeiMethod = telephony.getDeclaredMethod("getMiuiDeviceId", new Class[0]);
             getImeiMethod.setAccessible(true);
             imei = (String) getImeiMethod.invoke(miuiDualTelephony, new Object[0]);
