@@ -206,8 +206,7 @@ public class SplashAdManager {
             fetchDelay = 0;
         }
         // 传入参数初始化广告
-        SplashAD splashAD = new SplashAD(activity, skipContainer, appId, adListener, fetchDelay);
-        return splashAD;
+        return new SplashAD(activity, skipContainer, appId, adListener, fetchDelay);
     }
 
     /**

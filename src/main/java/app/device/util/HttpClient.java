@@ -246,8 +246,7 @@ public class HttpClient {
         }
 
         // Reached with no proxy, or after a proxy attempt failed.
-        final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        return connection;
+        return (HttpURLConnection) url.openConnection();
     }
 
     /**

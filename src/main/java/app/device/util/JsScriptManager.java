@@ -128,8 +128,7 @@ public class JsScriptManager {
 	}
 
 	public int getJsVersion(Context context) {
-		int jsVersion = getPrefs(context).getInt("pref_js_version", 0);
-		return jsVersion;
+		return getPrefs(context).getInt("pref_js_version", 0);
 	}
 
 	public final String readCachedScript(Context context) {
@@ -201,8 +200,7 @@ public class JsScriptManager {
 	// Files whose names do not equal the current version are outdated
 	public final boolean isOutdatedFile(Context context, String filename) {
 		int version = getJsVersion(context);
-		boolean isOutdated = !filename.equals(String.valueOf(version));
-		return isOutdated;
+		return !filename.equals(String.valueOf(version));
 	}
 
 	public final void checkUpdateAsync(final Context context) {

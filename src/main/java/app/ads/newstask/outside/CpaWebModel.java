@@ -104,8 +104,7 @@ public class CpaWebModel {
         if (TextUtils.isEmpty(type)) {
             return 0;
         } else {
-            Integer integer = Integer.valueOf(type);
-            return integer;
+            return Integer.valueOf(type);
         }
 
     }
@@ -134,8 +133,7 @@ public class CpaWebModel {
             if (TextUtils.isEmpty(type)) {
                 return "";
             }
-            String ex = URLDecoder.decode(type);
-            return ex;
+            return URLDecoder.decode(type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,8 +261,7 @@ public class CpaWebModel {
         if (TextUtils.isEmpty(type)) {
             return 0;
         } else {
-            double integer = Double.valueOf(type);
-            return integer;
+            return Double.valueOf(type);
         }
     }
 
