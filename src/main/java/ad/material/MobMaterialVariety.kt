@@ -181,7 +181,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
     fun loadMaterial(slotParams: SplashConfig) {
         val materialLoader = MaterialLoader(activity, slotConfig.slotInfoList,
             object : MobResult<AdView> {
-                override fun requestSuccess(t: AdView) {
+                override fun requestSuccess(result: AdView) {
                     LogUtils2.debug(
                         tag, "请求物料广告结束: 成功: " + slotConfig.slotId + ", Thread: " +
                                 Thread.currentThread().name
@@ -189,7 +189,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
 
                     // Assigned before successCallback runs, so the callback can already read the
                     // material through the getters.
-                    material = t
+                    material = result
 
                     successCallback?.let { it() }
                 }

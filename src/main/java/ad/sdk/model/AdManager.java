@@ -80,11 +80,11 @@ public class AdManager {
             }
 
             @Override
-            public void onViewInitFinished(boolean b) {
-                Log.e("hyw"," onViewInitFinished is "+b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Log.e("hyw"," onViewInitFinished is "+isX5Core);
                 // Written from the X5 callback, later than the constructor returns;
                 // disableX5IfNeeded can reset it to false.
-                x5ViewInited = b;
+                x5ViewInited = isX5Core;
             }
         };
         //x5内核初始化接口

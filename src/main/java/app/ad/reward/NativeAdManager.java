@@ -433,8 +433,8 @@ public class NativeAdManager {
         ksScene.setAdNum(1);
        KsAdSDK.getLoadManager().loadNativeAd(ksScene,new KsLoadManager.NativeAdListener(){
            @Override
-           public void onError(int i, String s) {
-               Logger.info("NativeAdManager", "loadKsAd onError:"+s);
+           public void onError(int code, String msg) {
+               Logger.info("NativeAdManager", "loadKsAd onError:"+msg);
                // Unlike the other two types, a KS error does not notify callback.onAdFailed.
                loadNextAd();
            }

@@ -83,10 +83,10 @@ public class SplashAdManager {
 
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Logger.debug("SplashAdManager","KsAdSDK.loadSplashAd onError:" + s);
+            public void onError(int code, String msg) {
+                Logger.debug("SplashAdManager","KsAdSDK.loadSplashAd onError:" + msg);
                 if (listener != null)
-                    listener.onError(i,s);
+                    listener.onError(code,msg);
                 // Every failure callback calls loadNextAd, so a network that fails hands over to
                 // the next queued one.
                 loadNextAd();

@@ -106,6 +106,6 @@ class YouthWebActivity : AppCompatActivity() {
      * Progress updates are accepted and ignored.
      */
     private object ProgressListener : (Int) -> Unit {
-        override fun invoke(p: Int) {}
+        override fun invoke(progress: Int) {}
     }
 }

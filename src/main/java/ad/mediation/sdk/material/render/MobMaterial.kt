@@ -92,7 +92,7 @@ class MobMaterial : BaseRewardVideoView() {
                     )
                 }
 
-                override fun onAdRenderFail(s: String?, i: Int) {
+                override fun onAdRenderFail(message: String?, code: Int) {
                     LogUtils2.error(tag, "美数激励视频广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(

@@ -64,12 +64,12 @@ public class MdJavaScriptInterface {
         //下载链接交给系统浏览器处理
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
                     Intent intent = new Intent(
                             "android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.BROWSABLE");
-                    intent.setData(Uri.parse(s));
+                    intent.setData(Uri.parse(url));
                     mActivity.startActivity(intent);
                 } catch (Exception ex) {
                     Logger.error("hyw", "aso downloadListener startActivity Exception:" + ex.getMessage());

@@ -201,7 +201,7 @@ public class InterstitialManager {
                     Logger.info("InterstitialManager", "插屏广告请求成功 ");
                 }
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     Logger.info("InterstitialManager", "插屏广告请求成功 ");
                 }
                 @Override
@@ -418,8 +418,8 @@ public class InterstitialManager {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript("javascript:" + js, new ValueCallback<String>() {
                             @Override
-                            public void onReceiveValue(String s) {
-                                Logger.info("InterstitialManager", "callH5Action " + js + " response:" + s);
+                            public void onReceiveValue(String value) {
+                                Logger.info("InterstitialManager", "callH5Action " + js + " response:" + value);
                             }
                         });
                     } else {

@@ -46,12 +46,12 @@ class MobRewardVideoNew(
 
     override fun setRewardCallback(method: ((Boolean) -> Unit)?) { rewardListener = method }
 
-    fun setViewLoadListener(s: (() -> Unit)?) {
-        viewLoadListener = s
+    fun setViewLoadListener(listener: (() -> Unit)?) {
+        viewLoadListener = listener
     }
 
-    fun setErrorListener(s: ((Int, String) -> Unit)?) {
-        errorListener = s
+    fun setErrorListener(listener: ((Int, String) -> Unit)?) {
+        errorListener = listener
     }
 
     /**
@@ -74,7 +74,7 @@ class MobRewardVideoNew(
                 rewardAd?.setViewShowListener { onViewShown() }
                 rewardAd?.setViewClickListener { onViewClicked() }
                 rewardAd?.setViewCloseListener { onViewClosed() }
-                rewardAd?.setRewardCallback { b -> onRewardIssued(b) }
+                rewardAd?.setRewardCallback { rewarded -> onRewardIssued(rewarded) }
 
                 onLoaded()
             }
@@ -127,8 +127,8 @@ class MobRewardVideoNew(
         rewardAd = null
     }
 
-    fun onRewardIssued(b: Boolean) {
-        LogUtils2.verbose(tag, "执行广告奖励下发监听: $b")
-        rewardListener?.invoke(b)
+    fun onRewardIssued(rewarded: Boolean) {
+        LogUtils2.verbose(tag, "执行广告奖励下发监听: $rewarded")
+        rewardListener?.invoke(rewarded)
     }
 }
