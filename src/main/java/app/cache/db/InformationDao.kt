@@ -59,12 +59,12 @@ object InformationDao {
 
     @Synchronized
     fun savePositionsCache(showCountCache: Map<String, Int>): Boolean {
-        val oC = getByTitle(AD_POSITIONS_CACHE_COUNT)
-        if (oC == null || oC.time == 0L) {
+        val record = getByTitle(AD_POSITIONS_CACHE_COUNT)
+        if (record == null || record.time == 0L) {
             return insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils.toJson(showCountCache))
         }
         // A record saved on another day is dropped instead of updated
-        if (!CommonUtils.isSameDay(oC.time)) {
+        if (!CommonUtils.isSameDay(record.time)) {
             deleteByTitle(AD_POSITIONS_CACHE_COUNT)
             return insertItem(AD_POSITIONS_CACHE_COUNT, CommonUtils.toJson(showCountCache))
         }

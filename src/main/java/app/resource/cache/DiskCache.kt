@@ -56,9 +56,9 @@ class DiskCache {
         // 添加之前进行编辑
         val diskLruCache = cache ?: return
         // Hashing the key the same way as get keeps the two methods in step.
-        val key1 = CommonUtils.md5(key)
+        val hashedKey = CommonUtils.md5(key)
         // edit gives null while another edit of this key is open, and the write is then skipped.
-        val edit = diskLruCache.edit(key1)
+        val edit = diskLruCache.edit(hashedKey)
         if (edit != null) {
             var os: OutputStream? = null
             try {
