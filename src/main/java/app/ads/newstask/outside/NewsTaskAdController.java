@@ -273,20 +273,20 @@ public class NewsTaskAdController {
                     toastKeepTime = object.optInt("toast_newsfeed_keeptime");
                     isVideo = object.optInt("is_video");
 
-                    JSONObject jsonObject3 = object.optJSONObject("config");
-                    if (jsonObject3 != null) {
-                        JSONObject jsonObject2 = jsonObject3.optJSONObject("videoIds");
-                        if (jsonObject2 != null) {
+                    JSONObject config = object.optJSONObject("config");
+                    if (config != null) {
+                        JSONObject videoIds = config.optJSONObject("videoIds");
+                        if (videoIds != null) {
 
-                            String ids = jsonObject2.optString("ids");
-                            String priority = jsonObject2.optString("priority");
+                            String ids = videoIds.optString("ids");
+                            String priority = videoIds.optString("priority");
                             Logger.info("NewsTaskModel", "getXwzAds ids:" + ids);
                             Logger.info("NewsTaskModel", "getXwzAds priority:" + priority);
                             if (listener != null) {
                                 listener.setVideoIds(ids, priority);
                             }
                         }
-                        JSONObject insertIds = jsonObject3.optJSONObject("insertIds");
+                        JSONObject insertIds = config.optJSONObject("insertIds");
 
                         if (insertIds != null) {
 
@@ -298,7 +298,7 @@ public class NewsTaskAdController {
                                 listener.setInsertIds(ids, priority);
                             }
                         }
-                        JSONObject bannerIds = jsonObject3.optJSONObject("bannerIds");
+                        JSONObject bannerIds = config.optJSONObject("bannerIds");
 
                         if (bannerIds != null) {
 
@@ -308,7 +308,7 @@ public class NewsTaskAdController {
                             Logger.info("NewsTaskModel", "getXwzAds bannerIds priority:" + priority);
                             setBannerIds(ids, priority);
                         }
-                        JSONObject splashIds = jsonObject3.optJSONObject("splashIds");
+                        JSONObject splashIds = config.optJSONObject("splashIds");
 
                         if (splashIds != null) {
 
@@ -318,7 +318,7 @@ public class NewsTaskAdController {
                             Logger.info("NewsTaskModel", "getXwzAds splashIds priority:" + priority);
                             setSplashIds(ids, priority);
                         }
-                        JSONObject newsFeedIds = jsonObject3.optJSONObject("newsfeedIds");
+                        JSONObject newsFeedIds = config.optJSONObject("newsfeedIds");
 
                         if (newsFeedIds != null) {
 
@@ -406,7 +406,7 @@ public class NewsTaskAdController {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                InterstitialManager interstitialAd2 = new InterstitialManager(activity, null, new InterstitialCallback() {
+                                InterstitialManager interstitialManager = new InterstitialManager(activity, null, new InterstitialCallback() {
 
                                     @Override
                                     public void onShow() {
@@ -421,8 +421,8 @@ public class NewsTaskAdController {
                                     }
 
                                 });
-                                interstitialAd2.initPlatformQueue();
-                                interstitialAd2.loadNextPlatform();
+                                interstitialManager.initPlatformQueue();
+                                interstitialManager.loadNextPlatform();
 
 
                             }
@@ -708,43 +708,43 @@ public class NewsTaskAdController {
             // before the failing item.
             outsideTaskBeans.clear();
             JSONObject jsonObject = new JSONObject(taskJson);
-            JSONObject jsonObject6 = jsonObject.optJSONObject("data");
-            dadiUrl = jsonObject6.optString("dadi_url");
-            todoPoints = (float) jsonObject6.optDouble("todo_points");
-            total = jsonObject6.optString("total");
-            donePoints = (float) jsonObject6.optDouble("done_points");
-            JSONArray jsonObject5 = jsonObject6.optJSONArray("list");
+            JSONObject data = jsonObject.optJSONObject("data");
+            dadiUrl = data.optString("dadi_url");
+            todoPoints = (float) data.optDouble("todo_points");
+            total = data.optString("total");
+            donePoints = (float) data.optDouble("done_points");
+            JSONArray taskArray = data.optJSONArray("list");
             // getInt makes outside_task_textsize required. If it is missing, no tasks are added,
             // while the URL, points and total above are already updated.
-            outsideTaskTextSize = jsonObject6.getInt("outside_task_textsize");
-            for (int i = 0; i < jsonObject5.length(); i++) {
+            outsideTaskTextSize = data.getInt("outside_task_textsize");
+            for (int i = 0; i < taskArray.length(); i++) {
 
-                JSONObject t5jsonObject = (JSONObject) jsonObject5.get(i);
-                OutsideTaskBean t5OutsideTask = new OutsideTaskBean();
-                t5OutsideTask.setDuration(t5jsonObject.optInt("duration"));
-                t5OutsideTask.setGuide(t5jsonObject.optString("guide"));
-                t5OutsideTask.setName(t5jsonObject.optString("name"));
-                t5OutsideTask.setIcon(t5jsonObject.optString("icon"));
-                t5OutsideTask.setLabel(t5jsonObject.optString("label"));
-                t5OutsideTask.setPrice(t5jsonObject.optString("price"));
-                t5OutsideTask.setPut_time_end(t5jsonObject.optString("put_time_end"));
-                t5OutsideTask.setReadtimes(t5jsonObject.optInt("readtimes"));
-                t5OutsideTask.setSence_code(t5jsonObject.optString("sence_code"));
-                t5OutsideTask.setSlideing_event(t5jsonObject.optInt("sliding_event"));
-                t5OutsideTask.setStatus(t5jsonObject.optInt("status"));
-                t5OutsideTask.setTask_type(t5jsonObject.optInt("task_type"));
-                t5OutsideTask.setUrl(t5jsonObject.optString("url"));
-                t5OutsideTask.setUrl_monitor(t5jsonObject.optInt("url_monitor"));
+                JSONObject taskObject = (JSONObject) taskArray.get(i);
+                OutsideTaskBean outsideTask = new OutsideTaskBean();
+                outsideTask.setDuration(taskObject.optInt("duration"));
+                outsideTask.setGuide(taskObject.optString("guide"));
+                outsideTask.setName(taskObject.optString("name"));
+                outsideTask.setIcon(taskObject.optString("icon"));
+                outsideTask.setLabel(taskObject.optString("label"));
+                outsideTask.setPrice(taskObject.optString("price"));
+                outsideTask.setPut_time_end(taskObject.optString("put_time_end"));
+                outsideTask.setReadtimes(taskObject.optInt("readtimes"));
+                outsideTask.setSence_code(taskObject.optString("sence_code"));
+                outsideTask.setSlideing_event(taskObject.optInt("sliding_event"));
+                outsideTask.setStatus(taskObject.optInt("status"));
+                outsideTask.setTask_type(taskObject.optInt("task_type"));
+                outsideTask.setUrl(taskObject.optString("url"));
+                outsideTask.setUrl_monitor(taskObject.optInt("url_monitor"));
                 // taskId, dialog_switch and bottom_tip_switch are required in the same way. A
                 // missing one ends the loop at that task.
-                t5OutsideTask.setTaskId(t5jsonObject.getInt("taskId"));
+                outsideTask.setTaskId(taskObject.getInt("taskId"));
 
-                t5OutsideTask.setDialog_switch(t5jsonObject.getInt("dialog_switch"));
-                t5OutsideTask.setDialog_msg(t5jsonObject.optString("dialog_msg"));
-                t5OutsideTask.setBottom_tip_switch(t5jsonObject.getInt("bottom_tip_switch"));
-                t5OutsideTask.setBottom_tip_msg(t5jsonObject.optString("bottom_tip_msg"));
-                outsideTaskBeans.add(t5OutsideTask);
-                Log.e("OutsideTask", "outsideTaskBean:" + t5OutsideTask.toString());
+                outsideTask.setDialog_switch(taskObject.getInt("dialog_switch"));
+                outsideTask.setDialog_msg(taskObject.optString("dialog_msg"));
+                outsideTask.setBottom_tip_switch(taskObject.getInt("bottom_tip_switch"));
+                outsideTask.setBottom_tip_msg(taskObject.optString("bottom_tip_msg"));
+                outsideTaskBeans.add(outsideTask);
+                Log.e("OutsideTask", "outsideTaskBean:" + outsideTask.toString());
             }
         } catch (JSONException e) {
             e.printStackTrace();
