@@ -26,7 +26,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
     }
 
     //加载广告
-    fun loadAd2(requestParams: AdSlotWrapper<VideoAd>) {
+    fun loadAd(requestParams: AdSlotWrapper<VideoAd>) {
         reportInfo = requestParams.slotInfo
         val mFullScreenVideoListener: FullScreenVideoAdListener = object : FullScreenVideoAdListener {
             override fun onAdReady(ad: IFullScreenVideoAd?) {

@@ -129,7 +129,7 @@ class MeishuAdPlatform : AdPlatform {
             )
             return
         }
-        MeishuMaterialAd().loadAd3(requestParams)
+        MeishuMaterialAd().loadAd(requestParams)
     }
 
     override fun loadBanner(requestParams: AdSlotWrapper<IMobView>) {
@@ -168,7 +168,7 @@ class MeishuAdPlatform : AdPlatform {
             )
             return
         }
-        FullScreenVideoAdapter().loadAd2(requestParams)
+        FullScreenVideoAdapter().loadAd(requestParams)
     }
 
     override fun loadRewardVideo(requestParams: AdSlotWrapper<RewardVideoView>) {
@@ -182,7 +182,7 @@ class MeishuAdPlatform : AdPlatform {
             )
             return
         }
-        MobMaterial().loadAd4(requestParams)
+        MobMaterial().loadAd(requestParams)
     }
 
     companion object {

@@ -270,7 +270,7 @@ class MeishuMaterialAd : AdView {
         this.exposed = exposed
     }
 
-    fun loadAd3(requestParams: AdSlotWrapper<AdView>) {
+    fun loadAd(requestParams: AdSlotWrapper<AdView>) {
         this.trackParams = requestParams.slotInfo
         LogUtils2.error(
             tag,

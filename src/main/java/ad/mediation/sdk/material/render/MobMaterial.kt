@@ -32,7 +32,7 @@ class MobMaterial : BaseRewardVideoView() {
 
     private var rewardVideoAd: RewardVideoAd? = null
 
-    fun loadAd4(requestParams: AdSlotWrapper<RewardVideoView>) {
+    fun loadAd(requestParams: AdSlotWrapper<RewardVideoView>) {
         // Kept for the later show and click reports; without it those reports are skipped.
         adSlot = requestParams.slotInfo
         RewardVideoLoader(
