@@ -17,7 +17,7 @@ import com.meishu.sdk.platform.ks.reward.KSRewardAd
 
 class MobMaterial : BaseRewardVideoView() {
     private val tag = MobMaterial::class.java.simpleName
-    private var rewarded2 = false
+    private var rewarded = false
     private var adSlot: ThirdSlotInfo? = null
     override fun getPlatformName(): String {
         return "MS"
@@ -27,7 +27,7 @@ class MobMaterial : BaseRewardVideoView() {
      * True only after onReward has fired for this instance.
      */
     override fun isAvailable(): Boolean {
-        return rewarded2
+        return rewarded
     }
 
     private var rewardVideoAd: RewardVideoAd? = null
@@ -105,8 +105,8 @@ class MobMaterial : BaseRewardVideoView() {
 
                 override fun onReward() {
                     LogUtils2.error(tag, "美数激励视频广告奖励下发")
-                    // Setting rewarded2 here makes isAvailable report true from now on.
-                    rewarded2 = true
+                    // Setting rewarded here makes isAvailable report true from now on.
+                    rewarded = true
                     notifyRewardResult(true)
                 }
 
