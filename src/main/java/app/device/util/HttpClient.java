@@ -204,7 +204,7 @@ public class HttpClient {
         return Settings.Secure.getInt(context.getContentResolver(), "http_proxy_enabled", 1) != 0;
     }
 
-    public static HttpURLConnection openConnection2(Context context, URL url) throws IOException {
+    public static HttpURLConnection openConnection(Context context, URL url) throws IOException {
         // Prefer the CMWAP default proxy; otherwise use the system proxy if it is enabled
         // (and, when it is Wi-Fi only, only while on Wi-Fi).
         boolean hasProxy = false;
@@ -426,7 +426,7 @@ public class HttpClient {
         url = new URL(newUrl);
 
         HttpURLConnection.setFollowRedirects(true);
-        conn = openConnection2(context, url);
+        conn = openConnection(context, url);
         conn.setConnectTimeout(getTimeoutMillis(context, url.toString()));
         conn.setReadTimeout(getTimeoutMillis(context, url.toString()));
 
@@ -476,7 +476,7 @@ public class HttpClient {
         }
 
         HttpURLConnection.setFollowRedirects(true);
-        HttpURLConnection conn = openConnection2(context, url);
+        HttpURLConnection conn = openConnection(context, url);
 
         conn.setRequestProperty("Charset", "UTF-8");
         conn.setConnectTimeout(getTimeoutMillis(context, null));
