@@ -185,13 +185,13 @@ public class MdAdModel {
                         if (objResult.optInt(ConfigKeys.midFix) == 1) {
                             PreferenceStore.getInstance(context).putSecureString(ConfigKeys.mdtecAppMid, dataObj.optString("mid"));
                         }
-                        int priority = dataObj.optInt(ConfigKeys.allowProxy);
+                        int allowProxy = dataObj.optInt(ConfigKeys.allowProxy);
                         Logger.info("MdAdModel", "dataObj.optInt(ClassConfig.MDTEC_ME):" + dataObj.optInt(ConfigKeys.meValue));
                         // Ads are enabled when the value is 0, and that includes a missing key,
                         // because optInt returns 0 when nothing is found. Any other value, such as
                         // 1 or 2, disables them.
                         adsEnabled = dataObj.optInt(ConfigKeys.meValue) == 0 ? true : false;//是否开启广告
-                        PreferenceStore.getInstance(context).putInt(ConfigKeys.allowProxy, priority);
+                        PreferenceStore.getInstance(context).putInt(ConfigKeys.allowProxy, allowProxy);
                         String wechatAppid = objResult.optString("wechatAppid");
                         if (!TextUtils.isEmpty(wechatAppid)) {
                             PreferenceStore.getInstance(context).putSecureString(ConfigKeys.mdtecWechatAppid, wechatAppid);
@@ -245,17 +245,17 @@ public class MdAdModel {
                                 PreferenceStore.getInstance(context).putSecureString(ConfigKeys.insertId, pangleConfig.optString(ConfigKeys.insertId));
                                 PreferenceStore.getInstance(context).putSecureString(ConfigKeys.flowId, pangleConfig.optString(ConfigKeys.flowId));
                                 AdSdkInitializer.initAllSdks(context, appId);
-                                int priority1 = pangleConfig.optInt(ConfigKeys.priority);
+                                int priority = pangleConfig.optInt(ConfigKeys.priority);
                                 // Priority picks a slot: 1 sets csjPlatform, 2 sets ksSdkName and
                                 // 3 sets gdtSdkName. Other values leave every slot unchanged. The
                                 // pangle, ylh and ks blocks run in that order, so a later config
                                 // with the same priority overwrites an earlier one. For example,
                                 // pangle with 1 and ks with 1 leaves csjPlatform as "KS".
-                                if (priority1 == 1) {
+                                if (priority == 1) {
                                     AdSdkInitializer.csjPlatform = "CSJ";
-                                } else if (priority1 == 2) {
+                                } else if (priority == 2) {
                                     AdSdkInitializer.ksSdkName = "CSJ";
-                                } else if (priority1 == 3) {
+                                } else if (priority == 3) {
                                     AdSdkInitializer.gdtSdkName = "CSJ";
                                 }
                             }
@@ -267,12 +267,12 @@ public class MdAdModel {
                                 PreferenceStore.getInstance(context).putSecureString(ConfigKeys.spGdtAppid, appId);
                                 PreferenceStore.getInstance(context).putSecureString(ConfigKeys.spGdtRewardVideoId, ylhConfig.optString(ConfigKeys.videoId));
                                 AdSdkInitializer.initGdt(context, appId);
-                                int priority1 = ylhConfig.optInt(ConfigKeys.priority);
-                                if (priority1 == 1) {
+                                int priority = ylhConfig.optInt(ConfigKeys.priority);
+                                if (priority == 1) {
                                     AdSdkInitializer.csjPlatform = "GDT";
-                                } else if (priority1 == 2) {
+                                } else if (priority == 2) {
                                     AdSdkInitializer.ksSdkName = "GDT";
-                                } else if (priority1 == 3) {
+                                } else if (priority == 3) {
                                     AdSdkInitializer.gdtSdkName = "GDT";
                                 }
                             }
@@ -284,12 +284,12 @@ public class MdAdModel {
                                 PreferenceStore.getInstance(context).putSecureString(ConfigKeys.ksAppIdPref, appId);
                                 PreferenceStore.getInstance(context).putSecureString(ConfigKeys.ksRewardVideoIdPref, ksConfig.optString(ConfigKeys.videoId));
                                 AdSdkInitializer.initKs(context, appId);
-                                int priority1 = ksConfig.optInt(ConfigKeys.priority);
-                                if (priority1 == 1) {
+                                int priority = ksConfig.optInt(ConfigKeys.priority);
+                                if (priority == 1) {
                                     AdSdkInitializer.csjPlatform = "KS";
-                                } else if (priority1 == 2) {
+                                } else if (priority == 2) {
                                     AdSdkInitializer.ksSdkName = "KS";
-                                } else if (priority1 == 3) {
+                                } else if (priority == 3) {
                                     AdSdkInitializer.gdtSdkName = "KS";
                                 }
                             }
