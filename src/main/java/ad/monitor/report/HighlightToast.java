@@ -44,18 +44,18 @@ public class HighlightToast {
      */
     public void showHighlightedText(String fullText) {
         spannableText = new SpannableStringBuilder(fullText);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.YELLOW);
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.YELLOW);
+        ForegroundColorSpan bracketSpan = new ForegroundColorSpan(Color.YELLOW);
+        ForegroundColorSpan minutesSpan = new ForegroundColorSpan(Color.YELLOW);
         int start = fullText.indexOf("[");
         int end = fullText.indexOf("]");
         int unit_start = fullText.indexOf("分钟");
         if (start >= 0 && end > start && end < fullText.length()) {
-            spannableText.setSpan(colorSpan, start, end + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableText.setSpan(bracketSpan, start, end + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         // Needs a character before "分钟" and at least one after it. Text that ends in "分钟" gets no
         // second span.
         if (unit_start - 1 >= 0 && unit_start < fullText.length() - 2) {
-            spannableText.setSpan(colorSpan1, unit_start - 1, unit_start + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableText.setSpan(minutesSpan, unit_start - 1, unit_start + 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         messageText.setText(spannableText);
         toast.show();

@@ -28,10 +28,10 @@ public class StatusBarUtil {
             // Vendor-specific path by reflection. If the class, a field or setExtraFlags is
             // absent, control goes to the catch block.
             Class layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
-            darkModeFlag = field.getInt(layoutParams);
-            Field field1 = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_TRANSPARENT");
-            darkModeFlag |= field1.getInt(layoutParams);
+            Field darkModeField = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
+            darkModeFlag = darkModeField.getInt(layoutParams);
+            Field transparentField = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_TRANSPARENT");
+            darkModeFlag |= transparentField.getInt(layoutParams);
             Method mMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The same value is passed as both the flags and the mask, so exactly these two bits
             // are switched on.

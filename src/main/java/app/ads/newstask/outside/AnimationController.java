@@ -133,10 +133,10 @@ public class AnimationController {
         animatorSet.setDuration( 1);
         animatorSet.start();
     }
-public void animateTextViewToFloat(final TextView textView, float float1) {
+public void animateTextViewToFloat(final TextView textView, float to) {
     // The current text must parse as a float; empty or non-numeric text throws
     // NumberFormatException.
-    animateCounter(textView,Float.valueOf(textView.getText().toString()), float1);
+    animateCounter(textView,Float.valueOf(textView.getText().toString()), to);
 
 }
 
