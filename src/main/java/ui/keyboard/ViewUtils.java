@@ -116,17 +116,17 @@ public class ViewUtils {
         return duration >= 0 ? duration : fallbackDuration;
     }
 
-    public static String getString2(@StringRes int resId, Object... formatArgs) {
+    public static String getString(@StringRes int resId, Object... formatArgs) {
         // A zero id returns null, while a failed lookup or format returns an empty string, so
         // callers see two different empty results.
         if (resId == 0) return null;
-        String str ;
+        String text ;
         try {
-            str = BaseApplication.getAppContext().getResources().getString(resId, formatArgs);
+            text = BaseApplication.getAppContext().getResources().getString(resId, formatArgs);
         } catch (Exception e) {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     /**
