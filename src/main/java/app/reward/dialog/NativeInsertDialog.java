@@ -43,7 +43,7 @@ public class NativeInsertDialog {
      * Does not show the dialog itself. It appears only from onAdShow, so if the ad fails
      * (onAdFailed only logs), nothing is shown.
      */
-    public void show2() {
+    public void show() {
         if(AppUtils.isRapidClick()) return;
         if (dialog == null) {
             initDialog();
@@ -100,7 +100,7 @@ public class NativeInsertDialog {
 
 
                 // Unlike OutsideDetainmentDialog, the banner manager is always created here, so
-                // show2() always loads an ad.
+                // show() always loads an ad.
                 bannerContainer =  contentView.findViewById(R.id.banner_container);
                 // 创建广告管理器
                 bannerAd = new NativeAdManager(activity, bannerContainer, new BannerAdListener() {

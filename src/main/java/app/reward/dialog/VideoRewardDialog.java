@@ -102,7 +102,7 @@ public class VideoRewardDialog extends SizedDialog {
             }
         });
 
-        // Closes the dialog on either load outcome, failure or success. It is registered in show3
+        // Closes the dialog on either load outcome, failure or success. It is registered in showAt
         // and unregistered in the dismiss listener.
         rewardReceiver = new BroadcastReceiver() {
             @Override
@@ -120,7 +120,7 @@ public class VideoRewardDialog extends SizedDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Each dismissal must follow a show3. Android throws on unregistering a receiver
+                // Each dismissal must follow a showAt. Android throws on unregistering a receiver
                 // that is not registered.
                 activity.unregisterReceiver(rewardReceiver);
                 // Resets the spinner so the next showing starts without it.
@@ -147,7 +147,7 @@ public class VideoRewardDialog extends SizedDialog {
      * The receiver is registered before the dialog appears, so a result broadcast sent right after
      * showing still closes it.
      */
-    public void show3(int x, int y) {
+    public void showAt(int x, int y) {
         activity.registerReceiver(rewardReceiver, receiverFilter);// 注册监听
         setWindowPosition(x, y);
         dialog.show();

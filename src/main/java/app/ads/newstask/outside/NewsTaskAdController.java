@@ -50,7 +50,7 @@ public class NewsTaskAdController {
     public  NewsVideoAdBean newsVideoAdBean;
     public boolean splashAdShown;
     public boolean insertAdShown;
-    public VideoRewardDialog adWebHelper;
+    public VideoRewardDialog videoRewardDialog;
     /**
      * Holds 300 until refreshAds replaces it with keeptime.
      */
@@ -91,7 +91,7 @@ public class NewsTaskAdController {
         newsVideoAdBean = new NewsVideoAdBean();
         adContainer = bottomContainer;
         // isAdClicked is set, and onLoaded called, only when a listener exists.
-        adWebHelper = new VideoRewardDialog(activity, new SizedDialog.DialogCallback() {
+        videoRewardDialog = new VideoRewardDialog(activity, new SizedDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 if (listener != null) {
@@ -118,7 +118,7 @@ public class NewsTaskAdController {
                     timerHandler.sendEmptyMessageDelayed(1, 1000);
                 }
 
-                adWebHelper.setTimeLeftText(AppUtils.formatDuration(countdown));
+                videoRewardDialog.setTimeLeftText(AppUtils.formatDuration(countdown));
 
                 if (listener != null) {
 
@@ -211,7 +211,7 @@ public class NewsTaskAdController {
 
             // The reward text splits currentAdIds into the part returned by getCleanVersion and
             // the remainder with that part removed.
-            adWebHelper.setRewardText(AppUtils.getCleanVersion(currentAdIds), currentAdIds.replace(AppUtils.getCleanVersion(currentAdIds), ""));
+            videoRewardDialog.setRewardText(AppUtils.getCleanVersion(currentAdIds), currentAdIds.replace(AppUtils.getCleanVersion(currentAdIds), ""));
             countdown = newsVideoAdBean.getKeepTime();
             // Each call queues another one-second tick chain. A chain already running is not
             // removed, so call stopTimer first unless two chains per second are wanted.
@@ -398,7 +398,7 @@ public class NewsTaskAdController {
                                 insertAdShown = false;
                             }
                         });
-                        nativeInsertDialog.show2();
+                        nativeInsertDialog.show();
                     } else {
                         // The platform interstitial is created and loaded on the UI thread
                         // whatever thread parsing ran on. The native dialog branch above shows on
@@ -691,7 +691,7 @@ public class NewsTaskAdController {
         new GiftRewardDialog(activity, new SizedDialog.DialogCallback() {
             @Override
             public void onConfirm() {
-                adWebHelper.show3(0, -80);
+                videoRewardDialog.showAt(0, -80);
             }
 
             @Override
@@ -787,7 +787,7 @@ public class NewsTaskAdController {
 
     public void scrollAdWebHelper() {
 
-        adWebHelper.show3(0, -80);
+        videoRewardDialog.showAt(0, -80);
     }
 
     /**
