@@ -100,11 +100,11 @@ public class CpaWebModel {
 
 
     public int getIntParam(Uri uri, String key) {
-        String type = uri.getQueryParameter(key);
-        if (TextUtils.isEmpty(type)) {
+        String value = uri.getQueryParameter(key);
+        if (TextUtils.isEmpty(value)) {
             return 0;
         } else {
-            return Integer.valueOf(type);
+            return Integer.valueOf(value);
         }
 
     }
@@ -126,18 +126,18 @@ public class CpaWebModel {
     }
 
     public String getStringParam(Uri uri, String key) {
-        String type = "";
+        String value = "";
 
         try {
-            type = uri.getQueryParameter(key);
-            if (TextUtils.isEmpty(type)) {
+            value = uri.getQueryParameter(key);
+            if (TextUtils.isEmpty(value)) {
                 return "";
             }
-            return URLDecoder.decode(type);
+            return URLDecoder.decode(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return type;
+        return value;
 
     }
 
@@ -257,11 +257,11 @@ public class CpaWebModel {
     }
 
     public final double getDoubleParam(Uri uri, String key) {
-        String type = uri.getQueryParameter(key);
-        if (TextUtils.isEmpty(type)) {
+        String value = uri.getQueryParameter(key);
+        if (TextUtils.isEmpty(value)) {
             return 0;
         } else {
-            return Double.valueOf(type);
+            return Double.valueOf(value);
         }
     }
 
