@@ -233,20 +233,20 @@ class RecordDetailfragment : BaseFragment(),
 
         //合并
         val subscribe = Observable.concat(main, observableList[0], observableList[1], observableList[2])
-                .subscribe(Consumer { integer: BaseResponseModel<*> ->
+                .subscribe(Consumer { response: BaseResponseModel<*> ->
                     frameView.setContainerShown(true)
                     // Concat subscribes to the sources one at a time, so items arrive in a fixed
                     // order: first the header response, then list 1, list 2 and list 3. Any error
                     // stops the remaining sources and shows the error state.
-                    val items = integer.items
+                    val items = response.items
                     if (items is RecordDes) {
                         //顶部介绍
-                        val des: RecordDes = items as RecordDes
+                        val des: RecordDes = items
                         tips.setText(des.tip)
                         if (des.splash != null) {
                             if (ListUtils.isNotEmpty(des.splash.adPositions)) {
                                 // Only the first ad position is used. Any others are ignored.
-                                val adPosition: AdPosition = des.splash.adPositions.get(0) as AdPosition
+                                val adPosition: AdPosition = des.splash.adPositions.get(0)
                                 if (adPosition.isValidAd) {
                                     val adMaterialWrapper: MobMaterial = MobMaterial(TransformUtil.transformSlotConfig(adPosition))
                                     // Material ads fill the custom result layout. Other types are
@@ -347,7 +347,7 @@ class RecordDetailfragment : BaseFragment(),
                         // handled, index is still n-1, which matches recordItemViews[n-1]. The
                         // header source has no doFinally, so index is still 0 when list 1 arrives.
                         recordItemViews[index].setDatas(adapter)
-                        recordItemViews[index].hasnext = integer.hasnext
+                        recordItemViews[index].hasnext = response.hasnext
                     }
                 }, Consumer { throwable: Throwable? ->
                     frameView.setErrorShown(true)

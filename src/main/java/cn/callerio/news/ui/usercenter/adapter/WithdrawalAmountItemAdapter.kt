@@ -50,7 +50,7 @@ class WithdrawalAmountItemAdapter : BaseRecyclerViewAdapter<MoneyItemValue, Base
             setSelected(itemView, true)
             val listener = mItemClickListener
             if (listener is OnSelectedListener) {
-                (listener as OnSelectedListener).onSelectedItem(item)
+                listener.onSelectedItem(item)
             }
         } else {
             setSelected(itemView, false)
