@@ -175,11 +175,11 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         val screenHeight = DeviceScreenUtils.mDeviceHeight
         val left = screenWidth - UiUtil.dp2px(85)
         val top = screenHeight - UiUtil.dp2px(230)
-        val view1 = findViewById<FrameLayout>(R.id.view_circle)
-        val params = view1.layoutParams as LayoutParams
+        val circle = findViewById<FrameLayout>(R.id.view_circle)
+        val params = circle.layoutParams as LayoutParams
         params.leftMargin = left
         params.topMargin = top
-        view1.layoutParams = params
+        circle.layoutParams = params
         initTipsLocation(top)
     }
 
@@ -190,11 +190,11 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         val screenHeight = DeviceScreenUtils.mDeviceHeight
         val left = screenWidth - UiUtil.dp2px(85)
         val top = screenHeight - UiUtil.dp2px(230)
-        val view1 = findViewById<FrameLayout>(R.id.view_circle)
-        val params = view1.layoutParams as LayoutParams
+        val circle = findViewById<FrameLayout>(R.id.view_circle)
+        val params = circle.layoutParams as LayoutParams
         params.leftMargin = left
         params.topMargin = top
-        view1.layoutParams = params
+        circle.layoutParams = params
         initTipsLocation(top)
     }
 
@@ -270,7 +270,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         var destX = view.left
         var destY = view.top
         var padding = UiUtil.dp2px(50)
-        var padding2 = UiUtil.dp2px(10)
+        var sidePadding = UiUtil.dp2px(10)
 
         // Compares the circle's centre with the screen middle. For example, screen width 1080,
         // view width 200 and left 500 give 1200 > 1080, so END.
@@ -284,8 +284,8 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         }
         // Movement beyond the touch slop on either axis is a drag. Anything less is a click,
         // reported with state 0.
-        var isInvalidClickCount = Math.abs(upX - downX) > mSlop || Math.abs(upY - downY) > mSlop
-        if (!isInvalidClickCount) {
+        var isDrag = Math.abs(upX - downX) > mSlop || Math.abs(upY - downY) > mSlop
+        if (!isDrag) {
             mListener?.onClick(0)
         }
 
@@ -298,9 +298,9 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         // snap to the nearer side of the screen
         val endPoint = if ((view.left * 2 + view.width) > DeviceScreenUtils.mDeviceWidth) {
             // Leaves half of the 10dp gap between the circle and the screen edge it snaps to.
-            Point(DeviceScreenUtils.mDeviceWidth - view.width - padding2 / 2, destY)
+            Point(DeviceScreenUtils.mDeviceWidth - view.width - sidePadding / 2, destY)
         } else {
-            Point(padding2 / 2, destY)
+            Point(sidePadding / 2, destY)
         }
         val animator = ValueAnimator.ofObject(PointEvaluator(), startPoint, endPoint)
         animator.interpolator = DecelerateInterpolator()
@@ -319,14 +319,14 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 // place the tips on the side the circle snapped to
                 val topParams = tv_top_tips.layoutParams as LayoutParams
                 topParams.gravity = align
-                topParams.leftMargin = padding2
-                topParams.rightMargin = padding2
+                topParams.leftMargin = sidePadding
+                topParams.rightMargin = sidePadding
                 topParams.topMargin = topPadding
                 tv_top_tips.layoutParams = topParams
                 val bottomParams = ll_reward_bottom.layoutParams as LayoutParams
                 bottomParams.gravity = align
-                bottomParams.leftMargin = padding2
-                bottomParams.rightMargin = padding2
+                bottomParams.leftMargin = sidePadding
+                bottomParams.rightMargin = sidePadding
                 bottomParams.topMargin = bottomPadding
                 ll_reward_bottom.layoutParams = bottomParams
                 if (isShowTopTips) {
@@ -339,7 +339,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         })
         animator.start()
         // true after a drag, false after a click. onTouch returns this for ACTION_UP.
-        return isInvalidClickCount
+        return isDrag
     }
 
     private fun rewardAnimEnd() {
