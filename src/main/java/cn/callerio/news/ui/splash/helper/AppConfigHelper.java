@@ -782,39 +782,39 @@ public class AppConfigHelper {
      * 检查不是 feed  视频类型的 预加载
      */
     public static void preloadOtherSlotConfig(ArrayList<SlotConfig> arrayList) {
-        ArrayList<SlotConfig> arrayList1 = new ArrayList<>();
+        ArrayList<SlotConfig> slotConfigs = new ArrayList<>();
 
         // Slots are gathered in this order: lock screen, large-image detail, detail relate,
         // comment, and video detail.
-        ArrayList<SlotConfig> arrayList2 = lockScreenPreLoadAd();
-        if (arrayList2.size() > 0) {
-            arrayList1.addAll(arrayList2);
+        ArrayList<SlotConfig> lockScreenSlots = lockScreenPreLoadAd();
+        if (lockScreenSlots.size() > 0) {
+            slotConfigs.addAll(lockScreenSlots);
         }
 
-        ArrayList<SlotConfig> arrayList3 = loadArticleDetailLargeConfig();
-        if (arrayList3.size() > 0) {
-            arrayList1.addAll(arrayList3);
+        ArrayList<SlotConfig> detailLargeSlots = loadArticleDetailLargeConfig();
+        if (detailLargeSlots.size() > 0) {
+            slotConfigs.addAll(detailLargeSlots);
         }
 
 
-        ArrayList<SlotConfig> arrayList4 = loadArticleDetailConfig();
-        if (arrayList4.size() > 0) {
-            arrayList1.addAll(arrayList4);
+        ArrayList<SlotConfig> detailSlots = loadArticleDetailConfig();
+        if (detailSlots.size() > 0) {
+            slotConfigs.addAll(detailSlots);
         }
         SlotConfig slotConfig = AppConfigHelper.loadDetailCommentConfig();
         if (slotConfig != null) {
-            arrayList1.add(slotConfig);
+            slotConfigs.add(slotConfig);
         }
 
 
-        ArrayList<SlotConfig> arrayList5 = loadVideoDetailConfig();
-        if (arrayList5.size() > 0) {
-            arrayList1.addAll(arrayList5);
+        ArrayList<SlotConfig> videoDetailSlots = loadVideoDetailConfig();
+        if (videoDetailSlots.size() > 0) {
+            slotConfigs.addAll(videoDetailSlots);
         }
 
         // The combined preload is handed to RunUtils with a delay argument of 3 instead of running
         // at once.
-        RunUtils.runByRxSingleDelayedThread(() -> MaterialManager.INSTANCE.preload(arrayList1), 3);
+        RunUtils.runByRxSingleDelayedThread(() -> MaterialManager.INSTANCE.preload(slotConfigs), 3);
 
     }
 
