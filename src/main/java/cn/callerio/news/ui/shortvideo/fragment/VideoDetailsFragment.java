@@ -465,10 +465,10 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         }
     }
 
-    private void setShareHint(TextView hint, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void setShareHint(TextView hint, String text) {
+        if (!TextUtils.isEmpty(text)) {
             hint.setVisibility(View.VISIBLE);
-            hint.setText(str);
+            hint.setText(text);
         } else {
             // INVISIBLE keeps the hint's space, so the bottom bar does not shift.
             hint.setVisibility(View.INVISIBLE);
