@@ -129,10 +129,10 @@ public class LoginByPhoneActivity extends MyActivity {
             case com.xzkj.sharewifimanage.R.id.tv_login:
                 if (checkLoginInfo()) {
                     Editable mobilePhone = etLoginPhone.getText();
-                    Editable pwd1 = etLoginPwd.getText();
+                    Editable password = etLoginPwd.getText();
                     showLoading();
-                    String pwd2 = EncryptUtils.encryptToSHA(pwd1.toString());
-                    String md5 = EncryptUtils.getMD5(pwd2 + "ldfswzlm");
+                    String passwordSha = EncryptUtils.encryptToSHA(password.toString());
+                    String md5 = EncryptUtils.getMD5(passwordSha + "ldfswzlm");
                     mCompositeDisposable.add(ApiService.Companion.getInstance()
                             .loginByPhone(mobilePhone.toString(), md5, null, null, null)
                             .subscribe(baseResponseModel -> {
