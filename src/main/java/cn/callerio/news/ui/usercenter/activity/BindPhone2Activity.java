@@ -255,9 +255,9 @@ public class BindPhone2Activity extends MyActivity {
             // checkCode.
             if (cs.length == etCodes.length) {
                 for (int i = 0; i < etCodes.length; i++) {
-                    final int j = i;
+                    final int index = i;
                     etCodes[i].postDelayed(() -> {
-                        etCodes[j].setText(String.valueOf(cs[j]));
+                        etCodes[index].setText(String.valueOf(cs[index]));
                     }, 400 * i);
                 }
             }
