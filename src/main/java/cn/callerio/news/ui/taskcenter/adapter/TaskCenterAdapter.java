@@ -308,9 +308,9 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
         // With day = "5" this shows "剩余 5 天", with the number in red via Html.fromHtml.
         if (TextUtils.isEmpty(item.day)) {
         } else {
-            String str = "<font color='#F70642'>" + item.day + "</font>";
-            str = "剩余 " + str + " 天";
-            holder.withdrawTv.setText(Html.fromHtml(str));
+            String dayHtml = "<font color='#F70642'>" + item.day + "</font>";
+            dayHtml = "剩余 " + dayHtml + " 天";
+            holder.withdrawTv.setText(Html.fromHtml(dayHtml));
         }
 
         // A non-empty sub_title is set last, so it replaces the remaining-days text.
