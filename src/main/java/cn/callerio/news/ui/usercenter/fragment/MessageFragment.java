@@ -109,8 +109,8 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
         args.putStringArray(PARAMS2, titles);
         if (fragments != null) {
             String[] fragmentValue = new String[fragments.length];
-            for (int i1 = 0; i1 < fragmentValue.length; i1++) {
-                fragmentValue[i1] = fragments[i1].getName();
+            for (int i = 0; i < fragmentValue.length; i++) {
+                fragmentValue[i] = fragments[i].getName();
             }
             args.putStringArray(PARAMS3, fragmentValue);
         }
@@ -147,9 +147,9 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
         Fragment[] fragments;
         length = mTitles.length;
         fragments = new Fragment[length];
-        for (int i1 = 0; i1 < length; i1++) {
+        for (int i = 0; i < length; i++) {
             try {
-                fragments[i1] = (Fragment) Class.forName(mFragmentValue[i1]).newInstance();
+                fragments[i] = (Fragment) Class.forName(mFragmentValue[i]).newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }
