@@ -113,13 +113,13 @@ public class MyFavoriteFragment extends TitleBarFragment
         mListview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int state) {
-                // State 0 is SCROLL_STATE_IDLE, so exposures are reported once scrolling stops
-                // rather than on every onScroll callback.
-                if (state == 0) sensorShow();
+                // Exposures are reported once scrolling stops rather than on every onScroll
+                // callback.
+                if (state == SCROLL_STATE_IDLE) sensorShow();
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
