@@ -66,17 +66,17 @@ public class DebugConfigFragment extends TitleBarFragment {
         tvTest.setText(DeviceScreenUtils.getStr(R.string.test_server_url, AppConfigHelper.getConfig().getTest_server_url()));
         tvShengchan.setText(DeviceScreenUtils.getStr(R.string.server_url, AppConfigHelper.getConfig().getServer_url()));
         // Removing preference 71 drops the test URL stored by the other button.
-        btnUse.setOnClickListener(view1 -> {
+        btnUse.setOnClickListener(v -> {
             PrefernceUtils.remove(71);
             clearUserInfo();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
         });
-        btnDebugUrl.setOnClickListener(view12 -> {
+        btnDebugUrl.setOnClickListener(v -> {
             // Stores the test URL under preference 71, the same key the other button removes.
             PrefernceUtils.setString(71, AppConfigHelper.getConfig().getTest_server_url());
             clearUserInfo();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view12);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
     }

@@ -181,7 +181,7 @@ public class DebugOtherFragment extends TitleBarFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        view.findViewById(R.id.tv_web_game).setOnClickListener((view1) -> {
+        view.findViewById(R.id.tv_web_game).setOnClickListener((v) -> {
             final EditText editText = new EditText(getActivity());
             editText.setFocusable(true);
             AlertDialog.Builder inputDialog = new AlertDialog.Builder(getActivity());
@@ -195,7 +195,7 @@ public class DebugOtherFragment extends TitleBarFragment {
 
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }).show();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         //打开web 自动判定webview
@@ -266,16 +266,16 @@ public class DebugOtherFragment extends TitleBarFragment {
         });
 
 
-        view.findViewById(R.id.tv_dev_user).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_dev_user).setOnClickListener(v -> {
                     // This marks the device as a development device in Bugly, using the
                     // application context so it does not depend on this activity.
                     Bugly.setIsDevelopmentDevice(BaseApplication.getAppContext(), true);
                     ToastUtils.toast("设置完成");
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
         );
 
-        view.findViewById(R.id.tv_edit_auto_test).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tv_edit_auto_test).setOnClickListener(v -> {
                     // The old value is read first, so the toast names the state being switched to:
                     // "关闭" when it was open, "启动" when it was closed.
                     boolean stateIsOpen = SP2Util.getBoolean("DEBUG_STATE_OPEN");
@@ -283,26 +283,26 @@ public class DebugOtherFragment extends TitleBarFragment {
                     ToastUtils.toast("设置完成:" + (stateIsOpen ? "关闭" : "启动"));
 
                     SP2Util.putBoolean("DEBUG_STATE_OPEN", !stateIsOpen);
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
         );
 
-        view.findViewById(R.id.keep_live_charge_stop_dialog).setOnClickListener(view12 -> SensorsDataAutoTrackHelper.trackViewOnClick(view12));
-        view.findViewById(R.id.clear_keep_live_charge).setOnClickListener(view13 -> {
+        view.findViewById(R.id.keep_live_charge_stop_dialog).setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
+        view.findViewById(R.id.clear_keep_live_charge).setOnClickListener(v -> {
             clear_keep_live_charge();
             ToastUtils.toast("清除成功");
-            SensorsDataAutoTrackHelper.trackViewOnClick(view13);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        view.findViewById(R.id.clear_keep_live_time).setOnClickListener(view14 -> {
+        view.findViewById(R.id.clear_keep_live_time).setOnClickListener(v -> {
             // Removing the stored last-show time lets the alive dialog logic treat it as never
             // shown.
             SP2Util.remove("alive_dialog_show_last_time");
             ToastUtils.toast("清除成功");
-            SensorsDataAutoTrackHelper.trackViewOnClick(view14);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        view.findViewById(R.id.alive_dialog_setting).setOnClickListener(view15 -> SensorsDataAutoTrackHelper.trackViewOnClick(view15));
+        view.findViewById(R.id.alive_dialog_setting).setOnClickListener(v -> SensorsDataAutoTrackHelper.trackViewOnClick(v));
     }
 
     private void clear_keep_live_charge() {

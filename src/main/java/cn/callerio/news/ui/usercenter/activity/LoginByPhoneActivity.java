@@ -240,9 +240,9 @@ public class LoginByPhoneActivity extends MyActivity {
                 checkMobile(charSequence.toString());
             }
         });
-        view.setOnClickListener(view1 -> {
+        view.setOnClickListener(v -> {
             editText.setText(null);
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 

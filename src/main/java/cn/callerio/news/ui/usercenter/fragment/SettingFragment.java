@@ -362,7 +362,7 @@ public class SettingFragment extends HomeBaseFragment {
             SensorsUtils.trackElementClickEvent("my_setting_list_page",
                     "my_setting_clear_cache_tab", "清空缓存");
             SnackBar snackBar = new SnackBar(getActivity(), DeviceScreenUtils.getStr(R.string.clear_cache_info),
-                    DeviceScreenUtils.getStr(R.string.ok), (view11) -> {
+                    DeviceScreenUtils.getStr(R.string.ok), (okButton) -> {
                 // Failures while tearing down WebView data are swallowed so the cache clear below
                 // still runs.
                 try {
@@ -374,7 +374,7 @@ public class SettingFragment extends HomeBaseFragment {
                 // The finish prompt is attached to ll_container and only appears after clearing
                 // completes.
                 ServerUtils.clearCache(false, () -> PromptUtils.CroutonText(getActivity(), DeviceScreenUtils.getStr(R.string.cache_clear_finish), R.id.ll_container));
-                SensorsDataAutoTrackHelper.trackViewOnClick(view11);
+                SensorsDataAutoTrackHelper.trackViewOnClick(okButton);
             });
             snackBar.show();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -476,9 +476,9 @@ public class SettingFragment extends HomeBaseFragment {
          * 页面title 显示
          */
         titlebarContainer.setVisibility(showInHomeTab ? View.GONE : View.VISIBLE);
-        titlebarContainer.setBackListener((view1 -> {
+        titlebarContainer.setBackListener((v -> {
             mAct.finish();
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
         titlebarContainer.setTitle(R.string.setting_center);
         tvSettingVersion.setText(PackageUtils.getAppVersoin());
