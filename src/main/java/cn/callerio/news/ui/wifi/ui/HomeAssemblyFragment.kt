@@ -92,11 +92,11 @@ class HomeAssemblyFragment : HomeBaseFragment() {
                 interpolator = AccelerateDecelerateInterpolator()
                 duration = 500
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(p0: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator?) {
 
                     }
 
-                    override fun onAnimationEnd(p0: Animator?) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         currentAnimation = null
 
                         binding.shadowView.isGone(true)
@@ -115,11 +115,11 @@ class HomeAssemblyFragment : HomeBaseFragment() {
                         feedFragment.updateTitlePercentage()
                     }
 
-                    override fun onAnimationCancel(p0: Animator?) {
+                    override fun onAnimationCancel(animation: Animator?) {
 
                     }
 
-                    override fun onAnimationStart(p0: Animator?) {
+                    override fun onAnimationStart(animation: Animator?) {
                         binding.shadowView.isVisible(true)
 
                         // The weather title is shown as soon as the feed heads down. The news
