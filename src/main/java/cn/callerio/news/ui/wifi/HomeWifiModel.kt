@@ -93,7 +93,7 @@ class HomeWifiModel : ViewModel(), WifiCallbackListener {
                 if (response?.success == true && response.items != null) {
                     this.wifiData.value = response.items
                 }
-            }) { obj: Throwable -> obj.printStackTrace() }
+            }) { error: Throwable -> error.printStackTrace() }
     }
 
     override fun needOpenWifi() {

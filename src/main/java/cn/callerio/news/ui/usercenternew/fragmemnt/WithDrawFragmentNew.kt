@@ -121,7 +121,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
                             MyApp.getUser().score = items.score
                         }
                     }
-                }) { obj: Throwable -> obj.printStackTrace() }
+                }) { error: Throwable -> error.printStackTrace() }
         mCompositeDisposable.add(disposable)
             
     }
