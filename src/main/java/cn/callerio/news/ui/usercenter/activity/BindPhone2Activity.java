@@ -95,7 +95,7 @@ public class BindPhone2Activity extends MyActivity {
     public Object[] objs;
     public EditText[] etCodes;
     public RoundLinearLayout[] lines;
-    public int currentFocs = 0;
+    public int currentFocus = 0;
     public String beforeString = "";
     public CountDownTimer mTimer;
     public boolean isDelete = false;
@@ -151,12 +151,12 @@ public class BindPhone2Activity extends MyActivity {
 
     private void initEtCodes(final String mobile) {
         for (int i = 0; i < etCodes.length; i++) {
-            final int finalI = i;
+            final int index = i;
             etCodes[i].setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        setFocus(finalI);
+                        setFocus(index);
                     }
                     // Returning false lets the EditText still handle the touch itself (cursor,
                     // focus); only the underline highlight changes.
@@ -182,10 +182,10 @@ public class BindPhone2Activity extends MyActivity {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Marks that the focused box went from non-empty to empty. The next DEL key-up
                     // then only clears this flag instead of also stepping back a box.
-                    if (currentFocs == finalI && !TextUtils.isEmpty(beforeString) && s.toString().length() == 0) {
+                    if (currentFocus == index && !TextUtils.isEmpty(beforeString) && s.toString().length() == 0) {
                         isDelete = true;
                     }
-                    setFocus(finalI);
+                    setFocus(index);
                     StringBuilder builder = new StringBuilder();
                     for (EditText etCode : etCodes) {
                         builder.append(etCode.getText().toString());
@@ -198,12 +198,12 @@ public class BindPhone2Activity extends MyActivity {
                         checkCode(mobile, builder.toString());
                     }
                     if (!TextUtils.isEmpty(s)) {
-                        if (currentFocs != 3) {
+                        if (currentFocus != 3) {
                             // Re-setting the next box's own text fires its watcher, which moves
                             // the highlight there. If that box is already filled, the same step
                             // repeats onward, stopping at index 3.
-                            etCodes[currentFocs + 1].requestFocus();
-                            etCodes[currentFocs + 1].setText(etCodes[currentFocs + 1].getText().toString());
+                            etCodes[currentFocus + 1].requestFocus();
+                            etCodes[currentFocus + 1].setText(etCodes[currentFocus + 1].getText().toString());
                         }
                     }
                 }
@@ -343,14 +343,14 @@ public class BindPhone2Activity extends MyActivity {
     }
 
     /**
-     * i must be 0 to 3. All underlines are reset first, so exactly one box is highlighted.
+     * index must be 0 to 3. All underlines are reset first, so exactly one box is highlighted.
      */
-    private void setFocus(int i) {
-        currentFocs = i;
+    private void setFocus(int index) {
+        currentFocus = index;
         for (RoundLinearLayout line : lines) {
             line.getDelegate().setStrokeColor(getResources().getColor(R.color.line));
         }
-        lines[currentFocs].getDelegate().setStrokeColor(getResources().getColor(R.color.app_color));
+        lines[currentFocus].getDelegate().setStrokeColor(getResources().getColor(R.color.app_color));
     }
 
     @Override
@@ -362,9 +362,9 @@ public class BindPhone2Activity extends MyActivity {
                 isDelete = false;
                 return super.onKeyUp(keyCode, event);
             }
-            if (currentFocs > 0) {
-                etCodes[currentFocs - 1].requestFocus();
-                etCodes[currentFocs - 1].setText("");
+            if (currentFocus > 0) {
+                etCodes[currentFocus - 1].requestFocus();
+                etCodes[currentFocus - 1].setText("");
             }
         }
 
