@@ -347,11 +347,11 @@ class SetPasswordActivity : MyActivity() {
 
     private fun initTimer() {
         mTimer = object : CountDownTimer(60_000, 1000) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 if (isForgotPwd()) {
-                    tv_phone_get_msg_code.text = String.format("%ss后重发", l / 1000)
+                    tv_phone_get_msg_code.text = String.format("%ss后重发", millisUntilFinished / 1000)
                 } else {
-                    tv_code_get_msg_code.text = String.format("%ss后重发", l / 1000)
+                    tv_code_get_msg_code.text = String.format("%ss后重发", millisUntilFinished / 1000)
                 }
             }
 

@@ -324,16 +324,16 @@ public class MyFavoriteFragment extends TitleBarFragment
     /**
      * 删除我收藏的文章
      */
-    final void deleteFavoriteArticle(int i, Article article) {
+    final void deleteFavoriteArticle(int position, Article article) {
         if (article == null) {
             return;
         }
         // Runs only after collectArticle reports back. FavoriteEvent(true) starts a page-1 reload,
-        // then the row at i is removed at once without waiting for it.
+        // then the row at position is removed at once without waiting for it.
         ArticleUtils.collectArticle(article.id, articleDelete -> {
             BusProvider.post(new FavoriteEvent(true));
             BusProvider.post(new RemoveCollectEvent(article, false));
-            adapter.remove(i);
+            adapter.remove(position);
         });
     }
 

@@ -175,7 +175,7 @@ public class ConnectedWifiDialog extends AbsWifiDialog<DialogConnectWifiBinding>
         }, delay);
     }
 
-    private void closeDialog(boolean b) {
+    private void closeDialog(boolean success) {
         // A delayed close can fire after the dialog is gone. Then nothing is reported.
         if(isDetached() || isRemoving())
         {
@@ -186,7 +186,7 @@ public class ConnectedWifiDialog extends AbsWifiDialog<DialogConnectWifiBinding>
             animatorSet.cancel();
         }
         if(listener != null) {
-            if(b) {
+            if(success) {
                 listener.success();
             }
             else
