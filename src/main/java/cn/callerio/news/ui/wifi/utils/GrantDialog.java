@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.wifi.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -51,10 +52,9 @@ public class GrantDialog extends BaseDialog<DialogGrantBinding> {
         boolean permissionStorageHave;
         boolean permissionPhoneHave;
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        permissionLocationHave = locationPermissionState == 0;
-        permissionPhoneHave = phonePermissionState == 0;
-        permissionStorageHave = storagePermissionState == 0;
+        permissionLocationHave = locationPermissionState == PackageManager.PERMISSION_GRANTED;
+        permissionPhoneHave = phonePermissionState == PackageManager.PERMISSION_GRANTED;
+        permissionStorageHave = storagePermissionState == PackageManager.PERMISSION_GRANTED;
 
         this.dialogType = type;
 
