@@ -118,7 +118,7 @@ class DebugFragment : TitleBarFragment() {
     private fun httpClearUserInfo() {
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("提示 ").setMessage("确定处理为新用户?").setNegativeButton("取消", null)
-            .setPositiveButton("确定") { dialogInterface, i -> 
+            .setPositiveButton("确定") { dialog, which -> 
                 ApiService.instance.newUser()
                     .subscribe({ responseMsg ->
                         if (responseMsg.success) {
