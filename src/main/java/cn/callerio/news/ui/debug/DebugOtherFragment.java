@@ -46,17 +46,17 @@ import java.io.IOException;
 public class DebugOtherFragment extends TitleBarFragment {
 
     private void clearAppData() {
-        StringBuilder stringBuilder = new StringBuilder();
+        StringBuilder clearCommand = new StringBuilder();
         String packageName = PackageUtils.getAppPackage();
-        stringBuilder.append("pm clear ").append(packageName);
-        StringBuilder builder2 = new StringBuilder();
-        builder2.append("pm clear ").append(packageName).append(" HERE");
+        clearCommand.append("pm clear ").append(packageName);
+        StringBuilder clearHereCommand = new StringBuilder();
+        clearHereCommand.append("pm clear ").append(packageName).append(" HERE");
 
         Runtime runtime = Runtime.getRuntime();
         try {
             //执行清除缓存
-            runtime.exec(stringBuilder.toString());
-            runtime.exec(builder2.toString());
+            runtime.exec(clearCommand.toString());
+            runtime.exec(clearHereCommand.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }
