@@ -245,7 +245,7 @@ public class SettingFragment extends HomeBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The container is pushed below the status bar only in the no-task-reward layout;
         // otherwise the top padding is 0.
-        int top= (int) ((AppConfigHelper.isNoTaskReward()? StatusBarUtil.getStatusBarHeight(BaseApplication.getAppContext()):0));
+        int top= AppConfigHelper.isNoTaskReward()? StatusBarUtil.getStatusBarHeight(BaseApplication.getAppContext()):0;
         llContainer.setPadding(0,top,0,0);
         view.findViewById(R.id.tv_user_common_problem).setOnClickListener(v -> {
             SensorsUtils.trackElementClickEvent("my_setting_list_page",
