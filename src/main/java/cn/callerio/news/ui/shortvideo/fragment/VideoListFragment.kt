@@ -116,12 +116,12 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
                     items.add(0, ChannelItem(0, "推荐", 0))
                 }
                 //视频频道id统一加10000
-                for (temp in items) {
+                for (channel in items) {
                     // This runs after the prepend, so the added channel also gets the offset.
                     // Cached ids [3, 7] become [0, 3, 7], then [10000, 10003, 10007]. Null entries
                     // are skipped but stay in the list.
-                    if (temp != null) {
-                        temp.id = temp.id + 10000
+                    if (channel != null) {
+                        channel.id = channel.id + 10000
                     }
                 }
                 setPagerAdapter(items)
@@ -141,30 +141,30 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
      * swap their contents. It must run on the main thread while the view exists, since it uses
      * view!!.
      */
-    internal fun setPagerAdapter(temp: List<ChannelItem>) {
+    internal fun setPagerAdapter(channels: List<ChannelItem>) {
         // Exactly one channel means only the default is shown. notifyNetChange then reloads the
         // channels once the network is available.
-        showDefaultChannel = !ListUtils.isEmpty(temp) && temp.size == 1
+        showDefaultChannel = !ListUtils.isEmpty(channels) && channels.size == 1
         if (mPagerAdapter == null) {
-            mPagerAdapter = HomeSimpleFragmentStatePagerAdapter(childFragmentManager, getFragmentItems(temp), true)
+            mPagerAdapter = HomeSimpleFragmentStatePagerAdapter(childFragmentManager, getFragmentItems(channels), true)
             view!!.findViewById<CustomViewPager>(R.id.vp_pager).adapter = mPagerAdapter
             view!!.findViewById<CustomViewPager>(R.id.vp_pager).addOnPageChangeListener(this)
             mCommonNavigator = CommonNavigator(context)
             mCommonNavigator?.isSkimOver = true
             // The cast requires the caller to pass an ArrayList. Any other List type throws
             // ClassCastException.
-            mTabAdapter = HomeFeedTabAdapter(temp as ArrayList<ChannelItem>, this)
+            mTabAdapter = HomeFeedTabAdapter(channels as ArrayList<ChannelItem>, this)
             mTabAdapter?.isShowSuperscript = true
             mCommonNavigator?.adapter = mTabAdapter
             view!!.findViewById<MagicIndicator>(R.id.rl_tab_layout).navigator = mCommonNavigator
             ViewPagerHelper.bind(view!!.findViewById<MagicIndicator>(R.id.rl_tab_layout), view!!.findViewById<CustomViewPager>(R.id.vp_pager))
         } else {
             // An empty list on a later call keeps the current tabs and pages.
-            if (temp.isNotEmpty()) {
+            if (channels.isNotEmpty()) {
                 mChannelList.clear()
-                mChannelList.addAll(temp)
-                mTabAdapter?.swapItems(getFragmentItems(temp))
-                mPagerAdapter?.swapFragments(getFragmentItems(temp))
+                mChannelList.addAll(channels)
+                mTabAdapter?.swapItems(getFragmentItems(channels))
+                mPagerAdapter?.swapFragments(getFragmentItems(channels))
             }
         }
         // Every load returns to defaultIndex. onPageSelected is called directly because ViewPager
