@@ -144,15 +144,15 @@ class SplashAdActivity : AbsFullscreenActivity() {
             }
         }
         mobSplash = splashView
-        val config1 = SplashConfig()
-        config1.container = fl_splash_ad_area
+        val splashConfig = SplashConfig()
+        splashConfig.container = fl_splash_ad_area
         // The skip button shows only in fullscreen mode.
-        config1.skipVisible = fullScreen
-        config1.timeoutMillis = 3500
-        config1.interactionEnabled = limitClickArea
-        config1.heightPercent = resources.displayMetrics.widthPixels
-        config1.heightPercent = splashHeight
-        mobSplash?.load(config1)
+        splashConfig.skipVisible = fullScreen
+        splashConfig.timeoutMillis = 3500
+        splashConfig.interactionEnabled = limitClickArea
+        splashConfig.heightPercent = resources.displayMetrics.widthPixels
+        splashConfig.heightPercent = splashHeight
+        mobSplash?.load(splashConfig)
     }
 
     private fun handleYouthSplashMaterial(config: SlotConfig) {
