@@ -119,8 +119,8 @@ class RedPacketChatViewModel : ViewModel() {
                     data.postValue(preData?.subList(0, 10))
                     timeDown = Observable.interval(1500, TimeUnit.MILLISECONDS)
                         .compose(RxSchedulers.io_io())
-                        .subscribe(Consumer { aLong ->
-                            val size = aLong.toInt() + 11
+                        .subscribe(Consumer { tick ->
+                            val size = tick.toInt() + 11
                             // size < 0 catches the tick count wrapping past Int.MAX_VALUE in
                             // toInt().
                             if (size < 0 || (preData?.size ?: 0) < size) {
@@ -178,14 +178,14 @@ class RedPacketChatViewModel : ViewModel() {
             }
             timeDown = Observable.interval(1, TimeUnit.SECONDS)
                 .compose(RxSchedulers.io_io())
-                .subscribe(Consumer { aLong ->
-                    val size = aLong.toInt()
-                    val temp = preData?.size ?: 0
+                .subscribe(Consumer { tick ->
+                    val size = tick.toInt()
+                    val total = preData?.size ?: 0
                     // A new list is posted on each tick instead of changing data.value in place.
                     // Tick n appends preData[n], and the timer stops once n reaches the batch
                     // size.
                     val add : MutableList<RedPacketChatItemData> =  ArrayList()
-                    if (size < 0 || temp <= size) {
+                    if (size < 0 || total <= size) {
                         timeDown?.dispose()
                     } else {
                         data.value?.let {
