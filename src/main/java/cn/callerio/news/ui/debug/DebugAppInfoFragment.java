@@ -121,8 +121,7 @@ public class DebugAppInfoFragment extends TitleBarFragment {
             // The connection status is appended to whatever the view shows when this callback
             // runs, so where it lands depends on whether the setText below has already run.
             MobPush.checkTcpStatus(serviceEnable -> {
-                String temp = tv_jpush_info.getText() + "connection：" + serviceEnable;
-                tv_jpush_info.setText(temp);
+                tv_jpush_info.setText(tv_jpush_info.getText() + "connection：" + serviceEnable);
             });
             tv_jpush_info.setText(builder.toString());
             Logcat.d("RegistrationID %s", builder.toString());
