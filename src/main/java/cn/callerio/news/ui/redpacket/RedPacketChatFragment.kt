@@ -130,10 +130,10 @@ class RedPacketChatFragment : MyFragment() {
 
 
     val callback: RedPacketChatAdapter.OnRedPacketChatCallBack = object : RedPacketChatAdapter.OnRedPacketChatCallBack {
-        override fun onRedBoxClick(isTimeReward: Boolean, item: RedPacketChatItemData?, integer: Int?) {
+        override fun onRedBoxClick(isTimeReward: Boolean, item: RedPacketChatItemData?, itemPosition: Int?) {
             activity?.let {
                 // With no video ad loaded the click does nothing and no dialog opens.
-                viewModel.videoAd?.let { it1 ->
+                viewModel.videoAd?.let { videoAd ->
                     RedPacketRewardDialog.createDialog(it, object : RedPacketRewardDialog.OnRedPacketRewardCallback {
                         override fun onStateChange(isSuccess: Boolean, data: RedPacketReceiveRewardData?) {
                             if (isSuccess) {
@@ -145,7 +145,7 @@ class RedPacketChatFragment : MyFragment() {
                                     isSuccessToNext = true
                                     item?.state = "0"
                                     // A null position falls back to row 0.
-                                    adapter?.notifyItemChanged(integer ?: 0)
+                                    adapter?.notifyItemChanged(itemPosition ?: 0)
                                 }
                                 data?.let { rewardData ->
                                     val bundle = Bundle()
@@ -159,7 +159,7 @@ class RedPacketChatFragment : MyFragment() {
                                 }
                             }
                         }
-                    }).showDialog(item, it1, isTimeReward)
+                    }).showDialog(item, videoAd, isTimeReward)
                 }
             }
         }
