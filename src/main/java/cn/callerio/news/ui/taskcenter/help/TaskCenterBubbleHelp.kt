@@ -23,19 +23,19 @@ class TaskCenterBubbleHelp {
             ApiService.instance
                     .getTaskCenterBubble()
                     .compose(RxSchedulers.io_io())
-                    .subscribe(Consumer { tBaseResponseModel ->
-                        if (tBaseResponseModel?.items != null) {
+                    .subscribe(Consumer { response ->
+                        if (response?.items != null) {
                             // Shared process-wide and replaced only when items is non-null, so an
                             // empty response keeps the previous data.
-                            taskCenterBubbleInfo = tBaseResponseModel.items
+                            taskCenterBubbleInfo = response.items
                             // Callbacks are posted to the main thread because the request stays on
                             // io threads.
-                            runnableSuccess?.let { it1 -> RunUtils.runByMainThread(it1) }
+                            runnableSuccess?.let { runnable -> RunUtils.runByMainThread(runnable) }
                         }
                     }, Consumer {
                         // Only a stream error reaches runnableFail; a response with null items
                         // calls neither callback.
-                        runnableFail?.let { it1 -> RunUtils.runByMainThread(it1) }
+                        runnableFail?.let { runnable -> RunUtils.runByMainThread(runnable) }
                     })
         }
 
@@ -46,11 +46,11 @@ class TaskCenterBubbleHelp {
                     .receiveTaskCenterBubbleCoin(JsonUtils.toJson(parameter.positions),
                             parameter.number, parameter.double)
                     .compose(RxSchedulers.io_io())
-                    .subscribe(Consumer { tBaseResponseModel ->
-                        if (tBaseResponseModel?.items != null) {
+                    .subscribe(Consumer { response ->
+                        if (response?.items != null) {
                             // dialogInfo is written before runnableSuccess is posted, so the
                             // callback can read it.
-                            dialogInfo = tBaseResponseModel.items
+                            dialogInfo = response.items
                             runnableSuccess?.let { it -> RunUtils.runByMainThread(it) }
                         } else {
                             // Unlike the bubble fetch, null items counts as failure here.
