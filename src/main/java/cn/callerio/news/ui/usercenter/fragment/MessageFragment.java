@@ -62,13 +62,13 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
 
     public static ViewLoadListener mViewLoadListener;
     //标题的参数
-    public static final String PARAMS1 = "title";
+    public static final String ARG_TITLE = "title";
     //标题数组的参数
-    public static final String PARAMS2 = "titles";
+    public static final String ARG_TITLES = "titles";
     //跳转的fragment对应的name
-    public static final String PARAMS3 = "values";
+    public static final String ARG_FRAGMENT_CLASSES = "values";
     //默认打开显示的界面
-    public static final String PARAMS4 = "position";
+    public static final String ARG_POSITION = "position";
 
     @BindView(R.id.titlebar_container)
     public TitleBar mTitleBar;
@@ -80,7 +80,7 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
     public SimpleFragmentPagerAdapter mAdapter;
     public String[] mTitles;
     public String[] mFragmentValue;
-    public int mPostion;
+    public int mPosition;
     //为false时点击回退会重启应用
     public boolean isAppRuning;
     @BindView(com.xzkj.sharewifimanage.R.id.rl_tab_layout)
@@ -105,16 +105,16 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
             int defaultSelect) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        args.putString(PARAMS1, DeviceScreenUtils.getStr(title));
-        args.putStringArray(PARAMS2, titles);
+        args.putString(ARG_TITLE, DeviceScreenUtils.getStr(title));
+        args.putStringArray(ARG_TITLES, titles);
         if (fragments != null) {
             String[] fragmentValue = new String[fragments.length];
             for (int i = 0; i < fragmentValue.length; i++) {
                 fragmentValue[i] = fragments[i].getName();
             }
-            args.putStringArray(PARAMS3, fragmentValue);
+            args.putStringArray(ARG_FRAGMENT_CLASSES, fragmentValue);
         }
-        args.putInt(PARAMS4, defaultSelect);
+        args.putInt(ARG_POSITION, defaultSelect);
         fragment.setArguments(args);
         return fragment;
     }
@@ -259,10 +259,10 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            mTitle = arguments.getString(PARAMS1);
-            mTitles = arguments.getStringArray(PARAMS2);
-            mFragmentValue = arguments.getStringArray(PARAMS3);
-            mPostion = arguments.getInt(PARAMS4);
+            mTitle = arguments.getString(ARG_TITLE);
+            mTitles = arguments.getStringArray(ARG_TITLES);
+            mFragmentValue = arguments.getStringArray(ARG_FRAGMENT_CLASSES);
+            mPosition = arguments.getInt(ARG_POSITION);
             isAppRuning = arguments.getBoolean("isRun", true);
         }
     }
