@@ -381,8 +381,8 @@ open class TaskCenterHeaderViewHolder(
                     val taskCenterBubbles = TaskCenterBubbleHelp.taskCenterBubbleInfo?.items
                     if (taskCenterBubbles != null) {
                         if (bubblesState == 1 && taskCenterBubbles.size == 3) {
-                            val list = ArrayList<TaskCenterBubble>()
-                            val list1 = ArrayList<BubbleView>()
+                            val readyBubbles = ArrayList<TaskCenterBubble>()
+                            val readyViews = ArrayList<BubbleView>()
                             for (j in 0..2) {
                                 // Uses the same eligibility rule as getBubblesState. Bubbles and
                                 // views are added in pairs by index, so both lists stay the same
@@ -390,11 +390,11 @@ open class TaskCenterHeaderViewHolder(
                                 if ((taskCenterBubbles[j].position != 3 || taskCenterBubbles[j].count_down <= 0) &&
                                         taskCenterBubbles[j].status == 1
                                 ) {
-                                    list.add(taskCenterBubbles[j])
-                                    list1.add(bubbles[j])
+                                    readyBubbles.add(taskCenterBubbles[j])
+                                    readyViews.add(bubbles[j])
                                 }
                             }
-                            startCollectCoin(list, list1)
+                            startCollectCoin(readyBubbles, readyViews)
                         } else {
                             ToastUtils.showToast("暂时没有可收取的金币")
                         }
