@@ -1123,8 +1123,8 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         if (article == null) {
             return;
         }
-        ArticleUtils.collectArticle(article.id, o -> {
-            isCollected = (Boolean) o;
+        ArticleUtils.collectArticle(article.id, collected -> {
+            isCollected = collected;
             ivCollect.setSelected(isCollected);
             if (isCollected) {
                 ToastUtils.showSuccessToast(DeviceScreenUtils.getStr(R.string.collect_success));
