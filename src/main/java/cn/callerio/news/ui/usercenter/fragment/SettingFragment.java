@@ -338,12 +338,12 @@ public class SettingFragment extends HomeBaseFragment {
             // Default index 1 is used when nothing is stored. The saved value is the position
             // chosen in setting_not_wifi, so it has to stay a valid index into that array.
             int states_id = PrefernceUtils.getInt(132, 1);
-            builder.setSingleChoiceItems(states, states_id, (dialog1, which) -> {
+            builder.setSingleChoiceItems(states, states_id, (dialog, which) -> {
                 // The row label is updated at once, without waiting for the page to resume.
                 tvSettingNotWifi.setText(states[which]);
                 PrefernceUtils.setInt(132, which);
-                dialog1.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+                dialog.dismiss();
+                SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             });
 
             builder.show();
