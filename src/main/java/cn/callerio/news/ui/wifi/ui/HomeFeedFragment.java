@@ -123,10 +123,10 @@ public class HomeFeedFragment extends BaseFragment {
         if (data == null || data.time_limit_double == null || getActivity() == null) {
             return;
         }
-        HomeDoubleDialog.Companion.showDialog(getActivity(), data.time_limit_double, data1 -> {
+        HomeDoubleDialog.Companion.showDialog(getActivity(), data.time_limit_double, result -> {
             // A NavInfo result navigates; any other result posts an ArticleFeedGuideEvent instead.
-            if (data1 instanceof NavInfo && getActivity() != null) {
-                NavHelper.nav(getActivity(), (NavInfo) data1);
+            if (result instanceof NavInfo && getActivity() != null) {
+                NavHelper.nav(getActivity(), (NavInfo) result);
             } else {
                 BusProvider.post(new ArticleFeedGuideEvent(1,0));
             }
