@@ -172,8 +172,8 @@ class SplashAdActivity : AbsFullscreenActivity() {
                 }
             }
 
-            errorCallback = { iErrorCode, strError ->
-                LogUtils2.debug(classTarget, "开屏物料广告请求失败: Code=$iErrorCode, Message=$strError")
+            errorCallback = { errorCode, errorMessage ->
+                LogUtils2.debug(classTarget, "开屏物料广告请求失败: Code=$errorCode, Message=$errorMessage")
                 delayedStartMainActivity(1000)
             }
         }
