@@ -193,8 +193,8 @@ open class TaskCenterHeaderViewHolder(
         // Cancel first so repeated collections never leave two animators driving the same view.
         collectAnimalAnimator?.cancel()
         // One dp in pixels. The view bobs between -1dp and +1dp every 150 ms until cancelled.
-        val c = UnitUtils.dip2px(BaseApplication.getAppContext(), 1f).toFloat()
-        collectAnimalAnimator = ObjectAnimator.ofFloat(saveMoneyAnimal, "translationY", -c, c, -c).apply {
+        val oneDp = UnitUtils.dip2px(BaseApplication.getAppContext(), 1f).toFloat()
+        collectAnimalAnimator = ObjectAnimator.ofFloat(saveMoneyAnimal, "translationY", -oneDp, oneDp, -oneDp).apply {
             duration = 150
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE
