@@ -58,7 +58,7 @@ public class BindPhone1Activity extends MyActivity {
     @BindView(R.id.tv_prompt)
     public TextView tvPrompt;// 提示语
 
-    public static int isFromUserInfo = 0;// 0:任务中心 1：个人资料 2：兑换提现
+    public static int entryPage = 0;// 0:任务中心 1：个人资料 2：兑换提现
     public static boolean isShowSuccess = false;
     public int sendCount = 0;// 点击发送验证码的次数
     public String haveNumber;// 本机号码
@@ -105,7 +105,7 @@ public class BindPhone1Activity extends MyActivity {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        source = isFromUserInfo == 0 ? "任务中心" : isFromUserInfo == 1 ? "个人资料" : "兑换提现";
+        source = entryPage == 0 ? "任务中心" : entryPage == 1 ? "个人资料" : "兑换提现";
 
         etLoginPhone.postDelayed(() -> {
             if (etLoginPhone != null)
@@ -212,7 +212,7 @@ public class BindPhone1Activity extends MyActivity {
 
     @Override
     public void finish() {
-        isFromUserInfo = 0;
+        entryPage = 0;
 
         KeyBoardUtils.closeKeybord(etLoginPhone, this);
         InputMethodUtils.hideSoftInput(this);
