@@ -19,9 +19,9 @@ public class PermissionsManager {
     /**
      * True only for PERMISSION_GRANTED.
      */
-    public static boolean checkPermission(Context context, String permissonName) {
-        int isLocationPermissionOpen = ContextCompat.checkSelfPermission(context, permissonName);
-        return isLocationPermissionOpen == PackageManager.PERMISSION_GRANTED ? true : false;
+    public static boolean checkPermission(Context context, String permissionName) {
+        int permissionState = ContextCompat.checkSelfPermission(context, permissionName);
+        return permissionState == PackageManager.PERMISSION_GRANTED ? true : false;
     }
 
 }
