@@ -411,7 +411,7 @@ open class TaskCenterHeaderViewHolder(
                             setCollectMoneyBtnCoverState(false)
                         }
                     }
-                    override fun onBubbleViewClick(bubbleView: BubbleView, CenterBubble: TaskCenterBubble) {
+                    override fun onBubbleViewClick(bubbleView: BubbleView, taskCenterBubble: TaskCenterBubble) {
                         if (!MyApp.isLogin()) {
                             if (activity is BaseActivity) {
                                 LoginDialogHelper.showLoginDialog(activity as BaseActivity, null)
@@ -421,7 +421,7 @@ open class TaskCenterHeaderViewHolder(
                         if (isCollectingCoin) {
                             return
                         }
-                        startCollectCoin(arrayListOf(CenterBubble), arrayListOf(bubbleView))
+                        startCollectCoin(arrayListOf(taskCenterBubble), arrayListOf(bubbleView))
                     }
 
                 }
