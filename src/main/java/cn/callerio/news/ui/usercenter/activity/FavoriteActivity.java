@@ -64,7 +64,7 @@ public class FavoriteActivity extends MyActivity {
                 MyFavoriteFragment.newInstance(2),
         };
 
-        String[] finalString = new String[]{"文章", "视频"};
+        String[] tabTitles = new String[]{"文章", "视频"};
 
         mPagerAdapter = new SimpleFragmentStatePagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setOffscreenPageLimit(4);
@@ -101,7 +101,7 @@ public class FavoriteActivity extends MyActivity {
 
             @Override
             public int getCount() {
-                return finalString.length;
+                return tabTitles.length;
             }
 
             @Override
@@ -119,7 +119,7 @@ public class FavoriteActivity extends MyActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView titleView = new ClipPagerTitleView(context);
-                titleView.setText(finalString[index]);
+                titleView.setText(tabTitles[index]);
                 titleView.setPadding(padding, 10, padding, 0);
                 titleView.setClipColor(Color.parseColor("#0384F1"));
                 titleView.setTextColor(Color.parseColor("#888888"));

@@ -179,14 +179,14 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
             }
         });
 
-        String[] finalString = new String[]{"通知", "公告"};
+        String[] tabTitles = new String[]{"通知", "公告"};
         int dip10 = UIUtil.dip2px(getContext(), 60);
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setSkimOver(true);
         commonNavigator.setAdapter(commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return finalString.length;
+                return tabTitles.length;
             }
 
             @Override
@@ -204,7 +204,7 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
-                clipPagerTitleView.setText(finalString[index]);
+                clipPagerTitleView.setText(tabTitles[index]);
                 clipPagerTitleView.setPadding(dip10, 10, dip10, 0);
                 clipPagerTitleView.setClipColor(Color.parseColor("#0384F1"));
                 clipPagerTitleView.setTextColor(Color.parseColor("#888888"));
