@@ -551,11 +551,11 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long finalTime = time;
+        long publishTime = time;
         mTitleLayout.post(() -> {
             // An empty read_num is shown as "10万+".
             mTitleLayout.setMVideoTitleInfo(new VideoTitleInfo(article.title, article.account_avatar, article.account_name, (!TextUtils.isEmpty(article.read_num) ? article.read_num : "10万+") + "播放 ｜ "
-                    + TimeUtils.millis2String(finalTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))));
+                    + TimeUtils.millis2String(publishTime, new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()))));
             mTitleLayout.notifyTextSize();
         });
     }
