@@ -50,6 +50,8 @@ import cn.callerio.news.ui.splash.helper.AppConfigHelper;
 import cn.callerio.news.ui.usercenter.activity.UserInfoActivity;
 import cn.callerio.news.ui.usercenter.fragment.SettingFragment;
 import cn.callerio.news.ui.usercenternew.help.UserCenterNewHelper;
+import cn.callerio.news.ui.wifi.utils.Constants;
+import cn.callerio.news.ui.wifi.utils.EventConstants;
 import cn.callerio.news.ui.wifi.utils.EventMessage;
 import cn.callerio.news.utils.GrantManger;
 import cn.callerio.news.utils.ImageLoaderHelper;
@@ -523,7 +525,7 @@ public class UserCenterNewFragmentV2 extends HomeBaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReceiveStickyEvent(EventMessage eventMessage) {
-        if (eventMessage.getCode() == 10119) {
+        if (eventMessage.getCode() == EventConstants.EVENT_RAM_REFRESH) {
             updateToolView();
         }
     }
@@ -553,7 +555,7 @@ public class UserCenterNewFragmentV2 extends HomeBaseFragment {
     public void onReceiveEvent(EventMessage eventMessage) {
         try {
             switch (eventMessage.getCode()) {
-                case 10115:
+                case EventConstants.EVENT_WE_CHAT_CLEAN:
                     initWxClean(true);
                     try {
                         // If the data is not a Long, the cast throws and is caught, so the size
@@ -568,7 +570,7 @@ public class UserCenterNewFragmentV2 extends HomeBaseFragment {
                         e.printStackTrace();
                     }
                     break;
-                case 1001:
+                case Constants.EVENT_CODE_CLEAN_SUCCESS:
                     try {
                         // A missing "title" or "dealAmount" key throws and is caught, so nothing
                         // is refreshed. Any other title only refreshes the tool view.
