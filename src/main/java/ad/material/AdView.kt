@@ -54,7 +54,7 @@ interface AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         listener: MaterialAdListener,
-        videoListener: VideoListener2? = null
+        videoListener: MaterialVideoListener? = null
     )
 
     fun resume()

@@ -46,7 +46,7 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoListener: VideoListener2?
+        videoListener: MaterialVideoListener?
     ) {
         listener = materialListener
         // Callbacks are relayed so that a show event sets shown before the caller hears of it.

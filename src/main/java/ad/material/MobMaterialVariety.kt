@@ -40,7 +40,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        adInfo: VideoListener2?
+        adInfo: MaterialVideoListener?
     ) {
         // Stored even when no material is loaded yet. In that case nothing is registered, and no
         // events ever reach this listener.

@@ -11,7 +11,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
 import app.util.LogUtils2
@@ -40,7 +40,7 @@ class BaiduMaterialAd : AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoListener: VideoListener2?
+        videoListener: MaterialVideoListener?
     ) {
         nativeResponse?.registerViewForInteraction(viewContainer, object : NativeResponse.AdInteractionListener {
             // 广告展示

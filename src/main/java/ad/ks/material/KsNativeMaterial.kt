@@ -14,7 +14,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import ad.material.slot.ThirdSlotInfo
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsAdVideoPlayConfig
@@ -33,7 +33,7 @@ class KsNativeMaterial : AdView {
     private val tag: String = KsNativeMaterial::class.java.simpleName
 
     private var nativeAd: KsNativeAd? = null
-    private var materialCallback: VideoListener2? = null
+    private var materialCallback: MaterialVideoListener? = null
     private var adInfo: ThirdSlotInfo? = null
     private var videoView: View? = null
 
@@ -49,7 +49,7 @@ class KsNativeMaterial : AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoListener: VideoListener2?,
+        videoListener: MaterialVideoListener?,
     ) {
         // Click and creative views are registered alike as one list. A view present in both lists
         // appears twice.

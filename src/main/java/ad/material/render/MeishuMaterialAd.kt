@@ -24,7 +24,7 @@ import ad.material.ActionType
 import ad.material.AdType
 import ad.material.AdRenderType
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import ad.material.AdEventReporter
 import app.download.confirm.PlatformNameMapper
 import app.util.ThreadUtils
@@ -165,7 +165,7 @@ class MeishuMaterialAd : AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoEventListener: VideoListener2?
+        videoEventListener: MaterialVideoListener?
     ) {
         // Clears the previous listener and detaches any template view before rebinding, so the new
         // listener is assigned only after release() has nulled the old one.

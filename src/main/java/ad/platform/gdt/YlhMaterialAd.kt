@@ -29,7 +29,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
 
@@ -42,7 +42,7 @@ class YlhMaterialAd: AdView {
     private var container: NativeAdContainer? = null
     private val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     private var mediaView: MediaView? = null
-    private var callback: VideoListener2? = null
+    private var callback: MaterialVideoListener? = null
     var exposed = false
     var clicked = false
 
@@ -52,7 +52,7 @@ class YlhMaterialAd: AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoListener: VideoListener2?
+        videoListener: MaterialVideoListener?
     ) {
         // Each registration replaces the video listener. Passing null silences the video
         // callbacks.

@@ -14,7 +14,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 
 class MaterialWrapper(
     val activity: Activity,
@@ -126,7 +126,7 @@ class MaterialWrapper(
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoListener: VideoListener2?
+        videoListener: MaterialVideoListener?
     ) {
         // Kept so the forwarding methods below reach the caller. release and destroy clear it,
         // which drops later events.

@@ -10,7 +10,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.AdView
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
 import app.util.LogUtils2
@@ -28,7 +28,7 @@ import kotlin.math.abs
 internal class CSJMaterial : AdView {
     private var adCallback: ThirdSlotInfo? = null
     private var feedAd: TTFeedAd? = null
-    private var videoListener: VideoListener2? = null
+    private var videoListener: MaterialVideoListener? = null
     private val logTag: String = CSJMaterial::class.java.simpleName
     private val platform: String = "CSJ"
     private val materialType: AdType = AdType.TYPE_MATERIAL
@@ -217,7 +217,7 @@ internal class CSJMaterial : AdView {
         clickViews: List<View>,
         creativeViews: List<View>,
         materialListener: MaterialAdListener,
-        videoListener: VideoListener2?,
+        videoListener: MaterialVideoListener?,
     ) {
         // This is stored before the video callbacks are bound so they reach the current listener.
         // After release or destroy the callbacks find null and do nothing.

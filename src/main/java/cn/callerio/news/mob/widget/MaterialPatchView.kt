@@ -21,7 +21,7 @@ import ad.material.MobMaterial
 import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.MaterialAdListener
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import app.util.LogUtils2
 
 /**
@@ -188,7 +188,7 @@ class MaterialPatchView(
                     }
                 },
 
-                object : VideoListener2 {
+                object : MaterialVideoListener {
                     override fun videoPlayStart() {
                         when (mobMaterial.platformName) {
                             "CSJ", "YLH" -> findViewById<ProgressBar?>(R.id.pb_material_patch_loading)?.visibility = View.INVISIBLE

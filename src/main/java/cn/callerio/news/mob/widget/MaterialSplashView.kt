@@ -22,7 +22,7 @@ import app.download.confirm.ActivityLifecycleListener
 import ad.material.AdRenderType
 import ad.material.MaterialAdListener
 import ad.material.MobMaterialVariety
-import ad.material.VideoListener2
+import ad.material.MaterialVideoListener
 import app.util.LogUtils2
 
 class MaterialSplashView : FrameLayout {
@@ -208,7 +208,7 @@ class MaterialSplashView : FrameLayout {
                 }
 
             },
-            object : VideoListener2 {
+            object : MaterialVideoListener {
                 override fun videoPlayStart() {
                     LogUtils2.debug(classTarget, "视频广告广告开始播放: ${mobMaterialVariety.hashCode()}")
                     if ((mobMaterialVariety.platformName == "CSJ") || (mobMaterialVariety.platformName == "YLH")) {

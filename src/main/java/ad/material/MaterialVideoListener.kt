@@ -1,6 +1,6 @@
 package ad.material
 
-interface VideoListener2 {
+interface MaterialVideoListener {
     fun videoError()
 
     /**
