@@ -8,7 +8,7 @@ import app.config.AppConfig
 object AdConfig {
 
     /**
-     * The download-confirm policies (the supported sizes the app gave SdkConfig2). When there are
+     * The download-confirm policies (the supported sizes the app gave MobSdkConfig). When there are
      * none, the app's own confirm dialog handles downloads.
      */
     @JvmStatic

@@ -3,7 +3,7 @@ package app.ad
 import ad.material.AdView
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.wrapper.RewardWrapper
@@ -18,7 +18,7 @@ import com.youth.mob.media.view.IMobView
 interface AdPlatform {
 
     /** Initializes the platform's SDK with the app's ids. */
-    fun init(initialParams: SdkConfig2)
+    fun init(initialParams: MobSdkConfig)
 
     /** Self-rendered (material) feed ad. */
     fun loadNativeAd(requestParams: AdSlotWrapper<AdView>)

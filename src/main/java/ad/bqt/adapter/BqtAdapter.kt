@@ -2,7 +2,7 @@ package ad.bqt.adapter
 
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import ad.material.AdView
 import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
@@ -26,7 +26,7 @@ class BqtAdapter : AdPlatform {
 
     fun getPlatformName(): String = platformName
 
-    override fun init(config: SdkConfig2) {
+    override fun init(config: MobSdkConfig) {
         // 构建百度广告SDK配置
         val adConfig = BDAdConfig.Builder()
             .setAppsid(config.customData)

@@ -6,7 +6,7 @@ import app.ad.AdPlatform
 import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.config.AppConfig
@@ -35,7 +35,7 @@ class KsPlatform : AdPlatform {
     }
 
     private val tag = KsPlatform::class.java.simpleName
-    override fun init(initialParams: SdkConfig2) {
+    override fun init(initialParams: MobSdkConfig) {
         // The channel id is passed as the Kuaishou app id, and isEnabled controls the SDK's
         // notifications.
         val config = SdkConfig.Builder()

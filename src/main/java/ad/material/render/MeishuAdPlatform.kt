@@ -7,7 +7,7 @@ import app.ad.fullscreen.VideoAd
 import ad.material.AdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.ad.slot.core.AdSlotWrapper
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import app.ad.meishu.reward.MsRewardVideoAd
 import ad.mediation.sdk.material.render.MobMaterial
 import app.ads.interstitial.slot.InterstitialAdView
@@ -22,7 +22,7 @@ class MeishuAdPlatform : AdPlatform {
 
     val platformName: String = "MS"
 
-    override fun init(initialParams: SdkConfig2) {
+    override fun init(initialParams: MobSdkConfig) {
         // A null userToken or deviceId becomes an empty string. The splash skip delay is 2000 only
         // when tracking is enabled, otherwise 0.
         val config = MSAdConfig.Builder()

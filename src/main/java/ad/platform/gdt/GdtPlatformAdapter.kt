@@ -4,7 +4,7 @@ import app.ad.AdPlatform
 import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.gdt.GdtRewardWrapperLoader
@@ -27,7 +27,7 @@ class GdtPlatformAdapter : AdPlatform  {
     /**
      * 初始化广告平台SDK
      */
-    override fun init(initialParams: SdkConfig2) {
+    override fun init(initialParams: MobSdkConfig) {
         // Set before initWith, so the SDK already has the consent value when it starts.
         GlobalSetting.setAgreePrivacyStrategy(initialParams.isPersonalizedAdEnabled)
         GDTADManager.getInstance().run {

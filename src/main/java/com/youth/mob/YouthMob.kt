@@ -14,7 +14,7 @@ import ad.material.MobAdInfo
 import app.media.bean.PositionConfig
 import app.material.manager.MaterialManager
 import ad.reward.video.RewardVideoManager
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import app.resource.cache.ResourceLoader
 import app.download.confirm.AdReserveCache
 import app.stats.report.StatisticsHelper
@@ -45,7 +45,7 @@ object YouthMob {
     @ColorInt
     internal var activityToolbarTitleColor = 0xFF000000.toInt()
 
-    private fun handlePlatformConfigs(supportedChannels: Array<out String>, initialParams: SdkConfig2) {
+    private fun handlePlatformConfigs(supportedChannels: Array<out String>, initialParams: MobSdkConfig) {
         for (supportedChannel in supportedChannels) {
             when (supportedChannel) {
                 "KS" -> {
@@ -91,7 +91,7 @@ object YouthMob {
         initialMobFailed = false
     }
 
-    private fun initialPlatforms(initialParams: SdkConfig2) {
+    private fun initialPlatforms(initialParams: MobSdkConfig) {
         // initial from cache
         val supportedChannels = AdReserveCache.getSupportedChannels()
         LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils.toJson(it) }}")
@@ -118,7 +118,7 @@ object YouthMob {
      */
     @Synchronized
     @JvmOverloads
-    fun initial(application: Application, initialParams: SdkConfig2, reporter: StatisticsReporter? = null) {
+    fun initial(application: Application, initialParams: MobSdkConfig, reporter: StatisticsReporter? = null) {
         AppConfig.application = application
         StatisticsHelper.listener = reporter
         // Setup runs only when no run is in progress and none has succeeded. After success, later

@@ -6,7 +6,7 @@ import app.ad.AdPlatform
 import app.ad.AdResult
 import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
-import app.ad.slot.core.SdkConfig2
+import app.ad.slot.core.MobSdkConfig
 import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.wrapper.RewardWrapper
@@ -21,7 +21,7 @@ import com.youth.mob.platform.toutiao.CSJSplashView
 
 /**
  * The CSJ (Pangle) platform: splash, banner, template feed and self-rendered feed ads.
- * Its app id comes in SdkConfig2.deviceModel. Ad kinds this adapter has no loader for answer
+ * Its app id comes in MobSdkConfig.deviceModel. Ad kinds this adapter has no loader for answer
  * 60009; any load before a successful init answers 60004. Both answer on the main thread, as the
  * SDK's own callbacks do.
  */
@@ -33,7 +33,7 @@ class CsjMaterialAdapter : AdPlatform {
 
     private var initialized = false
 
-    override fun init(initialParams: SdkConfig2) {
+    override fun init(initialParams: MobSdkConfig) {
         val appId = initialParams.deviceModel ?: ""
         LogUtils2.error(tag, "初始化穿山甲广告SDK: $appId : ${Thread.currentThread().name}")
         val config = TTAdConfig.Builder()

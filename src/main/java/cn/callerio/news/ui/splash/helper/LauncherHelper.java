@@ -46,7 +46,7 @@ import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.ad.slot.core.SdkConfig2;
+import app.ad.slot.core.MobSdkConfig;
 import app.stats.report.StatisticsReporter;
 import app.wifi.callback.WifiCallback;
 import app.error.AdDataHolder;
@@ -169,7 +169,7 @@ public class LauncherHelper {
                 ReplaceExecutorHelperKt.replaceDownLoadFileService();
                 ReplaceExecutorHelperKt.replaceGDTSDK();
                 LogUtils2.INSTANCE.debug(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
-                SdkConfig2 mConfig = new SdkConfig2(com.component.common.base.BaseApplication.getApplication());
+                MobSdkConfig mConfig = new MobSdkConfig(com.component.common.base.BaseApplication.getApplication());
                 mConfig.setDebugEnabled(MyApp.isDebug());
                 // OAID and IMEI are read at this moment, so they must be filled before this task
                 // runs to be passed on.

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import app.config.AppConfig
 
-class SdkConfig2(
+class MobSdkConfig(
     val application: Application
 
 ) {
