@@ -2,7 +2,7 @@ package ad.material
 
 import app.material.manager.MaterialManager
 import ad.material.slot.SlotConfig
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import android.view.View
 import android.view.ViewGroup
@@ -161,7 +161,7 @@ class MobMaterial(val slotConfig: SlotConfig) : AdView {
             // handed back to the factory for reuse instead of being destroyed.
             if (!shown && delegate?.platformName != "") {
                 // 如果物料未触发展示回收下次使用
-                LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $delegate")
+                MobLog.error(tag, "广告物料未触发展示，回收下次使用: $delegate")
                 // The release and caching run off the calling thread; delegate is cleared before
                 // destroy returns.
                 val material = delegate

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.material.manager.MaterialManager
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import ad.mob.loader.MaterialLoader
 import ad.material.slot.SlotConfig
@@ -144,7 +144,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         material?.let {
             // A material that was never shown is handed back to the factory for reuse
             if (!shown && it.platformName != "") {
-                LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: " + material)
+                MobLog.error(tag, "广告物料未触发展示，回收下次使用: " + material)
                 // The material is captured before scheduling. The listener is cleared right after
                 // scheduling, possibly before this task runs.
                 ThreadUtils.execute {
@@ -182,7 +182,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
         val materialLoader = MaterialLoader(activity, slotConfig.slotInfoList,
             object : MobResult<AdView> {
                 override fun requestSuccess(result: AdView) {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         tag, "请求物料广告结束: 成功: " + slotConfig.slotId + ", Thread: " +
                                 Thread.currentThread().name
                     )
@@ -195,7 +195,7 @@ class MobMaterialVariety(val activity: Activity, val slotConfig: SlotConfig) :
                 }
 
                 override fun requestError(code: Int, errorMsg: String) {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         tag, "请求物料广告结束: 失败: " + slotConfig.slotId + " : " + code +
                                 " : " + errorMsg + ", Thread: " + Thread.currentThread().name
                     )

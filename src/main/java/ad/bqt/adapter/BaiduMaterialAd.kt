@@ -14,7 +14,7 @@ import ad.material.MaterialAdListener
 import ad.material.MaterialVideoListener
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.baidu.mobads.sdk.api.BaiduNativeManager
 import com.baidu.mobads.sdk.api.NativeResponse
 import com.baidu.mobads.sdk.api.RequestParameters
@@ -45,7 +45,7 @@ class BaiduMaterialAd : AdView {
         nativeResponse?.registerViewForInteraction(viewContainer, object : NativeResponse.AdInteractionListener {
             // 广告展示
             override fun onADExposed() {
-                LogUtils2.error(tag, "百青藤自渲染广告展示事件")
+                MobLog.error(tag, "百青藤自渲染广告展示事件")
                 materialListener.materialADShow()
 
                 // The listener hears every exposure callback, but the "show" event is reported
@@ -58,16 +58,16 @@ class BaiduMaterialAd : AdView {
 
             // 广告展示失败
             override fun onADExposureFailed(reason: Int) {
-                LogUtils2.error(tag, "百青藤自渲染广告展示失败事件: Code=$reason")
+                MobLog.error(tag, "百青藤自渲染广告展示失败事件: Code=$reason")
             }
 
             // 广告状态变化
             override fun onADStatusChanged() {
-                LogUtils2.error(tag, "百青藤自渲染广告下载状态改变事件")
+                MobLog.error(tag, "百青藤自渲染广告下载状态改变事件")
             }
 
             override fun onAdClick() {
-                LogUtils2.error(tag, "百青藤自渲染广告点击事件")
+                MobLog.error(tag, "百青藤自渲染广告点击事件")
                 materialListener.materialADClick()
 
                 // Same rule as exposure: every click reaches the listener, but "click" is reported
@@ -79,7 +79,7 @@ class BaiduMaterialAd : AdView {
             }
 
             override fun onAdUnionClick() {
-                LogUtils2.error(tag, "百青藤自渲染广告联盟官网点击回调事件")
+                MobLog.error(tag, "百青藤自渲染广告联盟官网点击回调事件")
             }
         })
 
@@ -220,11 +220,11 @@ class BaiduMaterialAd : AdView {
 
         nativeAd.loadFeedAd(listener, object : BaiduNativeManager.FeedAdListener {
             override fun onLpClosed() {
-                LogUtils2.error(tag, "百青藤自渲染广告落地页关闭")
+                MobLog.error(tag, "百青藤自渲染广告落地页关闭")
             }
 
             override fun onNativeFail(code: Int, msg: String?) {
-                LogUtils2.error(tag, "百青藤自渲染广告请求失败")
+                MobLog.error(tag, "百青藤自渲染广告请求失败")
                 wrapper.resultCallback.invoke(AdResult<AdView>(null, 60006,
                     "百青藤自渲染广告请求失败: Code=${code}, Message=${msg ?: "unknown"}"))
             }
@@ -233,7 +233,7 @@ class BaiduMaterialAd : AdView {
                 // A null list skips this branch. nativeResponse stays null and success is still
                 // reported.
                 if (list != null && list.isEmpty()) {
-                    LogUtils2.error(tag, "百青藤自渲染广告请求异常")
+                    MobLog.error(tag, "百青藤自渲染广告请求异常")
                     wrapper.resultCallback.invoke(AdResult<AdView>(null, 60005,
                         "百青藤自渲染广告请求异常"))
                     return
@@ -245,7 +245,7 @@ class BaiduMaterialAd : AdView {
             }
 
             override fun onNoAd(code: Int, msg: String?) {
-                LogUtils2.error(tag, "百青藤自渲染广告无填充")
+                MobLog.error(tag, "百青藤自渲染广告无填充")
 
                 // No-fill uses the same code, 60006, as a request failure. An empty list uses
                 // 60005.
@@ -254,11 +254,11 @@ class BaiduMaterialAd : AdView {
             }
 
             override fun onVideoDownloadFailed() {
-                LogUtils2.error(tag, "百青藤自渲染广告视频下载失败")
+                MobLog.error(tag, "百青藤自渲染广告视频下载失败")
             }
 
             override fun onVideoDownloadSuccess() {
-                LogUtils2.error(tag, "百青藤自渲染广告视频下载成功")
+                MobLog.error(tag, "百青藤自渲染广告视频下载成功")
             }
         })
     }

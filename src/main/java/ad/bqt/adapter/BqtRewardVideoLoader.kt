@@ -5,7 +5,7 @@ import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.rewardvideo.view.BaseRewardVideoView
 import app.ads.rewardvideo.view.RewardVideoView
-import app.util.LogUtils2
+import app.util.MobLog
 import com.baidu.mobads.sdk.api.RewardVideoAd
 
 /**
@@ -44,7 +44,7 @@ class BqtRewardVideoLoader {
                 }
 
                 override fun onAdFailed(reason: String?) {
-                    LogUtils2.error(tag, "百青藤激励视频广告请求失败: $reason")
+                    MobLog.error(tag, "百青藤激励视频广告请求失败: $reason")
                     if (!answered) {
                         answered = true
                         resultCallback(AdResult(null, 60006, "百青藤激励视频广告请求失败: ${reason ?: "unknown"}"))

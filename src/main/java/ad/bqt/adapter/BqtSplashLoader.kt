@@ -6,7 +6,7 @@ import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
 import app.ads.interstitial.slot.InterstitialAdView
-import app.util.LogUtils2
+import app.util.MobLog
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener
 
@@ -33,7 +33,7 @@ class BqtSplashLoader {
             }
 
             override fun onAdFailed(code: Int, message: String?) {
-                LogUtils2.error(tag, "百青藤插屏广告请求失败: code = $code, message = $message")
+                MobLog.error(tag, "百青藤插屏广告请求失败: code = $code, message = $message")
                 if (!answered) {
                     answered = true
                     requestParams.resultCallback(AdResult(null, 60006, "百青藤插屏广告请求失败: code = $code, message = ${message ?: "unknown"}"))

@@ -5,7 +5,7 @@ import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
 import app.ads.interstitial.slot.InterstitialAdView
-import app.util.LogUtils2
+import app.util.MobLog
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsInterstitialAd
 import com.kwad.sdk.api.KsLoadManager
@@ -28,7 +28,7 @@ internal class KsInterstitialLoader {
         val scene = KsScene.Builder(posId).build()
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, object : KsLoadManager.InterstitialAdListener {
             override fun onError(code: Int, msg: String?) {
-                LogUtils2.error(tag, "快手插屏广告请求失败: code = $code, message = $msg")
+                MobLog.error(tag, "快手插屏广告请求失败: code = $code, message = $msg")
                 requestParams.resultCallback(AdResult(null, 60006, "快手插屏广告请求失败: code = $code, message = ${msg ?: "unknown"}"))
             }
 

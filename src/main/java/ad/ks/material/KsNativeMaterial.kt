@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import ad.material.ActionType
 import ad.material.AdEventReporter
 import ad.material.AdRenderType
@@ -60,11 +60,11 @@ class KsNativeMaterial : AdView {
         val kuaishouClickListener: KsNativeAd.AdInteractionListener =
             object : KsNativeAd.AdInteractionListener {
                 override fun onDownloadTipsDialogShow() { // 下载合规弹窗展示
-                    LogUtils2.error(tag, "快手自渲染广告展示下载合规弹窗")
+                    MobLog.error(tag, "快手自渲染广告展示下载合规弹窗")
                 }
 
                 override fun onDownloadTipsDialogDismiss() { // 下载合规弹窗关闭
-                    LogUtils2.error(tag, "快手自渲染广告关闭下载合规弹窗")
+                    MobLog.error(tag, "快手自渲染广告关闭下载合规弹窗")
                 }
 
                 override fun handleDownloadDialog(dialogClickListener: DialogInterface.OnClickListener?): Boolean {
@@ -72,7 +72,7 @@ class KsNativeMaterial : AdView {
                 }
 
                 override fun onAdClicked(view: View?, ad: KsNativeAd?) { // 广告被点击
-                    LogUtils2.error(tag, "快手自渲染广告点击")
+                    MobLog.error(tag, "快手自渲染广告点击")
 
                     materialListener.materialADClick()
 
@@ -82,7 +82,7 @@ class KsNativeMaterial : AdView {
                 }
 
                 override fun onAdShow(ad: KsNativeAd?) { // 广告展示
-                    LogUtils2.error(tag, "快手自渲染广告展示")
+                    MobLog.error(tag, "快手自渲染广告展示")
 
                     materialListener.materialADShow()
 
@@ -285,7 +285,7 @@ class KsNativeMaterial : AdView {
                     requestParams.resultCallback.invoke(AdResult(this@KsNativeMaterial))
 
                 } else {
-                    LogUtils2.error(tag, "快手自渲染广告请求异常")
+                    MobLog.error(tag, "快手自渲染广告请求异常")
 
                     requestParams.resultCallback.invoke(
                         AdResult(
@@ -300,7 +300,7 @@ class KsNativeMaterial : AdView {
             // SDK failures are passed on as 60006 with the SDK code and message. A null message is
             // shown as "unknown".
             override fun onError(code: Int, msg: String?) {
-                LogUtils2.error(tag, "快手自渲染广告请求失败: Code=$code Message=${msg ?: "unknown"}")
+                MobLog.error(tag, "快手自渲染广告请求失败: Code=$code Message=${msg ?: "unknown"}")
 
                 requestParams.resultCallback.invoke(
                     AdResult(
@@ -322,7 +322,7 @@ class KsNativeMaterial : AdView {
         nativeAd?.setVideoPlayListener(object : KsNativeAd.VideoPlayListener {
 
             override fun onVideoPlayStart() {
-                LogUtils2.error(tag, "快手自渲染视频广告开始播放")
+                MobLog.error(tag, "快手自渲染视频广告开始播放")
 
                 materialCallback?.videoPlayStart()
             }
@@ -331,7 +331,7 @@ class KsNativeMaterial : AdView {
              * 视频广告播放出错
              */
             override fun onVideoPlayError(errorCode: Int, extraCode: Int) {
-                LogUtils2.error(tag, "快手自渲染视频广告加载失败: ErrorCode=$errorCode, ExtraCode=$extraCode")
+                MobLog.error(tag, "快手自渲染视频广告加载失败: ErrorCode=$errorCode, ExtraCode=$extraCode")
 
                 materialCallback?.videoError()
             }
@@ -340,7 +340,7 @@ class KsNativeMaterial : AdView {
              * 视频广告播放完成
              */
             override fun onVideoPlayComplete() {
-                LogUtils2.error(tag, "快手自渲染视频广告播放完成")
+                MobLog.error(tag, "快手自渲染视频广告播放完成")
 
                 materialCallback?.videoPlayCompleted()
             }

@@ -11,7 +11,7 @@ import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.config.AppConfig
 import app.reward.wrapper.RewardWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.SdkConfig
 import com.youth.mob.media.view.IMobView
@@ -43,7 +43,7 @@ class KsPlatform : AdPlatform {
             .debug(initialParams.isDebugEnabled)
             .showNotification(initialParams.isEnabled)
             .build()
-        LogUtils2.error(
+        MobLog.error(
             tag,
             "初始化快手联盟广告SDK: ${initialParams.channelId} : ${Thread.currentThread().name}"
         )

@@ -2,7 +2,7 @@ package ad.ks.material
 
 import android.app.Activity
 import app.ads.rewardvideo.view.BaseRewardVideoView
-import app.util.LogUtils2
+import app.util.MobLog
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsRewardVideoAd
@@ -30,7 +30,7 @@ class KsRewardVideo(private val activity: Activity, private val slotId: String) 
         val scene = KsScene.Builder(posId).screenOrientation(1).build()
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, object : KsLoadManager.RewardVideoAdListener {
             override fun onError(code: Int, msg: String?) {
-                LogUtils2.error(tag, "快手激励视频广告请求失败: code = $code, message = $msg")
+                MobLog.error(tag, "快手激励视频广告请求失败: code = $code, message = $msg")
                 onLoaded(false, 60006, "快手激励视频广告请求失败: code = $code, message = ${msg ?: "unknown"}")
             }
 
@@ -66,7 +66,7 @@ class KsRewardVideo(private val activity: Activity, private val slotId: String) 
             }
 
             override fun onVideoPlayError(code: Int, extra: Int) {
-                LogUtils2.error(tag, "快手激励视频播放失败: code = $code, extra = $extra")
+                MobLog.error(tag, "快手激励视频播放失败: code = $code, extra = $extra")
             }
 
             override fun onVideoPlayEnd() {}

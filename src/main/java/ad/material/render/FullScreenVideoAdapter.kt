@@ -6,7 +6,7 @@ import app.ad.fullscreen.VideoAd
 import app.ad.slot.core.AdSlotWrapper
 import app.ad.AdResult
 import app.download.confirm.PlatformNameMapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdListener
 import com.meishu.sdk.core.ad.fullscreenvideo.FullScreenVideoAdLoader
@@ -32,7 +32,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
             override fun onAdReady(ad: IFullScreenVideoAd?) {
                 // A null ready ad is a failure with code 60005, and the adapter is cleared.
                 if (ad == null) {
-                    LogUtils2.error(tag, "美数全屏视频广告准备异常，返回结果为空")
+                    MobLog.error(tag, "美数全屏视频广告准备异常，返回结果为空")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
@@ -43,11 +43,11 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
                     destroy()
                     return
                 }
-                LogUtils2.error(tag, "美数全屏视频广告准备成功")
+                MobLog.error(tag, "美数全屏视频广告准备成功")
                 fullScreenAd = ad
                 fullScreenAd?.interactionListener = object : InteractionListener {
                     override fun onAdClicked() {
-                        LogUtils2.error(tag, "美数全屏视频广告点击")
+                        MobLog.error(tag, "美数全屏视频广告点击")
                         fireClick()
                         // The click report is sent at most once per instance and is guarded by
                         // `shown`; fireClick still runs on every click.
@@ -72,7 +72,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
                 }
                 fullScreenAd?.mediaListener = object: IFullScreenMediaListener {
                     override fun onSkippedVideo() {
-                        LogUtils2.error(tag, "美数全屏视频跳过 by MediaListener")
+                        MobLog.error(tag, "美数全屏视频跳过 by MediaListener")
                         // Skip is reported 500 ms later on the UI thread, while completion calls
                         // fireSkip at once, so both paths end in fireSkip.
                         ThreadUtils.runOnUiThreadDelayed(500) {
@@ -81,7 +81,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
                     }
 
                     override fun onVideoCompleted() {
-                        LogUtils2.error(tag, "美数全屏视频播放完毕 by MediaListener")
+                        MobLog.error(tag, "美数全屏视频播放完毕 by MediaListener")
                         fireSkip()
 
                     }
@@ -95,7 +95,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
             }
 
             override fun onAdRenderFail(message: String?, code: Int) {
-                LogUtils2.error(tag, "美数全屏视频广告渲染失败")
+                MobLog.error(tag, "美数全屏视频广告渲染失败")
                 requestParams.resultCallback.invoke(
                     AdResult(
                         data = null,
@@ -107,7 +107,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
 
             // Platform errors are only logged and never reach resultCallback.
             override fun onAdPlatformError(error: AdPlatformError?) {
-                LogUtils2.error(
+                MobLog.error(
                     tag,
                     "美数全屏视频第三方平台错误: platform=${error?.platform ?: "unknown"}, code=${error?.code ?: -1}, message=${error?.message ?: "unknown"}"
                 )
@@ -115,12 +115,12 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
 
             // This callback only logs; the success result comes from onAdReady.
             override fun onAdLoaded(ad: IFullScreenVideoAd?) {
-                LogUtils2.error(tag, "美数全屏视频广告加载成功回调: ${ad != null}")
+                MobLog.error(tag, "美数全屏视频广告加载成功回调: ${ad != null}")
             }
 
             override fun onAdError() {
                 // Request failure uses the same code, 60006, as render failure.
-                LogUtils2.error(tag, "美数全屏视频广告请求失败")
+                MobLog.error(tag, "美数全屏视频广告请求失败")
                 requestParams.resultCallback.invoke(
                     AdResult(
                         data = null,
@@ -132,7 +132,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
             }
 
             override fun onAdExposure() {
-                LogUtils2.error(tag, "美数全屏视频广告曝光")
+                MobLog.error(tag, "美数全屏视频广告曝光")
                 fireShow()
                 // The show report is sent at most once per instance and is guarded by `ready`;
                 // fireShow still runs on every exposure.
@@ -153,7 +153,7 @@ class FullScreenVideoAdapter : AbstractFullScreenAd() {
 
             override fun onAdClosed() {
                 fireClose()
-                LogUtils2.error(tag, "美数全屏视频广告关闭")
+                MobLog.error(tag, "美数全屏视频广告关闭")
             }
         }
         val fullScreenVideoAdLoader = FullScreenVideoAdLoader(requestParams.activity, requestParams.slotInfo.thirdSlotId, mFullScreenVideoListener)

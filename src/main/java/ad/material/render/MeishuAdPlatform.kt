@@ -12,7 +12,7 @@ import app.ad.meishu.reward.MsRewardVideoAd
 import ad.mediation.sdk.material.render.MobMaterial
 import app.ads.interstitial.slot.InterstitialAdView
 import app.reward.wrapper.RewardWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.meishu.sdk.core.AdSdk
 import com.meishu.sdk.core.MSAdConfig
 import com.youth.mob.media.view.IMobView
@@ -61,7 +61,7 @@ class MeishuAdPlatform : AdPlatform {
             config.downloadConfirm(0)
         }
         AdSdk.init(initialParams.application, config.build())
-        LogUtils2.error(
+        MobLog.error(
             "MSPlatform",
             "初始化美数SDK: " + initialParams.userToken
         )

@@ -29,7 +29,7 @@ import ad.material.AdEventReporter
 import app.download.confirm.PlatformNameMapper
 import app.util.ThreadUtils
 import app.util.ScreenUtils
-import app.util.LogUtils2
+import app.util.MobLog
 
 class MeishuMaterialAd : AdView {
     private val tag: String = javaClass.simpleName
@@ -188,7 +188,7 @@ class MeishuMaterialAd : AdView {
             views,
             object : RecylcerAdInteractionListener {
                 override fun onAdClicked() {
-                    LogUtils2.error(tag, "美数自渲染广告点击")
+                    MobLog.error(tag, "美数自渲染广告点击")
                     // The click is reported at most once per instance, but materialADClick still
                     // fires on every click.
                     if (!isClicked()) {
@@ -218,25 +218,25 @@ class MeishuMaterialAd : AdView {
         if (adData?.adPatternType == 2 && mediaView != null) {
             adData?.bindMediaView(mediaView, object : RecyclerAdMediaListener {
                 override fun onVideoCompleted() {
-                    LogUtils2.error(tag, "美数自渲染视频广告播放完成")
+                    MobLog.error(tag, "美数自渲染视频广告播放完成")
                     videoEventListener?.videoPlayCompleted()
                 }
 
                 override fun onVideoError() {
-                    LogUtils2.error(tag, "美数自渲染视频广告错误")
+                    MobLog.error(tag, "美数自渲染视频广告错误")
                     videoEventListener?.videoError()
                 }
 
                 override fun onVideoLoaded() {
-                    LogUtils2.error(tag, "美数自渲染视频广告加载完成")
+                    MobLog.error(tag, "美数自渲染视频广告加载完成")
                 }
 
                 override fun onVideoPause() {
-                    LogUtils2.error(tag, "美数自渲染视频广告播放暂停")
+                    MobLog.error(tag, "美数自渲染视频广告播放暂停")
                 }
 
                 override fun onVideoStart() {
-                    LogUtils2.error(tag, "美数自渲染视频广告开始播放")
+                    MobLog.error(tag, "美数自渲染视频广告开始播放")
                     videoEventListener?.videoPlayStart()
                 }
 
@@ -272,7 +272,7 @@ class MeishuMaterialAd : AdView {
 
     fun loadAd(requestParams: AdSlotWrapper<AdView>) {
         this.trackParams = requestParams.slotInfo
-        LogUtils2.error(
+        MobLog.error(
             tag,
             "美数信息流广告请求参数: " + ScreenUtils.getScreenWidthDp() + " " + requestParams.slotParams.fixedWidth
         )
@@ -282,15 +282,15 @@ class MeishuMaterialAd : AdView {
             requestParams.slotParams.loadCount,
             object : RecyclerMixAdListener {
                 override fun onAdLoaded(data: MutableList<RecyclerAdData>?) {
-                    LogUtils2.error(tag, "美数自渲染广告加载成功回调: " + data.isNullOrEmpty())
+                    MobLog.error(tag, "美数自渲染广告加载成功回调: " + data.isNullOrEmpty())
                 }
 
                 override fun onAdClosed() {
-                    LogUtils2.error(tag, "美数自渲染广告关闭")
+                    MobLog.error(tag, "美数自渲染广告关闭")
                 }
 
                 override fun onAdError() {
-                    LogUtils2.error(tag, "美数自渲染广告请求失败")
+                    MobLog.error(tag, "美数自渲染广告请求失败")
                     // 60006 is shared with render failures, and 60005 marks an empty ready list,
                     // so callers cannot tell a request failure from a render failure by code
                     // alone.
@@ -305,12 +305,12 @@ class MeishuMaterialAd : AdView {
                 }
 
                 override fun onAdExposure() {
-                    LogUtils2.error(tag, "美数自渲染广告曝光")
+                    MobLog.error(tag, "美数自渲染广告曝光")
                     // Show is reported once per instance, while materialADShow is forwarded on
                     // every exposure if a listener is still registered.
                     if (!isExposed()) {
                         setExposed(true)
-                        LogUtils2.debug("onAdExposure", "third_response_platform_name" + adData?.data?.sdkName)
+                        MobLog.debug("onAdExposure", "third_response_platform_name" + adData?.data?.sdkName)
                         trackParams?.let { params ->
                             val eventParams = HashMap<String, String>()
                             if (adData?.data != null) {
@@ -335,14 +335,14 @@ class MeishuMaterialAd : AdView {
                 }
 
                 override fun onAdPlatformError(adPlatformError: AdPlatformError?) {
-                    LogUtils2.error(
+                    MobLog.error(
                         tag,
                         "美数自渲染广告第三方平台错误: ${adPlatformError?.code} : ${adPlatformError?.message} : ${adPlatformError?.platform} : ${requestParams.slotInfo.thirdSlotId} : ${adPlatformError?.sdkInfo?.pid}"
                     )
                 }
 
                 override fun onAdRenderFail(message: String?, code: Int) {
-                    LogUtils2.error(tag, "美数自渲染广告渲染失败")
+                    MobLog.error(tag, "美数自渲染广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             null,
@@ -354,7 +354,7 @@ class MeishuMaterialAd : AdView {
 
                 override fun onAdReady(data: MutableList<RecyclerAdData>?) {
                     if (data.isNullOrEmpty()) {
-                        LogUtils2.error(tag, "美数自渲染广告准备失败")
+                        MobLog.error(tag, "美数自渲染广告准备失败")
                         requestParams.resultCallback.invoke(
                             AdResult(
                                 null,
@@ -367,7 +367,7 @@ class MeishuMaterialAd : AdView {
                         destroy()
                         return
                     }
-                    LogUtils2.error(tag, "美数自渲染广告准备成功")
+                    MobLog.error(tag, "美数自渲染广告准备成功")
                     // Only the first ad is kept, even when adCount asks for more.
                     adData = data.first()
                     // Success is delivered only here, not from onAdLoaded.

@@ -5,7 +5,7 @@ import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
 import app.ads.interstitial.slot.InterstitialAdView
 import app.download.confirm.PlatformNameMapper
-import app.util.LogUtils2
+import app.util.MobLog
 import ad.material.slot.ThirdSlotInfo
 import com.meishu.sdk.core.ad.interstitial.InterstitialAd
 import com.meishu.sdk.core.ad.interstitial.InterstitialAdListener
@@ -50,7 +50,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
             object : InterstitialAdListener {
 
                 override fun onAdError() {
-                    LogUtils2.error(tag, "美数插屏广告请求失败")
+                    MobLog.error(tag, "美数插屏广告请求失败")
                     requestParams.resultCallback.invoke(
                         AdResult(null, 60006, "美数插屏广告请求失败")
                     )
@@ -60,11 +60,11 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                 // Load alone reports nothing; the caller hears success only from onAdReady, which
                 // also supplies the ad that show() uses.
                 override fun onAdLoaded(loadedAd: InterstitialAd?) {
-                    LogUtils2.error(tag, "美数插屏广告加载成功回调: ${loadedAd != null}")
+                    MobLog.error(tag, "美数插屏广告加载成功回调: ${loadedAd != null}")
                 }
 
                 override fun onAdExposure() {
-                    LogUtils2.error(tag, "美数插屏广告曝光")
+                    MobLog.error(tag, "美数插屏广告曝光")
                     runShowListener()
                     // Show tracking is sent once per adapter; the flag stays set, so a repeated
                     // exposure still runs the show listener but tracks nothing more.
@@ -92,17 +92,17 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
 
                 override fun onAdClosed() {
                     runCloseListener()
-                    LogUtils2.error(tag, "美数插屏广告关闭")
+                    MobLog.error(tag, "美数插屏广告关闭")
                 }
 
                 // Only logged; the caller gets a result from onAdError, onAdRenderFail or
                 // onAdReady instead.
                 override fun onAdPlatformError(error: AdPlatformError?) {
-                    LogUtils2.error(tag, "美数插屏第三方平台错误: platform=${error?.platform ?: "unknown"}, code=${error?.code ?: -1}, message=${error?.message ?: "unknown"}")
+                    MobLog.error(tag, "美数插屏第三方平台错误: platform=${error?.platform ?: "unknown"}, code=${error?.code ?: -1}, message=${error?.message ?: "unknown"}")
                 }
 
                 override fun onAdRenderFail(message: String?, code: Int) {
-                    LogUtils2.error(tag, "美数插屏广告渲染失败: Code= $code, Message=${message ?: "Unknown"}")
+                    MobLog.error(tag, "美数插屏广告渲染失败: Code= $code, Message=${message ?: "Unknown"}")
 
                     requestParams.resultCallback.invoke(
                         AdResult(null, 60006, "美数插屏广告渲染失败: Code= $code, Message=${message ?: "Unknown"}")
@@ -114,7 +114,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                     // A null ready ad is reported with code 60005, unlike load and render
                     // failures, which use 60006.
                     if(readyAd == null) {
-                        LogUtils2.error(tag, "美数插屏广告准备异常，返回结果为空")
+                        MobLog.error(tag, "美数插屏广告准备异常，返回结果为空")
                         requestParams.resultCallback.invoke(
                             AdResult(null, 60005, "美数插屏广告准备异常，返回结果为空")
                         )
@@ -122,7 +122,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                         return
                     }
 
-                    LogUtils2.error(tag, "美数插屏广告准备成功")
+                    MobLog.error(tag, "美数插屏广告准备成功")
                     interstitialAd = readyAd
 
                     // The interaction listener is attached before success is reported, so clicks
@@ -130,7 +130,7 @@ class MsInterstitialAdapter: BaseInterstitialSlot() {
                     interstitialAd?.setInteractionListener(object : InteractionListener {
 
                         override fun onAdClicked() {
-                            LogUtils2.error(tag, "美数插屏广告点击")
+                            MobLog.error(tag, "美数插屏广告点击")
                             runClickListener()
                             // Click tracking is sent once per adapter; later clicks still run the
                             // click listener.

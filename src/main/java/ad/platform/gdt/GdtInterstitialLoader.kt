@@ -6,7 +6,7 @@ import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 import app.ads.interstitial.slot.BaseInterstitialSlot
 import app.ads.interstitial.slot.InterstitialAdView
-import app.util.LogUtils2
+import app.util.MobLog
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
@@ -33,7 +33,7 @@ class GdtInterstitialLoader(private val activity: Activity) {
             override fun onVideoCached() {}
 
             override fun onNoAD(error: AdError?) {
-                LogUtils2.error(tag, "优量汇插屏广告请求失败: code = ${error?.errorCode}, message = ${error?.errorMsg}")
+                MobLog.error(tag, "优量汇插屏广告请求失败: code = ${error?.errorCode}, message = ${error?.errorMsg}")
                 if (!answered) {
                     answered = true
                     requestParams.resultCallback(AdResult(null, 60006, "优量汇插屏广告请求失败: code = ${error?.errorCode ?: -1}, message = ${error?.errorMsg ?: "unknown"}"))

@@ -2,7 +2,7 @@ package ad.platform.gdt
 
 import android.app.Activity
 import app.ads.rewardvideo.view.BaseRewardVideoView
-import app.util.LogUtils2
+import app.util.MobLog
 import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAD
 import com.qq.e.ads.rewardvideo2.ExpressRewardVideoAdListener
 import com.qq.e.comm.util.AdError
@@ -54,7 +54,7 @@ class GdtRewardVideo(private val activity: Activity, private val slotId: String)
             }
 
             override fun onError(error: AdError?) {
-                LogUtils2.error(tag, "优量汇激励视频广告请求失败: code = ${error?.errorCode}, message = ${error?.errorMsg}")
+                MobLog.error(tag, "优量汇激励视频广告请求失败: code = ${error?.errorCode}, message = ${error?.errorMsg}")
                 answer(false, 60006, "优量汇激励视频广告请求失败: code = ${error?.errorCode ?: -1}, message = ${error?.errorMsg ?: "unknown"}")
             }
         })

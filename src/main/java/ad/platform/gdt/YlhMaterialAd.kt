@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import ad.AdConfig
 import app.download.confirm.DownloadConfirmHelper
-import app.util.LogUtils2
+import app.util.MobLog
 
 import com.qq.e.ads.cfg.BrowserType
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy
@@ -97,7 +97,7 @@ class YlhMaterialAd: AdView {
 
         adData?.setNativeAdEventListener(object : NativeADEventListener {
             override fun onADExposed() {
-                LogUtils2.error(tag, "优量汇自渲染广告展示")
+                MobLog.error(tag, "优量汇自渲染广告展示")
                 materialListener.materialADShow()
 
                 // The listener hears every exposure, but the "show" event is reported at most once
@@ -112,11 +112,11 @@ class YlhMaterialAd: AdView {
             }
 
             override fun onADStatusChanged() {
-                LogUtils2.error(tag, "优量汇自渲染广告APK数据更新状态回调")
+                MobLog.error(tag, "优量汇自渲染广告APK数据更新状态回调")
             }
 
             override fun onADClicked() {
-                LogUtils2.error(tag, "优量汇自渲染广告点击")
+                MobLog.error(tag, "优量汇自渲染广告点击")
                 materialListener.materialADClick()
 
                 if (!clicked) {
@@ -129,7 +129,7 @@ class YlhMaterialAd: AdView {
             }
 
             override fun onADError(error: AdError?) {
-                LogUtils2.error(tag, "优量汇自渲染广告异常: code=${error?.errorCode ?: -1}, message=${error?.errorMsg ?: "unknown"}")
+                MobLog.error(tag, "优量汇自渲染广告异常: code=${error?.errorCode ?: -1}, message=${error?.errorMsg ?: "unknown"}")
             }
         })
 
@@ -209,14 +209,14 @@ class YlhMaterialAd: AdView {
                     }
                     return
                 }
-                LogUtils2.error(tag, "优量汇自渲染广告请求异常")
+                MobLog.error(tag, "优量汇自渲染广告请求异常")
                 // A successful load with a null or empty list is still reported to the caller as a
                 // failure.
                 requestParams.resultCallback.invoke(AdResult(null, 60005, "优量汇自渲染广告请求异常"))
             }
 
             override fun onNoAD(error: AdError?) {
-                LogUtils2.error(tag, "优量汇自渲染广告请求失败")
+                MobLog.error(tag, "优量汇自渲染广告请求失败")
                 requestParams.resultCallback.invoke(
                     AdResult(null, 60006, "优量汇自渲染广告请求失败: code: ${error?.errorCode ?: -1} message: ${error?.errorMsg ?: "unknown"}")
                 )
@@ -239,10 +239,10 @@ class YlhMaterialAd: AdView {
         if (adData?.adPatternType == 2) {
             adData?.preloadVideo(object : VideoPreloadListener {
                 override fun onVideoCached() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告缓存完成")
+                    MobLog.error(tag, "优量汇自渲染视频广告缓存完成")
                 }
                 override fun onVideoCacheFailed(code: Int, message: String) {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告缓存失败: Code=$code, Message=$message")
+                    MobLog.error(tag, "优量汇自渲染视频广告缓存失败: Code=$code, Message=$message")
                     // A cache failure reaches the video listener as the same videoError as a
                     // playback error.
                     this@YlhMaterialAd.callback?.videoError()
@@ -256,40 +256,40 @@ class YlhMaterialAd: AdView {
                 .setNeedCoverImage(true).setNeedProgressBar(false).setDetailPageMuted(false).setEnableDetailPage(true).setEnableUserControl(false).build()
             adData?.bindMediaView(mediaView, videoOption, object : NativeADMediaListener {
                 override fun onVideoInit() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告视频组件初始化")
+                    MobLog.error(tag, "优量汇自渲染视频广告视频组件初始化")
                 }
                 override fun onVideoReady() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告视频组件准备完成")
+                    MobLog.error(tag, "优量汇自渲染视频广告视频组件准备完成")
                 }
                 override fun onVideoLoading() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告开始加载")
+                    MobLog.error(tag, "优量汇自渲染视频广告开始加载")
                 }
                 override fun onVideoStart() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告开始播放")
+                    MobLog.error(tag, "优量汇自渲染视频广告开始播放")
                     this@YlhMaterialAd.callback?.videoPlayStart()
                 }
                 override fun onVideoPause() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告暂停播放")
+                    MobLog.error(tag, "优量汇自渲染视频广告暂停播放")
                 }
                 override fun onVideoResume() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告继续播放")
+                    MobLog.error(tag, "优量汇自渲染视频广告继续播放")
                 }
                 override fun onVideoCompleted() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告播放完成")
+                    MobLog.error(tag, "优量汇自渲染视频广告播放完成")
                     this@YlhMaterialAd.callback?.videoPlayCompleted()
                 }
                 override fun onVideoError(error: AdError?) {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告播放错误: Code=${error?.errorCode ?: -1}, message=${error?.errorMsg ?: "unknown"}")
+                    MobLog.error(tag, "优量汇自渲染视频广告播放错误: Code=${error?.errorCode ?: -1}, message=${error?.errorMsg ?: "unknown"}")
                     this@YlhMaterialAd.callback?.videoError()
                 }
                 override fun onVideoClicked() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告点击")
+                    MobLog.error(tag, "优量汇自渲染视频广告点击")
                 }
                 override fun onVideoStop() {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告播放停止")
+                    MobLog.error(tag, "优量汇自渲染视频广告播放停止")
                 }
                 override fun onVideoLoaded(videoDuration: Int) {
-                    LogUtils2.error(tag, "优量汇自渲染视频广告加载完成: Duration=$videoDuration")
+                    MobLog.error(tag, "优量汇自渲染视频广告加载完成: Duration=$videoDuration")
                 }
             })
         }

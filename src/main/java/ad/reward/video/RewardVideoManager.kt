@@ -7,7 +7,7 @@ import android.widget.Toast
 import app.cache.db.InformationDao
 import app.media.bean.PositionConfig
 import app.ads.media.core.reward.mob.MobRewardVideoNew
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import ad.material.slot.SplashConfig
 import com.youth.mob.YouthMob
@@ -124,7 +124,7 @@ object RewardVideoManager {
                         } else {
                             showCounts.put(key, 1)
                         }
-                        LogUtils2.error(
+                        MobLog.error(
                             TAG, "激励视频广告位(" + key + ")的已展示数量为: " + showCounts[key]
                         )
                         InformationDao.savePositionsCache(showCounts as Map<String, Int>)
@@ -155,7 +155,7 @@ object RewardVideoManager {
                 } else {
                     1
                 }
-                LogUtils2.error(
+                MobLog.error(
                     TAG, "激励视频广告位(" + key + ")的已展示数量为: " + showCounts[key]
                 )
                 // 广告位缓存数为0
@@ -210,13 +210,13 @@ object RewardVideoManager {
         // put so it sees the new entry.
         if (config.isValid() && config.positionPreloadState == 1 && !isShowLimitReached(config)) {
             requestQueue.putLast(config)
-            LogUtils2.error(
+            MobLog.error(
                 TAG, "批量预加载开启，插入请求队列尾部: "
                         + config.key + " : " + requestQueue.size
             )
             monitor.wakeUpSafely()
         } else {
-            LogUtils2.error(
+            MobLog.error(
                 TAG, "广告位未开启预加载或广告位展示次数受限: "
                         + config.key + " : " + config.positionPreloadState
                         + " : " + config.positionCacheCount + " : " + showCounts.get(config.key)
@@ -231,7 +231,7 @@ object RewardVideoManager {
             mobRewardVideo = callbackMap.get(positionConfig.key)
         }
         if (mobRewardVideo != null && mobRewardVideo.isLoaded()) {
-            LogUtils2.error(
+            MobLog.error(
                 TAG, "激励视频已缓存，暂时不执行激励视频请求操作!"
             )
             return
@@ -241,7 +241,7 @@ object RewardVideoManager {
         executor.submit {
             val key = positionConfig.key
             val thread = Thread.currentThread()
-            LogUtils2.debug(
+            MobLog.debug(
                 TAG, "请求激励视频广告: " + key + ", Thread: " + thread.name
             )
             var rewardVideo = finalMobRewardVideo
@@ -253,7 +253,7 @@ object RewardVideoManager {
             }
             if (rewardVideo != null) {
                 rewardVideo.setViewLoadListener({
-                    LogUtils2.error(
+                    MobLog.error(
                         TAG,
                         "激励视频广告请求成功: " + positionConfig.key
                     )
@@ -265,7 +265,7 @@ object RewardVideoManager {
 
             if (rewardVideo != null) {
                 rewardVideo.setErrorListener { code: Int, message: String ->
-                    LogUtils2.error(
+                    MobLog.error(
                         TAG,
                         "激励视频广告请求失败: code=$code, message=$message, key=${positionConfig.key}"
                     )
@@ -316,7 +316,7 @@ object RewardVideoManager {
      * 初始化激励视频管理者
      */
     fun init() {
-        LogUtils2.error(TAG, "初始化RewardVideoManager")
+        MobLog.error(TAG, "初始化RewardVideoManager")
         // 从数据库中加载广告位展示次数
         val positions: Map<String, Int>? = InformationDao.getPositionsCache()
         if (positions != null && positions.isNotEmpty()) {
@@ -328,7 +328,7 @@ object RewardVideoManager {
         }
         if (!showCounts.isEmpty()) {
             for ((key, value) in showCounts) {
-                LogUtils2.error(
+                MobLog.error(
                     TAG, "激励视频广告位(" + key + ")的已展示数量为: " + value
                 )
             }
@@ -355,7 +355,7 @@ object RewardVideoManager {
                 ) {
                     val positionConfig = requestQueue.pollFirst()
                     val key = positionConfig?.key
-                    LogUtils2.error(
+                    MobLog.error(
                         TAG, "激励视频广告线程处理广告请求: $key"
                     )
                     if (positionConfig != null && positionConfig.isValid()) {
@@ -382,7 +382,7 @@ object RewardVideoManager {
             // the UI thread never waits on the monitor's lock.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 ThreadUtils.execute({
-                    LogUtils2.error(
+                    MobLog.error(
                         TAG, "在主线程唤醒激励视频广告请求，切换到子线程执行"
                     )
                     wakeUp()

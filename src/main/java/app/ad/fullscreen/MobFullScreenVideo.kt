@@ -5,7 +5,7 @@ import ad.mob.loader.MobVideoLoader
 import ad.material.slot.SplashConfig
 import ad.material.slot.SlotConfig
 import app.download.confirm.ActivityLifecycleListener
-import app.util.LogUtils2
+import app.util.MobLog
 import com.youth.mob.media.MobResult
 
 /**
@@ -136,12 +136,12 @@ class MobFullScreenVideo(
     }
 
     private fun notifyPlayComplete() {
-        LogUtils2.verbose(tag, "执行广告播放完毕点击监听")
+        MobLog.verbose(tag, "执行广告播放完毕点击监听")
         playCompleteListener?.invoke()
     }
 
     private fun notifyClick() {
-        LogUtils2.verbose(tag, "执行广告View点击监听")
+        MobLog.verbose(tag, "执行广告View点击监听")
         clickListener?.invoke()
     }
 
@@ -149,14 +149,14 @@ class MobFullScreenVideo(
      * A closed ad is released, so the next show needs a new loadAd.
      */
     private fun notifyClose() {
-        LogUtils2.verbose(tag, "执行广告View关闭监听")
+        MobLog.verbose(tag, "执行广告View关闭监听")
         closeListener?.invoke()
         videoAd?.destroy()
         videoAd = null
     }
 
     private fun notifyShow() {
-        LogUtils2.verbose(tag, "执行广告View展示监听")
+        MobLog.verbose(tag, "执行广告View展示监听")
         showListener?.invoke()
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.media.bean.PositionConfig
 import app.material.manager.MaterialManager
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.youth.mob.R
 import ad.material.ActionType
@@ -97,7 +97,7 @@ class MaterialWrapper(
         material?.apply {
             // A material that was never shown is released and handed back to the factory instead of destroyed
             if (!shown && platformName != "") {
-                LogUtils2.error(tag, "广告物料未触发展示，回收下次使用: $material")
+                MobLog.error(tag, "广告物料未触发展示，回收下次使用: $material")
                 // Recycling runs on another thread. The field is cleared now and the block works on
                 // the material captured here.
                 val recycled = this

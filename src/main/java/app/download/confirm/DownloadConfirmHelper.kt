@@ -5,7 +5,7 @@ import app.apk.model.ApkInfo
 import app.apk.model.ApkResult
 import app.config.AppConfig
 import app.resource.net.HttpFetcher
-import app.util.LogUtils2
+import app.util.MobLog
 import ad.material.slot.TextTriple
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,7 +36,7 @@ object DownloadConfirmHelper {
     val listener = DownloadConfirmListener { activity, scene, appInfoUrl, callBack ->
         //应用下载所发生的场景
         //应用信息获取地址
-        LogUtils2.error(TAG, "应用下载发生的场景:$scene, 应用信息获取地址:$appInfoUrl")
+        MobLog.error(TAG, "应用下载发生的场景:$scene, 应用信息获取地址:$appInfoUrl")
         // Kept in the shared field so it outlives this lambda; each new download request replaces
         // the previous callback.
         this.callBack = callBack
@@ -59,7 +59,7 @@ object DownloadConfirmHelper {
             return
         }
 
-        LogUtils2.error(TAG, "请求应用信息地址: $apkInfoUrl")
+        MobLog.error(TAG, "请求应用信息地址: $apkInfoUrl")
 
         HttpFetcher.fetchString(apkInfoUrl) { response ->
             if (response != null && response.isNotEmpty()) {
@@ -102,7 +102,7 @@ object DownloadConfirmHelper {
                 }
             }
         }
-        LogUtils2.error(TAG, "解析应用权限列表: ${permissions.size} : ${permissionInfos.size}")
+        MobLog.error(TAG, "解析应用权限列表: ${permissions.size} : ${permissionInfos.size}")
         return permissionInfos
     }
 

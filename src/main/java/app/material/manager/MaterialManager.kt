@@ -16,7 +16,7 @@ import ad.material.MaterialRequestCallback
 import ad.material.slot.SlotConfig
 import ad.mob.loader.MaterialCacheLoader
 import app.ad.sizes.AdLayoutSizes
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 
 /**
@@ -44,46 +44,46 @@ object MaterialManager {
     private fun enqueueForCheck(slot: SlotConfig?) {
         if (slot == null || !slot.isValid()) return
         if (checkQueue.contains(slot)) { // 存在缓存检查列表
-            LogUtils2.error(TAG, "检查缓存队列中包含相关广告位，暂时不检查: " + slot.slotId + " : " + checkQueue.size)
+            MobLog.error(TAG, "检查缓存队列中包含相关广告位，暂时不检查: " + slot.slotId + " : " + checkQueue.size)
             return
         }
         val result = checkQueue.add(slot) // 做加入缓存检查的操作
-        LogUtils2.error(TAG, "添加广告配置到检查缓存队列: " + slot.slotId + " : " + result + " : " + checkQueue.size)
+        MobLog.error(TAG, "添加广告配置到检查缓存队列: " + slot.slotId + " : " + result + " : " + checkQueue.size)
 
         val cacheCount = cacheCount(slot.slotId)
         val isHaveEnough = cacheCount >= slot.slotCacheCount // 是否存够数量
         val materialCachesSize = materialCaches[slot.slotId]?.size ?: 0
-        LogUtils2.error(TAG, "检查是否需要请求广告: " + slot.slotId + " : " + !isHaveEnough + " : " + materialCachesSize)
+        MobLog.error(TAG, "检查是否需要请求广告: " + slot.slotId + " : " + !isHaveEnough + " : " + materialCachesSize)
         // An empty cache goes to the head of the request queue and a partly filled one to the
         // tail. For example, with slotCacheCount 3, a count of 0 goes first, 1 or 2 go last, and 3
         // or more queue nothing.
         if (cacheCount == 0) {
             requestQueue.putFirst(slot) // 优先加入请求队列 : 缓存为空，进入请求优先级高
-            LogUtils2.error(TAG, "缓存数量为0，插入请求队列头部: " + slot.slotId + " : " + requestQueue.size)
+            MobLog.error(TAG, "缓存数量为0，插入请求队列头部: " + slot.slotId + " : " + requestQueue.size)
             monitor.wakeUp()
         } else if (!isHaveEnough) { // !isHaveEnough: 需要请求
             requestQueue.putLast(slot) // 加入请求队列
-            LogUtils2.error(TAG, "缓存数量不足，插入请求队列尾部: " + slot.slotId + " : " + requestQueue.size)
+            MobLog.error(TAG, "缓存数量不足，插入请求队列尾部: " + slot.slotId + " : " + requestQueue.size)
             monitor.wakeUp()
         }
         checkQueue.remove(slot) // 移除缓存检查列表
-        LogUtils2.error(TAG, "缓存检查完毕，从缓存检查队列移除: " + slot.slotId + " : " + checkQueue.size)
+        MobLog.error(TAG, "缓存检查完毕，从缓存检查队列移除: " + slot.slotId + " : " + checkQueue.size)
     }
     fun cacheMaterial(slot: SlotConfig?, material: AdView?) : Boolean {
         if (slot == null || !slot.isValid() || material == null) {
-            LogUtils2.debug(TAG, "广告位信息或广告物料为空，无法插入物料广告")
+            MobLog.debug(TAG, "广告位信息或广告物料为空，无法插入物料广告")
             return false
         }
         return if (materialCaches.containsKey(slot.slotId)) {
             val insert = materialCaches[slot.slotId]?.offer(material)?: false
-            LogUtils2.debug(TAG, "MaterialCaches包含key : ${slot.slotId} , insert: $insert , count: ${materialCaches[slot.slotId]?.size}")
+            MobLog.debug(TAG, "MaterialCaches包含key : ${slot.slotId} , insert: $insert , count: ${materialCaches[slot.slotId]?.size}")
             insert
         }else {
             // The queue for a slot is created when its first material is stored.
             val materialCacheList = ConcurrentLinkedQueue<AdView>() // 添加第一个缓存
             val insert = materialCacheList.offer(material)
             materialCaches[slot.slotId] = materialCacheList
-            LogUtils2.debug(TAG, "MaterialCaches不包含key : ${slot.slotId} , insert: $insert , count: ${materialCaches[slot.slotId]?.size}")
+            MobLog.debug(TAG, "MaterialCaches不包含key : ${slot.slotId} , insert: $insert , count: ${materialCaches[slot.slotId]?.size}")
             insert
         }
     }
@@ -100,7 +100,7 @@ object MaterialManager {
             // A miss always puts the slot at the head of the queue, even for slots that are not in
             // preload state, so the caller's next poll has the best chance of a hit.
             requestQueue.putFirst(slot)
-            LogUtils2.error(TAG, "缓存数量为0，直接插入请求队列头部: " + slot.slotId + " : " + requestQueue.size)
+            MobLog.error(TAG, "缓存数量为0，直接插入请求队列头部: " + slot.slotId + " : " + requestQueue.size)
             monitor.wakeUp()
         }
         return material
@@ -143,12 +143,12 @@ object MaterialManager {
         // before the cache and the listeners are touched.
         executorService.submit{
             val currentThread = Thread.currentThread()
-            LogUtils2.debug(TAG, "请求物料广告: ${slot.slotId}, Thread: ${currentThread.name}")
+            MobLog.debug(TAG, "请求物料广告: ${slot.slotId}, Thread: ${currentThread.name}")
             MaterialCacheLoader(activity, slot.slotInfoList, object: MobResult<AdView> {
                 override fun requestSuccess(result: AdView) {
                     ThreadUtils.execute {
                         val currentThread = Thread.currentThread()
-                        LogUtils2.debug(TAG, "请求物料广告结束: 成功: ${slot.slotId}, Thread: ${currentThread.name}")
+                        MobLog.debug(TAG, "请求物料广告结束: 成功: ${slot.slotId}, Thread: ${currentThread.name}")
                         slot.failedCount = 0
                         cacheMaterial(slot, result)
                         onRequestSuccess(slot)
@@ -158,7 +158,7 @@ object MaterialManager {
                 override fun requestError(errorCode: Int, errorMessage: String) {
                     ThreadUtils.execute {
                         val currentThread = Thread.currentThread()
-                        LogUtils2.debug(TAG, "请求物料广告结束: 失败: ${slot.slotId}, Thread: ${currentThread.name}")
+                        MobLog.debug(TAG, "请求物料广告结束: 失败: ${slot.slotId}, Thread: ${currentThread.name}")
                         onMaterialRequestFailed(slot, errorCode, errorMessage)
                     }
                 }
@@ -183,7 +183,7 @@ object MaterialManager {
 
     fun onRequestSuccess(adSlotConfig: SlotConfig?) {
         if (adSlotConfig == null || !adSlotConfig.isValid()) return
-        LogUtils2.debug(TAG, "处理广告请求成功回调: ${adSlotConfig.slotId} : ${listeners.size}")
+        MobLog.debug(TAG, "处理广告请求成功回调: ${adSlotConfig.slotId} : ${listeners.size}")
         if (listeners.isNotEmpty()) {
             listeners.forEach { it?.materialRequestSuccess(adSlotConfig.slotId) }
         }
@@ -220,8 +220,8 @@ object MaterialManager {
             // empty-cache requests placed at the head.
             if (it.isValid() && it.slotPreloadState) {
                 requestQueue.putLast(it)
-                LogUtils2.error(TAG, "批量预加载，暂时插入请求队列尾部: " + it.slotId + " : " + requestQueue.size)
-            } else LogUtils2.error(TAG, "插入预加载队列失败: " + it.slotId + " : " + it.slotPreloadState)
+                MobLog.error(TAG, "批量预加载，暂时插入请求队列尾部: " + it.slotId + " : " + requestQueue.size)
+            } else MobLog.error(TAG, "插入预加载队列失败: " + it.slotId + " : " + it.slotPreloadState)
         }
         if (requestQueue.size > 0) monitor.wakeUp()
     }
@@ -278,7 +278,7 @@ object MaterialManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // 在主线程中，切换到子线程执行实际的唤醒操作
                 ThreadUtils.execute {
-                    LogUtils2.debug(TAG, "在主线程唤醒物料广告请求，切换到子线程执行")
+                    MobLog.debug(TAG, "在主线程唤醒物料广告请求，切换到子线程执行")
                     notifyMonitor()
                 }
             } else {
@@ -295,7 +295,7 @@ object MaterialManager {
     }
 
     fun initialize() {
-        LogUtils2.error(TAG, "初始化MaterialManager")
+        MobLog.error(TAG, "初始化MaterialManager")
         // Thread.start may run only once. A second initialize() throws
         // IllegalThreadStateException.
         monitor.start()
@@ -311,7 +311,7 @@ object MaterialManager {
         // Wakes the monitor every time, because a usable Activity is one of its conditions for
         // taking work.
         monitor.wakeUp()
-        LogUtils2.error(TAG, "插入预加载使用的Activity: ${activity.localClassName}")
+        MobLog.error(TAG, "插入预加载使用的Activity: ${activity.localClassName}")
     }
     fun clearActivity() {
         currentActivity = null

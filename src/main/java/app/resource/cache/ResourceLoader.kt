@@ -1,7 +1,7 @@
 package app.resource.cache
 
 import app.resource.net.HttpFetcher
-import app.util.LogUtils2
+import app.util.MobLog
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -32,7 +32,7 @@ object ResourceLoader {
         executor.submit {
             val fromDisk = byteCache.get(url)
             if (fromDisk != null) {
-                LogUtils2.error(tag, "从缓存获取资源: $fromDisk")
+                MobLog.error(tag, "从缓存获取资源: $fromDisk")
                 callback.invoke(fromDisk)
             } else {
                 HttpFetcher.fetchBytes(
@@ -41,7 +41,7 @@ object ResourceLoader {
                     if (byte != null && byte.isNotEmpty()) {
                         // 网络获取
                         byteCache.put(url, byte)
-                        LogUtils2.error(tag, "从网络获取资源: $byte")
+                        MobLog.error(tag, "从网络获取资源: $byte")
                     }
                     // Called even for null or empty bytes, which are never cached.
                     callback.invoke(byte)

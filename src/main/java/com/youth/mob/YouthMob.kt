@@ -20,7 +20,7 @@ import app.download.confirm.AdReserveCache
 import app.stats.report.StatisticsHelper
 import app.stats.report.StatisticsReporter
 import app.util.CommonUtils
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * 描述：聚合广告SDK入口
@@ -81,7 +81,7 @@ object YouthMob {
                     }
                 }
                 else -> {
-                    LogUtils2.error(classTarget, "Demo聚合广告SDK不支持的第三方广告平台: $supportedChannel")
+                    MobLog.error(classTarget, "Demo聚合广告SDK不支持的第三方广告平台: $supportedChannel")
                 }
             }
         }
@@ -94,7 +94,7 @@ object YouthMob {
     private fun initialPlatforms(initialParams: MobSdkConfig) {
         // initial from cache
         val supportedChannels = AdReserveCache.getSupportedChannels()
-        LogUtils2.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils.toJson(it) }}")
+        MobLog.error(classTarget, "从本地获取广告平台配置: ${supportedChannels?.let { CommonUtils.toJson(it) }}")
         // A null or empty cached channel list leaves initialMobFailed true, so the next initial()
         // call runs the whole setup again.
         if (supportedChannels?.isEmpty() == true || supportedChannels == null) {

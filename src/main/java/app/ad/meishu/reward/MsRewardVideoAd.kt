@@ -6,7 +6,7 @@ import app.ads.rewardvideo.view.RewardVideoView
 import app.download.confirm.PlatformNameMapper
 import app.media.bean.SlotInfo
 import app.reward.wrapper.RewardWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.meishu.sdk.core.ad.reward.RewardVideoAd
 import com.meishu.sdk.core.ad.reward.RewardVideoAdListener
@@ -41,7 +41,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
             requestParams.slotInfo.thirdSlotId,
             object : RewardVideoAdListener {
                 override fun onVideoCached() {
-                    LogUtils2.error(tag, "美数激励视频广告缓存成功")
+                    MobLog.error(tag, "美数激励视频广告缓存成功")
                     requestParams.platformLog.cached()
                     // Success is delivered to the caller here, once the video is cached, not in
                     // onAdReady or onAdLoaded.
@@ -49,7 +49,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                 }
 
                 override fun onAdExposure() {
-                    LogUtils2.error(tag, "美数激励视频广告曝光")
+                    MobLog.error(tag, "美数激励视频广告曝光")
                     notifyShow()
                     // This flag only makes sure the "show" event is reported once per instance,
                     // even if exposure fires again.
@@ -75,7 +75,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
 
                 override fun onAdReady(ad: RewardVideoAd?) {
                     if (ad == null) {
-                        LogUtils2.error(tag, "美数激励视频广告准备异常，返回结果为空")
+                        MobLog.error(tag, "美数激励视频广告准备异常，返回结果为空")
                         // Reported with code -1 and returned as 60005, which sets a
                         // ready-but-empty ad apart from a failed request.
                         requestParams.platformLog.report(-1, "美数激励视频广告准备异常，返回结果为空")
@@ -92,7 +92,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                     this@MsRewardVideoAd.rewardVideoAd = ad
                     rewardVideoAd?.setInteractionListener(object : InteractionListener {
                         override fun onAdClicked() {
-                            LogUtils2.error(tag, "美数激励视频广告点击")
+                            MobLog.error(tag, "美数激励视频广告点击")
                             notifyClick()
                             // Same guard as in onAdExposure: the first click is reported, later
                             // clicks only notify.
@@ -117,7 +117,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                 }
 
                 override fun onAdError() {
-                    LogUtils2.error(tag, "美数激励视频广告请求失败")
+                    MobLog.error(tag, "美数激励视频广告请求失败")
 
                     requestParams.platformLog.report(-1, "美数激励视频广告请求失败")
                     requestParams.wrapperResult.invoke(
@@ -131,7 +131,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                 }
 
                 override fun onAdRenderFail(message: String?, code: Int) {
-                    LogUtils2.error(tag, "美数激励视频广告渲染失败")
+                    MobLog.error(tag, "美数激励视频广告渲染失败")
 
                     // Unlike onAdError, this passes the SDK's own code and message on, while the
                     // caller still gets 60006.
@@ -147,7 +147,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                 }
 
                 override fun onAdClosed() {
-                    LogUtils2.error(tag, "美数激励视频广告关闭")
+                    MobLog.error(tag, "美数激励视频广告关闭")
                     notifyClose()
                 }
 
@@ -156,7 +156,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                 }
 
                 override fun onReward() {
-                    LogUtils2.error(tag, "美数激励视频广告奖励下发")
+                    MobLog.error(tag, "美数激励视频广告奖励下发")
                     rewardFlag = true
                     notifyRewardResult(true)
                 }
@@ -164,7 +164,7 @@ class MsRewardVideoAd : BaseRewardVideoView() {
                 override fun onAdPlatformError(platformError: AdPlatformError?) {
                     // Only logged; no result is delivered, so the caller waits for another
                     // callback.
-                    LogUtils2.error(
+                    MobLog.error(
                         tag,
                         "美数激励视频第三方平台错误: Platform=${platformError?.platform ?: "unknown"}, " +
                                 "Code=${platformError?.code ?: -1}, Message=${platformError?.message ?: "unknown"}"

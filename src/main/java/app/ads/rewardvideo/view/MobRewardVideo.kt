@@ -6,7 +6,7 @@ import ad.material.slot.SplashConfig
 import ad.material.slot.SlotConfig
 import ad.mob.loader.MobRewardLoader
 import app.download.confirm.ActivityLifecycleListener
-import app.util.LogUtils2
+import app.util.MobLog
 import com.youth.mob.media.MobResult
 
 /**
@@ -64,7 +64,7 @@ class MobRewardVideo(
      * 执行广告播放完成奖励下发
      */
     fun notifyReward(isSuccess: Boolean) {
-        LogUtils2.debug(logTag, "执行广告奖励下发监听: $isSuccess")
+        MobLog.debug(logTag, "执行广告奖励下发监听: $isSuccess")
         rewardListener?.invoke(isSuccess)
     }
 
@@ -163,7 +163,7 @@ class MobRewardVideo(
      * 广告View点击处理
      */
     fun onViewClick() {
-        LogUtils2.debug(logTag, "执行广告View点击监听")
+        MobLog.debug(logTag, "执行广告View点击监听")
         viewClickListener?.invoke()
     }
 
@@ -171,7 +171,7 @@ class MobRewardVideo(
      * 广告View关闭处理
      */
     fun onViewClose() {
-        LogUtils2.debug(logTag, "执行广告View关闭监听")
+        MobLog.debug(logTag, "执行广告View关闭监听")
         closeListener?.invoke()
         // After a close the ad is dropped, so isLoaded() returns false and a new load() is needed.
         // The wrapper's own listeners are kept.
@@ -183,7 +183,7 @@ class MobRewardVideo(
      * 广告View展示处理
      */
     fun onViewShow() {
-        LogUtils2.debug(logTag, "执行广告View展示监听")
+        MobLog.debug(logTag, "执行广告View展示监听")
         showListener?.invoke()
     }
 }

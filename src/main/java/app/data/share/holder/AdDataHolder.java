@@ -3,7 +3,7 @@ package app.data.share.holder;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.util.LogUtils2;
+import app.util.MobLog;
 
 /**
  * Keeps the transactions of the WeChat shares that WeChat confirmed as sent (WXEntryActivity hands
@@ -27,7 +27,7 @@ public class AdDataHolder {
             return;
         }
         if (sharedTransactions.add(transaction)) {
-            LogUtils2.INSTANCE.debug(TAG, "微信分享成功: " + transaction);
+            MobLog.INSTANCE.debug(TAG, "微信分享成功: " + transaction);
         }
     }
 }

@@ -6,7 +6,7 @@ import cn.callerio.news.mob.dialog.LoadingPromptDialog
 import cn.callerio.news.model.CommonAdModel
 import cn.callerio.news.utils.TransformUtil
 import java.util.concurrent.ConcurrentLinkedQueue
-import app.util.LogUtils2
+import app.util.MobLog
 import ad.material.slot.SlotConfig
 import ad.material.slot.ThirdSlotInfo
 
@@ -119,7 +119,7 @@ object RewardUnlockHelper {
         slotConfigList.clear()
         slotConfigList.addAll(sortSlotConfigList)
         slotConfigList.forEach {
-            LogUtils2.debug(
+            MobLog.debug(
                 classTarget,
                 "Type: ${it.slotType}"
             )

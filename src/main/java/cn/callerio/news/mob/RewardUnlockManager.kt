@@ -9,7 +9,7 @@ import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import ad.material.MobMaterial
 import app.ads.rewardvideo.view.MobRewardVideo
-import app.util.LogUtils2
+import app.util.MobLog
 
 object RewardUnlockManager {
 
@@ -28,7 +28,7 @@ object RewardUnlockManager {
         // empty or missing queue ends the chain with the fail listener.
         val slotConfig = rewardUnlock?.slotConfigList?.poll()
         if (slotConfig == null) {
-            LogUtils2.debug(classTarget, "广告位配置请求成功，均未填充！")
+            MobLog.debug(classTarget, "广告位配置请求成功，均未填充！")
             rewardUnlock?.hideLoadingDialog()
             rewardUnlock?.invokeFailListener()
         } else {
@@ -65,30 +65,30 @@ object RewardUnlockManager {
                     rewardUnlock?.currentActivity?.let { activity ->
                         mobRewardVideo = MobRewardVideo(activity, slotConfig)
                         mobRewardVideo?.successListener = {
-                            LogUtils2.debug(classTarget, "激励视频广告请求成功")
+                            MobLog.debug(classTarget, "激励视频广告请求成功")
                             rewardUnlock?.hideLoadingDialog()
                             if (rewardUnlock?.cancelState == false) {
                                 mobRewardVideo?.show()
                             }
                         }
                         mobRewardVideo?.errorListener = { code, message ->
-                            LogUtils2.debug(classTarget, "激励视频广告请求失败: code=${code}, message=$message")
+                            MobLog.debug(classTarget, "激励视频广告请求失败: code=${code}, message=$message")
                             handleSlotConfigFailed()
                         }
                         mobRewardVideo?.setViewShowListener {
-                            LogUtils2.debug(classTarget, "激励视频广告展示")
+                            MobLog.debug(classTarget, "激励视频广告展示")
                         }
                         mobRewardVideo?.setViewClickListener {
-                            LogUtils2.debug(classTarget, "激励视频广告点击")
+                            MobLog.debug(classTarget, "激励视频广告点击")
                         }
                         // Success is reported when the video closes, not when the reward callback
                         // fires.
                         mobRewardVideo?.setViewCloseListener {
-                            LogUtils2.debug(classTarget, "激励视频广告关闭")
+                            MobLog.debug(classTarget, "激励视频广告关闭")
                             handleSlotConfigSuccess()
                         }
                         mobRewardVideo?.setRewardListener { reward ->
-                            LogUtils2.debug(classTarget, "激励视频奖励发放: $reward")
+                            MobLog.debug(classTarget, "激励视频奖励发放: $reward")
                         }
                         val splashConfig = SplashConfig()
                         splashConfig.splashShown = false
@@ -114,12 +114,12 @@ object RewardUnlockManager {
     }
 
     private fun handleSlotConfigFailed() {
-        LogUtils2.debug(classTarget, "解锁广告请求失败")
+        MobLog.debug(classTarget, "解锁广告请求失败")
         handleUnlockSlotConfigs()
     }
 
     private fun handleSlotConfigSuccess() {
-        LogUtils2.debug(classTarget, "解锁广告请求成功")
+        MobLog.debug(classTarget, "解锁广告请求成功")
         rewardUnlock?.invokeSuccessListener()
     }
 

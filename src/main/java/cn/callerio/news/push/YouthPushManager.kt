@@ -35,7 +35,7 @@ import kotlin.jvm.JvmStatic
 
 import io.reactivex.functions.Consumer
 
-import app.util.LogUtils2
+import app.util.MobLog
 
 class YouthPushManager {
 
@@ -44,30 +44,30 @@ class YouthPushManager {
      * anywhere.
      */
     private fun setPushListener(receiverYouth: YouthPushReceiver? = null) {
-        LogUtils2.debug(PUSH_TAG, "set listener")
+        MobLog.debug(PUSH_TAG, "set listener")
         MobPush.addPushReceiver(object : MobPushReceiver {
             override fun onCustomMessageReceive(context: Context?, message: MobPushCustomMessage) {
-                LogUtils2.debug(PUSH_TAG, "MobPush 自定义消息:$message")
+                MobLog.debug(PUSH_TAG, "MobPush 自定义消息:$message")
                 receiverYouth?.onCustomMessageReceive(context, message)
             }
 
             override fun onNotifyMessageReceive(context: Context?, message: MobPushNotifyMessage) {
-                LogUtils2.debug(PUSH_TAG, "MobPush 普通消息:$message")
+                MobLog.debug(PUSH_TAG, "MobPush 普通消息:$message")
                 receiverYouth?.onNotifyMessageReceive(context, message)
             }
 
             override fun onTagsCallback(context: Context?, tags: Array<String>?, operation: Int, errorCode: Int) {
-                LogUtils2.debug(PUSH_TAG, "MobPush 标签tags:$operation  $errorCode")
+                MobLog.debug(PUSH_TAG, "MobPush 标签tags:$operation  $errorCode")
                 receiverYouth?.onTagsCallback(context, tags, operation, errorCode)
             }
 
             override fun onAliasCallback(context: Context?, alias: String, operation: Int, errorCode: Int) {
-                LogUtils2.debug(PUSH_TAG, "MobPush 设备别名alias:$alias  $operation  $errorCode")
+                MobLog.debug(PUSH_TAG, "MobPush 设备别名alias:$alias  $operation  $errorCode")
                 receiverYouth?.onAliasCallback(context, alias, operation, errorCode)
             }
 
             override fun onNotifyMessageOpenedReceive(context: Context?, message: MobPushNotifyMessage) {
-                LogUtils2.debug(PUSH_TAG, "MobPush onNotifyMessageOpenedReceive:$message")
+                MobLog.debug(PUSH_TAG, "MobPush onNotifyMessageOpenedReceive:$message")
                 receiverYouth?.onNotifyMessageOpenedReceive(context, message)
             }
         })
@@ -209,7 +209,7 @@ class YouthPushManager {
     fun getRegistrationId() {
         MobPush.getRegistrationId(object : MobPushCallback<String?> {
             override fun onCallback(registrationId: String?) {
-                LogUtils2.debug(PUSH_TAG, "${Thread.currentThread().id} RegistrationId:$registrationId")
+                MobLog.debug(PUSH_TAG, "${Thread.currentThread().id} RegistrationId:$registrationId")
             }
         })
     }
@@ -273,12 +273,12 @@ class YouthPushManager {
                 // The caller's callback runs before the log line, in both the success and the
                 // failure case.
                 callback?.onComplete(result)
-                LogUtils2.debug(PUSH_TAG, "MobPush 隐私协议 success :$result")
+                MobLog.debug(PUSH_TAG, "MobPush 隐私协议 success :$result")
             }
 
             override fun onFailure(throwable: Throwable) {
                 callback?.onFailure(throwable)
-                LogUtils2.debug(PUSH_TAG, "MobPush 隐私协议 fail :" + throwable.localizedMessage)
+                MobLog.debug(PUSH_TAG, "MobPush 隐私协议 fail :" + throwable.localizedMessage)
             }
         })
     }

@@ -6,7 +6,7 @@ import app.ads.rewardvideo.view.RewardVideoView
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
 import app.download.confirm.PlatformNameMapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.meishu.sdk.core.ad.reward.RewardVideoAd
 import com.meishu.sdk.core.ad.reward.RewardVideoAdListener
@@ -40,16 +40,16 @@ class MobMaterial : BaseRewardVideoView() {
             requestParams.slotInfo.thirdSlotId,
             object : RewardVideoAdListener {
                 override fun onAdLoaded(ad: RewardVideoAd?) {
-                    LogUtils2.error(tag, "美数激励视频广告加载成功回调: ${ad != null}")
+                    MobLog.error(tag, "美数激励视频广告加载成功回调: ${ad != null}")
                 }
 
                 override fun onAdClosed() {
                     notifyClose()
-                    LogUtils2.error(tag, "美数激励视频广告关闭")
+                    MobLog.error(tag, "美数激励视频广告关闭")
                 }
 
                 override fun onAdError() {
-                    LogUtils2.error(tag, "美数激励视频广告请求失败")
+                    MobLog.error(tag, "美数激励视频广告请求失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
@@ -61,7 +61,7 @@ class MobMaterial : BaseRewardVideoView() {
                 }
 
                 override fun onAdExposure() {
-                    LogUtils2.error(tag, "美数激励视频广告曝光")
+                    MobLog.error(tag, "美数激励视频广告曝光")
                     notifyShow()
                     // notifyShow runs on every exposure, but the inherited isRewarded() flag lets
                     // the "show" slot event be reported at most once per instance.
@@ -86,14 +86,14 @@ class MobMaterial : BaseRewardVideoView() {
                 }
 
                 override fun onAdPlatformError(e: AdPlatformError?) {
-                    LogUtils2.error(
+                    MobLog.error(
                         tag,
                         "美数激励视频第三方平台错误: platform=${e?.platform ?: "unknown"}, code=${e?.code ?: -1}, message=${e?.message ?: "unknown"}"
                     )
                 }
 
                 override fun onAdRenderFail(message: String?, code: Int) {
-                    LogUtils2.error(tag, "美数激励视频广告渲染失败")
+                    MobLog.error(tag, "美数激励视频广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
@@ -104,21 +104,21 @@ class MobMaterial : BaseRewardVideoView() {
                 }
 
                 override fun onReward() {
-                    LogUtils2.error(tag, "美数激励视频广告奖励下发")
+                    MobLog.error(tag, "美数激励视频广告奖励下发")
                     // Setting rewarded here makes isAvailable report true from now on.
                     rewarded = true
                     notifyRewardResult(true)
                 }
 
                 override fun onVideoCached() {
-                    LogUtils2.error(tag, "美数激励视频广告缓存成功")
+                    MobLog.error(tag, "美数激励视频广告缓存成功")
                     // Success result: the material itself is handed back as the loaded ad.
                     requestParams.resultCallback.invoke(AdResult(data = this@MobMaterial))
                 }
 
                 override fun onAdReady(ad: RewardVideoAd?) {
                     if (ad == null) {
-                        LogUtils2.error(tag, "美数激励视频广告准备异常，返回结果为空")
+                        MobLog.error(tag, "美数激励视频广告准备异常，返回结果为空")
                         // A null ready result is reported as 60005, separate from the 60006 load
                         // and render failures.
                         requestParams.resultCallback.invoke(
@@ -131,13 +131,13 @@ class MobMaterial : BaseRewardVideoView() {
                         destroy()
                         return
                     }
-                    LogUtils2.error(tag, "美数激励视频广告准备成功")
+                    MobLog.error(tag, "美数激励视频广告准备成功")
                     // Kept so that isLoaded, show, destroy and the event reports can reach the
                     // loaded ad.
                     rewardVideoAd = ad
                     ad.setInteractionListener(object : InteractionListener {
                         override fun onAdClicked() {
-                            LogUtils2.error(tag, "美数激励视频广告点击")
+                            MobLog.error(tag, "美数激励视频广告点击")
                             notifyClick()
                             // The inherited ready flag lets the "click" event be reported at most
                             // once per instance, while notifyClick runs on every click.

@@ -13,7 +13,7 @@ import ad.material.MaterialAdListener
 import ad.material.MaterialVideoListener
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -89,7 +89,7 @@ internal class CSJMaterial : AdView {
 
         adNative.loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String?) {
-                LogUtils2.error(
+                MobLog.error(
                     logTag,
                     "穿山甲自渲染广告请求失败: Code=$code Message=${message ?: "unknown"}"
                 )
@@ -107,7 +107,7 @@ internal class CSJMaterial : AdView {
                 // A null or empty result is a failure with code 60005, separate from the 60006
                 // used for a request error.
                 if (ads == null || ads.isEmpty()) {
-                    LogUtils2.error(logTag, "穿山甲自渲染广告请求异常")
+                    MobLog.error(logTag, "穿山甲自渲染广告请求异常")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             null,
@@ -228,7 +228,7 @@ internal class CSJMaterial : AdView {
             creativeViews,
             object : TTNativeAd.AdInteractionListener{
                 override fun onAdClicked(view: View, nativeAd: TTNativeAd) {
-                    LogUtils2.error(logTag, "穿山甲自渲染广告点击")
+                    MobLog.error(logTag, "穿山甲自渲染广告点击")
                     materialListener.materialADClick()
                     // Only the first click on this instance is reported, and this flag is shared
                     // with creative-area clicks, so a body click followed by a creative click
@@ -242,7 +242,7 @@ internal class CSJMaterial : AdView {
                 }
 
                 override fun onAdCreativeClick(view: View, nativeAd: TTNativeAd) {
-                    LogUtils2.error(logTag, "穿山甲自渲染广告创意区域点击")
+                    MobLog.error(logTag, "穿山甲自渲染广告创意区域点击")
                     materialListener.materialADCreativeClick()
                     if (!clickReported) {
                         clickReported = true
@@ -253,7 +253,7 @@ internal class CSJMaterial : AdView {
                 }
 
                 override fun onAdShow(nativeAd: TTNativeAd) {
-                    LogUtils2.error(logTag, "穿山甲自渲染广告展示")
+                    MobLog.error(logTag, "穿山甲自渲染广告展示")
                     materialListener.materialADShow()
                     // Only the first show is reported per instance. The flag is never reset here,
                     // so a reused instance does not report again.
@@ -310,37 +310,37 @@ internal class CSJMaterial : AdView {
         // This does nothing if no ad has been loaded.
         feedAd?.setVideoAdListener(object : TTFeedAd.VideoAdListener {
             override fun onVideoLoad(ttFeedAd: TTFeedAd) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告加载成功")
+                MobLog.error(logTag, "穿山甲自渲染视频广告加载成功")
             }
 
             override fun onVideoError(errorCode: Int, extraCode: Int) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告加载失败: ErrorCode=$errorCode, ExtraCode=$extraCode")
+                MobLog.error(logTag, "穿山甲自渲染视频广告加载失败: ErrorCode=$errorCode, ExtraCode=$extraCode")
                 videoListener?.videoError()
             }
 
             override fun onVideoAdStartPlay(ttFeedAd: TTFeedAd) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告开始播放")
+                MobLog.error(logTag, "穿山甲自渲染视频广告开始播放")
                 videoListener?.videoPlayStart()
             }
 
             override fun onVideoAdContinuePlay(ad: TTFeedAd) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告继续播放")
+                MobLog.error(logTag, "穿山甲自渲染视频广告继续播放")
             }
 
             override fun onProgressUpdate(current: Long, duration: Long) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告播放进度: Duration=$duration, Current=$current")
+                MobLog.error(logTag, "穿山甲自渲染视频广告播放进度: Duration=$duration, Current=$current")
                 // Seconds left, truncated: duration 15000 and current 4200 give 10800 / 1000 = 10.
                 // The abs keeps the value non-negative if progress runs past the duration.
                 videoListener?.videoPlayCountDown((abs(duration - current) / 1000).toInt())
             }
 
             override fun onVideoAdComplete(ad: TTFeedAd) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告播放完成")
+                MobLog.error(logTag, "穿山甲自渲染视频广告播放完成")
                 videoListener?.videoPlayCompleted()
             }
 
             override fun onVideoAdPaused(ad: TTFeedAd) {
-                LogUtils2.error(logTag, "穿山甲自渲染视频广告暂停播放")
+                MobLog.error(logTag, "穿山甲自渲染视频广告暂停播放")
             }
 
         })

@@ -23,7 +23,7 @@ import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 
-import app.util.LogUtils2
+import app.util.MobLog
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class InsertedMaterialActivity : MyActivity() {
@@ -155,15 +155,15 @@ class InsertedMaterialActivity : MyActivity() {
                     // Only the result layout is registered as clickable inside the container.
                     registerViewForInteraction(findViewById<FrameLayout>(R.id.fl_insert_material_container), null, listOf(findViewById<ConstraintLayout>(R.id.cl_insert_material_result)), arrayListOf(), object : MaterialAdListener {
                         override fun materialADShow() {
-                            LogUtils2.debug(classTarget, "广告展示: ${this@InsertedMaterialActivity.mobMaterial?.imageUrl}")
+                            MobLog.debug(classTarget, "广告展示: ${this@InsertedMaterialActivity.mobMaterial?.imageUrl}")
                         }
 
                         override fun materialADClick() {
-                            LogUtils2.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.imageUrl}")
+                            MobLog.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.imageUrl}")
                         }
 
                         override fun materialADCreativeClick() {
-                            LogUtils2.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.imageUrl}")
+                            MobLog.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.imageUrl}")
                         }
 
                     })
@@ -176,15 +176,15 @@ class InsertedMaterialActivity : MyActivity() {
                     registerViewForInteraction(findViewById<FrameLayout>(R.id.fl_material_inserted_material_template), null, listOf(findViewById<FrameLayout>(R.id.fl_material_inserted_material_template)), arrayListOf(), object : MaterialAdListener {
                         override fun materialADShow() {
                             // Logs 0 if the material has been cleared.
-                            LogUtils2.debug(classTarget, "广告展示: ${this@InsertedMaterialActivity.mobMaterial?.hashCode() ?: 0}")
+                            MobLog.debug(classTarget, "广告展示: ${this@InsertedMaterialActivity.mobMaterial?.hashCode() ?: 0}")
                         }
 
                         override fun materialADClick() {
-                            LogUtils2.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.hashCode() ?: 0}")
+                            MobLog.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.hashCode() ?: 0}")
                         }
 
                         override fun materialADCreativeClick() {
-                            LogUtils2.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.hashCode() ?: 0}")
+                            MobLog.debug(classTarget, "广告点击: ${this@InsertedMaterialActivity.mobMaterial?.hashCode() ?: 0}")
                         }
 
                     })

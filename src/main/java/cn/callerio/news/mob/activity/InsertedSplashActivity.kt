@@ -25,7 +25,7 @@ import com.youth.mob.media.view.MobSplash
 
 import kotlin.jvm.JvmStatic
 
-import app.util.LogUtils2
+import app.util.MobLog
 
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
@@ -51,7 +51,7 @@ class InsertedSplashActivity : MyActivity() {
 
     private fun checkLimitSplashClickArea() {
         limitClickArea = AppConfigHelper.loadLimitSplashClickArea()
-        LogUtils2.debug(classTarget, "是否限制点击区域: $limitClickArea")
+        MobLog.debug(classTarget, "是否限制点击区域: $limitClickArea")
     }
 
     private fun handleYouthSplash(
@@ -63,7 +63,7 @@ class InsertedSplashActivity : MyActivity() {
             // A response that arrives after the page began finishing is dropped instead of being
             // attached.
             if (isFinishing) return@setRequestSuccessListener
-            LogUtils2.debug(classTarget, "开屏广告请求成功")
+            MobLog.debug(classTarget, "开屏广告请求成功")
             // 移除 handler
             splashHandler?.removeCallbacksAndMessages(null)
             // 从原父布局中移除开屏
@@ -83,18 +83,18 @@ class InsertedSplashActivity : MyActivity() {
             }
         }
         mobSplash.requestErrorListener = { errCode, errMsg ->
-            LogUtils2.debug(classTarget, "开屏广告请求失败: code=$errCode, message=$errMsg")
+            MobLog.debug(classTarget, "开屏广告请求失败: code=$errCode, message=$errMsg")
             rewardResult = false
             delayedStartMainActivity(0L)
         }
         mobSplash.viewShowListener = {
-            LogUtils2.debug(classTarget, "开屏广告展示")
+            MobLog.debug(classTarget, "开屏广告展示")
         }
         mobSplash.viewClickListener = {
-            LogUtils2.debug(classTarget, "开屏广告点击")
+            MobLog.debug(classTarget, "开屏广告点击")
         }
         mobSplash.viewCloseListener = {
-            LogUtils2.debug(classTarget, "开屏广告关闭: $isFinishing")
+            MobLog.debug(classTarget, "开屏广告关闭: $isFinishing")
             // 结束页面
             if (!isFinishing) {
                 finishActivity()

@@ -19,7 +19,7 @@ import com.component.common.utils.Logcat
 import com.component.common.utils.RunUtils
 import com.youth.mob.media.MobResult
 
-import app.util.LogUtils2
+import app.util.MobLog
 import app.material.manager.MaterialManager
 import ad.material.ActionType
 import ad.material.AdType
@@ -29,7 +29,7 @@ import ad.material.MaterialAdListener
 object DialogDialogMaterialHelper {
 
     /**
-     * The simple class name serves as the tag for LogUtils2 and Logcat.
+     * The simple class name serves as the tag for MobLog and Logcat.
      */
     private val classTarget = DialogDialogMaterialHelper::class.java.simpleName
 
@@ -122,15 +122,15 @@ object DialogDialogMaterialHelper {
     ) {
         val listener = object : MaterialAdListener {
             override fun materialADShow() {
-                LogUtils2.debug(classTarget, "广告展示: ${adView.hashCode()}")
+                MobLog.debug(classTarget, "广告展示: ${adView.hashCode()}")
             }
 
             override fun materialADClick() {
-                LogUtils2.debug(classTarget, "广告点击: ${adView.hashCode()}")
+                MobLog.debug(classTarget, "广告点击: ${adView.hashCode()}")
             }
 
             override fun materialADCreativeClick() {
-                LogUtils2.debug(classTarget, "广告创意点击: ${adView.hashCode()}")
+                MobLog.debug(classTarget, "广告创意点击: ${adView.hashCode()}")
             }
         }
 
@@ -160,15 +160,15 @@ object DialogDialogMaterialHelper {
                 ArrayList(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: ${adView.imageUrl}")
+                        MobLog.debug(classTarget, "广告展示: ${adView.imageUrl}")
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${adView.imageUrl}")
+                        MobLog.debug(classTarget, "广告点击: ${adView.imageUrl}")
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${adView.imageUrl}")
+                        MobLog.debug(classTarget, "广告点击: ${adView.imageUrl}")
                     }
                 }
             )

@@ -2,7 +2,7 @@ package cn.callerio.news.mob.helper
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import app.util.LogUtils2
+import app.util.MobLog
 import ad.material.slot.SlotConfig
 import ad.material.slot.SplashConfig
 import app.ad.fullscreen.MobFullScreenVideo
@@ -42,12 +42,12 @@ object FullScreenVideoHelper {
         // Cancelling the loading dialog drops the pending ad
         val dialog = CustomDialog.getLoadingInstance(activity)
             .loadingPrompt("视频加载中...", true) {
-                LogUtils2.info("VideoHelper", "showAd: ")
+                MobLog.info("VideoHelper", "showAd: ")
                 mobFullScreenVideo?.destroy()
             }
 
         mobFullScreenVideo?.loadSuccessListener = {
-            LogUtils2.debug(TAG, "全屏视频广告请求成功")
+            MobLog.debug(TAG, "全屏视频广告请求成功")
             // Dismissing and showing are posted to the UI thread. The listener's calling thread is
             // not assumed.
             activity.runOnUiThread { dialog.dismiss(); show() }
@@ -57,26 +57,26 @@ object FullScreenVideoHelper {
         }
 
         mobFullScreenVideo?.loadErrorListener = { code, message ->
-            LogUtils2.debug(TAG, "全屏视频广告请求失败: code=${code}, message=${message}")
+            MobLog.debug(TAG, "全屏视频广告请求失败: code=${code}, message=${message}")
             dialog.dismiss()
             runnableFail?.run()
         }
 
         mobFullScreenVideo?.setViewShowListener {
-            LogUtils2.debug(TAG, "全屏视频广告展示")
+            MobLog.debug(TAG, "全屏视频广告展示")
         }
 
         mobFullScreenVideo?.setViewClickListener {
-            LogUtils2.debug(TAG, "全屏视频广告点击")
+            MobLog.debug(TAG, "全屏视频广告点击")
         }
 
         mobFullScreenVideo?.setViewCloseListener {
-            LogUtils2.debug(TAG, "全屏视频广告关闭")
+            MobLog.debug(TAG, "全屏视频广告关闭")
             closeRun?.run()
         }
 
         mobFullScreenVideo?.setPlayCompleteListener {
-            LogUtils2.debug(TAG, " 全屏视频广告播完完毕")
+            MobLog.debug(TAG, " 全屏视频广告播完完毕")
             playComplete?.run()
         }
 

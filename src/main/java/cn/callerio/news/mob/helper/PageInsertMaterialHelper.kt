@@ -32,7 +32,7 @@ import ad.material.slot.ThirdSlotInfo
 import app.material.manager.MaterialManager
 import com.mobsdk.core.adapter.csj.CsjAppConfig
 import app.util.ScreenUtils
-import app.util.LogUtils2
+import app.util.MobLog
 
 object PageInsertMaterialHelper {
     /**
@@ -124,15 +124,15 @@ object PageInsertMaterialHelper {
             object : MaterialAdListener {
 
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                    MobLog.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
                 }
 
                 override fun materialADClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                 }
 
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                 }
             })
     }
@@ -144,7 +144,7 @@ object PageInsertMaterialHelper {
         TTAdSdk.getCodeGroupRit(20044L, object : TTCodeGroupRit.TTCodeGroupRitListener {
 
             override fun onSuccess(codeGroupRit: TTCodeGroupRit?) {
-                LogUtils2.debug("NativeBanner", "LoadAndShowNativeBanner: ${codeGroupRit?.rit}")
+                MobLog.debug("NativeBanner", "LoadAndShowNativeBanner: ${codeGroupRit?.rit}")
                 if (codeGroupRit != null) {
                     val rit = codeGroupRit.rit
                     if (null == rit || rit.isEmpty()) {
@@ -191,13 +191,13 @@ object PageInsertMaterialHelper {
             adContainer.visibility = View.GONE
             return
         }
-        LogUtils2.debug("NativeBanner", "请求模板广告: $slotConfig")
+        MobLog.debug("NativeBanner", "请求模板广告: $slotConfig")
         val nativeView = MobNativeView(activity, slotConfig)
         nativeView.requestErrorListener = { code, message ->
-            LogUtils2.debug("NativeBanner", "请求模板广告失败: $code : $message")
+            MobLog.debug("NativeBanner", "请求模板广告失败: $code : $message")
         }
         nativeView.requestSuccessListener = setRequestSuccessListener@{
-            LogUtils2.debug("NativeBanner", "请求模板广告成功")
+            MobLog.debug("NativeBanner", "请求模板广告成功")
             // A success callback can arrive after the user has left the page. Destroying the view
             // here releases it instead of attaching it to a finishing Activity.
             if (activity.isFinishing) {
@@ -213,13 +213,13 @@ object PageInsertMaterialHelper {
             adContainer.addView(nativeView)
         }
         nativeView.viewClickListener = {
-            LogUtils2.debug("NativeBanner", "模板广告点击")
+            MobLog.debug("NativeBanner", "模板广告点击")
         }
         nativeView.viewShowListener = {
-            LogUtils2.debug("NativeBanner", "模板广告展示")
+            MobLog.debug("NativeBanner", "模板广告展示")
         }
         nativeView.viewCloseListener = {
-            LogUtils2.debug("NativeBanner", "模板广告关闭")
+            MobLog.debug("NativeBanner", "模板广告关闭")
             // Closing removes the ad and hides the container, so no empty space is left behind.
             adContainer.removeAllViews()
             adContainer.visibility = View.GONE
@@ -245,13 +245,13 @@ object PageInsertMaterialHelper {
         if (!slotConfig.isValid()) {
             return
         }
-        LogUtils2.debug("NativeBanner", "请求Banner广告: $slotConfig")
+        MobLog.debug("NativeBanner", "请求Banner广告: $slotConfig")
         val mobBanner = MobBanner(activity, slotConfig)
         mobBanner.requestErrorListener = { code, message ->
-            LogUtils2.debug("NativeBanner", "请求Banner广告失败: $code : $message")
+            MobLog.debug("NativeBanner", "请求Banner广告失败: $code : $message")
         }
         mobBanner.requestSuccessListener = setRequestSuccessListener@{
-            LogUtils2.debug("NativeBanner", "请求Banner广告成功")
+            MobLog.debug("NativeBanner", "请求Banner广告成功")
             // Same guard as the template path: a banner that loads after the Activity starts
             // finishing is destroyed, not shown.
             if (activity.isFinishing) {
@@ -267,13 +267,13 @@ object PageInsertMaterialHelper {
             adContainer.addView(mobBanner)
         }
         mobBanner.viewClickListener = {
-            LogUtils2.debug("NativeBanner", "Banner广告点击")
+            MobLog.debug("NativeBanner", "Banner广告点击")
         }
         mobBanner.viewShowListener = {
-            LogUtils2.debug("NativeBanner", "Banner广告展示")
+            MobLog.debug("NativeBanner", "Banner广告展示")
         }
         mobBanner.viewCloseListener = {
-            LogUtils2.debug("NativeBanner", "Banner广告关闭")
+            MobLog.debug("NativeBanner", "Banner广告关闭")
             adContainer.removeAllViews()
             adContainer.visibility = View.GONE
         }
@@ -471,15 +471,15 @@ object PageInsertMaterialHelper {
                 ArrayList(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                        MobLog.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                        MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                        MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                     }
                 })
         } catch (e: Exception) {

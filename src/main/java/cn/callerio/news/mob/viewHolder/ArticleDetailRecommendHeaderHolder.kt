@@ -22,7 +22,7 @@ import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * Binds the ad header of the article detail recommend list. It has three render paths:
@@ -31,7 +31,7 @@ import app.util.LogUtils2
 class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemView) {
 
     /**
-     * Used as the tag for every LogUtils2 line from this holder.
+     * Used as the tag for every MobLog line from this holder.
      */
     @JvmField
     val classTarget: String = ArticleDetailRecommendHeaderHolder::class.java.simpleName
@@ -179,14 +179,14 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
             listOf(itemView.findViewById<ConstraintLayout>(R.id.cl_article_detail_recommend_header_result)),
             ArrayList<View>(), object : MaterialAdListener {
                 override fun materialADShow() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告展示: ${mobMaterial.imageUrl}"
                     )
                 }
 
                 override fun materialADClick() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.imageUrl}"
                     )
@@ -194,7 +194,7 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
 
                 // Creative clicks are logged with the same message as ordinary clicks.
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.imageUrl}"
                     )
@@ -234,21 +234,21 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
                 // Template ads expose no text fields here, so the log lines identify them by
                 // hashCode.
                 override fun materialADShow() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告展示: ${mobMaterial.hashCode()}"
                     )
                 }
 
                 override fun materialADClick() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.hashCode()}"
                     )
                 }
 
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告点击: ${mobMaterial.hashCode()}"
                     )
@@ -276,14 +276,14 @@ class ArticleDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemV
                         context,
                         mobMaterial, it, article, position, listener
                     )
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "从缓存中获取到物料: $position ${mobMaterial.slotConfig.slotId} : ${mobMaterial.hashCode()}"
                     )
                 }
             } else {
                 refreshDefaultView(context, it, article, position, listener)
-                LogUtils2.debug(
+                MobLog.debug(
                     classTarget,
                     "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )

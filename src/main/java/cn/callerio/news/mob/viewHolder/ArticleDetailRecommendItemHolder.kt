@@ -21,7 +21,7 @@ import cn.callerio.news.utils.ToastUtils
 import cn.callerio.news.view.LayoutedTextView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * Binds one recommended-ad row under an article detail. It has three paths: no material hides the
@@ -31,7 +31,7 @@ import app.util.LogUtils2
 class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemView) {
 
     /**
-     * Log tag for every LogUtils2 call in this holder.
+     * Log tag for every MobLog call in this holder.
      */
     @JvmField
     val classTarget: String = ArticleDetailRecommendItemHolder::class.java.simpleName
@@ -52,13 +52,13 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             //是否从缓存中获取到物料
             article.mobMaterial?.let {
                 checkMaterialReadType(context, it, fontSize, article, position, listener)
-                LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
+                MobLog.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
             }
         } else {
             // ensureDelegate() failed, so the row is filled from AdReserveCache's default reserve
             // instead of the material.
             refreshDefaultView(context, fontSize, article, position, listener)
-            LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
+            MobLog.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
         }
     }
 
@@ -212,15 +212,15 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             ArrayList(),
             object : MaterialAdListener {
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
             }
@@ -253,15 +253,15 @@ class ArticleDetailRecommendItemHolder(itemView: View) : QuickViewHolder(itemVie
             itemView.findViewById<FrameLayout>(R.id.fl_article_detail_recommend_item_template)
         ), ArrayList(), object : MaterialAdListener {
             override fun materialADShow() {
-                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                MobLog.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
             }
 
             override fun materialADClick() {
-                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
             }
 
             override fun materialADCreativeClick() {
-                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
             }
 
         })

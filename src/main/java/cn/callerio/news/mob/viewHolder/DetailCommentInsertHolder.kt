@@ -18,7 +18,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.BadgerImageView
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
-import app.util.LogUtils2
+import app.util.MobLog
 import com.blankj.utilcode.util.SizeUtils
 import app.util2.ArrayUtils
 
@@ -53,7 +53,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                     // Inside run, this is the wrapper read again from the article, not the local
                     // mobMaterial.
                     checkMaterialReadType(context, this, article, position, articleClickListener)
-                    LogUtils2.debug(
+                    MobLog.debug(
                             classTarget,
                             "从缓存中获取到物料: $position ${this.slotConfig.slotId} : ${this.hashCode()}"
                     )
@@ -62,7 +62,7 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 // 展示默认的物料
                 refreshDefaultView(context, article, position, articleClickListener)
                 // 未缓存到，使用默认的物料, 刷新默认物料
-                LogUtils2.debug(
+                MobLog.debug(
                         classTarget,
                         "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )
@@ -122,21 +122,21 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                     // Creative clicks and plain clicks write the same log line; these callbacks
                     // only log and do not call articleClickListener.
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(
+                        MobLog.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADShow() {
-                        LogUtils2.debug(
+                        MobLog.debug(
                                 classTarget,
                                 "广告展示: ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(
+                        MobLog.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.hashCode()}"
                         )
@@ -357,21 +357,21 @@ class DetailCommentInsertHolder(itemView: View) : QuickViewHolder(itemView) {
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(
+                        MobLog.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADShow() {
-                        LogUtils2.debug(
+                        MobLog.debug(
                                 classTarget,
                                 "广告展示: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(
+                        MobLog.debug(
                                 classTarget,
                                 "广告点击: ${mobMaterialWrapper.imageUrl} : ${mobMaterialWrapper.hashCode()}"
                         )

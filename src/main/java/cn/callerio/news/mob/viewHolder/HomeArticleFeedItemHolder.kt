@@ -26,7 +26,7 @@ import app.download.confirm.AdReserveCache
 import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * Binds one home feed row that shows an ad. A row with no material is hidden, a row whose material
@@ -51,10 +51,10 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 // the material is read again; if it is gone by now nothing is bound
                 val cachedMaterial = article.mobMaterial ?: return null
                 checkMaterialReadType(context, cachedMaterial, fontSize, article, position, articleClickListener)
-                LogUtils2.debug(classTarget, "从缓存中获取到物料: ${position} ${cachedMaterial.slotConfig.slotId} : ${cachedMaterial.hashCode()}")
+                MobLog.debug(classTarget, "从缓存中获取到物料: ${position} ${cachedMaterial.slotConfig.slotId} : ${cachedMaterial.hashCode()}")
             } else {
                 refreshDefaultView(context, fontSize, article, position, articleClickListener)
-                LogUtils2.debug(classTarget, "未从缓存中获取到物料: ${position} : ${article.mobMaterial?.slotConfig?.slotId}")
+                MobLog.debug(classTarget, "未从缓存中获取到物料: ${position} : ${article.mobMaterial?.slotConfig?.slotId}")
             }
         } else {
             val container: ViewGroup = itemView.findViewById<ConstraintLayout>(R.id.cl_home_article_feed_item_container)
@@ -185,15 +185,15 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 ArrayList(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: ${articleOf.hashCode()}")
+                        MobLog.debug(classTarget, "广告展示: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
                 },
                 null)
@@ -223,15 +223,15 @@ class HomeArticleFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 ArrayList(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: ${articleOf.hashCode()}")
+                        MobLog.debug(classTarget, "广告展示: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${articleOf.hashCode()}")
                     }
                 },
                 null)

@@ -25,7 +25,7 @@ import ad.material.ActionType
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
-import app.util.LogUtils2
+import app.util.MobLog
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
@@ -225,21 +225,21 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
             arrayListOf<View>(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告点击: ${material.imageUrl} : ${material.hashCode()}"
                     )
                      }
 
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告点击: ${material.imageUrl} : ${material.hashCode()}"
                     )
                 }
 
                 override fun materialADShow() {
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "广告展示: ${material.imageUrl} : ${material.hashCode()}"
                     )
@@ -281,15 +281,15 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
             arrayListOf<View>(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${material.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${material.hashCode()}")
                 }
 
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${material.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${material.hashCode()}")
                 }
 
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${material.hashCode()}")
+                    MobLog.debug(classTarget, "广告展示: ${material.hashCode()}")
                 }
             })
     }
@@ -316,14 +316,14 @@ class HomeVideoFeedItemHolder(itemView: View) : QuickViewHolder(itemView) {
                 // of Unit.
                 article.mobMaterial?.let { material ->
                     checkMaterialReadType(context, material, fontSize, article, position, listener)
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "从缓存中获取到物料: ${position} ${material.slotConfig.slotId} : ${material.hashCode()}"
                     )
                 }
             } else {
                 refreshDefaultView(context, fontSize, article, position, listener)
-                LogUtils2.debug(
+                MobLog.debug(
                     classTarget,
                     "未从缓存中获取到物料: ${position} : ${article.mobMaterial?.slotConfig?.slotId}"
                 )

@@ -17,7 +17,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 import cn.callerio.news.view.adapter.OnArticleClickListener
 import cn.callerio.news.view.adapter.QuickViewHolder
 
-import app.util.LogUtils2
+import app.util.MobLog
 import app.download.confirm.AdReserveCache
 import ad.material.ActionType
 import ad.material.MobMaterial
@@ -33,7 +33,7 @@ class VideoDetailRecommendFooterHolder(
 ) : QuickViewHolder(itemView) {
 
     /**
-     * Used as the log tag for every LogUtils2 call in this holder.
+     * Used as the log tag for every MobLog call in this holder.
      */
     val classTarget: String = VideoDetailRecommendFooterHolder::class.java.simpleName
 
@@ -127,7 +127,7 @@ class VideoDetailRecommendFooterHolder(
             position: Int,
             function: OnArticleClickListener?
     ) {
-        LogUtils2.debug(classTarget, "自渲染广告类型：" + mobMaterial.adListener)
+        MobLog.debug(classTarget, "自渲染广告类型：" + mobMaterial.adListener)
         showMaterialLargeView(
                 context,
                 itemView,
@@ -162,15 +162,15 @@ class VideoDetailRecommendFooterHolder(
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: " + mobMaterial.hashCode())
+                        MobLog.debug(classTarget, "广告展示: " + mobMaterial.hashCode())
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
+                        MobLog.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
+                        MobLog.debug(classTarget, "广告点击: " + mobMaterial.hashCode())
                     }
                 }
         )
@@ -192,15 +192,15 @@ class VideoDetailRecommendFooterHolder(
                 arrayListOf(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        MobLog.debug(classTarget, "广告展示: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        MobLog.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
+                        MobLog.debug(classTarget, "广告点击: " + mobMaterial.imageUrl + " : " + mobMaterial.hashCode())
                     }
                 }
         )
@@ -301,13 +301,13 @@ class VideoDetailRecommendFooterHolder(
                             position,
                             function
                     )
-                    LogUtils2.debug(classTarget, "从缓存中获取到物料: " + position + " " + mobMaterial.slotConfig.slotId + " : " + mobMaterial.hashCode())
+                    MobLog.debug(classTarget, "从缓存中获取到物料: " + position + " " + mobMaterial.slotConfig.slotId + " : " + mobMaterial.hashCode())
                 }
             } else {
                 refreshDefaultView(
                         context, textSize, article,
                         position, function)
-                LogUtils2.debug(classTarget, "未从缓存中获取到物料: " + position + " : " + article.mobMaterial?.slotConfig?.slotId)
+                MobLog.debug(classTarget, "未从缓存中获取到物料: " + position + " : " + article.mobMaterial?.slotConfig?.slotId)
                 Unit
             }
         } else {

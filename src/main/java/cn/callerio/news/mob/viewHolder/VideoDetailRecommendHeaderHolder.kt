@@ -23,7 +23,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * 详情物料前置到第一条推荐流
@@ -172,18 +172,18 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
             override fun materialADClick() {
                 // The hash code matches the one logged at bind time, so a click or show can be
                 // traced back to the slot it was taken from.
-                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
             }
 
 
             override fun materialADCreativeClick() {
-                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
             }
 
             override fun materialADShow() {
-                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                MobLog.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
 
             }
 
@@ -201,18 +201,18 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
         mobMaterial.registerViewForInteraction(group, null, arrayListOf(view), ArrayList(), object : MaterialAdListener {
 
             override fun materialADClick() {
-                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
             }
 
 
             override fun materialADCreativeClick() {
-                LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
 
             }
 
 
             override fun materialADShow() {
-                LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                MobLog.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
             }
         })
     }
@@ -402,12 +402,12 @@ class VideoDetailRecommendHeaderHolder(itemView: View) : QuickViewHolder(itemVie
                     checkMaterialReadType(context, it, fontSize, article, position, articleClickListener)
                     // The position, slot id and hash code logged here pair with the click and show
                     // logs written for the same material.
-                    LogUtils2.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
+                    MobLog.debug(classTarget, "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}")
 
                 }
             } else {
                 refreshDefaultView(context, fontSize, article, position, articleClickListener)
-                LogUtils2.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
+                MobLog.debug(classTarget, "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}")
 
             }
 

@@ -24,7 +24,7 @@ import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import app.download.confirm.AdReserveCache
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * View holder for an ad row in the video detail recommendation list. It renders a self-rendered
@@ -33,7 +33,7 @@ import app.util.LogUtils2
 class VideoDetailRecommendItemHolder(itemView: View) :
     QuickViewHolder(itemView) {
     /**
-     * Tag passed to every LogUtils2 call from this holder.
+     * Tag passed to every MobLog call from this holder.
      */
     val classTarget: String = VideoDetailRecommendItemHolder::class.java.simpleName
 
@@ -75,7 +75,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
                         position,
                         articleClickListener
                     )
-                    LogUtils2.debug(
+                    MobLog.debug(
                         classTarget,
                         "从缓存中获取到物料: $position ${it.slotConfig.slotId} : ${it.hashCode()}"
                     )
@@ -88,7 +88,7 @@ class VideoDetailRecommendItemHolder(itemView: View) :
                     position,
                     articleClickListener
                 )
-                LogUtils2.debug(
+                MobLog.debug(
                     classTarget,
                     "未从缓存中获取到物料: $position : ${article.mobMaterial?.slotConfig?.slotId}"
                 )
@@ -165,19 +165,19 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             mutableListOf(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                 }
 
                 // Logs the same text as a normal click, so the log cannot tell the two click kinds
                 // apart.
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
 
 
                 }
 
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                    MobLog.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
                 }
             }
         )
@@ -269,15 +269,15 @@ class VideoDetailRecommendItemHolder(itemView: View) :
             mutableListOf(),
             object : MaterialAdListener {
                 override fun materialADClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
 
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
             }
         )

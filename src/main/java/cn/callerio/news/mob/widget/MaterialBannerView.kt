@@ -17,7 +17,7 @@ import cn.callerio.news.utils.ImageLoaderHelper
 
 import ad.material.MobMaterial
 import ad.material.MaterialAdListener
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * There is only a Context constructor, so this view cannot be inflated from XML.
@@ -85,13 +85,13 @@ class MaterialBannerView(context: Context) : FrameLayout(context) {
             arrayListOf(),
             object : MaterialAdListener {
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告展示: ${mobMaterial.imageUrl}")
                 }
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
                 override fun materialADClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl}")
                 }
             })
         //显示，更新界面

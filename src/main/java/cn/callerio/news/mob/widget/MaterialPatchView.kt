@@ -22,7 +22,7 @@ import ad.material.AdRenderType
 import ad.material.AdType
 import ad.material.MaterialAdListener
 import ad.material.MaterialVideoListener
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * Built in code with a context and a PatchType. The layout is only inflated by
@@ -155,7 +155,7 @@ class MaterialPatchView(
             null
         }
 
-        LogUtils2.debug(classTarget, "视频贴片广告: ${mobMaterial.platformName} : ${mobMaterial.title} : ${mobMaterial.adListener == AdRenderType.TYPE_VIDEO}")
+        MobLog.debug(classTarget, "视频贴片广告: ${mobMaterial.platformName} : ${mobMaterial.title} : ${mobMaterial.adListener == AdRenderType.TYPE_VIDEO}")
 
         // 外部容器
         val containerView = findViewById<RelativeLayout>(R.id.fl_material_patch_container)
@@ -174,16 +174,16 @@ class MaterialPatchView(
 
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
+                        MobLog.debug(classTarget, "广告展示: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
                         patchClickListener?.invoke()
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${mobMaterial.imageUrl} : ${mobMaterial.hashCode()}")
                         patchClickListener?.invoke()
                     }
                 },
@@ -242,15 +242,15 @@ class MaterialPatchView(
                 ArrayList<View>(),
                 object : MaterialAdListener {
                     override fun materialADShow() {
-                        LogUtils2.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
+                        MobLog.debug(classTarget, "广告展示: ${mobMaterial.hashCode()}")
                     }
 
                     override fun materialADClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                     }
 
                     override fun materialADCreativeClick() {
-                        LogUtils2.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
+                        MobLog.debug(classTarget, "广告点击: ${mobMaterial.hashCode()}")
                     }
                 }
         )

@@ -23,7 +23,7 @@ import ad.material.AdRenderType
 import ad.material.MaterialAdListener
 import ad.material.MobMaterialVariety
 import ad.material.MaterialVideoListener
-import app.util.LogUtils2
+import app.util.MobLog
 
 class MaterialSplashView : FrameLayout {
 
@@ -81,7 +81,7 @@ class MaterialSplashView : FrameLayout {
                 // the listener.
                 cancelCountDown()
                 splashCloseListener?.invoke()
-                LogUtils2.debug(classTarget, "响应开屏物料广告关闭，倒计时结束")
+                MobLog.debug(classTarget, "响应开屏物料广告关闭，倒计时结束")
             }
         }
         countDownTimer?.start()
@@ -111,7 +111,7 @@ class MaterialSplashView : FrameLayout {
                 paused = false
                 if (clicked) {
                     splashCloseListener?.invoke()
-                    LogUtils2.debug(classTarget, "响应开屏物料广告关闭，生命周期改变")
+                    MobLog.debug(classTarget, "响应开屏物料广告关闭，生命周期改变")
                 }
             }
         }
@@ -170,7 +170,7 @@ class MaterialSplashView : FrameLayout {
 
         findViewById<ConstraintLayout>(R.id.cl_material_splash_action).setOnClickListener {
             splashCloseListener?.invoke()
-            LogUtils2.debug(classTarget, "响应开屏物料广告关闭，跳过按钮触发")
+            MobLog.debug(classTarget, "响应开屏物料广告关闭，跳过按钮触发")
         }
 
         // On vivo only the action text is passed as a click region. Everywhere else the whole
@@ -193,24 +193,24 @@ class MaterialSplashView : FrameLayout {
             arrayListOf(),
             object : MaterialAdListener {
                 override fun materialADShow() {
-                    LogUtils2.debug(classTarget, "广告展示: ${mobMaterialVariety.hashCode()}")
+                    MobLog.debug(classTarget, "广告展示: ${mobMaterialVariety.hashCode()}")
                 }
 
                 override fun materialADClick() {
                     clicked = true
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterialVariety.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterialVariety.hashCode()}")
                 }
 
                 // This handler only logs. It does not set clicked, so it never leads to a close on
                 // resume.
                 override fun materialADCreativeClick() {
-                    LogUtils2.debug(classTarget, "广告点击: ${mobMaterialVariety.hashCode()}")
+                    MobLog.debug(classTarget, "广告点击: ${mobMaterialVariety.hashCode()}")
                 }
 
             },
             object : MaterialVideoListener {
                 override fun videoPlayStart() {
-                    LogUtils2.debug(classTarget, "视频广告广告开始播放: ${mobMaterialVariety.hashCode()}")
+                    MobLog.debug(classTarget, "视频广告广告开始播放: ${mobMaterialVariety.hashCode()}")
                     if ((mobMaterialVariety.platformName == "CSJ") || (mobMaterialVariety.platformName == "YLH")) {
                         findViewById<ProgressBar>(R.id.pb_splash_material_loading)?.visibility = View.INVISIBLE
                     }
@@ -221,16 +221,16 @@ class MaterialSplashView : FrameLayout {
                 }
 
                 override fun videoPlayCompleted() {
-                    LogUtils2.debug(classTarget, "视频广告广告播放完成: ${mobMaterialVariety.hashCode()}")
+                    MobLog.debug(classTarget, "视频广告广告播放完成: ${mobMaterialVariety.hashCode()}")
                 }
 
                 @SuppressLint("SetTextI18n")
                 override fun videoPlayCountDown(time: Int) {
-                    LogUtils2.debug(classTarget, "视频广告广告播放倒计时: $time")
+                    MobLog.debug(classTarget, "视频广告广告播放倒计时: $time")
                 }
 
                 override fun videoError() {
-                    LogUtils2.debug(classTarget, "视频广告广告异常: ${mobMaterialVariety.hashCode()}")
+                    MobLog.debug(classTarget, "视频广告广告异常: ${mobMaterialVariety.hashCode()}")
                     // On error the spinner is hidden, but the picture stays visible in place of
                     // the video.
                     if ((mobMaterialVariety.platformName == "CSJ") || (mobMaterialVariety.platformName == "YLH")) {

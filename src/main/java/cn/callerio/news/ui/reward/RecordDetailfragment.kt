@@ -50,7 +50,7 @@ import ad.material.ActionType
 import ad.material.MobMaterial
 import ad.material.AdType
 import ad.material.MaterialAdListener
-import app.util.LogUtils2
+import app.util.MobLog
 import com.blankj.utilcode.util.SizeUtils
 
 class RecordDetailfragment : BaseFragment(),
@@ -293,15 +293,15 @@ class RecordDetailfragment : BaseFragment(),
                                             adMaterialWrapper.registerViewForInteraction(container, null,
                                                     arrayListOf<View>(result), mutableListOf<View>(), object : MaterialAdListener {
                                                 override fun materialADShow() {
-                                                    LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
+                                                    MobLog.debug(classTarget, "广告展示: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADClick() {
-                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
+                                                    MobLog.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
 
                                                 override fun materialADCreativeClick() {
-                                                    LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
+                                                    MobLog.debug(classTarget, "广告点击: " + adMaterialWrapper.title + " : " + adMaterialWrapper.hashCode())
                                                 }
                                             })
                                             //关闭
@@ -314,15 +314,15 @@ class RecordDetailfragment : BaseFragment(),
                                         adMaterialWrapper.registerViewForInteraction(template, null,
                                                 arrayListOf<View>(template), mutableListOf<View>(), object : MaterialAdListener {
                                             override fun materialADShow() {
-                                                LogUtils2.debug(classTarget, "广告展示: " + adMaterialWrapper.hashCode())
+                                                MobLog.debug(classTarget, "广告展示: " + adMaterialWrapper.hashCode())
                                             }
 
                                             override fun materialADClick() {
-                                                LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
+                                                MobLog.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
                                             }
 
                                             override fun materialADCreativeClick() {
-                                                LogUtils2.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
+                                                MobLog.debug(classTarget, "广告点击: " + adMaterialWrapper.hashCode())
                                             }
                                         })
                                     }

@@ -40,7 +40,7 @@ import com.flyco.roundview.RoundTextView
 import kotlin.jvm.JvmOverloads
 
 
-import app.util.LogUtils2
+import app.util.MobLog
 import app.common.base.utils.ThreadExecutors
 
 /**
@@ -364,13 +364,13 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 mCurrentPlayTime = mAnimator?.currentPlayTime ?: 0
                 mAnimator?.cancel()
                 isPaused = true
-                LogUtils2.debug(TAG, "pause ${isPaused}  ${mCurrentPlayTime} ${mAnimator?.isRunning}")
+                MobLog.debug(TAG, "pause ${isPaused}  ${mCurrentPlayTime} ${mAnimator?.isRunning}")
             })
         }
     }
 
     fun start() {
-        LogUtils2.debug(TAG, "start1")
+        MobLog.debug(TAG, "start1")
         post {
             if (isPaused) {
                 // Seeking after start() resumes mid-way. Posting runs this on the view's thread,
@@ -378,14 +378,14 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
                 mAnimator?.start()
                 mAnimator?.setCurrentPlayTime(mCurrentPlayTime)
                 isPaused = false
-                LogUtils2.debug(TAG, "start")
+                MobLog.debug(TAG, "start")
             }
         }
     }
 
     fun show(isShow: Boolean) {
         visibility = if (isShow) View.VISIBLE else View.INVISIBLE
-        LogUtils2.info(TAG, "isShow: " + isShow)
+        MobLog.info(TAG, "isShow: " + isShow)
     }
 
     fun setProgress(progress: Int) {
@@ -394,7 +394,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
         // mMaxTime.
         mCurrentPlayTime = mMaxTime * progress / maxProgress
         mAnimator?.setCurrentPlayTime(mCurrentPlayTime)
-        LogUtils2.info(TAG, "setProgress: " + progress)
+        MobLog.info(TAG, "setProgress: " + progress)
     }
 
     fun saveProgress() {
@@ -404,7 +404,7 @@ class RewardView @JvmOverloads constructor(context: Context, attributeSet: Attri
 
     fun saveProgress(key: Int) {
         val progress = progressView.progress
-        LogUtils2.info(TAG, "saveProgress: " + progress)
+        MobLog.info(TAG, "saveProgress: " + progress)
         PrefernceUtils.setInt(key, progress)
     }
 

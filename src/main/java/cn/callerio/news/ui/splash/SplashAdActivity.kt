@@ -19,7 +19,7 @@ import cn.callerio.news.ui.homearticle.HomeActivity
 import cn.callerio.news.ui.splash.helper.AppConfigHelper
 import com.component.common.utils.ActivityManager
 import com.youth.mob.media.view.MobSplash
-import app.util.LogUtils2
+import app.util.MobLog
 
 /**
  * 开屏页
@@ -55,7 +55,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
 
         // 开屏广告是否限制点击区域
         limitClickArea = AppConfigHelper.loadLimitSplashClickArea()
-        LogUtils2.debug(classTarget, "是否限制点击区域: $limitClickArea")
+        MobLog.debug(classTarget, "是否限制点击区域: $limitClickArea")
     }
 
     /**
@@ -66,7 +66,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LogUtils2.debug(classTarget, "Activity Create")
+        MobLog.debug(classTarget, "Activity Create")
         startTime = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_ad)
@@ -107,13 +107,13 @@ class SplashAdActivity : AbsFullscreenActivity() {
         if (fl_splash_ad_area == null) {
             return
         }
-        LogUtils2.debug(classTarget, "开始请求开屏广告: ${System.currentTimeMillis() - startTime}")
+        MobLog.debug(classTarget, "开始请求开屏广告: ${System.currentTimeMillis() - startTime}")
         val splashView = MobSplash(this@SplashAdActivity, config)
         splashView.requestSuccessListener = {
             // With the deadline cancelled, this page leaves only through the close listener or the
             // 1000 ms retry below.
             splashHandler.removeCallbacksAndMessages(null)
-            LogUtils2.debug(classTarget, "开屏广告请求成功")
+            MobLog.debug(classTarget, "开屏广告请求成功")
             // Detach from any earlier parent so the view can be added to the ad area. If it is
             // still attached afterwards, give up and go home after 1 second.
             if (splashView.parent != null && splashView.parent is ViewGroup) {
@@ -127,18 +127,18 @@ class SplashAdActivity : AbsFullscreenActivity() {
             }
         }
         splashView.requestErrorListener = { errorCode, errorMessage ->
-            LogUtils2.debug(classTarget, "开屏广告请求失败: code=" + errorCode + ", message=" +
+            MobLog.debug(classTarget, "开屏广告请求失败: code=" + errorCode + ", message=" +
                     errorMessage)
             delayedStartMainActivity(1000)
         }
         splashView.setViewShowListener {
-            LogUtils2.debug(classTarget, "开屏广告展示")
+            MobLog.debug(classTarget, "开屏广告展示")
         }
         splashView.setViewClickListener {
-            LogUtils2.debug(classTarget, "开屏广告点击")
+            MobLog.debug(classTarget, "开屏广告点击")
         }
         splashView.setViewCloseListener {
-            LogUtils2.debug(classTarget, "开屏广告关闭: $isFinishing")
+            MobLog.debug(classTarget, "开屏广告关闭: $isFinishing")
             if (!isFinishing) {
                 startMainActivity()
             }
@@ -156,10 +156,10 @@ class SplashAdActivity : AbsFullscreenActivity() {
     }
 
     private fun handleYouthSplashMaterial(config: SlotConfig) {
-        LogUtils2.debug(classTarget, "开始请求物料开屏广告: ${System.currentTimeMillis() - startTime}")
+        MobLog.debug(classTarget, "开始请求物料开屏广告: ${System.currentTimeMillis() - startTime}")
         mobMaterial = MobMaterialVariety(this, config).apply {
             successCallback = {
-                LogUtils2.debug(classTarget, "开屏物料广告请求成功")
+                MobLog.debug(classTarget, "开屏物料广告请求成功")
                 splashHandler.removeCallbacksAndMessages(null)
                 sv_splash_material_area!!.visibility = View.VISIBLE
                 sv_splash_material_area!!.splashCloseListener = {
@@ -173,7 +173,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
             }
 
             errorCallback = { errorCode, errorMessage ->
-                LogUtils2.debug(classTarget, "开屏物料广告请求失败: Code=$errorCode, Message=$errorMessage")
+                MobLog.debug(classTarget, "开屏物料广告请求失败: Code=$errorCode, Message=$errorMessage")
                 delayedStartMainActivity(1000)
             }
         }

@@ -10,7 +10,7 @@ import app.ad.slot.core.MobSdkConfig
 import app.ads.interstitial.slot.InterstitialAdView
 import app.ads.rewardvideo.view.RewardVideoView
 import app.reward.wrapper.RewardWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -35,7 +35,7 @@ class CsjMaterialAdapter : AdPlatform {
 
     override fun init(initialParams: MobSdkConfig) {
         val appId = initialParams.deviceModel ?: ""
-        LogUtils2.error(tag, "初始化穿山甲广告SDK: $appId : ${Thread.currentThread().name}")
+        MobLog.error(tag, "初始化穿山甲广告SDK: $appId : ${Thread.currentThread().name}")
         val config = TTAdConfig.Builder()
             .appId(appId)
             .useTextureView(true)

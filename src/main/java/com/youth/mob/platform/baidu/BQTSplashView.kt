@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import ad.material.slot.ThirdSlotInfo
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.baidu.mobads.sdk.api.RequestParameters
 import com.baidu.mobads.sdk.api.SplashAd
 import com.baidu.mobads.sdk.api.SplashInteractionListener
@@ -48,7 +48,7 @@ internal class BQTSplashView(private val activity: Activity) : MobViewWrapper(ac
             }
 
             override fun onAdFailed(message: String?) {
-                LogUtils2.error(tag, "百青藤开屏广告请求失败: $message")
+                MobLog.error(tag, "百青藤开屏广告请求失败: $message")
                 if (answered) return
                 answered = true
                 requestParams.resultCallback(AdResult(null, 60006, "百青藤开屏广告请求失败: ${message ?: "unknown"}"))

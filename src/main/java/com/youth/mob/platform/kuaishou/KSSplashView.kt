@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import ad.material.slot.ThirdSlotInfo
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
@@ -37,7 +37,7 @@ internal class KSSplashView(private val activity: Activity) : MobViewWrapper(act
         val scene = KsScene.Builder(posId).needShowMiniWindow(false).build()
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, object : KsLoadManager.SplashScreenAdListener {
             override fun onError(code: Int, message: String?) {
-                LogUtils2.error(tag, "快手开屏广告请求失败: code = $code, message = $message")
+                MobLog.error(tag, "快手开屏广告请求失败: code = $code, message = $message")
                 requestParams.resultCallback(AdResult(null, 60006, "快手开屏广告请求失败: code = $code, message = ${message ?: "unknown"}"))
             }
 
@@ -79,7 +79,7 @@ internal class KSSplashView(private val activity: Activity) : MobViewWrapper(act
         }
 
         override fun onAdShowError(code: Int, extra: String?) {
-            LogUtils2.error(tag, "快手开屏广告展示失败: code = $code, message = $extra")
+            MobLog.error(tag, "快手开屏广告展示失败: code = $code, message = $extra")
             notifyViewClose()
         }
 

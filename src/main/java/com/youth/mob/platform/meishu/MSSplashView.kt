@@ -15,7 +15,7 @@ import com.youth.mob.media.view.MobViewWrapper
 
 import java.util.HashMap
 
-import app.util.LogUtils2
+import app.util.MobLog
 import app.ad.slot.core.AdSlotWrapper
 import ad.material.slot.ThirdSlotInfo
 import app.download.confirm.ActivityLifecycleListener
@@ -54,7 +54,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
         lifecycleListener = object : ActivityLifecycleListener(activity) {
             override fun activityResumed() {
                 super.activityResumed()
-                LogUtils2.error(tag, "Activity Resume: $clicked ")
+                MobLog.error(tag, "Activity Resume: $clicked ")
                 if (clicked && !shown) {
                     shown = true
                     notifyViewClose()
@@ -68,7 +68,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                 AdSdk.adConfig().splashClickText("点击跳转详情页或第三方应用")
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtils2.error(tag, "美数开屏广告设置点击区域限制失败: $e")
+                MobLog.error(tag, "美数开屏广告设置点击区域限制失败: $e")
             }
         }
         // The outcome reaches resultCallback exactly once per path: 60006 on request or render
@@ -79,11 +79,11 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
             requestParams.slotInfo.thirdSlotId,
             object : SplashAdListener {
                 override fun onAdLoaded(ad: ISplashAd<*>?) {
-                    LogUtils2.error(tag, "美数开屏广告加载成功回调: ${ad?.let { true } ?: false}")
+                    MobLog.error(tag, "美数开屏广告加载成功回调: ${ad?.let { true } ?: false}")
                 }
 
                 override fun onAdClosed() {
-                    LogUtils2.error(tag, "美数开屏广告关闭: $clicked : $shown : ${viewCloseListener == null}")
+                    MobLog.error(tag, "美数开屏广告关闭: $clicked : $shown : ${viewCloseListener == null}")
                     // Once clicked, closing is left to the activity-resume or download-dialog
                     // callbacks, so the view stays up while the click is handled.
                     if (!clicked && !shown) {
@@ -93,7 +93,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                 }
 
                 override fun onAdError() {
-                    LogUtils2.error(tag, "美数开屏广告请求失败")
+                    MobLog.error(tag, "美数开屏广告请求失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
@@ -107,7 +107,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                 }
 
                 override fun onAdExposure() {
-                    LogUtils2.error(tag, "美数开屏广告曝光")
+                    MobLog.error(tag, "美数开屏广告曝光")
                     notifyViewShow()
                     // The show report is sent at most once per view, however many times exposure
                     // fires.
@@ -134,20 +134,20 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                 }
 
                 override fun onAdPlatformError(error: AdPlatformError?) {
-                    LogUtils2.error(
+                    MobLog.error(
                         tag,
                         "美数开屏广告请求第三方广告平台错误: code=${error?.code ?: -1},  message=${error?.message ?: "unknown"}, platform=${error?.platform}"
                     )
                 }
 
                 override fun onAdPresent(ad: ISplashAd<*>?) {
-                    LogUtils2.error(tag, "美数开屏广告展示")
+                    MobLog.error(tag, "美数开屏广告展示")
                 }
 
                 // Uses the same code as a request failure, so callers cannot tell the two apart by
                 // code.
                 override fun onAdRenderFail(message: String?, errorCode: Int) {
-                    LogUtils2.error(tag, "美数开屏广告渲染失败")
+                    MobLog.error(tag, "美数开屏广告渲染失败")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             data = null,
@@ -159,20 +159,20 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                 }
 
                 override fun onAdSkip(ad: ISplashAd<*>?) {
-                    LogUtils2.error(tag, "美数开屏广告点击跳过")
+                    MobLog.error(tag, "美数开屏广告点击跳过")
                 }
 
                 override fun onAdTick(millisUntilFinished: Long) {
-                    LogUtils2.info(tag, "美数开屏广告倒计时: $millisUntilFinished")
+                    MobLog.info(tag, "美数开屏广告倒计时: $millisUntilFinished")
                 }
 
                 override fun onAdTimeOver(ad: ISplashAd<*>?) {
-                    LogUtils2.error(tag, "美数开屏广告倒计时结束")
+                    MobLog.error(tag, "美数开屏广告倒计时结束")
                 }
 
                 override fun onAdReady(ad: ISplashAd<*>?) {
                     if (ad == null) {
-                        LogUtils2.error(tag, "美数开屏广告准备异常")
+                        MobLog.error(tag, "美数开屏广告准备异常")
                         requestParams.resultCallback.invoke(
                             AdResult(
                                 data = null,
@@ -185,12 +185,12 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                         return
                     }
                     splashAd = ad
-                    LogUtils2.error(tag, "美数开屏广告准备成功")
+                    MobLog.error(tag, "美数开屏广告准备成功")
                     // Both dismissing and cancelling the download dialog after a click count as
                     // leaving the ad, so either one closes the view once.
                     splashAd?.setDownloadDialogListener(object : ISplashDownloadDialogListener {
                         override fun onDownloadDialogDismiss() {
-                            LogUtils2.error(tag, "美数开屏广告下载弹窗关闭")
+                            MobLog.error(tag, "美数开屏广告下载弹窗关闭")
                             if (clicked && !shown) {
                                 shown = true
                                 notifyViewClose()
@@ -198,11 +198,11 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                         }
 
                         override fun onDownloadDialogShow() {
-                            LogUtils2.error(tag, "美数开屏广告下载弹窗展示")
+                            MobLog.error(tag, "美数开屏广告下载弹窗展示")
                         }
 
                         override fun onDownloadTipsDialogCancel() {
-                            LogUtils2.error(tag, "美数开屏广告下载弹窗取消")
+                            MobLog.error(tag, "美数开屏广告下载弹窗取消")
                             if (clicked && !shown) {
                                 shown = true
                                 notifyViewClose()
@@ -212,7 +212,7 @@ internal class MSSplashView(private val activity: Activity) : MobViewWrapper(act
                     splashAd?.setInteractionListener(object : InteractionListener {
                         override fun onAdClicked() {
                             clicked = true
-                            LogUtils2.error(tag, "美数开屏广告点击")
+                            MobLog.error(tag, "美数开屏广告点击")
                             notifyViewClick()
                             // The click report is sent at most once, while notifyViewClick runs on
                             // every click.

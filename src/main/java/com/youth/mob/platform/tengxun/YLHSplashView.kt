@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import ad.material.slot.ThirdSlotInfo
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
@@ -67,7 +67,7 @@ internal class YLHSplashView(private val activity: Activity) : MobViewWrapper(ac
             }
 
             override fun onNoAD(error: AdError?) {
-                LogUtils2.error(tag, "优量汇开屏广告请求失败: code = ${error?.errorCode}, message = ${error?.errorMsg}")
+                MobLog.error(tag, "优量汇开屏广告请求失败: code = ${error?.errorCode}, message = ${error?.errorMsg}")
                 if (!answered) {
                     answered = true
                     requestParams.resultCallback(AdResult(null, 60006, "优量汇开屏广告请求失败: code = ${error?.errorCode ?: -1}, message = ${error?.errorMsg ?: "unknown"}"))

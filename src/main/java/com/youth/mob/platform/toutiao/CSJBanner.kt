@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.youth.mob.media.view.IMobView
 import com.youth.mob.media.view.MobViewWrapper
 import app.config.AppConfig
-import app.util.LogUtils2
+import app.util.MobLog
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
 
@@ -58,7 +58,7 @@ class CSJBanner(
         adNative.loadBannerExpressAd(slot.build(), object : TTAdNative.NativeExpressAdListener {
 
             override fun onError(code: Int, message: String?) {
-                LogUtils2.error(tag, "穿山甲Banner广告请求失败: code = $code, message = ${message ?: "unknown"}")
+                MobLog.error(tag, "穿山甲Banner广告请求失败: code = $code, message = ${message ?: "unknown"}")
                 requestParams.resultCallback.invoke(AdResult(null, 60006, "穿山甲Banner广告请求失败: code = $code, message = ${message ?: "unknown"}"))
             }
 
@@ -66,7 +66,7 @@ class CSJBanner(
             // 60006.
             override fun onNativeExpressAdLoad(expressList: List<TTNativeExpressAd>?) {
                 if (expressList.isNullOrEmpty()) {
-                    LogUtils2.error(tag, "穿山甲Banner广告请求结果异常，返回的广告对象列表为Null")
+                    MobLog.error(tag, "穿山甲Banner广告请求结果异常，返回的广告对象列表为Null")
                     requestParams.resultCallback.invoke(
                         AdResult(
                             null,
@@ -81,23 +81,23 @@ class CSJBanner(
                 expressAd = expressList.first()
                 expressAd?.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
-                        LogUtils2.error(tag, "穿山甲Banner广告点击事件回调！")
+                        MobLog.error(tag, "穿山甲Banner广告点击事件回调！")
                         notifyViewClick()
                     }
 
                     override fun onAdDismiss() {
-                        LogUtils2.error(tag, "穿山甲Banner广告隐藏事件回调！")
+                        MobLog.error(tag, "穿山甲Banner广告隐藏事件回调！")
                         notifyViewClose()
                     }
 
                     override fun onAdShow(view: View, type: Int) {
-                        LogUtils2.error(tag, "穿山甲Banner广告展示事件回调！")
+                        MobLog.error(tag, "穿山甲Banner广告展示事件回调！")
                         notifyViewShow()
                     }
 
                     // Render failures reuse code 60006, the same code as request errors.
                     override fun onRenderFail(view: View, message: String, code: Int) {
-                        LogUtils2.error(tag, "穿山甲Banner广告渲染失败: Code=$code, Message=$message")
+                        MobLog.error(tag, "穿山甲Banner广告渲染失败: Code=$code, Message=$message")
                         requestParams.resultCallback.invoke(
                             AdResult(
                                 null,
@@ -109,7 +109,7 @@ class CSJBanner(
                     }
 
                     override fun onRenderSuccess(view: View, width: Float, height: Float) {
-                        LogUtils2.error(tag, "穿山甲Banner广告模板渲染成功!")
+                        MobLog.error(tag, "穿山甲Banner广告模板渲染成功!")
                         // The view is added before the success callback so the caller receives a
                         // wrapper that already holds the ad.
                         addView(view)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ad.AdResult
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -47,7 +47,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
         //创建模板广告请求类
         TTAdSdk.getAdManager().createAdNative(activity).loadNativeExpressAd(adSlot,object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String) {
-                LogUtils2.error(tag,"穿山甲模板广告请求失败: code = $code, message = $message")
+                MobLog.error(tag,"穿山甲模板广告请求失败: code = $code, message = $message")
                 // Load failures and render failures share code 60006. An empty result uses 60005
                 // instead.
                 requestParams.resultCallback.invoke(AdResult(null, 60006, "穿山甲模板广告请求失败: code = $code, message = $message"))
@@ -59,17 +59,17 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
                     expressAd = ads.first()
                     expressAd?.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
                         override fun onAdClicked(view: View, type: Int) {
-                            LogUtils2.error(tag,"穿山甲信息流模板广告点击事件监听!")
+                            MobLog.error(tag,"穿山甲信息流模板广告点击事件监听!")
                             notifyViewClick()
                         }
 
                         override fun onAdShow(view: View, type: Int) {
-                            LogUtils2.error(tag,"穿山甲信息流模板广告展示事件监听!")
+                            MobLog.error(tag,"穿山甲信息流模板广告展示事件监听!")
                             notifyViewShow()
                         }
 
                         override fun onRenderFail(view: View, message: String, code: Int) {
-                            LogUtils2.error(tag,"穿山甲信息流模板广告渲染失败: $code : $message")
+                            MobLog.error(tag,"穿山甲信息流模板广告渲染失败: $code : $message")
                             requestParams.resultCallback.invoke(AdResult(null, 60006,"穿山甲信息流模板广告渲染失败: Code=$code, Message=$message"))
                             // After a render failure the failure is reported and the ad is
                             // released, so no success callback follows for this load.
@@ -78,7 +78,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
 
                         override fun onRenderSuccess(view: View, width: Float, height: Float) {
                             //渲染成功
-                            LogUtils2.error(tag,"穿山甲信息流模板广告渲染成功!")
+                            MobLog.error(tag,"穿山甲信息流模板广告渲染成功!")
                             // The rendered view is attached to this wrapper before success is
                             // reported, so the receiver gets a view that already holds the ad.
                             this@CSJNativeView.addView(view)
@@ -88,7 +88,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
 
                         override fun onAdDismiss() {
                             //广告关闭事件监听
-                            LogUtils2.error(tag,"穿山甲信息流模板广告隐藏事件监听!")
+                            MobLog.error(tag,"穿山甲信息流模板广告隐藏事件监听!")
                             notifyViewClose()
                         }
                     })
@@ -113,7 +113,7 @@ internal class CSJNativeView(private val activity: Activity) : MobViewWrapper(ac
                     //请求到广告后，调用render方法，启动渲染
                     expressAd?.render()
                 }else {
-                    LogUtils2.error(tag,"穿山甲模板广告请求结果异常，返回的广告对象列表为Null")
+                    MobLog.error(tag,"穿山甲模板广告请求结果异常，返回的广告对象列表为Null")
                     requestParams.resultCallback.invoke(AdResult(null, 60005, "穿山甲模板广告请求结果异常，返回的广告对象列表为Null"))
                     // The ad is released here even though no ad was kept.
                     destroy() }

@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.ad.AdResult
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -53,12 +53,12 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
         //创建开屏广告请求回调
         val splashListener = object : TTAdNative.SplashAdListener {
             override fun onError(code: Int, message: String?) {
-                LogUtils2.error(tag,"穿山甲开屏广告请求失败: code = $code, message = ${message ?: "unknown"}")
+                MobLog.error(tag,"穿山甲开屏广告请求失败: code = $code, message = ${message ?: "unknown"}")
                 requestParams.resultCallback.invoke(AdResult(null, 60006, "穿山甲开屏广告请求失败: code = $code, message = ${message ?: "unknown"}"))
             }
             override fun onSplashAdLoad(ad: TTSplashAd?) {
                 if (ad == null) {
-                    LogUtils2.error(tag, "穿山甲开屏广告请求结果异常")
+                    MobLog.error(tag, "穿山甲开屏广告请求结果异常")
                     requestParams.resultCallback.invoke(AdResult(null, 60005, "穿山甲开屏广告请求结果异常"))
                     return
                 }
@@ -75,7 +75,7 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
                     // The listener is attached after the success callback has run.
                     splashAd?.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                         override fun onAdClicked(view: View?, type: Int) {
-                            LogUtils2.error(tag,"穿山甲开屏广告点击")
+                            MobLog.error(tag,"穿山甲开屏广告点击")
                             notifyViewClick()
                             // clickReport limits the click report to one per view, while
                             // notifyViewClick still fires on every click.
@@ -86,7 +86,7 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
                         }
 
                         override fun onAdShow(view: View?, type: Int) {
-                            LogUtils2.error(tag,"穿山甲开屏广告展示")
+                            MobLog.error(tag,"穿山甲开屏广告展示")
                             notifyViewShow()
                             // showReport sends the show report only once, even if the SDK signals
                             // show again.
@@ -98,12 +98,12 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
 
                         // Both time-over and skip end in the same close notification.
                         override fun onAdTimeOver() {
-                            LogUtils2.error(tag,"穿山甲开屏广告关闭")
+                            MobLog.error(tag,"穿山甲开屏广告关闭")
                             notifyViewClose()
                         }
 
                         override fun onAdSkip() {
-                            LogUtils2.error(tag,"穿山甲开屏广告跳过")
+                            MobLog.error(tag,"穿山甲开屏广告跳过")
                             notifyViewClose()
                         }
                     })
@@ -111,7 +111,7 @@ internal class CSJSplashView(activity: Activity) : MobViewWrapper(activity) {
             }
 
             override fun onTimeout() {
-                LogUtils2.error(tag,"穿山甲开屏广告请求超时")
+                MobLog.error(tag,"穿山甲开屏广告请求超时")
                 requestParams.resultCallback.invoke(AdResult(null, 60010,"穿山甲开屏广告请求超时"))
             }
         }

@@ -7,7 +7,7 @@ import app.ad.AdResult
 import ad.material.slot.SplashConfig
 import ad.material.slot.ThirdSlotInfo
 import app.ad.slot.core.AdSlotWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.youth.mob.media.MobResult
 import java.util.ArrayList
@@ -90,7 +90,7 @@ public abstract class MobLoader<T>(
         msg: String,
         thirdSlotInfo: ThirdSlotInfo
     ) {
-        LogUtils2.error(
+        MobLog.error(
             tag,
             "第三方广告平台请求失败: " + thirdSlotInfo.thirdPlatform
                     + " : " + thirdSlotInfo.thirdSlotId + " : " + code + " : " + msg
@@ -102,7 +102,7 @@ public abstract class MobLoader<T>(
         splashView: T,
         thirdSlotInfo: ThirdSlotInfo
     ) {
-        LogUtils2.error(
+        MobLog.error(
             tag,
             "第三方广告平台请求成功: " + thirdSlotInfo.thirdPlatform + " : " + thirdSlotInfo.thirdSlotId
         )

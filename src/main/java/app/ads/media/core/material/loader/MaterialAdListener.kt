@@ -11,7 +11,7 @@ import app.media.bean.SlotInfo
 import app.media.bean.log.MediaLog
 import app.media.bean.log.PlatformLog
 import app.reward.wrapper.RewardWrapper
-import app.util.LogUtils2
+import app.util.MobLog
 import app.util.ThreadUtils
 import com.youth.mob.media.MobResult
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -40,7 +40,7 @@ class MaterialAdListener(
         val slot = slotQueue.poll()
         if (slot == null) {
             mediaLog.markRequestResult(false)
-            LogUtils2.error(tag, "激励视频广告请求结束: $mediaLog")
+            MobLog.error(tag, "激励视频广告请求结束: $mediaLog")
             mobResult.requestError(60001, "策略执行完成，无广告平台填充！")
         } else {
             requestThird(slot, slotParams)
@@ -65,7 +65,7 @@ class MaterialAdListener(
                 RewardWrapper(activity, slot, slotParams, mediaLog, platformLog) { result: AdResult<RewardVideoView> ->
                     val data = result.data
                     if (data != null && result.code == 200) {
-                        LogUtils2.error(tag, "第三方广告平台请求成功: " + slot.getSlotKey())
+                        MobLog.error(tag, "第三方广告平台请求成功: " + slot.getSlotKey())
                         mediaLog.markRequestResult(true)
                         mobResult.requestSuccess(data)
                     } else {
@@ -76,7 +76,7 @@ class MaterialAdListener(
     }
 
     private fun onThirdFailed(slotParams: SplashConfig, code: Int, msg: String, slot: SlotInfo) {
-        LogUtils2.error(tag, "第三方广告平台请求失败: " + slot.getSlotKey() + " : " + code + " : " + msg)
+        MobLog.error(tag, "第三方广告平台请求失败: " + slot.getSlotKey() + " : " + code + " : " + msg)
         load(slotParams)
     }
 }

@@ -6,7 +6,7 @@ import ad.material.slot.SplashConfig
 import app.ads.media.core.material.loader.MaterialAdListener
 import app.media.bean.PositionConfig
 import app.media.bean.log.MediaLog
-import app.util.LogUtils2
+import app.util.MobLog
 import com.youth.mob.media.MobResult
 
 class MobRewardVideoNew(
@@ -107,12 +107,12 @@ class MobRewardVideoNew(
     }
 
     fun onViewShown() {
-        LogUtils2.verbose(tag, "执行广告View展示监听")
+        MobLog.verbose(tag, "执行广告View展示监听")
         viewShowListener?.invoke()
     }
 
     fun onViewClicked() {
-        LogUtils2.verbose(tag, "执行广告View点击监听")
+        MobLog.verbose(tag, "执行广告View点击监听")
         viewClickListener?.invoke()
     }
 
@@ -121,14 +121,14 @@ class MobRewardVideoNew(
      * until another load succeeds.
      */
     fun onViewClosed() {
-        LogUtils2.verbose(tag, "执行广告View关闭监听")
+        MobLog.verbose(tag, "执行广告View关闭监听")
         viewCloseListener?.invoke()
         rewardAd?.destroy()
         rewardAd = null
     }
 
     fun onRewardIssued(rewarded: Boolean) {
-        LogUtils2.verbose(tag, "执行广告奖励下发监听: $rewarded")
+        MobLog.verbose(tag, "执行广告奖励下发监听: $rewarded")
         rewardListener?.invoke(rewarded)
     }
 }

@@ -85,7 +85,7 @@ import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.LogUtils2;
+import app.util.MobLog;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import ad.material.MaterialRequestCallback;
@@ -137,7 +137,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
                             final int refreshIndex = position;
                             RunUtils.runByMainThread(() -> {
                                 notifyItemChanged(refreshIndex);
-                                LogUtils2.INSTANCE.debug(TAG, "刷新信息流广告数据: position = " + refreshIndex);
+                                MobLog.INSTANCE.debug(TAG, "刷新信息流广告数据: position = " + refreshIndex);
                             });
                         }
                     } catch (Exception e) {
@@ -170,7 +170,7 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
 
             @Override
             public void materialRequestFail(int code, @NotNull String msg) {
-                LogUtils2.INSTANCE.debug(TAG, "物料广告请求失败: Code=" + code + ", Message=" + msg);
+                MobLog.INSTANCE.debug(TAG, "物料广告请求失败: Code=" + code + ", Message=" + msg);
             }
 
             @Override

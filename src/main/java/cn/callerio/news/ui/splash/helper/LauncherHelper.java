@@ -54,7 +54,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import app.common.base.utils.EmuiUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import app.common.base.utils.ThreadExecutors;
-import app.util.LogUtils2;
+import app.util.MobLog;
 
 /**
  * Runs the startup of analytics, crash, push, ad and web SDKs. Each method with a boolean flag
@@ -168,7 +168,7 @@ public class LauncherHelper {
                 ReplaceExecutorHelperKt.replaceCSJ();
                 ReplaceExecutorHelperKt.replaceDownLoadFileService();
                 ReplaceExecutorHelperKt.replaceGDTSDK();
-                LogUtils2.INSTANCE.debug(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
+                MobLog.INSTANCE.debug(TAG, "InitialMob: " + DeviceInfoUtils.DEVICE_OAID);
                 MobSdkConfig mConfig = new MobSdkConfig(com.component.common.base.BaseApplication.getApplication());
                 mConfig.setDebugEnabled(MyApp.isDebug());
                 // OAID and IMEI are read at this moment, so they must be filled before this task

@@ -66,7 +66,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import org.greenrobot.eventbus.Subscribe;
 
-import app.util.LogUtils2;
+import app.util.MobLog;
 import io.reactivex.disposables.Disposable;
 
 public class HomeFeedFragment extends BaseFragment {
@@ -166,7 +166,7 @@ public class HomeFeedFragment extends BaseFragment {
         preloadArticleFeedMedia = true;
         //初始化文章类信息流组件广告配置
         AppConfigHelper.preloadArticleFeedMediaConfig();
-        LogUtils2.INSTANCE.error("WeatherHomeFragment", "预加载文章信息流广告配置");
+        MobLog.INSTANCE.error("WeatherHomeFragment", "预加载文章信息流广告配置");
     }
 
     private void initClickListener(ImageView ivMore) {

@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.util.LogUtils2;
+import app.util.MobLog;
 import com.blankj.utilcode.util.SizeUtils;
 
 public class ArticleDetailLocalRelateHelper {
@@ -562,7 +562,7 @@ public class ArticleDetailLocalRelateHelper {
 
                             mAdapter.addAllAndNotifyData(articles);
                         }
-                        LogUtils2.INSTANCE.debug("lm", "initRelates: "+hasMore);
+                        MobLog.INSTANCE.debug("lm", "initRelates: "+hasMore);
                         // The loading-more footer is turned off after a load, even when the page
                         // was empty.
                         mAdapter.setShowLoadingMoreNotNotify(false);

@@ -137,7 +137,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import app.util.LogUtils2;
+import app.util.MobLog;
 
 public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements View.OnClickListener, OperatListener {
 
@@ -238,23 +238,23 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
      * 2.模板资源数据-->由于他是统一下载更新的，所以只需要检查更新前是否做过即可
      */
     private void checkResourcesIsReady() {
-        LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 检测资源-->");
+        MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 检测资源-->");
 
         if (mContentInfo == null && getMArticle() != null)
             mContentInfo = DbHelper.getArticleDetailByDb(getMArticle().id);
 
         if (mContentInfo == null) {
-            LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 数据未准备，开始加载数据 -->");
+            MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 数据未准备，开始加载数据 -->");
             articleDataListener = new CallBackListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 获取详情页数据成功 -->");
+                    MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 获取详情页数据成功 -->");
                     checkResourcesIsReadyByMainThread();
                 }
 
                 @Override
                 public void onErr(@NotNull String errorMessage) {
-                    LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 获取详情页数据失败 -->" + errorMessage);
+                    MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 获取详情页数据失败 -->" + errorMessage);
                     runOnUiThread(() -> {
                         // This exact message selects the delayed no-network view, whose retry
                         // calls this method again. Any other error shows the error page.
@@ -281,17 +281,17 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
         // The template is downloaded only when the installed template version is older than the
         // version this article's content requires.
         if (ArticleRescouresHelper.getArticleRescouresVersionCode() < mContentInfo.supportCode) {
-            LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 模板未准备，开始加载模板-->");
+            MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 模板未准备，开始加载模板-->");
             articleRescouresListener = new CallBackListener() {
                 @Override
                 public void onSuccess(Object data) {
-                    LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 模板下载成功-->");
+                    MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 模板下载成功-->");
                     checkResourcesIsReadyByMainThread();
                 }
 
                 @Override
                 public void onErr(@NotNull String errorMessage) {
-                    LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 模板下载失败-->" + errorMessage);
+                    MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 模板下载失败-->" + errorMessage);
                     runOnUiThread(() -> {
                         if ("网络异常".equals(errorMessage)) {
                             containerView.delayShowNoNet();
@@ -306,7 +306,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             return;
         }
 
-        LogUtils2.INSTANCE.debug(TAG, "checkResourcesIsReady 资源准备就绪 开始加载网页-->");
+        MobLog.INSTANCE.debug(TAG, "checkResourcesIsReady 资源准备就绪 开始加载网页-->");
         // The flag allows only one startWebViewLoading per fragment. Later data or template
         // callbacks that reach this point do nothing.
         if (canLoadWebView) {
@@ -321,7 +321,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
      */
     private void checkResourcesIsReadyByMainThread() {
         RunUtils.runByMainThread(() -> {
-            LogUtils2.INSTANCE.debug(TAG, "canLoadWebView: " + canLoadWebView);
+            MobLog.INSTANCE.debug(TAG, "canLoadWebView: " + canLoadWebView);
             if (canLoadWebView) {
                 checkResourcesIsReady();
             }
@@ -363,7 +363,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
     }
 
     private void doRendarSuccess() {
-        LogUtils2.INSTANCE.debug(TAG, "doRendarSuccess");
+        MobLog.INSTANCE.debug(TAG, "doRendarSuccess");
         // The listener stays registered until the page has a non-zero content height. Only then
         // does it scroll to the top and remove itself. Scrolling earlier would act on an empty
         // page.
@@ -632,7 +632,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
         if (mConfigInfo != null) {
             info.third_way = mConfigInfo.third_way;
             info.third_way_pyq = mConfigInfo.third_way_pyq;
-            LogUtils2.INSTANCE.debug(TAG, "third_way : " + info.third_way + " , third_way_pyq : " + info.third_way_pyq);
+            MobLog.INSTANCE.debug(TAG, "third_way : " + info.third_way + " , third_way_pyq : " + info.third_way_pyq);
         }
         // Makes the next onResume reload the config, so share rewards show up.
         isGotoShare = true;
@@ -697,16 +697,16 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
                 }
             }, 1500);
         }
-        LogUtils2.INSTANCE.debug(TAG, "setH5ArticleDetail");
+        MobLog.INSTANCE.debug(TAG, "setH5ArticleDetail");
     }
 
     private void setH5ArticleDetailExtra() {
         if (mWebView != null) {
             // Requires mConfigInfo, so it is only called after the config has loaded.
             mWebView.callHandler("native_article_extra_render", mConfigInfo.h5_extra, null);
-            LogUtils2.INSTANCE.debug(TAG, "网页附带数据注入完成 -->");
+            MobLog.INSTANCE.debug(TAG, "网页附带数据注入完成 -->");
         } else {
-            LogUtils2.INSTANCE.debug(TAG, "网页附带数据注入出错 -->");
+            MobLog.INSTANCE.debug(TAG, "网页附带数据注入出错 -->");
         }
 
     }
@@ -885,7 +885,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
                             initCircleProgress(1);
                             mRelateArticleHelper.init();
                         }
-                        LogUtils2.INSTANCE.debug(TAG, "startLoadRelateNews 22-->");
+                        MobLog.INSTANCE.debug(TAG, "startLoadRelateNews 22-->");
                     }
 
                 }, Throwable::printStackTrace);
@@ -993,7 +993,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
         }
         if (localThumbsUp == 0) {
             localThumbsUp = 1;
-            LogUtils2.INSTANCE.debug(TAG, "点赞 -->" + localThumbsUp);
+            MobLog.INSTANCE.debug(TAG, "点赞 -->" + localThumbsUp);
             mRelateArticleHelper.setIsThumbsUp(localThumbsUp);
             ArticleSendDataManager.getInstance().httpSendArticleDetailDigg(getMArticle().id, localThumbsUp);
             showDzAnim(parentView);
@@ -1001,7 +1001,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             SensorsUtils.track(new SensorRecommendParam(getMArticle(), "推荐"));
         } else {
             localThumbsUp = 0;
-            LogUtils2.INSTANCE.debug(TAG, "取消点赞 -->" + localThumbsUp);
+            MobLog.INSTANCE.debug(TAG, "取消点赞 -->" + localThumbsUp);
             mRelateArticleHelper.setIsThumbsUp(localThumbsUp);
             ArticleSendDataManager.getInstance().httpSendArticleDetailDigg(getMArticle().id, localThumbsUp);
             hideDzAnim(parentView);
@@ -1276,7 +1276,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             try {
                 mWebView.onPause();
             } catch (Exception e) {
-                LogUtils2.INSTANCE.debug(TAG, e.getMessage());
+                MobLog.INSTANCE.debug(TAG, e.getMessage());
             }
 
         }
@@ -1455,7 +1455,7 @@ public class ArticleLocalDetailOldFragment extends BaseDetailFragment implements
             mJsManager.onDestroy();
         }
 
-        LogUtils2.INSTANCE.debug(TAG, "releaseResource");
+        MobLog.INSTANCE.debug(TAG, "releaseResource");
     }
 
     /**

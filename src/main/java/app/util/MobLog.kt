@@ -7,7 +7,7 @@ import app.config.AppConfig
 /**
  * 日志工具
  */
-object LogUtils2 {
+object MobLog {
     /**
      * Each tag gets this prefix, e.g. "Net" becomes "YouthMob-Net".
      */
