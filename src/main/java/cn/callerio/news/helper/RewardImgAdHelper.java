@@ -625,7 +625,7 @@ public class RewardImgAdHelper {
                             return;
                         }
                         if (view instanceof ViewGroup) {
-                            view.setBackground(DeviceScreenUtils.getDrawable2(R.drawable.round_10dp_white_shape));
+                            view.setBackground(DeviceScreenUtils.getDrawable(R.drawable.round_10dp_white_shape));
                             ViewGroup child = (ViewGroup) view;
                             child.removeAllViews();
                             View mAdView = ad.getAdView();

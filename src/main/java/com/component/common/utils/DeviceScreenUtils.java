@@ -51,7 +51,7 @@ public final class DeviceScreenUtils {
         return getAppResource().getStringArray(arrayRes);
     }
 
-    public static Drawable getDrawable2(int drawableRes) {
+    public static Drawable getDrawable(int drawableRes) {
         return ContextCompat.getDrawable(context(), drawableRes);
     }
 

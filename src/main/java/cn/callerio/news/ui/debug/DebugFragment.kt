@@ -79,7 +79,7 @@ class DebugFragment : TitleBarFragment() {
             )
         }
         val dividerItemDecoration = DividerItemDecoration(activity, 1, HashSet())
-        dividerItemDecoration.setDrawable(DeviceScreenUtils.getDrawable2(R.drawable.divider))
+        dividerItemDecoration.setDrawable(DeviceScreenUtils.getDrawable(R.drawable.divider))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(dividerItemDecoration)
         // The position passed here is the index into uiData, so the when branches below must
         // follow the list order.

@@ -95,10 +95,10 @@ open class ArticleBaseViewHolder constructor(
     private val whtie = DeviceScreenUtils.getResourcesColor(R.color.white)
     private val red = DeviceScreenUtils.getResourcesColor(R.color.cff5555)
     private val blue = DeviceScreenUtils.getResourcesColor(R.color.c3998ff)
-    private val drawbletop = DeviceScreenUtils.getDrawable2(R.drawable.stroke_orange_selector_filter_top)
-    private val drawbleHot = DeviceScreenUtils.getDrawable2(R.drawable.stroke_orange_selector_filter_hot)
-    private val drawbleblue = DeviceScreenUtils.getDrawable2(R.drawable.stroke_orange_selector_filter_blue)
-    private val drawblered = DeviceScreenUtils.getDrawable2(R.drawable.stroke_orange_selector_filter_red)
+    private val drawbletop = DeviceScreenUtils.getDrawable(R.drawable.stroke_orange_selector_filter_top)
+    private val drawbleHot = DeviceScreenUtils.getDrawable(R.drawable.stroke_orange_selector_filter_hot)
+    private val drawbleblue = DeviceScreenUtils.getDrawable(R.drawable.stroke_orange_selector_filter_blue)
+    private val drawblered = DeviceScreenUtils.getDrawable(R.drawable.stroke_orange_selector_filter_red)
 
     /**
      * Title goes first through super, then the footer. List types 7, 8 and 9 get a transparent

@@ -90,28 +90,28 @@ class CommonRewardResultDialog(val activity: Activity) : HomeBaseDialog(activity
                 accountInfoLayout2.visibility = View.GONE
             }
             binding.dialogContainer.background =
-                DeviceScreenUtils.getDrawable2(R.drawable.dialog_bg_common_reward_result_1)
+                DeviceScreenUtils.getDrawable(R.drawable.dialog_bg_common_reward_result_1)
         } else if (bgType == 2) {
             binding.apply {
                 accountInfoLayout.visibility = View.GONE
                 accountInfoLayout2.visibility = View.VISIBLE
             }
             binding.dialogContainer.background =
-                DeviceScreenUtils.getDrawable2(R.drawable.img_rp_tc_ydhb)
+                DeviceScreenUtils.getDrawable(R.drawable.img_rp_tc_ydhb)
         } else if (bgType == 3) {
             binding.apply {
                 accountInfoLayout.visibility = View.GONE
                 accountInfoLayout2.visibility = View.VISIBLE
             }
             binding.dialogContainer.background =
-                DeviceScreenUtils.getDrawable2(R.drawable.dialog_article_bottom_share)
+                DeviceScreenUtils.getDrawable(R.drawable.dialog_article_bottom_share)
         } else {
             binding.apply {
                 accountInfoLayout.visibility = View.GONE
                 accountInfoLayout2.visibility = View.VISIBLE
             }
             binding.dialogContainer.background =
-                DeviceScreenUtils.getDrawable2(R.drawable.dialog_bg_common_reward_result_2)
+                DeviceScreenUtils.getDrawable(R.drawable.dialog_bg_common_reward_result_2)
         }
         var position: AdPosition? = null
         // Only the first img_ad entry is used.

@@ -239,7 +239,7 @@ public class NewSearchFragment extends BaseFragment implements
         // The divider is inset 15dp on both sides and drawn 0.5dp high. Earlier the height was set
         // to 0 while there was no adapter.
         int insetLeft = SizeUtils.dp2px(15.0f);
-        Drawable dr = DeviceScreenUtils.getDrawable2(R.drawable.divider);
+        Drawable dr = DeviceScreenUtils.getDrawable(R.drawable.divider);
         InsetDrawable id = new InsetDrawable(dr, insetLeft, 0, insetLeft, 0);
         mListView.setAdapter(mAdapter);
         mListView.getRefreshableView().setDivider(id);

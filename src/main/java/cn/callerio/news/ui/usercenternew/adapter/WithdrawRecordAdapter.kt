@@ -26,10 +26,10 @@ class WithdrawRecordAdapter : BaseMultiItemQuickAdapter<WithDrawRecord, BaseView
     private val alipayDrawable: Drawable by lazy {
         // These are lazy, but init forces both at once because it sets their bounds. One instance
         // of each is shared by every row.
-        DeviceScreenUtils.getDrawable2(R.drawable.ic_zhifubao)
+        DeviceScreenUtils.getDrawable(R.drawable.ic_zhifubao)
     }
     private val wechatDrawable: Drawable by lazy {
-        DeviceScreenUtils.getDrawable2(R.drawable.weixin_icon)
+        DeviceScreenUtils.getDrawable(R.drawable.weixin_icon)
     }
 
     /**

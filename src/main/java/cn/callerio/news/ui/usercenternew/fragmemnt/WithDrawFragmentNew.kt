@@ -135,7 +135,7 @@ class WithDrawFragmentNew : TitleBarFragment() {
         )
         decoration.setDrawable(
             InsetDrawable(
-                DeviceScreenUtils.getDrawable2(R.drawable.divider), inset, 0, inset, 0
+                DeviceScreenUtils.getDrawable(R.drawable.divider), inset, 0, inset, 0
             )
         )
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(decoration)

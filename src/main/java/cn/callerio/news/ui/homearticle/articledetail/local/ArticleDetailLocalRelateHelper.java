@@ -663,7 +663,7 @@ public class ArticleDetailLocalRelateHelper {
                         2008
                 )), false);
 
-        Drawable drawable = DeviceScreenUtils.getDrawable2(R.drawable.divider);
+        Drawable drawable = DeviceScreenUtils.getDrawable(R.drawable.divider);
 
 
         InsetDrawable insetDrawable = new InsetDrawable(drawable, left15, 0, left15, 0);
