@@ -57,7 +57,7 @@ public class StringUtils {
     }
 
     /** Number of Chinese (CJK) characters in the text. */
-    public static int hasChineseLength(String s) {
+    public static int countChinese(String s) {
         if (s == null) return 0;
         int count = 0;
         for (int i = 0; i < s.length(); i++) {

@@ -109,7 +109,7 @@ public class CommentDialog extends Dialog {
                     } else if (TextUtils.isEmpty(text) || 3 >= text.toString().trim().length()) {
                         ToastUtils.toast(R.string.comment_lack_content_tip);
                         break;
-                    } else if (StringUtils.hasChineseLength(text.toString()) < 2) {
+                    } else if (StringUtils.countChinese(text.toString()) < 2) {
                         ToastUtils.toast(R.string.comment_length_chinese_tip);
                         break;
                     } else {
