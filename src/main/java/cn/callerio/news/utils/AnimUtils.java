@@ -75,7 +75,7 @@ public class AnimUtils {
      * @param amplitude 抖动幅度
      * @param duration  持续时间
      */
-    public static ObjectAnimator shakeAnimation2(View view, int amplitude, int duration) {
+    public static ObjectAnimator shortShakeAnimation(View view, int amplitude, int duration) {
         // Only 0.4–0.6 swings, so the burst is shorter than in shakeAnimation. Ramps from 0.3 and
         // back to 0 at 0.7 keep the edges smooth.
         Keyframe kf0 = Keyframe.ofFloat(0f, 0f);

@@ -215,7 +215,7 @@ public class TaskCenterAdapter extends BaseMultiItemQuickAdapter<TaskCenterItemI
                     fl.getDelegate().setBackgroundColor(DeviceScreenUtils.getResourcesColor(R.color.COLOR_FEF7DB));
                     // Only the first claimable cell's icon gets the shake animation.
                     if (redPackAmim == null) {
-                        redPackAmim = AnimUtils.shakeAnimation2(view.findViewById(R.id.iv), 20, 1500);
+                        redPackAmim = AnimUtils.shortShakeAnimation(view.findViewById(R.id.iv), 20, 1500);
                     }
                     if (!TextUtils.isEmpty(taskCenterDailyGlodInfo.score)) {
                         ((TextView) view.findViewById(R.id.tv2)).setText(String.format("%s元", taskCenterDailyGlodInfo.score));
