@@ -144,7 +144,7 @@ public class MoreActivity extends MyActivity implements OperatListener {
                     Class<?> zlass = Class.forName(fragmentName);
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(zlass.getSimpleName());
                     if (fragment != null && fragment.isAdded() && fragment instanceof OperatListener) {
-                        ((OperatListener) fragment).onOperate(5, null);
+                        ((OperatListener) fragment).onOperate(OperatListener.BACK_PRESS, null);
                     } else {
                         super.onBackPressed();
                     }

@@ -288,7 +288,7 @@ public class MessageFragment extends MyFragment implements OperatListener, View.
         switch (v.getId()) {
             case R.id.titlebar_back:
             case R.id.titlebar_home:
-                onOperate(5, null);
+                onOperate(OperatListener.BACK_PRESS, null);
                 break;
             default:
                 break;
