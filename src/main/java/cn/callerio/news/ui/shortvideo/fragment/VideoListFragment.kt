@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cn.callerio.news.R
 import cn.callerio.news.config.SPKey
+import cn.callerio.news.listener.OperatListener
 import cn.callerio.news.model.ChannelItem
 import cn.callerio.news.model.event.VideoSwitchEvent
 import cn.callerio.news.service.db.provider.BusProvider
@@ -194,7 +195,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
         if (showDefaultChannel && NetworkUtils.isAvailable(BaseApplication.getAppContext())) {
             initVideoCate()
         } else
-            mPagerAdapter?.notifyDataByPosition(lastPosition, 1, null)
+            mPagerAdapter?.notifyDataByPosition(lastPosition, OperatListener.NET_WORK_CHANGE, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -253,7 +254,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
         // A click on the tab that is already selected refreshes that page with code 3, the same as
         // the other onTabClick.
         if (curPos == lastPos)
-            mPagerAdapter?.notifyDataByPosition(lastPosition, 3, null)
+            mPagerAdapter?.notifyDataByPosition(lastPosition, OperatListener.HOME_LIST_REFRESH_FROM_TAB, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -274,7 +275,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
         LogUtils.d("video list", "onVisible: ")
         ShortVideoListKit.setIsKeepScreenOn(activity, true)
         ShortVideoListKit.setPlayerVisibility(true)
-        mPagerAdapter?.notifyDataByPosition(lastPosition, 4, null)
+        mPagerAdapter?.notifyDataByPosition(lastPosition, OperatListener.SENSOR_SHOW, null)
         HomePromptDialog.createDialog(mAct, 3).handleRequest(null)
         // The reward flag is true only when video_play_config is 1. onHidden always passes false.
         mPagerAdapter?.notifyDataByPositionReward(lastPosition, AppConfigHelper.getNewsContentConfig().video_play_config == 1)
@@ -296,7 +297,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
         // then fires onPageSelected.
         if (position == view!!.findViewById<CustomViewPager>(R.id.vp_pager).currentItem) {
             // 刷新
-            mPagerAdapter!!.notifyDataByPosition(view!!.findViewById<CustomViewPager>(R.id.vp_pager).currentItem, 3, null)
+            mPagerAdapter!!.notifyDataByPosition(view!!.findViewById<CustomViewPager>(R.id.vp_pager).currentItem, OperatListener.HOME_LIST_REFRESH_FROM_TAB, null)
         } else {
             view!!.findViewById<CustomViewPager>(R.id.vp_pager).currentItem = position
         }

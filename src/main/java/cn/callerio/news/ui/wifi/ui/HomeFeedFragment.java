@@ -24,6 +24,7 @@ import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.databinding.FragmentFeedHomeBinding;
 import cn.callerio.news.helper.ActionHelper;
 import cn.callerio.news.helper.RegisterUserHelper;
+import cn.callerio.news.listener.OperatListener;
 import cn.callerio.news.model.ChannelItem;
 import cn.callerio.news.model.WeatherData;
 import cn.callerio.news.model.event.ArticleFeedGuideEvent;
@@ -212,7 +213,7 @@ public class HomeFeedFragment extends BaseFragment {
             if (position == viewPager.getCurrentItem()) {
                 // Tapping the tab that is already selected sends type 3 to the current page
                 // instead of switching pages.
-                pagerAdapter.notifyDataByPosition(viewPager.getCurrentItem(), 3, null);
+                pagerAdapter.notifyDataByPosition(viewPager.getCurrentItem(), OperatListener.HOME_LIST_REFRESH_FROM_TAB, null);
             } else {
                 viewPager.setCurrentItem(position);
             }
@@ -281,7 +282,7 @@ public class HomeFeedFragment extends BaseFragment {
             initChannel(tabAdapter, pagerAdapter);
         }
         // Type 1 is sent to the current page when the network changes.
-        pagerAdapter.notifyDataByPosition(viewPager.getCurrentItem(), 1, null);
+        pagerAdapter.notifyDataByPosition(viewPager.getCurrentItem(), OperatListener.NET_WORK_CHANGE, null);
     }
 
     @Subscribe
