@@ -1518,7 +1518,7 @@ public class WebJSManager {
         if ("reward_feedback".equals(type)) {
             MoreActivity.toActivity(mAct, FeedbackFragment.class, null);
         } else if ("novice_red".equals(type)) {
-            RedPacketFirstActivity.newIntent(mAct, null, 1);
+            RedPacketFirstActivity.newIntent(mAct, null, RedPacketFirstActivity.NOVICE_RED);
         } else if ("first_cmt_article".equals(type) || "was_comment_like".equals(type) || "read_article".equals(type) || "good_comment".equals(type)) {
             if (mAct != null) {
                 mAct.finish();

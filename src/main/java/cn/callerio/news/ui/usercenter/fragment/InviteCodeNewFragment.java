@@ -176,7 +176,7 @@ public class InviteCodeNewFragment extends TitleBarFragment {
 
         MyApp.getUser().is_invited = 1;
         init(MyApp.getUser(), true);
-        RedPacketFirstActivity.newIntent(this, bindInviteCodeBean != null ? bindInviteCodeBean.getMoney() : "0.5", 3);
+        RedPacketFirstActivity.newIntent(this, bindInviteCodeBean != null ? bindInviteCodeBean.getMoney() : "0.5", RedPacketFirstActivity.INVITE_RED);
         UserCenterHelper.httpGetUserInfoAndPostEvent();
     }
 
