@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.callerio.news.R;
 import cn.callerio.news.ui.wifi.utils.EventBusUtils;
+import cn.callerio.news.ui.wifi.utils.EventConstants;
 import cn.callerio.news.ui.wifi.utils.EventMessage;
 import cn.callerio.news.ui.wifi.utils.GrantDialog;
 import cn.callerio.news.ui.wifi.utils.PermissionsManager;
@@ -191,7 +192,7 @@ public class GrantManger {
         isGrantSet = false;
         // Posts the same event code as a successful grant, so listeners re-check the state after a
         // return from settings.
-        EventBusUtils.post(new EventMessage<>(10120));
+        EventBusUtils.post(new EventMessage<>(EventConstants.EVENT_RFFRESH_INIT_DATA));
     }
 
     /**
@@ -273,7 +274,7 @@ public class GrantManger {
                     // permanent, the settings dialog is shown instead.
                     if (grantSuccessIndex == grantIndex) {
                         //全部同意
-                        EventBusUtils.post(new EventMessage<>(10120));
+                        EventBusUtils.post(new EventMessage<>(EventConstants.EVENT_RFFRESH_INIT_DATA));
                         if (clickView != null) {
                             clickView.performClick();
                         }
@@ -285,7 +286,7 @@ public class GrantManger {
                                 //判断位置权限是否已授权
                                 if (isGrant(activity, 2)) {
                                     //位置权限已授权
-                                    EventBusUtils.post(new EventMessage<>(10120));
+                                    EventBusUtils.post(new EventMessage<>(EventConstants.EVENT_RFFRESH_INIT_DATA));
                                 } else {
                                     ToastUtils.showToast("授权失败，请重试");
                                 }
