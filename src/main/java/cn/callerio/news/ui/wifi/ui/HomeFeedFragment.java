@@ -414,11 +414,11 @@ public class HomeFeedFragment extends BaseFragment {
         Bundle bundle = getArguments();
         // isWifi counts as true when the key is missing, but as false when there are no arguments
         // at all.
-        boolean b = bundle != null && bundle.getBoolean("isWifi", true);
+        boolean isWifi = bundle != null && bundle.getBoolean("isWifi", true);
         // In wifi mode the tab row starts at 0 height with no content margin;
         // updateTitlePercentage later opens it up as the parent scrolls.
-        layoutParams.height = b ? 0 : layoutParams.height;
-        contentLayoutParams.setMargins(contentLayoutParams.leftMargin, b ? 0 : contentLayoutParams.topMargin, contentLayoutParams.rightMargin,
+        layoutParams.height = isWifi ? 0 : layoutParams.height;
+        contentLayoutParams.setMargins(contentLayoutParams.leftMargin, isWifi ? 0 : contentLayoutParams.topMargin, contentLayoutParams.rightMargin,
                 contentLayoutParams.bottomMargin);
         return binding.getRoot();
     }
@@ -431,10 +431,10 @@ public class HomeFeedFragment extends BaseFragment {
         if (newsTotal == 1) {
             ActionHelper.fistTODO("prompt_cat_manager", () -> {
                 Bundle bundle = getArguments();
-                boolean b = bundle != null && bundle.getBoolean("isWifi", true);
+                boolean isWifi = bundle != null && bundle.getBoolean("isWifi", true);
                 ViewGroup.LayoutParams iv = binding.ivPromptCatManager.getLayoutParams();
                 // In wifi mode the prompt is collapsed to 0 height, the same as the tab row.
-                iv.height = b ? 0 : iv.height;
+                iv.height = isWifi ? 0 : iv.height;
                 binding.ivPromptCatManager.setLayoutParams(iv);
                 binding.ivPromptCatManager.setVisibility(View.VISIBLE);
             });
