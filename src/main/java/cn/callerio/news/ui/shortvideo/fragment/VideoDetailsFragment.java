@@ -236,9 +236,9 @@ public class VideoDetailsFragment extends BaseDetailFragment implements View.OnC
         // Adds only whole seconds, only for a logged-in user, and only after onResume has stamped
         // mOnResumeTime. For example, 2500 ms adds 2 and 800 ms adds nothing. On first creation
         // initMyView runs before onResume, so this adds nothing then.
-        long l = System.currentTimeMillis() - mOnResumeTime;
-        if (mOnResumeTime > 0 && l / 1000 > 0 && MyApp.isLogin()) {
-            mTotalTime += l / 1000;
+        long elapsed = System.currentTimeMillis() - mOnResumeTime;
+        if (mOnResumeTime > 0 && elapsed / 1000 > 0 && MyApp.isLogin()) {
+            mTotalTime += elapsed / 1000;
         }
     }
 
