@@ -236,8 +236,8 @@ public class ArticleFeedAdapter extends QuickAdapterV2<Article> {
         this.mFeedSystemShareListener = mFeedSystemShareListener;
     }
 
-    public void setFling(boolean b) {
-        isFling = b;
+    public void setFling(boolean fling) {
+        isFling = fling;
     }
 
     public boolean isNeedRemoveAd = false;
