@@ -687,7 +687,7 @@ public class NewsTaskAdController {
     }
 
     public void showSlideHint() {
-        // Confirming shows the reward view at the same offset that scrollAdWebHelper uses.
+        // Confirming shows the reward view at the same offset that showVideoRewardDialog uses.
         new GiftRewardDialog(activity, new SizedDialog.DialogCallback() {
             @Override
             public void onConfirm() {
@@ -785,7 +785,7 @@ public class NewsTaskAdController {
     }
 
 
-    public void scrollAdWebHelper() {
+    public void showVideoRewardDialog() {
 
         videoRewardDialog.showAt(0, -80);
     }

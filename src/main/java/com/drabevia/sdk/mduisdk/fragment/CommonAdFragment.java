@@ -981,7 +981,7 @@ public class CommonAdFragment extends BaseFragment {
             @SensorsDataInstrumented
             @Override
             public void onClick(View view) {
-                taskHelper.scrollAdWebHelper();
+                taskHelper.showVideoRewardDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
