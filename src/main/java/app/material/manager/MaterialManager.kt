@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import ad.material.AdView
 import ad.material.MaterialRequestCallback
 import ad.material.slot.SlotConfig
-import ad.mob.loader.MaterialCacheLoader
+import ad.mob.loader.MaterialLoader
 import app.ad.sizes.AdLayoutSizes
 import app.util.MobLog
 import app.util.ThreadUtils
@@ -144,7 +144,7 @@ object MaterialManager {
         executorService.submit{
             val currentThread = Thread.currentThread()
             MobLog.debug(TAG, "请求物料广告: ${slot.slotId}, Thread: ${currentThread.name}")
-            MaterialCacheLoader(activity, slot.slotInfoList, object: MobResult<AdView> {
+            MaterialLoader(activity, slot.slotInfoList, object: MobResult<AdView> {
                 override fun requestSuccess(result: AdView) {
                     ThreadUtils.execute {
                         val currentThread = Thread.currentThread()
@@ -192,7 +192,7 @@ object MaterialManager {
 
     fun loadMaterial(activity: Activity?, slot: SlotConfig?, callback: MobResult<AdView>) {
         if (slot != null && slot.isValid() && activity != null) {
-            MaterialCacheLoader(activity, slot.slotInfoList, callback).load(when {
+            MaterialLoader(activity, slot.slotInfoList, callback).load(when {
                 slot.slotFromType == "Material_Article_Feed" -> AdLayoutSizes.screenWidth
                 slot.slotFromType == "Material_Lock_Feed" -> AdLayoutSizes.paddedWidth32
                 slot.slotFromType == "Material_Single_Ad" -> AdLayoutSizes.paddedWidth24
