@@ -17,6 +17,7 @@ import cn.callerio.news.config.AppCons;
 import cn.callerio.news.listener.OperatListener;
 import cn.callerio.news.model.ZqModel;
 import cn.callerio.news.model.login.AbLoginCallBack;
+import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.service.point.sensors.SensorsUtils;
 import cn.callerio.news.service.webview.WebViewAdFragment;
 import cn.callerio.news.service.webview.WebViewFragment;
@@ -81,7 +82,7 @@ public class MoreActivity extends MyActivity implements OperatListener {
             isFromSchemeData = true;
             String type = data.getQueryParameter("type");
             String content = data.getQueryParameter("content");
-            if (TextUtils.isEmpty(type) || TextUtils.isEmpty(content)) {
+            if (TextUtils.isEmpty(type) || TextUtils.isEmpty(content) || !ZQNetUtils.isYouthUrl(content)) {
                 finish();
                 return;
             }

@@ -92,6 +92,12 @@ public class PageHostTest {
         Intent next = AppHarness.nextStarted();
         assertNotNull(next);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+
+        // a page off the app's servers is not loaded either
+        MoreActivity outside = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("callerio://page?type=0&content=" + Uri.encode("https://elsewhere.example/page.html"))));
+        assertTrue(outside.isFinishing());
+        assertEquals(SplashActivity.class.getName(), AppHarness.nextStarted().getComponent().getClassName());
     }
 
     @Test
