@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -736,7 +737,12 @@ public class WebJSManager {
             try {
                 if (!TextUtils.isEmpty(browser_package) && !TextUtils.isEmpty(browser_activity)) {
                     if (WxApiHandler.appIsInstall(BaseApplication.getAppContext(), browser_package) && browser_package != null && browser_activity != null) {
-                        intent.setClassName(browser_package, browser_activity);
+                        // only an activity of that package that views this url
+                        for (ResolveInfo info : mAct.getPackageManager().queryIntentActivities(new Intent(intent).setPackage(browser_package), 0)) {
+                            if (browser_activity.equals(info.activityInfo.name)) {
+                                intent.setClassName(browser_package, browser_activity);
+                            }
+                        }
                     }
                 }
             } catch (Exception e) {

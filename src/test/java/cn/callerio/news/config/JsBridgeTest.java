@@ -2,11 +2,15 @@ package cn.callerio.news.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 
 import java.lang.reflect.Method;
 
@@ -15,12 +19,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.model.Article;
 import cn.callerio.news.service.webview.WebViewFragment;
+import cn.callerio.news.ui.debug.DebugWebViewActivity;
 import cn.callerio.news.ui.homearticle.articledetail.ContentCommonActivity;
 import cn.callerio.news.view.webview.jsbridge.SSWebView;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
@@ -93,5 +100,35 @@ public class JsBridgeTest {
         assertNotNull(started);
         assertEquals(ContentCommonActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("a1", ((Article) started.getParcelableExtra(ContentCommonActivity.EXTRA_ITEM)).id);
+    }
+
+    /** openSourceUrl type 2 opens the url in the browser the page names, and only in an activity that views it. */
+    @Test
+    public void openSourceUrlOpensOnlyABrowserOfTheUrl() throws Exception {
+        String url = AppHarness.backend().url() + "/h5/page.html?from=task";
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        PackageInfo browserPackage = new PackageInfo();
+        browserPackage.packageName = browser.getPackageName();
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(browserPackage);
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+        views.addCategory(Intent.CATEGORY_DEFAULT);
+        views.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, views);
+        AppHarness.dropStarted();
+        pageCalls("openSourceUrl", "{\"url\":\"" + url + "\",\"type\":2,\"browser_package\":\"com.example.browser\","
+                + "\"browser_activity\":\"com.example.browser.Main\"}", "");
+        Intent opened = AppHarness.nextStarted();
+        assertEquals(url, opened.getDataString());
+        assertEquals(browser, opened.getComponent());
+
+        // an activity of the app's own that views no such url is not started: the url goes to the system's choice
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        pageCalls("openSourceUrl", "{\"url\":\"" + url + "\",\"type\":2,\"browser_package\":\"" + app + "\","
+                + "\"browser_activity\":\"" + DebugWebViewActivity.class.getName() + "\"}", "");
+        opened = AppHarness.nextStarted();
+        assertEquals(url, opened.getDataString());
+        assertNull(opened.getComponent());
     }
 }
