@@ -8,6 +8,7 @@ import cn.callerio.news.listener.VideoListener
 import cn.callerio.news.model.CommonAdModel
 import cn.callerio.news.model.GameApiAd
 import cn.callerio.news.model.SpreadApp
+import cn.callerio.news.service.download.DownManager
 import cn.callerio.news.third.ad.reward.VideoFactory
 import cn.callerio.news.third.ad.reward.VideoLoadListener
 import cn.callerio.news.utils.AppUtil
@@ -77,7 +78,7 @@ class OpenApi(private var activity: FragmentActivity?, private var dwebview: DWe
     @JavascriptInterface
     fun openNewWebView(data: Any) {
         Logcat.t(TAG).log("openNewWebView: %s", data)
-        activity?.finish()
+        activity?.let { OpenWebViewActivity.newIntent(it, data.toString()) }
     }
 
     @JavascriptInterface
@@ -134,7 +135,7 @@ class OpenApi(private var activity: FragmentActivity?, private var dwebview: DWe
         }
 
         if (app != null) {
-            downloadApp(app)
+            DownManager.downApkFile(activity, app)
         } else ToastUtils.toast("参数错误 1002")
     }
 }

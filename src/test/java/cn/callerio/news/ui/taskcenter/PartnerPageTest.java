@@ -1,6 +1,7 @@
 package cn.callerio.news.ui.taskcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,9 @@ import com.google.gson.JsonParser;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
+import cn.callerio.news.model.SpreadApp;
 import cn.callerio.news.model.UserInfo;
+import cn.callerio.news.service.download.DownSerivce;
 import cn.callerio.news.service.webview.JSInterface;
 import cn.callerio.news.service.webview.WebViewAdFragment;
 import cn.callerio.news.service.webview.WebViewFragment;
@@ -90,6 +93,22 @@ public class PartnerPageTest {
         assertTrue(ret, ret.contains("\"code\":0"));
         String js = evaluated(web, "dscb1");
         assertTrue(js, js.contains("\"data\":0"));
+
+        // openNewWebView opens the given page in a new partner page, this one staying
+        String next = AppHarness.backend().url() + "/h5/page.html?next=1";
+        pageCalls(web, "openNewWebView", "{\"data\":\"" + next + "\"}");
+        Intent opened = AppHarness.nextStarted();
+        assertEquals(OpenWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(next, opened.getStringExtra(OpenWebViewActivity.URL));
+        assertFalse(activity.isFinishing());
+
+        // downloadApp hands the app to the download service
+        String apk = AppHarness.backend().url() + "/apk/partner.apk";
+        pageCalls(web, "downloadApp", "{\"data\":{\"url\":\"" + apk + "\",\"title\":\"Partner\"}}");
+        Intent[] started = new Intent[1];
+        assertTrue(AppHarness.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null));
+        assertEquals(DownSerivce.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(apk, ((SpreadApp) started[0].getParcelableExtra("app")).url);
 
         // an unknown method is refused; closeWebView closes the page
         assertTrue(pageCalls(web, "noSuchMethod", "{}").contains("-1"));
