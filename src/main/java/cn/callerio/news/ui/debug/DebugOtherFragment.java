@@ -210,13 +210,12 @@ public class DebugOtherFragment extends TitleBarFragment {
                         String url = editText.getText().toString();
                         if (!TextUtils.isEmpty(url)) {
                             // URLs that ZQNetUtils.isYouthUrl accepts open through
-                            // MyFragment.toWeb. Any other URL opens WebViewAdFragment, with the
-                            // URL passed under the AppCons.WEBVIEW_TITLE key.
+                            // MyFragment.toWeb. Any other URL opens WebViewAdFragment.
                             if (ZQNetUtils.isYouthUrl(url)) {
                                 MyFragment.toWeb(getActivity(), url);
                             } else {
                                 Bundle bundle = new Bundle();
-                                bundle.putString(AppCons.WEBVIEW_TITLE, url);
+                                bundle.putString("url", url);
                                 MoreActivity.toActivity(getActivity(), WebViewAdFragment.class, bundle);
                             }
                         }

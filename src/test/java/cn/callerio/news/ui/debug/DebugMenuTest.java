@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.network.ZQNetUtils;
+import cn.callerio.news.service.webview.WebViewAdFragment;
 import cn.callerio.news.ui.usercenter.fragment.SettingFragment;
 import com.component.common.core.control.preference.preference.PrefernceUtils;
 
@@ -71,5 +73,21 @@ public class DebugMenuTest {
         // after its cleanup the switch stores the preview server, which the app's calls then use
         assertTrue(AppHarness.await(() -> "http://preview.example".equals(ZQNetUtils.getServerUrl())));
         assertEquals("http://preview.example", PrefernceUtils.getString(71));
+    }
+
+    /** The debug page's "auto" web view opens a page off the app's servers in the ad web page, at that address. */
+    @Test
+    public void autoWebViewOpensAnOutsidePageAtItsAddress() {
+        MoreActivity other = AppHarness.launch(new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class)
+                .putExtra(MoreActivity.CLASS_TAG, DebugOtherFragment.class.getName()));
+        AppHarness.dropStarted();
+        other.findViewById(R.id.tv_web_normal_auto).performClick();
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        String url = "https://elsewhere.example/page.html";
+        ((EditText) shadowOf(input).getView()).setText(url);
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent page = AppHarness.nextStarted();
+        assertEquals(WebViewAdFragment.class.getName(), page.getStringExtra(MoreActivity.CLASS_TAG));
+        assertEquals(url, page.getStringExtra("url"));
     }
 }
