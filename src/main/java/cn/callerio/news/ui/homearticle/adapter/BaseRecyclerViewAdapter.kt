@@ -22,7 +22,7 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder> : Recycl
         val start = mList.size
         if (isNotNull(data)) {
             mList.add(data)
-            notifyItemChanged(start)
+            notifyItemInserted(start)
         }
     }
 
@@ -47,7 +47,7 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder> : Recycl
         val start = mList.size
         if (target.isNotEmpty()) {
             mList.addAll(target)
-            notifyItemChanged(start, mList.size - 1)
+            notifyItemRangeInserted(start, target.size)
         }
     }
 

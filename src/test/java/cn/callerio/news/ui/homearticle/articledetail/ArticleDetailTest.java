@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,9 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.R;
+import cn.callerio.news.model.Article;
+import cn.callerio.news.model.home.HotFeedBean;
 import cn.callerio.news.mob.TallDetailScreen;
 import cn.callerio.news.mob.viewHolder.ArticleDetailRecommendItemHolder;
 import cn.callerio.news.ui.homearticle.adapter.ArticleFeedAdapter;
+import cn.callerio.news.ui.homearticle.adapter.HotFeedAdapter;
+import cn.callerio.news.ui.homearticle.articledetail.local.ArticleDetailLocalAdapter;
 import cn.callerio.news.ui.homearticle.articledetail.holder.ArticleDetailsRedPackageHolder;
 import cn.callerio.news.ui.homearticle.articledetail.holder.ArticleDetailsShareHolder;
 
@@ -112,5 +118,39 @@ public class ArticleDetailTest extends TallDetailScreen {
                 return false;
             }
         }));
+    }
+
+    /** Rows appended to a list (the related list's loading row, the hot list's items) reach the list as inserted rows. */
+    @Test
+    public void appendedRowsAreInsertedIntoTheList() {
+        StringBuilder told = new StringBuilder();
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.append("changed ").append(start).append('+').append(count).append(';');
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                onItemRangeChanged(start, count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.append("inserted ").append(start).append('+').append(count).append(';');
+            }
+        };
+        ArticleDetailLocalAdapter related = new ArticleDetailLocalAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(new Article(), new Article())));
+        related.registerAdapterDataObserver(observer);
+        related.add(new Article(93));
+        assertEquals("inserted 2+1;", told.toString());
+
+        told.setLength(0);
+        HotFeedAdapter hot = new HotFeedAdapter();
+        hot.registerAdapterDataObserver(observer);
+        hot.addData(new HotFeedBean());
+        hot.addDatas(Arrays.asList(new HotFeedBean(), new HotFeedBean()));
+        assertEquals("inserted 0+1;inserted 1+2;", told.toString());
     }
 }

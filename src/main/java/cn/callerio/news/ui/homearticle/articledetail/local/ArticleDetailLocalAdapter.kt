@@ -86,7 +86,7 @@ class ArticleDetailLocalAdapter(context: Context, articleList: ArrayList<Article
         // The size before the add is the new item's index: with 3 items, the new one is at 3.
         val size = data.size
         data.add(elem)
-        notifyItemRangeChanged(size, 1)
+        notifyItemRangeInserted(size, 1)
     }
 
     override fun newConvert(holder: QuickViewHolder, item: Article?, position: Int) {
