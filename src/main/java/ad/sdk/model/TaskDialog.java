@@ -98,6 +98,8 @@ public class TaskDialog {
                     if (listener != null) {
                         listener.onConfirm();
                     }
+                    // onConfirm has run: the dismiss listener must not run it again
+                    dialog.setOnDismissListener(null);
                     dialog.cancel();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,5 +107,27 @@ public class TaskSdkInitTest {
         assertTrue(AppHarness.await(() -> "打开失败，请联系客服".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(AdManager.getInstance(app).isInitialized());
+    }
+
+    /** The SDK's notice dialog runs its confirm once when its button is tapped. */
+    @Test
+    public void noticeDialogConfirmsOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] confirms = new int[1];
+        TaskDialog notice = new TaskDialog(activity, "注意", "网络环境异常", new TaskDialog.Listener() {
+            @Override
+            public void onConfirm() {
+                confirms[0]++;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        notice.showDialog();
+        notice.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(notice.dialog.isShowing());
+        assertEquals(1, confirms[0]);
     }
 }
