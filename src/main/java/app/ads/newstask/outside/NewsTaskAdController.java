@@ -493,20 +493,16 @@ public class NewsTaskAdController {
         }
     }
 
-    /**
-     * This writes the same SplashAdManager fields as setSplashPlatforms. parseNewsVideoAdJson
-     * calls setNewsFeedIds after setSplashIds, so a newsfeedIds priority replaces the splash one.
-     */
     public final void setNewsFeedPlatforms(String priority, String platform) {
         switch (priority) {
             case "1":
-                SplashAdManager.csjAdType = platform;
+                NativeAdManager.csjType = platform;
                 break;
             case "2":
-                SplashAdManager.gdtAdType = platform;
+                NativeAdManager.gdtType = platform;
                 break;
             default:
-                SplashAdManager.ksAdType = platform;
+                NativeAdManager.ksType = platform;
                 break;
         }
     }
