@@ -82,15 +82,15 @@ public class DebugConfigFragment extends TitleBarFragment {
     }
 
     /**
-     * Logout and finishing every activity happen before killProcess ends this process; reordering
-     * them would skip them.
+     * Logout, finishing every activity, the relaunch and clearing the token happen before
+     * killProcess ends this process; nothing after it runs.
      */
     private void clearUserInfo() {
         //用户信息清空
         ZqModel.getLoginModel().logout();
         ActivityManager.finishActivities();
-        android.os.Process.killProcess(android.os.Process.myPid());
         SplashActivity.newInstance(mAct);
         TokenUtils.clear();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }
