@@ -180,7 +180,7 @@ class VideoListFragment : HomeBaseFragment(), ViewPager.OnPageChangeListener, Ho
     }
 
     fun initStatusBarForSystemWindows(color: Int, isSystemWindows: Boolean, isDarkFont: Boolean) {
-        initStatusBarForSystemWindows(color, isSystemWindows, isDarkFont)
+        initStatusBarForDarkFont(color, isSystemWindows, isDarkFont)
     }
 
     override fun isHomeFragment() = true
