@@ -151,7 +151,7 @@ class SplashAdActivity : AbsFullscreenActivity() {
         splashConfig.timeoutMillis = 3500
         splashConfig.interactionEnabled = limitClickArea
         splashConfig.heightPercent = resources.displayMetrics.widthPixels
-        splashConfig.heightPercent = splashHeight
+        splashConfig.widthPercent = splashHeight
         mobSplash?.load(splashConfig)
     }
 
