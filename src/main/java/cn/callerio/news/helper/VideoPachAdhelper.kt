@@ -197,8 +197,8 @@ class VideoPachAdhelper(private val activity: Activity?, var mParentVideo: Relat
 
     /**
      * The first tick fires at once and decrements before drawing, so a countdown of 5 first shows
-     * "04", then "03", and so on. Single digits get a leading zero, so 7 shows "07". Once the
-     * count reaches 0 or below, each tick runs call.
+     * "04", then "03", and so on. Single digits get a leading zero, so 7 shows "07". When the
+     * count reaches 0 the timer stops and call runs.
      */
     private fun initCount(tvTime: TextView?, count: AtomicInteger, call: Runnable?) {
         // Closing disposes the timer before running call, so no later tick can run call again.
@@ -225,6 +225,7 @@ class VideoPachAdhelper(private val activity: Activity?, var mParentVideo: Relat
                     )
                 }
                 if (count.get() <= 0) {
+                    mRecordSubscribe?.dispose()
                     call?.run()
                 }
             }, {
