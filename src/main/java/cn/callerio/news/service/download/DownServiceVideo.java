@@ -187,6 +187,8 @@ public class DownServiceVideo extends IntentService {
                         info.callBack.onError(e);
                     }
                 }
+                // A failed download may be asked for again.
+                httpHandlers.remove(app.id);
             }
 
             @Override
@@ -211,6 +213,7 @@ public class DownServiceVideo extends IntentService {
                         info.callBack.onCancel();
                     }
                 }
+                httpHandlers.remove(app.id);
             }
 
             @Override
