@@ -114,14 +114,14 @@ public class ActivityLifeCycle implements Application.ActivityLifecycleCallbacks
         Logcat.t(tag).d("onActivityStarted ->" + getActivityName(activity) + " " + foregroundActivityCount);
         //记录焦前后台变更时间
         if (foregroundActivityCount != 0 && isForegroundNow) {
-            // A start while already in foreground measures from the previous start. appStartTime
-            // is reset on every start.
+            // A start while already in foreground measures from the start that brought the app
+            // to the foreground.
             runTimeThisDay = System.currentTimeMillis() - appStartTime;
             lastCheckTime = System.currentTimeMillis();
         } else {
             willSwitchToForeground = true;
+            appStartTime = System.currentTimeMillis();
         }
-        appStartTime = System.currentTimeMillis();
 
         // The stop during a configuration change didn't decrement the count, so this start doesn't
         // increment it. That keeps the count balanced.
