@@ -22,7 +22,6 @@ import cn.callerio.news.R;
 import cn.callerio.news.base.MoreActivity;
 import cn.callerio.news.base.MyFragment;
 import cn.callerio.news.base.TitleBarFragment;
-import cn.callerio.news.config.AppCons;
 import cn.callerio.news.model.ApiError;
 import cn.callerio.news.network.ZQNetUtils;
 import cn.callerio.news.network.api.ApiService;
