@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -34,7 +33,6 @@ import java.util.List;
 
 import app.ad.reward.NativeAdManager;
 import app.ad.reward.SplashAdManager;
-import app.ads.newstask.outside.NewsTaskAdController;
 import cn.callerio.news.AppHarness;
 import cn.callerio.news.model.UserInfo;
 import com.drabevia.sdk.mduisdk.shouguan.MdJavaScriptInterface;
@@ -158,18 +156,18 @@ public class TaskPageAdsTest {
         assertEquals("", adEvents());
     }
 
-    /** The news task's newsfeedIds priority orders the native ads' platforms and leaves the splash's order as it was. */
+    /** The newsfeedIds priority of an entrance's settings orders the native ads' platforms and leaves the splash's order as it was. */
     @Test
-    public void newsFeedPriorityOrdersTheNativeAds() {
-        NewsTaskAdController controller = new NewsTaskAdController(Robolectric.buildActivity(Activity.class).setup().get(), null, null);
-        controller.setSplashIds("500105,110105,900105", "1,2,3");
-        controller.setNewsFeedIds("500104,110104,900104", "3,1,2");
+    public void newsFeedPriorityOrdersTheNativeAds() throws Exception {
+        openNewsTask(6);
         try {
             // the platform at priority 1 is tried first
-            assertEquals("GDT KS CSJ", NativeAdManager.csjType + " " + NativeAdManager.gdtType + " " + NativeAdManager.ksType);
+            assertTrue(AppHarness.await(() -> "GDT KS CSJ".equals(NativeAdManager.csjType + " " + NativeAdManager.gdtType + " " + NativeAdManager.ksType)));
             assertEquals("CSJ GDT KS", SplashAdManager.csjAdType + " " + SplashAdManager.gdtAdType + " " + SplashAdManager.ksAdType);
         } finally {
-            controller.setNewsFeedIds("500104,110104,900104", "1,2,3");
+            NativeAdManager.csjType = "CSJ";
+            NativeAdManager.gdtType = "GDT";
+            NativeAdManager.ksType = "KS";
         }
     }
 }
