@@ -152,7 +152,7 @@ class YlhMaterialAd: AdView {
     override val trackingUrls: ArrayList<String>?
         get() {
         // Returns null before a load and after destroy.
-        return adData?.imgList as ArrayList<String>?
+        return adData?.imgList?.let { ArrayList(it) }
     }
     override val ecpm: Int
         get() = R.drawable.youth_icon_ylh_logo

@@ -82,6 +82,11 @@ public class NativeAdTest extends TallDetailScreen {
 
         // Further down, the related list's own ad row (from the backend's data) shows through its platform.
         ArticleFeedAdapter rows = (ArticleFeedAdapter) related.getAdapter();
+        // Each ad row's picture list (what a group-picture card shows) reads from its platform's ad.
+        for (int i = 0; i < rows.getData().size(); i++) {
+            cn.callerio.news.model.Article a = rows.getData().get(i);
+            if (a.mobMaterial != null) assertNotNull(a.id, a.mobMaterial.getTrackingUrls());
+        }
         int[] at = {-1};
         assertTrue(AppHarness.await(() -> {
             for (int i = 0; i < rows.getData().size(); i++) if ("ad-related-1".equals(rows.getData().get(i).id)) at[0] = i;
