@@ -283,9 +283,12 @@ public class DownServiceVideo extends IntentService {
         downloadManager.enqueue(request, listener);
 
         // The sticky stream also delivers an event posted before this subscription. The listener
-        // is attached only when none is set and the url matches exactly, so the first match wins.
-        // Appending under the same id replaces the stored entry.
-        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class).subscribe(event -> {
+        // is attached only while this download is still the stored entry, none is set and the url
+        // matches exactly; the first match wins and ends the subscription.
+        RxStickyBus.getInstance().toObservableSticky(DownloadCallbackEnqueueEvent.class)
+                .filter(event -> info.callBack == null && app.url.equals(event.url) && httpHandlers.get(app.id) == info)
+                .take(1)
+                .subscribe(event -> {
             try {
                 if (info.callBack == null && app.url.equals(event.url)) {
                     info.callBack = event.okDownloadEnqueueListener;
