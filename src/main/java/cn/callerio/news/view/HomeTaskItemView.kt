@@ -103,7 +103,6 @@ class HomeTaskItemView(activity: Activity, navInfo: WeatherData.WeatherHomeNavIn
                                 startGuideAnim()
                                 if (countDownSubscribe?.isDisposed == false) {
                                     countDownSubscribe?.dispose()
-                                    iconAnimation?.cancel()
                                 }
                             }
                         }
